@@ -1,0 +1,8 @@
+package com.mivaro.error;
+
+public class SdkException extends Exception {
+
+	public SdkException(String message) {
+		super(message);
+	}
+}

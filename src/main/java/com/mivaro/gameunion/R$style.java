@@ -1,0 +1,42 @@
+package com.mivaro.gameunion;
+
+public final class R$style {
+    public static final int AnimationActivity = 2131230752;
+    public static final int AppBaseTheme = 2131230723;
+    public static final int AppTheme = 2131230725;
+    public static final int ContentOverlay = 2131230754;
+    public static final int CustomCheckboxTheme = 2131230749;
+    public static final int CustomTitleActivity = 2131230738;
+    public static final int CustomTitleActivityTitleBackground = 2131230740;
+    public static final int GuidDanceActivity = 2131230753;
+    public static final int ProgressBar_Mini = 2131230750;
+    public static final int QcsdkAppBaseTheme = 2131230721;
+    public static final int QcsdkAppTheme = 2131230722;
+    public static final int QcsdkETDefault = 2131230720;
+    public static final int RedStartRatingBar = 2131230751;
+    public static final int SplashOverlay = 2131230755;
+    public static final int TabActivity = 2131230724;
+    public static final int Theme_Default = 2131230726;
+    public static final int Theme_FullScreen = 2131230728;
+    public static final int Theme_NoTitle = 2131230727;
+    public static final int TranslucentCustomTitleActivity = 2131230739;
+    public static final int Transparent = 2131230730;
+    public static final int common_custom_dialog = 2131230733;
+    public static final int customDialog = 2131230741;
+    public static final int custom_dialog_bg = 2131230729;
+    public static final int custom_dialog_btn = 2131230744;
+    public static final int custom_dialog_msg = 2131230746;
+    public static final int custom_dialog_msg_margin = 2131230745;
+    public static final int custom_dialog_title = 2131230731;
+    public static final int custom_dialog_title_divider = 2131230732;
+    public static final int gameunion_listview = 2131230743;
+    public static final int gameuniondialog = 2131230734;
+    public static final int gameunionimageactivity = 2131230737;
+    public static final int goddess_dialog = 2131230736;
+    public static final int image_select_dialog = 2131230735;
+    public static final int menu_anim_style = 2131230756;
+    public static final int transparent_dialog = 2131230742;
+    public static final int transparent_translucence = 2131230747;
+    public static final int transparent_transparency = 2131230748;
+    public static final int transparent_user_check = 2131230757;
+}

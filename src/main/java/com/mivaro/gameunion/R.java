@@ -1,0 +1,5 @@
+package com.mivaro.gameunion;
+
+public final class R {
+
+}

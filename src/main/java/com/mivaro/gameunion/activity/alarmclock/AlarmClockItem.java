@@ -1,0 +1,15 @@
+package com.mivaro.gameunion.activity.alarmclock;
+
+import com.mivaro.gameunion.db.alarmclock.AlarmClockRecord;
+
+public final class AlarmClockItem {
+    public String groupKey;
+    public String note;
+    public String title;
+    public AlarmClockRecord record;
+    final AlarmClockAdapter owner;
+
+    public AlarmClockItem(AlarmClockAdapter alarmclockadapter) {
+        owner = alarmclockadapter;
+    }
+}

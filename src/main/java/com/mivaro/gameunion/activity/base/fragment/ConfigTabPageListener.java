@@ -1,0 +1,161 @@
+package com.mivaro.gameunion.activity.base.fragment;
+
+import android.graphics.Color;
+import android.support.v4.view.ViewPager;
+import android.support.v4.view.bb;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.TranslateAnimation;
+
+import com.mivaro.gameunion.R;
+import com.mivaro.gameunion.stats.StatsReporter;
+
+final class ConfigTabPageListener implements bb {
+	final ConfigurableTabFragmentAdapter adapter;
+	private boolean reportEnabled;
+
+	ConfigTabPageListener(ConfigurableTabFragmentAdapter adapter) {
+		this.adapter = adapter;
+		reportEnabled = true;
+	}
+
+	@Override
+	public final void a(int arg0, float arg1) {
+
+	}
+
+	@Override
+	public final void a(int arg0) {
+
+		if (adapter.tabMode == 2) {
+
+			switch (arg0) {
+			case 0:
+				adapter.firstTab.setTextColor(adapter.activity.getResources().getColor(R.color.blue));
+				adapter.secondTab.setTextColor(Color.parseColor("#FF7F8C8D"));
+				adapter.thirdTab.setTextColor(Color.parseColor("#FF7F8C8D"));
+
+				break;
+			case 1:
+				if (adapter.secondEnabled) {
+					adapter.firstTab.setTextColor(Color.parseColor("#FF7F8C8D"));
+					adapter.secondTab.setTextColor(adapter.activity.getResources().getColor(R.color.blue));
+					adapter.thirdTab.setTextColor(Color.parseColor("#FF7F8C8D"));
+				} else if (adapter.thirdEnabled) {
+					adapter.firstTab.setTextColor(Color.parseColor("#FF7F8C8D"));
+					adapter.secondTab.setTextColor(Color.parseColor("#FF7F8C8D"));
+					adapter.thirdTab.setTextColor(adapter.activity.getResources().getColor(R.color.blue));
+				}
+
+				break;
+			default:
+				break;
+			}
+		} else if (adapter.tabMode == 3) {
+
+			switch (arg0) {
+			case 0:
+				adapter.firstTab.setTextColor(adapter.activity.getResources().getColor(R.color.blue));
+				adapter.secondTab.setTextColor(Color.parseColor("#FF7F8C8D"));
+				adapter.thirdTab.setTextColor(Color.parseColor("#FF7F8C8D"));
+
+				break;
+			case 1:
+				adapter.firstTab.setTextColor(Color.parseColor("#FF7F8C8D"));
+				adapter.secondTab.setTextColor(adapter.activity.getResources().getColor(R.color.blue));
+				adapter.thirdTab.setTextColor(Color.parseColor("#FF7F8C8D"));
+				break;
+			case 2:
+				adapter.firstTab.setTextColor(Color.parseColor("#FF7F8C8D"));
+				adapter.secondTab.setTextColor(Color.parseColor("#FF7F8C8D"));
+				adapter.thirdTab.setTextColor(adapter.activity.getResources().getColor(R.color.blue));
+				break;
+			}
+		}
+
+		if (adapter.lastX == -999.9f) {
+			adapter.lastX = adapter.computeIndicatorX(0);
+		}
+		final int width = adapter.pager.getRight() - adapter.pager.getLeft();
+		float newX = adapter.computeIndicatorX(arg0);
+		setTabIndicatorTranslateAnimation(adapter.lastX, newX, 0, 0, 200L, adapter.indicator, width);
+		adapter.lastX = newX;
+
+	}
+
+	private void setTabIndicatorTranslateAnimation(float fromx, float tox, float fromy, float toy, long duration,
+			View centerBar, int width) {
+
+		// Half the indicator width, as a fraction of the pager width when positive.
+		float indicatorWidth = (centerBar.getRight() - centerBar.getLeft()) / 2.0f;
+		if (indicatorWidth > 0) {
+			indicatorWidth /= width;
+		}
+		fromx -= indicatorWidth;
+		tox -= indicatorWidth;
+
+		fromx += 0.0f;
+		tox += 0.0f;
+		fromy += 0.0f;
+		toy += 0.0f;
+		String result = "setTabIndicatorTranslateAnimation " + "fromX = " + fromx + " toX = " + tox + " fromY = "
+				+ fromy;
+
+
+		TranslateAnimation translateAnimation = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, fromx,
+				Animation.RELATIVE_TO_PARENT, tox, Animation.RELATIVE_TO_SELF, fromy, Animation.RELATIVE_TO_SELF, fromy);
+		translateAnimation.setDuration(duration);
+		translateAnimation.setFillAfter(true);
+		centerBar.startAnimation(translateAnimation);
+	}
+
+	@Override
+	public final void b(int arg0) {
+		switch (arg0) {
+		case ViewPager.SCROLL_STATE_DRAGGING:
+			reportEnabled = false;
+			int position = adapter.pager.getCurrentItem();
+			if (position == 1) {
+				if (adapter.tabMode == 2) {
+					if (!adapter.secondEnabled) {
+						adapter.statCode = "gue_100700_0";
+					} else {
+						adapter.statCode = "gue_100601_0";
+					}
+				} else {
+					adapter.statCode = "gue_100601_0";
+				}
+			} else if (position == 2) {
+				adapter.statCode = "gue_100700_0";
+			} else {
+				adapter.statCode = "gue_100600_0";
+			}
+			break;
+
+		case ViewPager.SCROLL_STATE_IDLE:
+
+			int currentPosition = adapter.pager.getCurrentItem();
+			// With the second tab hidden, page 1 is reported as the third tab.
+			if (adapter.tabMode == 2) {
+				if (!adapter.secondEnabled) {
+					if (currentPosition == 1) {
+						currentPosition++;
+					}
+				}
+			}
+			if (reportEnabled) {
+				StatsReporter.onEvent(adapter.statCode, "tPage|" + currentPosition);
+			}
+
+			ConfigurableTabFragmentAdapter.currentTab = adapter.pager.getCurrentItem();
+			break;
+
+		case ViewPager.SCROLL_STATE_SETTLING:
+
+			reportEnabled = true;
+
+			break;
+		}
+
+	}
+}

@@ -1,0 +1,259 @@
+package com.mivaro.gameunion.activity.detail;
+
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.Window;
+import android.widget.AbsListView;
+import android.widget.ImageButton;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.mivaro.gameunion.R;
+import com.mivaro.gameunion.activity.base.BaseAppDownLoadFragmentActivity;
+import com.mivaro.gameunion.activity.base.ListItemViewHolder;
+import com.mivaro.gameunion.activity.detail.adapter.AppItemHolderFactory;
+import com.mivaro.gameunion.common.http2.NetworkUtils;
+import com.mivaro.gameunion.common.util.ListUtil;
+import com.mivaro.gameunion.db.appdownload.AppDownloadDao;
+import com.mivaro.gameunion.service.downloadmgr.GameApp;
+import com.mivaro.gameunion.stats.StatsReporter;
+import com.mivaro.gameunion.applist.AppListCallback;
+import com.mivaro.gameunion.applist.AppListLoader;
+
+import java.util.List;
+
+/**
+ * Lists the games of one tag, page by page.
+ */
+public class GameDetailGameTagActivity extends BaseAppDownLoadFragmentActivity
+    implements AbsListView.OnScrollListener, AppListCallback{
+	private ImageButton backButton;
+	private ListView listView;
+	private View footerView;
+	private AppListLoader loader;
+	// Offset of the next page to request
+	private int offset = 0;
+	// Number of items currently in the adapter
+	private int loadedCount = 0;
+	private int pageSize = 20;
+	/**
+	 * Whether nothing has been loaded yet; an error then shows the reload view.
+	 */
+	private boolean firstLoad = true;
+	/**
+	 * Whether the server marked the last page.
+	 */
+	private boolean reachedEnd = false;
+	private int lastVisibleIndex = 0;
+
+	private String category;
+
+	AppItemHolderFactory adapter;
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+	    this.requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
+	    setContentView(2130903079);
+	    getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, 2130903051);
+		category = getIntent().getStringExtra("title_category");
+	    TextView title = (TextView) findViewById(R.id.title);
+	    title.setText(getString(2131165815, category));
+	    
+		listView = (ListView) findViewById(R.id.detail_game_tag_list);
+        footerView = getLayoutInflater().inflate(2130903300, null);
+        adapter = new AppItemHolderFactory(this);
+        listView.addFooterView(footerView);
+        if(adapter != null) {
+            listView.setAdapter(adapter);
+        }
+        listView.setOnScrollListener(this);
+        listView.setOnItemClickListener(new GameTagItemClickListener(this));
+        backButton = (ImageButton) findViewById(R.id.left_button);
+        backButton.setOnClickListener(new GameTagBackListener(this));
+        
+        showLoadingView();
+        listView.removeFooterView(footerView);
+        loader = new AppListLoader(this, 0, 20, category, null, this);
+        loader.execute();
+	}
+	
+    @Override
+    protected void onDestroy() {
+        if(loader != null && loader.getStatus() == AsyncTask.Status.RUNNING) {
+            loader.cancel(true);
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount,
+            int totalItemCount) {
+    	lastVisibleIndex = firstVisibleItem + visibleItemCount;
+    }
+
+    @Override
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
+        if(loader == null || loader.getStatus() != AsyncTask.Status.RUNNING) {
+            if(adapter != null && !ListUtil.isEmpty(adapter.getItems())) {
+                // Next page is requested once the last item is visible and scrolling has stopped
+                if(lastVisibleIndex == adapter.getItems().size() && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
+                    if(loadedCount < pageSize) {
+                        listView.removeFooterView(footerView);
+                    } else if (!NetworkUtils.checkNetworkOrTip(this)) {
+                        listView.removeFooterView(footerView);
+                    } else if (reachedEnd) {
+                        listView.removeFooterView(footerView);
+                    } else {
+                        listView.addFooterView(footerView);
+                        loader = new AppListLoader(this, offset, pageSize, category, null, this);
+                        loader.execute();
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    public final void onLoaded(final List appList) {
+    	
+        listView.removeFooterView(footerView);
+        if(appList != null && appList.size() != 0) {
+            hideAllView();
+            firstLoad = false;
+            offset += 20;
+            adapter.getItems().addAll(appList);
+            adapter.notifyDataSetChanged();
+            loadedCount = adapter.getCount();
+            if (loadedCount >= pageSize && appList.size() > 0) {
+                if(!TextUtils.isEmpty(((GameApp)appList.get(0)).getEndState())) {
+                	if(((GameApp)appList.get(0)).getEndState().equals("1")) {
+                		reachedEnd = true;
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    public final void onError() {
+        if(firstLoad) {
+            showReloadingView();
+        }
+        listView.removeFooterView(footerView);
+    }
+
+    private void refreshAppItem(ListView listView, GameApp currGameApp) {
+    	
+        if(currGameApp.isLocal() != 3) {
+            adapter.notifyDataSetChanged();
+        }
+        int relatedItemPosition = adapter.getItems().indexOf(currGameApp)
+                - listView.getFirstVisiblePosition();
+        View itemView = listView.getChildAt(relatedItemPosition);
+        if (itemView != null) {
+            if (currGameApp.isLocal() == 3) {
+                ListItemViewHolder holder = (ListItemViewHolder) itemView
+                        .getTag();
+                holder.speedView.setText(currGameApp.getDownSizeText());
+                holder.timeView.setText(currGameApp.getFileSizeText());
+                holder.statusView.setText(currGameApp.getSpeedText());
+                holder.progressBar.setProgress(currGameApp
+                        .getProgressPercent());
+            }
+        }
+    }
+    
+    @Override
+    protected void onReloadDataClick() {
+        showLoadingView();
+        loader = new AppListLoader(this, 0, pageSize, category, null, this);
+        loader.execute();
+    }
+
+    @Override
+    public void downLoadCallBack(GameApp currGameApp) {
+        List dataList = adapter.getItems();
+        if (dataList.contains(currGameApp)) {
+            if (currGameApp.isLocal() == 9) {
+                GameApp destApp = (GameApp) dataList.get(dataList.indexOf(currGameApp));
+                boolean downloaded = getLocalGames().games.contains(currGameApp);
+                if(downloaded) {
+                    destApp.setDownloadedSize(currGameApp.getDownloadedSize());
+                    if (currGameApp.getDownloadState() == 2
+                            || currGameApp.getDownloadState() == 3) {
+                        destApp.setIsLocal(-2);
+                    } else {
+                        destApp.setIsLocal(8);
+                    }
+                    destApp.setSavePath(currGameApp.getSavePath());
+                    destApp.setDownloadUrl(currGameApp.getDownloadUrl());
+                    destApp.setDownloadSpeed(currGameApp.getDownloadSpeed());
+                    destApp.setDownloadId(currGameApp.getDownloadId());
+                    destApp.setFileSize(currGameApp.getFileSize());
+                    destApp.setFileName(currGameApp.getFileName());
+                    destApp.setDownloadState(currGameApp.getDownloadState());
+                    dataList.set(dataList.indexOf(currGameApp), destApp);
+                } else {
+                    destApp.setDownloadedSize(0L);
+                    destApp.setIsLocal(currGameApp.isLocal());
+                    destApp.setSavePath(currGameApp.getSavePath());
+                    destApp.setDownloadUrl(currGameApp.getDownloadUrl());
+                    destApp.setDownloadSpeed(0L);
+                    destApp.setDownloadId(currGameApp.getDownloadId());
+                    destApp.setFileSize(currGameApp.getFileSize());
+                    destApp.setFileName(currGameApp.getFileName());
+                    destApp.setDownloadState(currGameApp.getDownloadState());
+                    dataList.set(dataList.indexOf(currGameApp), destApp);
+                }
+                refreshAppItem(listView, destApp);
+            } else {
+                GameApp destApp = (GameApp) dataList.get(dataList.indexOf(currGameApp));
+                destApp.setDownloadedSize(currGameApp.getDownloadedSize());
+                destApp.setIsLocal(currGameApp.isLocal());
+                destApp.setSavePath(currGameApp.getSavePath());
+                destApp.setDownloadUrl(currGameApp.getDownloadUrl());
+                destApp.setDownloadSpeed(currGameApp.getDownloadSpeed());
+                destApp.setDownloadId(currGameApp.getDownloadId());
+                destApp.setFileSize(currGameApp.getFileSize());
+                destApp.setFileName(currGameApp.getFileName());
+                destApp.setDownloadState(currGameApp.getDownloadState());
+                dataList.set(dataList.indexOf(currGameApp), destApp);
+                refreshAppItem(listView, destApp);
+            }
+        }
+    }
+
+    @Override
+    public void localAppInstalledChanged(GameApp packageApp, int action) {
+        List gameList = adapter.getItems();
+        if (gameList != null && gameList.contains(packageApp)) {
+            if (action == 2) {
+				// Installed: the state depends on whether a download record exists
+				if (AppDownloadDao.getDownloadedApps(this).contains(packageApp)) {
+					((GameApp) gameList.get(gameList.indexOf(packageApp)))
+							.setIsLocal(6);
+				} else {
+					((GameApp) gameList.get(gameList.indexOf(packageApp)))
+							.setIsLocal(9);
+					((GameApp) gameList.get(gameList.indexOf(packageApp)))
+							.setDownloadState(1);
+				}
+            } else {
+               ((GameApp)gameList.get(gameList.indexOf(packageApp))).setIsLocal(8);
+            }
+            adapter.notifyDataSetChanged();
+        }
+    }
+    
+    @Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if(keyCode == KeyEvent.KEYCODE_BACK) {
+			StatsReporter.reportEvent("gue_100703_0", "bBack");
+		}
+		return super.onKeyDown(keyCode, event);
+	}
+}

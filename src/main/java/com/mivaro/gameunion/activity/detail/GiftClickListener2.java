@@ -1,0 +1,35 @@
+package com.mivaro.gameunion.activity.detail;
+
+import android.view.View;
+
+import com.mivaro.gameunion.common.config.ApiUrls;
+import com.mivaro.gameunion.entity.GameDetailGiftEntity;
+import com.mivaro.gameunion.notificationbar.ActivityLauncher;
+import com.mivaro.gameunion.statistics.StatsReporter;
+
+import java.util.List;
+
+final class GiftClickListener2 implements View.OnClickListener {
+
+    final GameDetailFragment fragment;
+    final List gifts;
+
+    GiftClickListener2(GameDetailFragment gameDetailFragment,List list) {
+        this.fragment = gameDetailFragment;
+        this.gifts = list;
+    }
+
+    public final void onClick(View view) {
+        GameDetailGiftEntity entity = (GameDetailGiftEntity) view.getTag();
+        int index = 0;
+        for (int i = 0; i < gifts.size(); i++) {
+            if (((GameDetailGiftEntity) gifts.get(i)).getGiftId().equals(
+                    entity.getGiftId())) {
+                index = i;
+                break;
+            }
+        }
+        StatsReporter.reportEvent("gue_100600_0", "lGifts"+"|"+String.valueOf(index)+ "|"+ this.fragment.gameId);
+        ActivityLauncher.openUrl(this.fragment.getActivity(), ApiUrls.GIFT_DETAIL_URL + "giftid=" + entity.getGiftId());
+    }
+}

@@ -1,0 +1,22 @@
+package com.mivaro.gameunion.activity.detail;
+
+import android.view.View;
+
+import com.mivaro.gameunion.notificationbar.ActivityLauncher;
+import com.mivaro.gameunion.statistics.StatsReporter;
+
+final class RefClickListener2 implements View.OnClickListener {
+
+    final GameDetailFragment fragment;
+
+    RefClickListener2(GameDetailFragment gameDetailFragment) {
+        this.fragment = gameDetailFragment;
+    }
+
+    public final void onClick(View view) {
+        String url = (String) view.getTag();
+        StatsReporter.reportEvent("gue_100600_0", "lRef"+"|"+String.valueOf(2)+ "|"+ fragment.gameId +"|"+url);
+        ActivityLauncher.openWebPage(fragment.getActivity(), "", url, false);
+    }
+
+}

@@ -1,0 +1,31 @@
+package com.mivaro.gameunion.activity.detail;
+
+import android.view.View;
+
+import com.mivaro.gameunion.activity.base.fragment.ConfigurableTabFragmentAdapter;
+import com.mivaro.gameunion.stats.StatsReporter;
+
+final class ReviewClickListener2 implements View.OnClickListener {
+
+    final GameDetailActivity activity;
+
+    @Override
+    public void onClick(View view) {
+        String statXpath = "";
+        if (ConfigurableTabFragmentAdapter.currentTab == 1) {
+            if (activity.pageType == 2) {
+                statXpath = "";
+            } else {
+                statXpath = "";
+            }
+        } else if (ConfigurableTabFragmentAdapter.currentTab == 2) {
+            statXpath = "";
+        }
+        StatsReporter.report(statXpath, "");
+        this.activity.finishWithNotification();
+    }
+
+    ReviewClickListener2(GameDetailActivity activity) {
+        this.activity = activity;
+    }
+}

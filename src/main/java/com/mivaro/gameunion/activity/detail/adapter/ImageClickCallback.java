@@ -1,0 +1,5 @@
+package com.mivaro.gameunion.activity.detail.adapter;
+
+public interface ImageClickCallback {
+    public abstract void onImageClick();
+}

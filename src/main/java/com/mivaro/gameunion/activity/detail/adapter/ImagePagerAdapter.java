@@ -1,0 +1,56 @@
+package com.mivaro.gameunion.activity.detail.adapter;
+
+import android.content.Context;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import com.a.a.b.d_2;
+import com.a.a.c.a_2;
+import com.mivaro.gameunion.R;
+import com.mivaro.gameunion.view.netimageview.GameDetailBigImage;
+
+import java.util.List;
+
+public final class ImagePagerAdapter  extends PagerAdapter {
+
+    private List images = null;
+    private d_2 displayOptions;
+    private Context context;
+    ImageClickCallback clickCallback;
+
+    public ImagePagerAdapter(Context context, ImageClickCallback clickCallback, List images) {
+        this.displayOptions = a_2.a(R.drawable.game_detail_image_bg, R.drawable.game_detail_image_bg, R.drawable.game_detail_image_bg);
+        this.images = images;
+        this.context = context;
+        this.clickCallback = clickCallback;
+    }
+
+    @Override
+    public final void notifyDataSetChanged() {
+    }
+
+    @Override
+    public final int getCount() {
+        return 0 + this.images.size();
+    }
+
+    @Override
+    public final Object instantiateItem(View view, int position) {
+        RelativeLayout relativeLayout = (RelativeLayout) LayoutInflater.from(this.context).inflate(R.layout.game_detail_image_item, null);
+        GameDetailBigImage netImageView = (GameDetailBigImage) relativeLayout.findViewById(R.id.mIvImage);
+        a_2.b((String) this.images.get(position), netImageView, this.displayOptions);
+        ((ViewPager) view).addView(relativeLayout, 0);
+
+        relativeLayout.setOnClickListener(new ImagePagerClickListener(this));
+
+        return relativeLayout;
+    }
+
+    @Override
+    public final boolean isViewFromObject(View view, Object obj) {
+        return view == obj;
+    }
+}

@@ -1,0 +1,30 @@
+package com.mivaro.gameunion.activity.discovery.gamegoddess.headimage;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+final class ResultClickListener implements View.OnClickListener {
+
+	ResultClickListener(ShowBigHeadImageActivity that) {
+
+		this.activity = that;
+
+	}
+
+	@Override
+	public final void onClick(View v) {
+
+		Intent it = new Intent();
+		Bundle bundle = new Bundle();
+		it.putExtra("head_feeds", activity.feeds);
+		it.putExtras(bundle);
+		activity.setResult(Activity.RESULT_OK, it);
+		activity.finish();
+
+	}
+
+	private final ShowBigHeadImageActivity activity;
+
+}

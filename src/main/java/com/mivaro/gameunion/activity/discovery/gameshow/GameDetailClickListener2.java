@@ -1,0 +1,29 @@
+package com.mivaro.gameunion.activity.discovery.gameshow;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.mivaro.gameunion.stats.StatsReporter;
+
+final class GameDetailClickListener2 implements View.OnClickListener {
+    final MyCareListItem item;
+
+    GameDetailClickListener2(MyCareListItem item) {
+        this.item = item;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        StatsReporter.report("",
+                this.item.position + "" + this.item.praiseCountText.getText() + ""
+                        + this.item.feed.game.getStatId());
+
+        Intent intent = new Intent(this.item.context,
+                GameShowGameDetailActivity.class);
+        intent.putExtra("soft_id", this.item.feed.game.getSoftId());
+        // 游戏名
+        intent.putExtra("gamename", this.item.feed.game.getGameName());
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        item.context.startActivity(intent);
+    }
+}

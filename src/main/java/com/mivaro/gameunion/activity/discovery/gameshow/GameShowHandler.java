@@ -1,0 +1,58 @@
+package com.mivaro.gameunion.activity.discovery.gameshow;
+
+import android.os.Handler;
+import android.os.Message;
+import android.text.TextUtils;
+
+import com.mivaro.gameunion.common.util.ToastUtil;
+
+final class GameShowHandler extends Handler
+{
+    
+    final GameShowMeShowActivity activity;
+
+    GameShowHandler(GameShowMeShowActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void handleMessage(Message message)
+    {
+        if(message.what == 1)
+        {
+            if(activity.imageView != null && activity.pendingBitmap != null)
+            {
+                activity.imageView.setImageBitmap(activity.pendingBitmap);
+                if(activity.imageBitmap != null && !activity.imageBitmap.isRecycled())
+                {
+                    activity.imageBitmap.recycle();
+                    activity.imageBitmap = null;
+                }
+                activity.imageBitmap = activity.pendingBitmap;
+            }
+        } else
+        if(message.what == 101)
+        {
+            activity.finish();
+        } else
+        if(message.what == 102)
+        {
+            activity.progressContainer.setVisibility(4);
+            String s = (String)message.obj;
+            if(!TextUtils.isEmpty(s))
+                ToastUtil.show(GameShowMeShowActivity.appContext, s);
+            activity.countView.setText("");
+            GameShowMeShowActivity.resetState(activity);
+            activity.progressContainer.setVisibility(4);
+        } else
+        if(message.what == 103)
+        {
+            activity.countView.setText(GameShowMeShowActivity.appContext.getString(2131165671));
+            activity.countView.setEnabled(false);
+            activity.countView.setClickable(false);
+            activity.busy = true;
+        }
+        super.handleMessage(message);
+    }
+}

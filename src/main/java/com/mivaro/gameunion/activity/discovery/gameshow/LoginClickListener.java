@@ -1,0 +1,23 @@
+package com.mivaro.gameunion.activity.discovery.gameshow;
+
+import android.view.View;
+
+import com.mivaro.gameunion.activity.login.LoginManager;
+
+final class LoginClickListener
+    implements android.view.View.OnClickListener
+{
+
+    final GameShowListFragment2 fragment;
+
+    LoginClickListener(GameShowListFragment2 fragment)
+    {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View view)
+    {
+        LoginManager.showLogin();
+    }
+}

@@ -1,0 +1,34 @@
+package com.mivaro.gameunion.activity.discovery.gameshow;
+
+import android.view.View;
+
+import com.mivaro.gameunion.activity.login.LoginManager;
+import com.mivaro.gameunion.common.util.ToastUtil;
+import com.mivaro.gameunion.db.localgame.LocalGameDao;
+
+final class PublishClickListener2 implements android.view.View.OnClickListener
+{
+
+    final GameShowMeShowActivity activity;
+
+    PublishClickListener2(GameShowMeShowActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view)
+    {
+        if(!LoginManager.isLoggedIn())
+        {
+            LoginManager.showLogin();
+        } else
+        if(!activity.busy)
+        {
+            if(LocalGameDao.getLocalGames(activity.getApplicationContext()).apps.size() == 0)
+                ToastUtil.show(activity.getApplicationContext(), GameShowMeShowActivity.appContext.getString(2131165672));
+            else
+                activity.publish();
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.mivaro.gameunion.activity.discovery.gameshow.gameimage;
+
+import android.view.View;
+
+import com.mivaro.gameunion.notificationbar.ActivityLauncher;
+
+final class ContentClickListener implements View.OnClickListener {
+
+    final ShowBigGameImagesActivity activity;
+
+    ContentClickListener(ShowBigGameImagesActivity a) {
+        activity = a;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        ActivityLauncher.openPersonalHomePage(activity, activity.currentFeed.user.userId, activity.currentFeed.user.nickname);
+    }
+}

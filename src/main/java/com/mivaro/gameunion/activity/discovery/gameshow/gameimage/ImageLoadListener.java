@@ -1,0 +1,61 @@
+package com.mivaro.gameunion.activity.discovery.gameshow.gameimage;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+import com.a.a.b.f_2;
+import com.mivaro.gameunion.R;
+
+import java.io.File;
+
+final class ImageLoadListener implements com.a.a.b.f.a_2 {
+    final GameImagePagerAdapter adapter;
+    final int position;
+
+    ImageLoadListener(GameImagePagerAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public final void a(View view) {
+        ImageViewHolder holder = (ImageViewHolder) view.getTag();
+        if (holder != null) {
+            holder.progressBar.setVisibility(View.VISIBLE);
+            holder.placeholderView.setVisibility(View.VISIBLE);
+            holder.photoView.setVisibility(View.GONE);
+            holder.retryView.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public final void a(String uri, View view) {
+        ImageViewHolder holder = (ImageViewHolder) view.getTag();
+        if (holder != null) {
+            holder.retryView.setVisibility(View.VISIBLE);
+            holder.placeholderView.setVisibility(View.GONE);
+            holder.progressBar.setVisibility(View.GONE);
+            holder.photoView.setVisibility(View.GONE);
+            holder.retryView.setTag(R.id.iv_holder, holder);
+            holder.retryView.setTag(R.id.iv_uri, uri);
+        }
+    }
+
+    @Override
+    public final void a(String uri, View view, Bitmap bitmap) {
+        File file = f_2.a().c().a(uri);
+        if (file != null) {
+            String imagePath = file.getAbsolutePath();
+            adapter.imagePaths.put(String.valueOf(position), imagePath);
+        }
+
+        ImageViewHolder holder = (ImageViewHolder) view.getTag();
+        if (holder != null) {
+            bitmap = GameImagePagerAdapter.rotateIfLandscape(bitmap);
+            holder.photoView.setVisibility(View.VISIBLE);
+            holder.photoView.setImageBitmap(bitmap);
+            holder.photoView.getViewTreeObserver().addOnGlobalLayoutListener(
+                    new ScaleLayoutListener(this, holder, bitmap));
+        }
+    }
+}

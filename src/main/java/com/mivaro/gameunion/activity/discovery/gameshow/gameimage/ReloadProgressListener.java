@@ -1,0 +1,21 @@
+package com.mivaro.gameunion.activity.discovery.gameshow.gameimage;
+
+import android.view.View;
+
+final class ReloadProgressListener implements com.a.a.b.f.b {
+    final ReloadClickListener clickListener;
+
+    ReloadProgressListener(ReloadClickListener clickListener) {
+        this.clickListener = clickListener;
+    }
+
+    @Override
+    public final void a(View view, int current, int total) {
+        ImageViewHolder holder = (ImageViewHolder) view.getTag();
+        if (holder != null && current != 0 && total != 0) {
+            int progress = (int) (100L * current / total);
+            progress = Math.min(99, progress);
+            holder.progressBar.setProgress(progress);
+        }
+    }
+}

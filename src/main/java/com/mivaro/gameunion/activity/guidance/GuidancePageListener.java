@@ -1,0 +1,36 @@
+package com.mivaro.gameunion.activity.guidance;
+
+import android.support.v4.view.bb;
+
+import com.mivaro.gameunion.R;
+
+/**
+ * @title GuidancePageListener
+ * @package com.mivaro.gameunion.activity.guidance
+ */
+final class GuidancePageListener implements bb {
+    final GuidanceActivity activity;
+
+    GuidancePageListener(GuidanceActivity guidanceActivity) {
+        activity = guidanceActivity;
+    }
+
+    @Override
+    public final void b(int state) {
+
+    }
+
+    @Override
+    public final void a(int position, float offset) {
+    }
+
+    @Override
+    public final void a(int position) {
+        for (int i = 0; i < activity.dots.length; i++) {
+            activity.dots[position].setBackgroundResource(R.drawable.account_guidance_dot_white);
+            if (position != i) {
+                activity.dots[i].setBackgroundResource(R.drawable.account_guidance_dot_grey);
+            }
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package com.mivaro.gameunion.activity.message.friendchat;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.mivaro.gameunion.entity.FriendChatEntity;
+
+/**
+ * 消息处理器
+ * 
+ */
+final class ChatHandler extends Handler {
+
+    final FriendChatActivity activity;
+
+    ChatHandler(FriendChatActivity messageChatActivity) {
+        this.activity = messageChatActivity;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        if (msg.what == 1) {
+            FriendChatEntity messageData = (FriendChatEntity) msg.obj;
+            FriendChatActivity.access$2600(activity, messageData);
+        } else if (msg.what == 2) {
+            FriendChatActivity.access$3100(activity);
+        } else if (msg.what == 3) {
+            FriendChatActivity.access$3200(activity);
+        } else if (msg.what == 4) {
+            FriendChatActivity.access$2700(activity, (String) msg.obj);
+        } else if (msg.what == 5) {
+            FriendChatActivity.access$2800(activity, (String) msg.obj,
+                    msg.arg1);
+        } else if (msg.what == 6) {
+            activity.finish();
+        }
+        super.handleMessage(msg);
+    }
+
+}

@@ -1,0 +1,8 @@
+package com.mivaro.gameunion.activity.message.friendchat;
+
+import android.annotation.SuppressLint;
+
+@SuppressLint("HandlerLeak")
+public class TransparentFriendChatActivity extends FriendChatActivity {
+
+}

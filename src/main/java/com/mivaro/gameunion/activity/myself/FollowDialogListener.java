@@ -1,0 +1,52 @@
+package com.mivaro.gameunion.activity.myself;
+
+import com.mivaro.gameunion.preference.AccountHelper;
+import com.mivaro.gameunion.activity.login.LoginManager;
+import com.mivaro.gameunion.statistics.StatsReporter;
+import com.mivaro.gameunion.view.DialogCallback;
+
+final class FollowDialogListener implements DialogCallback {
+	final FollowClickListener followClickListener;
+
+	FollowDialogListener(FollowClickListener followClickListener) {
+		this.followClickListener = followClickListener;
+	}
+
+	@Override
+	public final void onNeutral() {
+		AccountHelper.goToBind(followClickListener.activity);
+	}
+
+	@Override
+	public final void onNegative() {
+	}
+
+	@Override
+	public final void onPositive() {
+		int relShip = 0;
+		switch (followClickListener.activity.userInfo.relation) {
+		case 2:
+			relShip = 1;
+			break;
+		case 3:
+			relShip = 2;
+			break;
+
+		case 0:
+			relShip = 0;
+			break;
+
+		case 1:
+			relShip = 0;
+			break;
+		}
+		String reportType = "bFollow|" + relShip
+				+ "|"
+				+ (LoginManager.getUserInfo().getGender() - 1)
+				+ "|"
+				+ (followClickListener.activity.userInfo.getGender() - 1);
+		StatsReporter.report("gue_400600_1", reportType);
+		PersionalHomePageActivity.toggleFollow(followClickListener.activity);
+	}
+
+}

@@ -1,0 +1,36 @@
+package com.mivaro.gameunion.activity.myself;
+
+import com.mivaro.gameunion.view.ConfirmDialog;
+import com.mivaro.gameunion.view.DialogCallback;
+
+final class SelfUpdateForceListener implements DialogCallback
+{
+	final SelfUpdateDialogActivity activity;
+	final ConfirmDialog dialog;
+	
+	SelfUpdateForceListener( SelfUpdateDialogActivity activity, ConfirmDialog dialog )
+	{
+		this.activity = activity;
+		this.dialog = dialog;
+	}
+	
+	@Override
+	public final void onPositive()
+	{
+		activity.startUpdate();
+		dialog.cancel();
+		activity.finish();
+	}
+	
+	@Override
+	public final void onNegative()
+	{
+		;
+	}
+	
+	@Override
+	public final void onNeutral()
+	{
+		;
+	}
+}

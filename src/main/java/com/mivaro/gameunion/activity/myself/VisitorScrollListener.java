@@ -1,0 +1,43 @@
+package com.mivaro.gameunion.activity.myself;
+
+import android.widget.AbsListView;
+
+import com.mivaro.gameunion.activity.myself.cares.CaresAdapter2;
+import com.mivaro.gameunion.activity.myself.cares.ScrollLoadListener;
+
+final class VisitorScrollListener extends ScrollLoadListener
+{
+	final LatestVisitorActivity activity;
+	
+	VisitorScrollListener( LatestVisitorActivity activity, CaresAdapter2 adatper )
+	{
+		super( adatper );
+		this.activity = activity;
+	}
+	
+	@Override
+	public final void onScroll( AbsListView view, int firstVisibleItem,
+			int visibleItemCount, int totalItemCount )
+	{
+		super.onScroll( view, firstVisibleItem, visibleItemCount, totalItemCount );
+	}
+	
+	@Override
+	public final void onScrollStateChanged( AbsListView view, int scrollState )
+	{
+		super.onScrollStateChanged( view, scrollState );
+	}
+	
+	@Override
+	protected final void onLoadNextPage()
+	{
+		String tag = "start to load next page.  ---- mIsLoading" + activity.isLoading +
+				"  totolCount:" + activity.totalCount + "   hasMore:" + activity.hasMore + "   start:" +
+				activity.start;
+		
+		if( !activity.isLoading && !activity.isLoading && activity.hasMore )
+		{
+			activity.loadData( activity.start );
+		}
+	}
+}

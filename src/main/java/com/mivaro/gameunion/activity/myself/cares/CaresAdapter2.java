@@ -1,0 +1,13 @@
+package com.mivaro.gameunion.activity.myself.cares;
+
+import android.widget.BaseAdapter;
+
+/**
+ * 接收列表滚动状态回调的适配器
+ */
+public abstract class CaresAdapter2 extends BaseAdapter {
+
+    public abstract void onScrolling();
+
+    public abstract void onScrollIdle();
+}

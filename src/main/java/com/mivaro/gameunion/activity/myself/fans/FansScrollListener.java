@@ -1,0 +1,45 @@
+package com.mivaro.gameunion.activity.myself.fans;
+
+import android.widget.AbsListView;
+
+import com.mivaro.gameunion.activity.myself.cares.CaresAdapter2;
+import com.mivaro.gameunion.activity.myself.cares.ScrollLoadListener;
+
+final class FansScrollListener extends ScrollLoadListener {
+    final FansActivity activity;
+
+    FansScrollListener(FansActivity actvity, CaresAdapter2 listener) {
+        super(listener);
+        this.activity = actvity;
+    }
+
+    @Override
+    public final void onScroll(AbsListView view, int firstVisibleItem,
+                               int visibleItemCount, int totalItemCount) {
+        super.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
+    }
+
+    @Override
+    public final void onScrollStateChanged(AbsListView view, int scrollState) {
+        super.onScrollStateChanged(view, scrollState);
+        if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL) {
+            activity.tipShown = true;
+        }
+        if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
+            activity.tipShown = false;
+            activity.updateTip();
+        }
+    }
+
+    @Override
+    protected final void onLoadNextPage() {
+        String log = "start to load next page."
+                + "  ---- mIsLoading" + activity.isLoading + "  totolCount:"
+                + activity.totalCount + "   hasMore:" + activity.hasMore
+                + "   start:" + activity.startIndex;
+
+        if (!activity.isLoading && !activity.isLoading && activity.hasMore) {
+            activity.loadNextPage(activity.startIndex, activity.keyword);
+        }
+    }
+}

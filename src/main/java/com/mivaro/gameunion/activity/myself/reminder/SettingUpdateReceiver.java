@@ -1,0 +1,20 @@
+package com.mivaro.gameunion.activity.myself.reminder;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+final class SettingUpdateReceiver extends BroadcastReceiver {
+
+	final ReminderManager owner;
+	
+	SettingUpdateReceiver(ReminderManager manager) {
+		owner = manager;
+	}
+
+	@Override
+	public final void onReceive(Context context, Intent intent) {
+		if (intent != null)
+			owner.refresh();
+	}
+}

@@ -1,0 +1,26 @@
+package com.mivaro.gameunion.activity.myself.userinfopage;
+
+import com.mivaro.gameunion.activity.login.LoginResultCallback2;
+import com.mivaro.gameunion.entity.UserInfoEntity;
+
+/**
+ * 个人资料请求完成时回调
+ */
+final class InfoLoadCallback implements LoginResultCallback2 {
+    final UserInfoPageActivity activity;
+
+    InfoLoadCallback(UserInfoPageActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onLoginResult(int errno, String errmsg, String rawJson, UserInfoEntity userInfo) {
+        if (null != userInfo) {
+            activity.hideAllView();
+            activity.userInfo = userInfo;
+            activity.updateViews();
+        } else {
+            activity.showReloadingView();
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.mivaro.gameunion.activity.myself.userinfopage;
+
+import android.view.inputmethod.InputMethodManager;
+
+import com.mivaro.gameunion.view.ConfirmDialog;
+
+import java.util.TimerTask;
+
+final class NicknameKeyboardTask extends TimerTask {
+
+    NicknameKeyboardTask(UserInfoPageActivity activity, ConfirmDialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void run() {
+        InputMethodManager inputManager = (InputMethodManager) dialog
+                .getSingleLineInput().getContext().getSystemService("input_method");
+        inputManager.showSoftInput(dialog.getSingleLineInput(), 0);
+    }
+
+    final ConfirmDialog dialog;
+    final UserInfoPageActivity activity;
+}

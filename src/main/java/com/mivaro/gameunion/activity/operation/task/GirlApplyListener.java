@@ -1,0 +1,7 @@
+package com.mivaro.gameunion.activity.operation.task;
+
+public interface GirlApplyListener {
+    void onShowGirlApplyDownloadFinsh(String result);
+
+    void onShowGirlError();
+}

@@ -1,0 +1,23 @@
+package com.mivaro.gameunion.activity.search;
+
+import android.view.View;
+
+final class ClearHistoryClickListener implements View.OnClickListener {
+    final SearchActivity activity;
+
+    ClearHistoryClickListener(SearchActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        this.activity.resultAdapter.getData().clear();
+        this.activity.resultAdapter.notifyDataSetChanged();
+        this.activity.searchInput.setText("");
+        this.activity.suggestionList.clear();
+        this.activity.suggestionContainer.setVisibility(0);
+        this.activity.suggestionAdapter.setData(this.activity.suggestionList);
+        this.activity.hideBottomLoading();
+        SearchActivity.access$3500(this.activity);
+    }
+}

@@ -1,0 +1,11 @@
+package com.mivaro.gameunion.activity.search;
+
+public interface SearchPageView {
+    void reset();
+
+    void setData(SearchQueryData searchQueryData);
+
+    void doSearch(String str, String str2);
+
+    SearchQueryData getData();
+}

@@ -1,0 +1,21 @@
+package com.mivaro.gameunion.activity.tab.category;
+
+import android.view.View;
+
+import com.mivaro.gameunion.common.config.ApiUrls;
+import com.mivaro.gameunion.notificationbar.ActivityLauncher;
+import com.mivaro.gameunion.stats.StatsReporter;
+
+final class CategoryFirstClickListener implements View.OnClickListener {
+    final TabCategoryActivity activity;
+
+    CategoryFirstClickListener(TabCategoryActivity categoryactivity) {
+        activity = categoryactivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        StatsReporter.report("", "");
+        ActivityLauncher.openBaseDownload(activity, activity.getResources().getString(0x7f0702d1), ApiUrls.LIST_V2_JINGPIN_URL, "");
+    }
+}

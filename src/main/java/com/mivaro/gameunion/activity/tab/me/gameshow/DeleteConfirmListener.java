@@ -1,0 +1,60 @@
+package com.mivaro.gameunion.activity.tab.me.gameshow;
+
+import android.text.TextUtils;
+
+import com.mivaro.gameunion.common.config.UrlConfig;
+import com.mivaro.gameunion.common.http.HttpUtils;
+import com.mivaro.gameunion.common.http2.NetworkUtils;
+import com.mivaro.gameunion.view.ConfirmDialog;
+import com.mivaro.gameunion.view.DialogCallback;
+
+import java.util.HashMap;
+import java.util.Map;
+
+final class DeleteConfirmListener implements DialogCallback {
+    final DeleteClickListener clickHolder;
+    final ConfirmDialog dialog;
+
+    DeleteConfirmListener(DeleteClickListener clickHolder, ConfirmDialog dialog) {
+        super();
+        this.clickHolder = clickHolder;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onConfirm() {
+        if (NetworkUtils.checkNetworkOrTip(clickHolder.holder.adapter.context)) {
+            String msg = "Request delete start[qid="
+                    + clickHolder.holder.adapter.qid
+                    + ",feedid="
+                    + clickHolder.holder.item.feedId
+                    + "]";
+            clickHolder.holder.adapter.setLoading(true);
+            boolean send = true;
+            FeedRequestTask feedTask = new FeedRequestTask(clickHolder.holder.adapter.context, new DeleteResponseHandler(this));
+            String feedId = clickHolder.holder.item.feedId;
+            if (TextUtils.isEmpty(feedId)) {
+                send = false;
+            } else {
+                feedTask.feedId = feedId;
+                Map map = new HashMap();
+                map.put("feedid", feedId);
+                HttpUtils.request(feedTask.context, UrlConfig.gameShowDeleteUrl, map, feedTask);
+            }
+            if (!send) {
+                clickHolder.holder.adapter.setLoading(false);
+            }
+        }
+    }
+
+    @Override
+    public final void onCancel() {
+        dialog.cancel();
+    }
+
+    @Override
+    public final void onClose() {
+
+    }
+
+}

@@ -1,0 +1,237 @@
+package com.mivaro.gameunion.activity.tab.rankinglist.fragment;
+
+import android.os.AsyncTask;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.FrameLayout;
+import android.widget.ListView;
+
+import com.mivaro.gameunion.R;
+import com.mivaro.gameunion.activity.base.BaseAppDownLoadFragment;
+import com.mivaro.gameunion.activity.base.ListItemViewHolder;
+import com.mivaro.gameunion.activity.tab.rankinglist.adapter.RankingListAdapter;
+import com.mivaro.gameunion.common.http2.NetworkUtils;
+import com.mivaro.gameunion.common.util.ListUtil;
+import com.mivaro.gameunion.db.appdownload.AppDownloadDao;
+import com.mivaro.gameunion.entity.PagedListEntity;
+import com.mivaro.gameunion.service.downloadmgr.GameApp;
+import com.mivaro.gameunion.applist2.AppListCallback;
+import com.mivaro.gameunion.applist2.AppListTask;
+
+import java.util.List;
+
+/**
+ * 本地游戏排行列表
+ */
+public final class LocalRankingFragment extends BaseAppDownLoadFragment
+        implements AbsListView.OnScrollListener, AppListCallback {
+    private ListView listView;
+
+    RankingListAdapter adapter;
+
+    private FrameLayout endFooter;
+    private FrameLayout loadingFooter;
+    private View footerView;
+
+    private boolean firstPage = true;
+    private boolean lastPage = false;
+    private AppListTask loadTask;
+
+    private int lastVisibleIndex = 0;
+    private int pageOffset = 0;
+
+    @Override
+    protected final void onReloadDataClick() {
+        showLoadingView();
+        loadTask = new AppListTask(LocalRankingFragment.this, 0, "local", this);
+        loadTask.execute();
+    }
+
+    @Override
+    protected final int getInflateLayoutId() {
+        return R.layout.fragment_tab_rankinglist_fragment;
+    }
+
+    @Override
+    protected final void initFragmentViews() {
+        showLoadingView();
+
+        listView = (ListView) rootView.findViewById(R.id.ranking_listview);
+        listView.setOnScrollListener(LocalRankingFragment.this);
+        listView.setOnItemClickListener(new LocalRankingItemClickListener(this));
+
+        footerView = getActivity().getLayoutInflater().inflate(R.layout.local_app_footerview, null);
+        endFooter = (FrameLayout) footerView.findViewById(R.id.localapp_footer_end);
+        loadingFooter = (FrameLayout) footerView.findViewById(R.id.localapp_footer_loading);
+        listView.addFooterView(footerView);
+
+        adapter = new RankingListAdapter(getActivity(), "tList|1|1");
+        if (adapter != null) {
+            listView.setAdapter(adapter);
+        }
+
+        loadTask = new AppListTask(LocalRankingFragment.this, 0, "local", this);
+        loadTask.execute();
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override
+    public final void onScroll(AbsListView view, int firstVisibleItem, int count, int totle) {
+        lastVisibleIndex = firstVisibleItem + count - 1;
+    }
+
+    @Override
+    public final void onScrollStateChanged(AbsListView view, int scrollState) {
+        if (loadTask == null || loadTask.getStatus() != AsyncTask.Status.RUNNING) {
+            if (adapter != null && !ListUtil.isEmpty(adapter.getApps())) {
+                if (lastVisibleIndex == adapter.getApps().size()
+                        && scrollState == SCROLL_STATE_IDLE) {
+                    footerView.setVisibility(View.VISIBLE);
+                    if (!NetworkUtils.checkNetworkOrTip(getActivity())) {
+                        footerView.setVisibility(View.GONE);
+                        loadingFooter.setVisibility(View.GONE);
+                        endFooter.setVisibility(View.GONE);
+                    } else {
+                        if (lastPage) {
+                            loadingFooter.setVisibility(View.GONE);
+                            endFooter.setVisibility(View.VISIBLE);
+                        } else {
+                            //若未到达底部
+                            loadingFooter.setVisibility(View.VISIBLE);
+                            endFooter.setVisibility(View.GONE);
+
+                            loadTask = new AppListTask(LocalRankingFragment.this, pageOffset, "local", this);
+                            loadTask.execute();
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    public final void onSuccess(PagedListEntity entity) {
+        hideAllView();
+        if (entity == null || ListUtil.isEmpty(entity.items)) {
+            if (firstPage) {
+                showReloadingView();
+            }
+        } else {
+            footerView.setVisibility(View.GONE);
+            firstPage = false;
+            pageOffset += 20;
+            adapter.getApps().addAll(entity.items);
+            adapter.notifyDataSetChanged();
+            if (entity.count == 1) {
+                //没有更多数据
+                lastPage = true;
+            }
+        }
+    }
+
+    @Override
+    public final void onFailure() {
+        if (firstPage) {
+            showReloadingView();
+        }
+    }
+
+    @Override
+    public final void downLoadCallBack(GameApp app) {
+        List<GameApp> apps = adapter.getApps();
+        if (apps.contains(app)) {
+            if (app.getState() == 9) {
+                GameApp tempApp = apps.get(apps.indexOf(app));
+                if (localGameCache.localGames.contains(app)) {
+                    tempApp.setDownloadedSize(app.getDownloadedSize());
+                    if (app.getInstallType() == 2 || app.getInstallType() == 3) {
+                        tempApp.setState(-2);
+                    } else {
+                        tempApp.setState(8);
+                    }
+
+                    tempApp.setSavePath(app.getSavePath());
+                    tempApp.setDownloadUrl(app.getDownloadUrl());
+                    tempApp.setTotalSize(app.getTotalSize());
+                    tempApp.setInstallType(app.getInstallType());
+                    tempApp.setVersionCode(app.getVersionCode());
+                    tempApp.setVersionName(app.getVersionName());
+                    tempApp.setMd5(app.getMd5());
+                    apps.set(apps.indexOf(app), tempApp);
+
+                } else {
+                    tempApp.setDownloadedSize(0);
+                    tempApp.setState(app.getState());
+                    tempApp.setSavePath(app.getSavePath());
+                    tempApp.setDownloadUrl(app.getDownloadUrl());
+                    tempApp.setTotalSize(0);
+                    tempApp.setInstallType(app.getInstallType());
+                    tempApp.setVersionCode(app.getVersionCode());
+                    tempApp.setVersionName(app.getVersionName());
+                    tempApp.setMd5(app.getMd5());
+                    apps.set(apps.indexOf(app), tempApp);
+                }
+                updateAppView(listView, tempApp);
+            } else {
+                GameApp tempApp = apps.get(apps.indexOf(app));
+                tempApp.setDownloadedSize(app.getDownloadedSize());
+                tempApp.setState(app.getState());
+                tempApp.setSavePath(app.getSavePath());
+                tempApp.setDownloadUrl(app.getDownloadUrl());
+                tempApp.setTotalSize(app.getTotalSize());
+                tempApp.setInstallType(app.getInstallType());
+                tempApp.setVersionCode(app.getVersionCode());
+                tempApp.setVersionName(app.getVersionName());
+                tempApp.setMd5(app.getMd5());
+                apps.set(apps.indexOf(app), tempApp);
+                updateAppView(listView, tempApp);
+
+            }
+
+        }
+    }
+
+    private void updateAppView(ListView appListView, GameApp app) {
+        if (app.getState() != 3) {
+            adapter.notifyDataSetChanged();
+        }
+        int i = adapter.getApps().indexOf(app) - appListView.getFirstVisiblePosition();
+        View view = appListView.getChildAt(i);
+        if (view != null) {
+            if (app.getState() == 3) {
+                ListItemViewHolder holder = (ListItemViewHolder) view.getTag();
+                if (holder != null) {
+                    holder.speedView.setText(app.getSpeedText());
+                    holder.timeView.setText(app.getRemainingTimeText());
+                    holder.statusView.setText(app.getStatusText());
+                    holder.progressBar.setProgress(app.getProgress());
+                }
+            }
+        }
+    }
+
+    @Override
+    public final void localAppInstalledChanged(GameApp app, int action) {
+        final List<GameApp> apps = adapter.getApps();
+        if (apps != null) {
+            if (apps.contains(app)) {
+                if (action == 2) {
+                    //已安装
+                    if (AppDownloadDao.getDownloadedApps(getActivity()).contains(app)) {
+                        apps.get(apps.indexOf(app)).setState(6);
+                    } else {
+                        apps.get(apps.indexOf(app)).setState(9);
+                        apps.get(apps.indexOf(app)).setInstallType(1);
+                    }
+                } else { //已卸载
+                    apps.get(apps.indexOf(app)).setState(8);
+                }
+                adapter.notifyDataSetChanged();
+            }
+        }
+    }
+}

@@ -1,0 +1,95 @@
+package com.mivaro.gameunion.activity.tab.recommend.subView;
+
+import android.text.TextUtils;
+
+import com.mivaro.gameunion.R;
+import com.mivaro.gameunion.common.http2.NetworkUtils;
+import com.mivaro.gameunion.common.network.type.NetworkType;
+import com.mivaro.gameunion.common.network.type.NetworkTypeDetector;
+import com.mivaro.gameunion.common.util.ToastUtil;
+import com.mivaro.gameunion.preference.AccountHelper;
+import com.mivaro.gameunion.service.downloadmgr.GameApp;
+import com.mivaro.gameunion.view.dialog.CacheSizeDialog;
+import com.mivaro.gameunion.view.dialog.DialogActionListener;
+
+/**
+ * 对话框的下载操作
+ */
+final class CommViewDownloadListener implements DialogActionListener{
+    final CommView view;
+    final GameApp app;
+    final CacheSizeDialog dialog;
+    CommViewDownloadListener(CommView _this, GameApp app, CacheSizeDialog dialog) {
+        view = _this;
+        this.app = app;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onCancel() {
+        if (app.isLocal() != 3
+                && app.isLocal() != 6) {
+            if (app.getDownloadType() == 2
+                    || app.getDownloadType() == 3) {
+                app.resumeDownload();
+            } else {
+                if (TextUtils.isEmpty(app.getDownloadUrl())) {
+                    ToastUtil.showTip(view.context,
+                            R.string.toast_url);
+                } else {
+                    app.startDownload();
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onConfirm() {
+        int num = AccountHelper.getMobileDownloadLimit(view.context);
+        long size = 0;
+        try {
+            long giftLong = app.hasGiftFlag();
+            size = (app.getTotalSize() - giftLong) / 1024 / 1024;
+        } catch (Exception e) {
+        }
+        if (app.isLocal() != 3
+                && app.isLocal() != 6) {
+            if (NetworkUtils.isNetworkConnected(view.context)) {
+                NetworkType networkType = NetworkTypeDetector.getInstance()
+                        .getNetworkType();
+                if ((networkType.code == 5
+                        || networkType.code == 2
+                        || networkType.code == 4
+                        || networkType.code == 3
+                        || networkType.code == 13)
+                        && size > num) {
+                    app.setStatus(15);
+                    app.saveStatus(view.context);
+                    view.updateAppState(app);
+                } else {
+                    if (app.isLocal() != 3
+                            && app.isLocal() != 6) {
+                        if (app.getDownloadType() == 2
+                                || app.getDownloadType() == 3) {
+                            app.resumeDownload();
+                        } else {
+                            if (TextUtils.isEmpty(app.getDownloadUrl())) {
+                                ToastUtil.showTip(view.context,
+                                        R.string.toast_url);
+                                return;
+                            } else {
+                                app.startDownload();
+                            }
+                        }
+                    }
+                }
+            } else {
+                app.setStatus(4);
+                app.saveStatus(view.context);
+                view.updateAppState(app);
+            }
+
+        }
+        dialog.cancel();
+    }
+}

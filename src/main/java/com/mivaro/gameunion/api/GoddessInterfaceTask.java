@@ -1,0 +1,62 @@
+package com.mivaro.gameunion.api;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.mivaro.gameunion.common.http.ApiResponse;
+import com.mivaro.gameunion.common.http.ResultListener;
+import com.mivaro.gameunion.db.fdialog.FloatDialogDao;
+import com.mivaro.gameunion.entity.FloatGoddessEntity;
+import com.mivaro.gameunion.floatdialog.goddess.GoddessResultCallback;
+
+import java.util.ArrayList;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class GoddessInterfaceTask extends ResultListener {
+
+	public String cacheKey;
+	public boolean hasMore;
+	public String altCacheKey;
+	public boolean useAltKey = false;
+	private int errorCode;
+	private String errorMessage;
+	private GoddessResultCallback listener;
+	public Context context;
+
+	public GoddessInterfaceTask(Context context, GoddessResultCallback listener) {
+		this.context = context;
+		this.listener = listener;
+	}
+
+	@Override
+	protected final void onResult(ApiResponse response) {
+		String finishMessage = "onFinish -- " + response.data;
+		String contentMessage = "content -- " + response.rawJson;
+		String result = response.rawJson;
+
+		try {
+			JSONObject json = new JSONObject(result);
+			errorCode = json.optInt("errno");
+			errorMessage = json.optString("errmsg");
+		} catch (JSONException e) {
+			Log.e("GoddessInterfaceTask", "", e);
+		}
+
+		ArrayList<FloatGoddessEntity> entities = FloatGoddessEntity.parseList(response.rawJson);
+		if (entities != null) {
+			if (useAltKey) {
+				FloatDialogDao.saveDialog(context, response.rawJson, hasMore, altCacheKey);
+			} else {
+				FloatDialogDao.saveDialog(context, response.rawJson, hasMore, cacheKey);
+			}
+		}
+		useAltKey = false;
+		int errno = response.errno;
+		String errmsg = response.errmsg;
+		if (listener != null) {
+			listener.onResult(errno, errmsg, entities, hasMore);
+		}
+	}
+}

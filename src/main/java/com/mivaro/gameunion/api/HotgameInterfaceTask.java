@@ -1,0 +1,98 @@
+package com.mivaro.gameunion.api;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.mivaro.gameunion.common.http.ApiResponse;
+import com.mivaro.gameunion.common.http.RequestTask;
+import com.mivaro.gameunion.common.http.ResultListener;
+import com.mivaro.gameunion.db.fdialog.FloatDialogDao;
+import com.mivaro.gameunion.entity.ItemEntity;
+import com.mivaro.gameunion.floatdialog.hotgame.HotgameListCallback;
+import com.mivaro.gameunion.service.downloadmgr.GameApp;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 热门游戏接口调用任务。
+ */
+public final class HotgameInterfaceTask extends ResultListener {
+	public RequestTask pendingTask;
+
+	private int pageIndex;
+	private String tag;
+	private HotgameListCallback listener;
+	public Context context;
+
+	public HotgameInterfaceTask(Context context, HotgameListCallback listener) {
+		this.context = context;
+		this.listener = listener;
+	}
+
+	/**
+	 * 从json字符串中解析出应用列表。
+	 * @param result json字符串。
+	 * @return 解析出的应用列表，内容为空或errno非0时返回null。
+	 */
+	private ArrayList<GameApp> parseGames(final String result) {
+		if (TextUtils.isEmpty(result)) {
+			return null;
+		}
+		ArrayList<GameApp> entities = new ArrayList<GameApp>();
+		try {
+			JSONObject json = new JSONObject(result);
+			int errno = json.optInt("errno");
+			if (errno != 0) {
+				return null;
+			}
+			if (json.has("data")) {
+				JSONObject data = json.getJSONObject("data");
+				if (data.has("apps")) {
+					JSONObject jsonApps = data.getJSONObject("apps");
+					if (jsonApps.has("list")) {
+						JSONArray list = jsonApps.optJSONArray("list");
+						if (list != null) {
+							int size = list.length();
+							for (int i = 0; i < size; i++) {
+								JSONObject jo = list.getJSONObject(i);
+								GameApp entity = new GameApp();
+								entity.setApkId(jo.optString("apkid"));
+								entity.setBaikeTitle(jo.optString("baike_name"));
+								entity.initDefaults();
+								entity.setIconUrl(jo.optString("logo_url"));
+								entity.setName(jo.optString("name"));
+								entity.setDownloadUrl(jo.optString("download_url"));
+								entity.setUniqueKey(jo.optString("apkid") + "_" + 2);
+								entities.add(entity);
+							}
+						}
+					}
+				}
+			}
+			ItemEntity e = new ItemEntity();
+			e.content = result;
+			e.kind = 1;
+			FloatDialogDao.insertOrUpdateDialog(context, e);
+		} catch (JSONException e) {
+			Log.e("HotgameInterfaceTask", "parse json error.", e);
+		}
+		return entities;
+	}
+
+	@Override
+	protected final void onResult(ApiResponse response) {
+		String finishMessage = "onFinish -- " + response.data;
+		String contentMessage = "content -- " + response.rawJson;
+		int page = pageIndex;
+		String word = tag;
+		ArrayList<GameApp> entities = parseGames(response.rawJson);
+		if (listener != null) {
+			listener.onResult(page, entities);
+		}
+	}
+}

@@ -1,0 +1,20 @@
+package com.mivaro.gameunion.coinsaccount;
+
+import android.view.View;
+
+import com.valvifen.qcoinsdk.QihooCoinSdk;
+import com.mivaro.gameunion.activity.login.LoginManager;
+
+final class ChargeClickListener implements View.OnClickListener {
+
+    final CoinsAccountActivity activity;
+
+    ChargeClickListener(CoinsAccountActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        QihooCoinSdk.launchCharge(activity, LoginManager.getUserId(), LoginManager.getQt());
+    }
+}

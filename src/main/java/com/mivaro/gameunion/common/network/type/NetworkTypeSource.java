@@ -1,0 +1,6 @@
+package com.mivaro.gameunion.common.network.type;
+
+public abstract interface NetworkTypeSource
+{
+  public abstract NetworkType getNetworkType();
+}

@@ -1,0 +1,5 @@
+package com.mivaro.gameunion.entity;
+
+public final class CountEntity {
+    public int count;
+}

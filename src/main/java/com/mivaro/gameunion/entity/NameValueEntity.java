@@ -1,0 +1,10 @@
+package com.mivaro.gameunion.entity;
+
+/**
+ * 键值对实体
+ */
+public final class NameValueEntity {
+
+    public String key;
+    public String   value;
+}

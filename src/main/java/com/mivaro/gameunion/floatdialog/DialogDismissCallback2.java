@@ -1,0 +1,19 @@
+package com.mivaro.gameunion.floatdialog;
+
+import com.mivaro.gameunion.floatwindow.floattingicon.homekey.HomeKeyCallback;
+
+/**
+ * 关闭弹窗回调
+ */
+final class DialogDismissCallback2 implements HomeKeyCallback {
+    final HotGameDialog dialog;
+
+    DialogDismissCallback2(HotGameDialog float_dialog) {
+        dialog = float_dialog;
+    }
+
+    @Override
+    public final void onFloatIconClose() {
+        dialog.dismiss();
+    }
+}

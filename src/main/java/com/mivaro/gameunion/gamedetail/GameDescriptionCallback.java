@@ -1,0 +1,22 @@
+package com.mivaro.gameunion.gamedetail;
+
+import com.mivaro.gameunion.entity.GameDetailGameDescription;
+
+public interface GameDescriptionCallback {
+	/**
+	 * 加载完毕
+	 * 
+	 * @param description
+	 */
+	public void onLoaded(GameDetailGameDescription description);
+
+	/**
+	 * 加载失败
+	 */
+	public void onError2();
+	
+	/**
+	 * 数据有误
+	 */
+	public void onNotFound();
+}

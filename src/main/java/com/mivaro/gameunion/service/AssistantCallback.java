@@ -1,0 +1,119 @@
+package com.mivaro.gameunion.service;
+
+import com.mivaro.download.core.DownloadEngine;
+import com.mivaro.gameunion.common.network.type.NetworkType;
+import com.mivaro.gameunion.common.network.type.NetworkTypeDetector;
+import com.mivaro.gameunion.db.appdownload.AppDownloadDao;
+import com.mivaro.gameunion.entity.FriendChatEntity;
+import com.mivaro.gameunion.chat.MessageSendTask;
+import com.mivaro.gameunion.service.chat.ChatMsgQueue;
+import com.mivaro.gameunion.service.downloadmgr.AppDownloadManager;
+import com.mivaro.gameunion.service.downloadmgr.DownloadTask;
+import com.mivaro.gameunion.service.downloadmgr.GameApp;
+import com.mivaro.gameunion.settings.SettingsHelper;
+
+import java.util.concurrent.Executors;
+
+final class AssistantCallback extends AssistantServiceStub {
+    final AssistantService service;
+
+    AssistantCallback(AssistantService paramAssistantService) {
+        super();
+        this.service = paramAssistantService;
+    }
+
+    @Override
+    public final void addDownload(GameApp paramGameApp) {
+        this.service.downloadManager.addDownload(paramGameApp);
+    }
+
+    @Override
+    public final void clearHistory(String paramString) {
+    }
+
+    @Override
+    public final void clearMessage(String paramString) {
+    }
+
+    @Override
+    public final void pauseDownload(GameApp paramGameApp) {
+        AppDownloadManager manager = this.service.downloadManager;
+        DownloadTask task = (DownloadTask) manager.taskMap.get(paramGameApp.getDownloadKey());
+        if (task != null) {
+            task.pause();
+        }
+        manager.downloadNotification.refresh(manager.taskMap.size(), paramGameApp, true);
+    }
+
+    @Override
+    public final void removeDownload(GameApp paramGameApp) {
+        AppDownloadManager manager = this.service.downloadManager;
+        DownloadTask task = (DownloadTask) manager.taskMap.get(paramGameApp.getDownloadKey());
+        if (task != null) {
+            task.cancel();
+        }
+        AppDownloadDao.deleteDownload(manager.context, paramGameApp.getDownloadKey());
+        DownloadEngine.getInstance().removeTask(paramGameApp.getDownloadKey());
+        if (paramGameApp != null) {
+            manager.taskMap.remove(paramGameApp.getDownloadKey());
+        }
+        manager.downloadNotification.refresh(manager.taskMap.size(), paramGameApp, false);
+        manager.downloadListener.onStatusChanged(paramGameApp, 9);
+    }
+
+    @Override
+    public final void resumeDownload(GameApp paramGameApp) {
+        AppDownloadManager manager = this.service.downloadManager;
+        int limit = SettingsHelper.getMobileDownloadLimit(manager.context);
+        long remainMb = 0L;
+        try {
+            remainMb = (paramGameApp.getTotalSize() - paramGameApp.getDownloadedSize()) / 1024L / 1024L;
+        } catch (Exception e) {
+        }
+        NetworkType networkType = NetworkTypeDetector.getInstance().getCurrentType();
+        // 移动网络下剩余大小达到限制时不直接继续下载
+        if (networkType.value != 5 && networkType.value != 2 && networkType.value != 4
+                && networkType.value != 3 && networkType.value != 13 || remainMb < limit) {
+            manager.addDownload(paramGameApp);
+        } else {
+            manager.downloadListener.onStatusChanged(paramGameApp, 15);
+        }
+    }
+
+    @Override
+    public final void stopAlarm() {
+        this.service.startStatusMonitor();
+    }
+
+    @Override
+    public final void stopDownloadExecutor() {
+        AppDownloadManager manager = this.service.downloadManager;
+        try {
+            if (manager.executor != null) {
+                manager.executor.shutdown();
+                manager.executor = null;
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    @Override
+    public final void addMessage(String paramString) {
+        ChatMsgQueue messageManager=this.service.messageManager;
+        FriendChatEntity friendChatEntity = FriendChatEntity.parseFromJson(paramString);
+        if (friendChatEntity != null) {
+            friendChatEntity.uploadCode = 101;
+            MessageSendTask sendTask = new MessageSendTask(messageManager.context,friendChatEntity,messageManager.uploadCallback);
+            if (sendTask.message != null) {
+                if (MessageSendTask.executor == null)
+                    MessageSendTask.executor = Executors.newScheduledThreadPool(3);
+                MessageSendTask.executor.submit(sendTask.sendTask);
+            }
+            synchronized ( messageManager.messages) {
+                messageManager.messages.add(sendTask);
+                String msg = "添加一条消息：" + friendChatEntity.content;
+            }
+        }
+    }
+
+}

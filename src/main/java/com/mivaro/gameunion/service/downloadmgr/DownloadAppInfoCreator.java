@@ -1,0 +1,16 @@
+package com.mivaro.gameunion.service.downloadmgr;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+final class DownloadAppInfoCreator implements Parcelable.Creator {
+   @Override
+public final Object createFromParcel(Parcel parcel) {
+      return new DownloadAppInfo(parcel);
+   }
+
+   @Override
+public final Object[] newArray(int size) {
+      return new DownloadAppInfo[size];
+   }
+}

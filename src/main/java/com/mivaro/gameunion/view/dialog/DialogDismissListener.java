@@ -1,0 +1,7 @@
+package com.mivaro.gameunion.view.dialog;
+
+/**
+ * 对话框关闭监听器
+ */
+public interface DialogDismissListener {
+}

@@ -1,0 +1,21 @@
+package com.mivaro.gameunion.view.dialog;
+
+import android.view.View;
+import com.mivaro.gameunion.preference.AccountHelper;
+
+final class PositiveClickListener implements View.OnClickListener {
+	final CacheSizeDialog dialog;
+	PositiveClickListener(CacheSizeDialog dialog){this.dialog = dialog;}
+	@Override
+	public void onClick(View v) {
+		if (dialog.listener != null) {
+			dialog.listener.onConfirm();
+		}
+		if(dialog.cacheSize >300){
+			AccountHelper.setCacheSize(dialog.context, Integer.MAX_VALUE);
+		}else{
+			AccountHelper.setCacheSize(dialog.context, dialog.cacheSize);
+		}
+		dialog.dismiss();
+	}
+}

@@ -1,0 +1,7 @@
+package com.mivaro.gameunion.view.dialog2;
+
+public interface ChoiceListener {
+    void onConfirm();
+
+    void onCancel();
+}

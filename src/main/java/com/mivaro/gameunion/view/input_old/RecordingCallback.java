@@ -1,0 +1,45 @@
+package com.mivaro.gameunion.view.input_old;
+
+import android.util.Log;
+
+import com.weldazo.qplus.codec.b;
+
+import java.io.IOException;
+
+final class RecordingCallback implements b {
+	
+	final SubCtrlUserInfputView view;
+
+	RecordingCallback(final SubCtrlUserInfputView view) {
+		this.view = view;
+	}
+
+	@Override
+	public final void a(final byte[] data, final int length, final int bar) {
+		try {
+			// increase current record time
+			this.view.endTime += (long) (bar * 20);
+			this.view.recordStream.write(data, 0, length);
+			this.view.recordAnimLayout.post(this.view.hideTask);
+		} catch (final IOException ex) {
+			Log.e("SubCtrlUserInfputView", "onRecording IOException", ex);
+		}
+	}
+
+	@Override
+	public final void a() {
+		this.view.startEncoder();
+		this.view.endTime = 0;
+	}
+
+	@Override
+	public final void b() {
+		try {
+			this.view.recordStream.flush();
+			this.view.recordStream.close();
+		} catch (final IOException ex) {
+		}
+
+		this.view.post(new RecordFinishRunnable(this));
+	}
+}

@@ -1,0 +1,7 @@
+package com.mivaro.gameunion.view.loginview.subview.verify;
+
+public interface CountdownListener {
+    void onFinished();
+
+    void onTick(long millisUntilFinished);
+}

@@ -1,0 +1,7 @@
+package com.mivaro.gameunion.view.pickdialog;
+
+import android.graphics.Bitmap;
+
+public interface PickCallback {
+    void onPicked(String filePath, Bitmap bitmap);
+}

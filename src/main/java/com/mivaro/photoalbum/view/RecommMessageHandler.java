@@ -1,0 +1,4 @@
+package com.mivaro.photoalbum.view;
+
+public interface RecommMessageHandler extends ViewFlowMarker {
+}

@@ -1,0 +1,8 @@
+package com.qihoo.crypto;
+
+final class Chunk {
+	public Chunk() {
+	}
+	public byte[] data = null;
+	public int index = -1;
+}

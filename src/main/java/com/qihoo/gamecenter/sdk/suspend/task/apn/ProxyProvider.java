@@ -1,0 +1,3 @@
+package com.qihoo.gamecenter.sdk.suspend.task.apn;
+
+public interface ProxyProvider {}

@@ -1,0 +1,15 @@
+package com.valvifen.qcoinsdk.main.bill;
+
+import android.view.View;
+
+final class BillOption11Listener implements View.OnClickListener {
+    final BillTabPage owner;
+    BillOption11Listener(BillTabPage tabPage) {
+        owner = tabPage;
+    }
+    @Override
+    public final void onClick(View v) {
+        owner.selectSection(11);
+        owner.activity.dismiss();
+    }
+}

@@ -1,0 +1,15 @@
+package com.valvifen.qcoinsdk.main.bill;
+
+import android.view.View;
+
+final class BillOption12Listener implements View.OnClickListener {
+    final BillTabPage owner;
+    BillOption12Listener(BillTabPage tabPage) {
+        owner = tabPage;
+    }
+    @Override
+    public final void onClick(View v) {
+        owner.selectSection(12);
+        owner.activity.dismiss();
+    }
+}

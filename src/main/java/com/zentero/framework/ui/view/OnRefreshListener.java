@@ -1,0 +1,6 @@
+package com.zentero.framework.ui.view;
+
+public interface OnRefreshListener {
+    void onRefresh();
+
+}
