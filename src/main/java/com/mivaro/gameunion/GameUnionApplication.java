@@ -7,10 +7,9 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.ServiceConnection;
 
-import com.thirdparty.imageloader.cache.MemoryTrimmer;
+import com.image.loader.core.ImageLoader;
 import com.mivaro.sdk.setup.ChannelInitializer;
 import com.mivaro.sdk.setup.ErrorReporterInitializer;
-import com.mivaro.sdk.setup.ImageLoaderInitializer;
 import com.mivaro.sdk.setup.NetworkInitializer;
 import com.mivaro.sdk.setup.SdkInitializer;
 import com.mivaro.crash.AppTaskManager;
@@ -43,7 +42,7 @@ public class GameUnionApplication extends Application {
     @Override
     public void onLowMemory() {
         super.onLowMemory();
-        MemoryTrimmer.getInstance().trim();
+        ImageLoader.trimMemory();
     }
 
     @Override
@@ -73,12 +72,11 @@ public class GameUnionApplication extends Application {
             taskManager = new AppTaskManager(this);
         }
 
-        com.thirdparty.imageloader.core.ImageLoader.init(this);
+        ImageLoader.init(this);
         NetworkInitializer.init(this);
         ChannelInitializer.init(this);
         SdkInitializer.init(this);
         ErrorReporterInitializer.init(this);
-        ImageLoaderInitializer.init(this);
 
         startAssistantService(this);
         if (assistantService == null) {

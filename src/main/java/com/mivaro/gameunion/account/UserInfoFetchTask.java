@@ -73,18 +73,18 @@ public final class UserInfoFetchTask extends ResultListener {
             if (ctx != null && LoginManager.isLoggedIn()) {
                 RedPointEntity point = new RedPointEntity();
                 point.userId = LoginManager.getUserId();
-                point.newMsgNumFollowing = newMsgNumFollowing;
-                point.newMsgNumUnfollowing = newMsgNumUnfollowing;
-                point.newFollowerNum = newFollowerNum;
-                point.followerCount = followerCount;
-                point.showPoint = false;
+                point.newFollowMsgCount = newMsgNumFollowing;
+                point.newNotFollowMsgCount = newMsgNumUnfollowing;
+                point.newFansCount = newFollowerNum;
+                point.followerNum = followerCount;
+                point.needShowRedPoint = false;
                 // 有新粉丝或新消息时显示红点
-                if (point.newFollowerNum > 0) {
-                    point.showPoint = true;
-                } else if (point.newMsgNumFollowing <= 0 && point.newMsgNumUnfollowing <= 0) {
-                    point.showPoint = false;
+                if (point.newFansCount > 0) {
+                    point.needShowRedPoint = true;
+                } else if (point.newFollowMsgCount <= 0 && point.newNotFollowMsgCount <= 0) {
+                    point.needShowRedPoint = false;
                 } else {
-                    point.showPoint = true;
+                    point.needShowRedPoint = true;
                 }
                 MainTabPointDao.saveTabPoint(ctx, point);
                 MeTabRefresher.refresh(ctx);

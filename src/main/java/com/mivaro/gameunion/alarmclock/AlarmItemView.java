@@ -7,8 +7,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.image.loader.options.ImageOptions;
-import com.image.loader.utils.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.image.loader.core.ImageLoader;
 import com.mivaro.gameunion.R;
 
 /**
@@ -17,7 +17,7 @@ import com.mivaro.gameunion.R;
 final class AlarmItemView extends RelativeLayout {
     Context context;// 上下文对象
     AlarmInfo alarmInfo;// 闹铃的数据载体
-    ImageOptions iconOptions = ImageLoader.createOptions(R.drawable.bg_empty, R.drawable.bg_empty, R.drawable.bg_empty);
+    DisplayImageOptions iconOptions = ImageLoader.createOptions(R.drawable.bg_empty, R.drawable.bg_empty, R.drawable.bg_empty);
     
     // 闹铃对话框的界面接口回调对象
     BaseAlarmDialog dialog;

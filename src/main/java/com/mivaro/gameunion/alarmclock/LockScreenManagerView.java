@@ -33,7 +33,7 @@ public class LockScreenManagerView extends FrameLayout {
     }
 
     // 松手后根据滑动距离决定回弹或滑出
-    void finishSlide() {
+    void onSlideRelease() {
         if (containerView != null && slideView != null && slideView.getWidth() > 0) {
             int threshold = slideView.getWidth() / 3;
             int left = slideView.getLeft();
@@ -53,14 +53,14 @@ public class LockScreenManagerView extends FrameLayout {
                 AnimationSet set = new AnimationSet(false);
                 set.addAnimation(animation);
                 set.setFillAfter(true);
-                set.setAnimationListener(new SlideAnimationListener(this));
+                set.setAnimationListener(new LockScreenAnimationListener(this));
                 slideView.startAnimation(set);
             }
         }
     }
 
     // 滑动视图跟随手指水平移动
-    void moveSlideView() {
+    void onTouchMove() {
         if (containerView != null && slideView != null && slideView.getWidth() > 0) {
             int offset = touchCurrentPoint.x - touchDownPoint.x;
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(slideView.getWidth(), slideView.getHeight());
@@ -68,6 +68,11 @@ public class LockScreenManagerView extends FrameLayout {
             params.leftMargin = offset;
             slideView.setLayoutParams(params);
         }
+    }
+
+    // 触摸时保持屏幕常亮
+    void disablePowerSleep() {
+        setKeepScreenOn(true);
     }
 
     public LockScreenManagerView(Context context) {

@@ -8,8 +8,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
-import com.a.a.c.a_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.image.loader.core.ImageLoader;
 import com.mivaro.gameunion.R;
 import com.mivaro.gameunion.activity.alarmclock.AlarmClockUtil;
 
@@ -30,7 +30,7 @@ class LockedViewHolder extends RelativeLayout {
 
     private Random random = new Random();
 
-    d_2 imageOptions = a_2.a(R.drawable.gameslist_app_icon_default,
+    DisplayImageOptions imageOptions = ImageLoader.createOptions(R.drawable.gameslist_app_icon_default,
             R.drawable.gameslist_app_icon_default,
             R.drawable.gameslist_app_icon_default);
 
@@ -61,7 +61,7 @@ class LockedViewHolder extends RelativeLayout {
         if (alarmItem1 != null) {
             this.alarmItem = alarmItem1;
             String iconPath = "iconPath:[" + alarmItem.logoUrl + "]";
-            a_2.a(alarmItem.logoUrl,
+            ImageLoader.displayImage(alarmItem.logoUrl,
                     iconView, imageOptions);
             titleView.setText(alarmItem.gameName);
 

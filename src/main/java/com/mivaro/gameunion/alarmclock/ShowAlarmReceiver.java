@@ -44,7 +44,7 @@ public class ShowAlarmReceiver extends BroadcastReceiver {
 		intent.putExtra("gn_alarm_gamename", alarmItem.gameName);
 		intent.putExtra("gn_alarm_pkgname", alarmItem.packageName);
 		intent.putExtra("gn_alarm_remindway", alarmItem.remindWay);
-		intent.putExtra("gn_alarm_gamelogo", alarmItem.gameLogo);
+		intent.putExtra("gn_alarm_gamelogo", alarmItem.iconPath);
 		intent.putExtra("gn_alarm_alarmtime", alarmItem.alarmTime);
 		context.sendBroadcast(intent);
 	}

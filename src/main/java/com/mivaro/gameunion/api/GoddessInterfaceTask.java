@@ -16,10 +16,10 @@ import org.json.JSONObject;
 
 public final class GoddessInterfaceTask extends ResultListener {
 
-	public String cacheKey;
-	public boolean hasMore;
-	public String altCacheKey;
-	public boolean useAltKey = false;
+	public String userKey;
+	public boolean loggedIn;
+	public String session;
+	public boolean isSubmit = false;
 	private int errorCode;
 	private String errorMessage;
 	private GoddessResultCallback listener;
@@ -46,17 +46,17 @@ public final class GoddessInterfaceTask extends ResultListener {
 
 		ArrayList<FloatGoddessEntity> entities = FloatGoddessEntity.parseList(response.rawJson);
 		if (entities != null) {
-			if (useAltKey) {
-				FloatDialogDao.saveDialog(context, response.rawJson, hasMore, altCacheKey);
+			if (isSubmit) {
+				FloatDialogDao.saveDialog(context, response.rawJson, loggedIn, session);
 			} else {
-				FloatDialogDao.saveDialog(context, response.rawJson, hasMore, cacheKey);
+				FloatDialogDao.saveDialog(context, response.rawJson, loggedIn, userKey);
 			}
 		}
-		useAltKey = false;
+		isSubmit = false;
 		int errno = response.errno;
 		String errmsg = response.errmsg;
 		if (listener != null) {
-			listener.onResult(errno, errmsg, entities, hasMore);
+			listener.onResult(errno, errmsg, entities, loggedIn);
 		}
 	}
 }

@@ -4,7 +4,9 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.mivaro.gameunion.common.config.ApiUrls;
 import com.mivaro.gameunion.common.http.ApiResponse;
+import com.mivaro.gameunion.common.http.HttpUtils;
 import com.mivaro.gameunion.common.http.RequestTask;
 import com.mivaro.gameunion.common.http.ResultListener;
 import com.mivaro.gameunion.db.fdialog.FloatDialogDao;
@@ -35,6 +37,13 @@ public final class HotgameInterfaceTask extends ResultListener {
 	}
 
 	/**
+	 * 请求浮层推荐的热门游戏列表，结果交给listener。
+	 */
+	public final void loadData() {
+		pendingTask = HttpUtils.getAsync(context, ApiUrls.LAYER_AD_APP_URL, null, this);
+	}
+
+	/**
 	 * 从json字符串中解析出应用列表。
 	 * @param result json字符串。
 	 * @return 解析出的应用列表，内容为空或errno非0时返回null。
@@ -61,10 +70,10 @@ public final class HotgameInterfaceTask extends ResultListener {
 							for (int i = 0; i < size; i++) {
 								JSONObject jo = list.getJSONObject(i);
 								GameApp entity = new GameApp();
-								entity.setApkId(jo.optString("apkid"));
-								entity.setBaikeTitle(jo.optString("baike_name"));
+								entity.setPackageName(jo.optString("apkid"));
+								entity.setBaikeName(jo.optString("baike_name"));
 								entity.initDefaults();
-								entity.setIconUrl(jo.optString("logo_url"));
+								entity.setLogoUrl(jo.optString("logo_url"));
 								entity.setName(jo.optString("name"));
 								entity.setDownloadUrl(jo.optString("download_url"));
 								entity.setUniqueKey(jo.optString("apkid") + "_" + 2);
@@ -75,8 +84,8 @@ public final class HotgameInterfaceTask extends ResultListener {
 				}
 			}
 			ItemEntity e = new ItemEntity();
-			e.content = result;
-			e.kind = 1;
+			e.json = result;
+			e.type = 1;
 			FloatDialogDao.insertOrUpdateDialog(context, e);
 		} catch (JSONException e) {
 			Log.e("HotgameInterfaceTask", "parse json error.", e);

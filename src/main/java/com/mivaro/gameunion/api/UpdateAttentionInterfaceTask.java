@@ -44,7 +44,7 @@ public final class UpdateAttentionInterfaceTask extends ResultListener {
 	 * 返回当前任务实例是否处于空闲（即任务尚未运行或运行结束状态）。
 	 * @return true表示空闲，否则表示繁忙。
 	 */
-	public final boolean isIdle() {
+	public final boolean isFinished() {
 		return requestTask == null 
 				|| AsyncTask.Status.FINISHED == requestTask.getStatus();
 	}
@@ -54,7 +54,7 @@ public final class UpdateAttentionInterfaceTask extends ResultListener {
 	 * @param action 为2或3时调用取消关注接口，否则调用关注接口。
 	 */
 	public final void updateAttention(String id, int action) {
-		if (!TextUtils.isEmpty(id) && isIdle()) {
+		if (!TextUtils.isEmpty(id) && isFinished()) {
 			targetId = id;
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("fqid", id);
@@ -132,7 +132,7 @@ public final class UpdateAttentionInterfaceTask extends ResultListener {
 		int errno = response.errno;
 		String errmsg = response.errmsg;
 		if (listener != null) {
-			listener.onResult(errno, errmsg, result, relation);
+			listener.onAttentionResult(errno, errmsg, result, relation);
 		}
 	}
 }

@@ -137,7 +137,7 @@ public final class AppListLoader extends AsyncTask {
                                     .optString("rating"));
                         }
                         if (jsonArray.getJSONObject(i).has("size")) {
-                            app.setSize(jsonArray.getJSONObject(i).optLong("size"));
+                            app.setTotalSize(jsonArray.getJSONObject(i).optLong("size"));
                         }
                         if (jsonArray.getJSONObject(i).has("down_url")) {
                             app.setDownloadUrl(jsonArray.getJSONObject(i)
@@ -148,14 +148,14 @@ public final class AppListLoader extends AsyncTask {
                                     "download_times"));
                         }
                         if (jsonArray.getJSONObject(i).has("apkid")) {
-                            app.setApkId(jsonArray.getJSONObject(i).optString("apkid"));
+                            app.setPackageName(jsonArray.getJSONObject(i).optString("apkid"));
                         }
                         if (jsonArray.getJSONObject(i).has("baike_name")) {
                             app.setBaikeName(jsonArray.getJSONObject(i).optString(
                                     "baike_name"));
                         }
                         if (jsonArray.getJSONObject(i).has("id")) {
-                            app.setId(jsonArray.getJSONObject(i).optString("id"));
+                            app.setGameId(jsonArray.getJSONObject(i).optString("id"));
                         }
 
                         if (endState != null) {
@@ -184,8 +184,8 @@ public final class AppListLoader extends AsyncTask {
                                     app.setVersionName(localGameApp.getVersionName());
 
                                     app.setLocal(localGameApp.isLocal());
-                                    app.setProgress(localGameApp.getProgress());
-                                    app.setLocalPath(localGameApp.getLocalPath());
+                                    app.setDownloadedSize(localGameApp.getDownloadedSize());
+                                    app.setLocalApkSrc(localGameApp.getLocalApkSrc());
                                 } else {
                                     // 精品内
                                     app.setStatus(8);
@@ -207,8 +207,8 @@ public final class AppListLoader extends AsyncTask {
                                 GameApp downloadGameApp = (GameApp) downLoadGames
                                         .get(downLoadGames.indexOf(app));
 
-                                String sizeBeforePath = downloadGameApp.getFilePath();
-                                String sizeForePath = localGameApp.getFilePath();
+                                String sizeBeforePath = downloadGameApp.getSavePath();
+                                String sizeForePath = localGameApp.getSavePath();
 
                                 if (localGameApp == null || downloadGameApp == null
                                         || TextUtils.isEmpty(sizeBeforePath)
@@ -223,7 +223,7 @@ public final class AppListLoader extends AsyncTask {
 
                                     app.setVersionCode(downloadGameApp.getVersionCode());
                                     app.setVersionName(downloadGameApp.getVersionName());
-                                    app.setProgress(downloadGameApp.getProgress());
+                                    app.setDownloadedSize(downloadGameApp.getDownloadedSize());
                                 }
                                 
                             }

@@ -125,11 +125,11 @@ public final class AppListTask extends AsyncTask{
                             "rating"));
                 }
                 if (dataArray.getJSONObject(i).has("size")) {
-                    app.setSize(dataArray.getJSONObject(i)
+                    app.setTotalSize(dataArray.getJSONObject(i)
                             .optLong("size"));
                 }
                 if (dataArray.getJSONObject(i).has("down_url")) {
-                    app.setDownUrl(dataArray.getJSONObject(i).optString(
+                    app.setDownloadUrl(dataArray.getJSONObject(i).optString(
                             "down_url"));
                 }
                 if (dataArray.getJSONObject(i).has("download_times")) {
@@ -138,7 +138,7 @@ public final class AppListTask extends AsyncTask{
                 }
 
                 if (dataArray.getJSONObject(i).has("apkid")) {
-                    app.setApkId(dataArray.getJSONObject(i)
+                    app.setPackageName(dataArray.getJSONObject(i)
                             .optString("apkid"));
                 }
                 if (dataArray.getJSONObject(i).has("baike_name")) {
@@ -146,7 +146,7 @@ public final class AppListTask extends AsyncTask{
                             "baike_name"));
                 }
                 if (dataArray.getJSONObject(i).has("id")) {
-                    app.setId(dataArray.getJSONObject(i).optString("id"));
+                    app.setGameId(dataArray.getJSONObject(i).optString("id"));
                 }
                 if (dataArray.getJSONObject(i).has("week_pure")) {
                     app.setWeekPure(dataArray.getJSONObject(i).optString(
@@ -173,7 +173,7 @@ public final class AppListTask extends AsyncTask{
                             app.setEndState(localGame.getEndState());
                             app.setDownloadTimes(localGame
                                     .getDownloadTimes());
-                            app.setRating(localGame.getRatingText());
+                            app.setRating(localGame.getRating());
                             app.setUpdateSize(localGame.getUpdateSize());
                         } else {
                             app.setStatus(8);
@@ -199,10 +199,10 @@ public final class AppListTask extends AsyncTask{
                             app.setGift(game.getGift());
                             app.setDownloadTimes(game
                                     .getDownloadTimes());
-                            app.setDownUrl(game.getDownUrl());
+                            app.setDownloadUrl(game.getDownloadUrl());
                             app.setLocalLogo(game.getLocalLogo());
                             app.setEndState(game.getEndState());
-                            app.setRating(game.getRatingText());
+                            app.setRating(game.getRating());
                         }
                     }
                 }

@@ -68,7 +68,7 @@ public final class GameListLoader extends AsyncTask<Void, Void, List<GameApp>> {
 						newApp.setRating(array.getJSONObject(i).optString("rating"));
 					
 					if (array.getJSONObject(i).has("size"))
-						newApp.setSize(array.getJSONObject(i).optLong("size"));
+						newApp.setTotalSize(array.getJSONObject(i).optLong("size"));
 					
 					if (array.getJSONObject(i).has("down_url"))
 						newApp.setDownloadUrl(array.getJSONObject(i).optString("down_url"));
@@ -77,13 +77,13 @@ public final class GameListLoader extends AsyncTask<Void, Void, List<GameApp>> {
 						newApp.setDownloadTimes(array.getJSONObject(i).optString("download_times"));
 					
 					if (array.getJSONObject(i).has("apkid"))
-						newApp.setApkId(array.getJSONObject(i).optString("apkid"));
+						newApp.setPackageName(array.getJSONObject(i).optString("apkid"));
 					
 					if (array.getJSONObject(i).has("baike_name"))
 						newApp.setBaikeName(array.getJSONObject(i).optString("baike_name"));
 					
 					if (array.getJSONObject(i).has("id"))
-						newApp.setId(array.getJSONObject(i).optString("id"));
+						newApp.setGameId(array.getJSONObject(i).optString("id"));
 					
 					if (array.getJSONObject(i).has("week_pure"))
 						newApp.setWeekPure(array.getJSONObject(i).optString("week_pure"));
@@ -98,9 +98,9 @@ public final class GameListLoader extends AsyncTask<Void, Void, List<GameApp>> {
 							if (list != null && list.contains(newApp)) {
 								featuredApp = list.get(list.indexOf(newApp));
 								newApp.setStatus(-2);
-								newApp.setLocalLogo(featuredApp.getDownloadTimes());
-								newApp.setUnique(featuredApp.getUnique());
-								newApp.setDownloadTimes(featuredApp.getLastTriggerDuration());
+								newApp.setLocalLogo(featuredApp.getLocalLogo());
+								newApp.setUniqueKey(featuredApp.getUniqueKey());
+								newApp.setDownloadTimes(featuredApp.getDownloadTimes());
 								newApp.setRating(featuredApp.getUpdateDownloadUrl());
 								newApp.setUpdateSize(featuredApp.getUpdateSize());
 							} else {
@@ -122,10 +122,10 @@ public final class GameListLoader extends AsyncTask<Void, Void, List<GameApp>> {
 								newApp.setStatus(downloadTriApp.getStatus());
 								newApp.setDiffSize(downloadTriApp.getDiffSize());
 								newApp.setHasGiftFlag(downloadTriApp.getHasGiftFlag());
-								newApp.setDownloadTimes(downloadTriApp.getLastTriggerDuration());
+								newApp.setDownloadTimes(downloadTriApp.getDownloadTimes());
 								newApp.setDownloadUrl(downloadTriApp.getDownloadUrl());
-								newApp.setLocalLogo(downloadTriApp.getDownloadTimes());
-								newApp.setUnique(downloadTriApp.getUnique());
+								newApp.setLocalLogo(downloadTriApp.getLocalLogo());
+								newApp.setUniqueKey(downloadTriApp.getUniqueKey());
 								newApp.setRating(downloadTriApp.getUpdateDownloadUrl());
 							}
 

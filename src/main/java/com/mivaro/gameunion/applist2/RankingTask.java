@@ -98,11 +98,11 @@ public final class RankingTask extends AsyncTask {
                                             .optString("rating"));
                                 }
                                 if (appListObject.getJSONObject(j).has("size")) {
-                                    gameApp.setSize(appListObject
+                                    gameApp.setTotalSize(appListObject
                                             .getJSONObject(j).optLong("size"));
                                 }
                                 if (appListObject.getJSONObject(j).has("down_url")) {
-                                    gameApp.setDownUrl(appListObject
+                                    gameApp.setDownloadUrl(appListObject
                                             .getJSONObject(j).optString(
                                                     "down_url"));
                                 }
@@ -113,7 +113,7 @@ public final class RankingTask extends AsyncTask {
                                 }
 
                                 if (appListObject.getJSONObject(j).has("apkid")) {
-                                    gameApp.setApkId(appListObject
+                                    gameApp.setPackageName(appListObject
                                             .getJSONObject(j).optString("apkid"));
                                 }
                                 if (appListObject.getJSONObject(j).has("baike_name")) {
@@ -122,7 +122,7 @@ public final class RankingTask extends AsyncTask {
                                                     "baike_name"));
                                 }
                                 if (appListObject.getJSONObject(j).has("id")) {
-                                    gameApp.setId(appListObject.getJSONObject(j)
+                                    gameApp.setGameId(appListObject.getJSONObject(j)
                                             .optString("id"));
                                 }
                                 if (appListObject.getJSONObject(j).has("single_word")) {
@@ -158,7 +158,7 @@ public final class RankingTask extends AsyncTask {
                                             gameApp.setDownloadTimes(localGame
                                                     .getDownloadTimes());
                                             gameApp.setRating(localGame
-                                                    .getRatingText());
+                                                    .getRating());
                                             gameApp.setUpdateSize(localGame
                                                     .getUpdateSize());
                                         } else {
@@ -187,11 +187,11 @@ public final class RankingTask extends AsyncTask {
                                             gameApp.setGift(game.getGift());
                                             gameApp.setDownloadTimes(game
                                                     .getDownloadTimes());
-                                            gameApp.setDownUrl(game.getDownUrl());
+                                            gameApp.setDownloadUrl(game.getDownloadUrl());
                                             gameApp.setLocalLogo(game
                                                     .getLocalLogo());
                                             gameApp.setEndState(game.getEndState());
-                                            gameApp.setRating(game.getRatingText());
+                                            gameApp.setRating(game.getRating());
                                         }
                                     }
                                 }

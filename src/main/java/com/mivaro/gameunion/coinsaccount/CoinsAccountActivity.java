@@ -8,8 +8,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
-import com.a.a.c.a_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.image.loader.core.ImageLoader;
 import com.valvifen.qcoinsdk.QihooCoinSdk;
 import com.mivaro.gameunion.R;
 import com.mivaro.gameunion.activity.base.CustomTitleOnLineLoadingActivity;
@@ -27,14 +27,14 @@ public class CoinsAccountActivity extends CustomTitleOnLineLoadingActivity {
     private FrameLayout chargeButton;
     private LinearLayout billButton;
     private LinearLayout refreshButton;
-    private d_2 imageOptions;
+    private DisplayImageOptions imageOptions;
 
     ColorLoadingProgressView loadingView2;
     boolean loading = false;
     private BroadcastReceiver chargeReceiver = new ChargeResultReceiver(this);
 
     {
-        imageOptions = a_2.a(0, R.drawable.img_loading_medium_hi_res,
+        imageOptions = ImageLoader.createOptions(0, R.drawable.img_loading_medium_hi_res,
                 R.drawable.img_loading_medium_hi_res);
     }
 
@@ -44,7 +44,7 @@ public class CoinsAccountActivity extends CustomTitleOnLineLoadingActivity {
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTitleText(R.string.yiqihua_kuaibi);
 
@@ -62,7 +62,7 @@ public class CoinsAccountActivity extends CustomTitleOnLineLoadingActivity {
 
         UserInfoEntity bean = LoginManager.getUserSession().userInfo;
         if (!(avatarView == null || nameView == null || bean == null)) {
-            a_2.b(bean.avatar, avatarView, imageOptions);
+            ImageLoader.displayImage(bean.avatar, avatarView, imageOptions);
             nameView.setText(bean.nick);
         }
 
@@ -88,7 +88,7 @@ public class CoinsAccountActivity extends CustomTitleOnLineLoadingActivity {
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         if (chargeReceiver != null) {
             try {
                 unregisterReceiver(chargeReceiver);

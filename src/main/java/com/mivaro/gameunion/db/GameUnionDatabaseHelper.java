@@ -124,7 +124,7 @@ public final class GameUnionDatabaseHelper extends SQLiteOpenHelper {
             	createGiftTable(db);
             }
             
-            AppDownloadDao.refresh(context, "com.mivaro.gameunion");
+            AppDownloadDao.deleteByPackageName(context, "com.mivaro.gameunion");
         }
     }
 
@@ -354,7 +354,7 @@ public final class GameUnionDatabaseHelper extends SQLiteOpenHelper {
                 + "gift" + " INTEGER, " + "gift_fetch" + " INTEGER, "
                 + "strategy" + " INTEGER, " + "operate_type2" + " NTEXT, "
                 + "game_name" + " NTEXT, " + "game_version_name"
-                + " INTEGER, " + "game_version_code" + " NTEXT, "
+                + " NTEXT, " + "game_version_code" + " INTEGER, "
                 + "game_local_logo" + " NTEXT,"
                 + "game_local_soft_id" + " INTEGER, "
                 + "online_version_code" + " INTEGER DEFAULT -1, "
@@ -381,9 +381,9 @@ public final class GameUnionDatabaseHelper extends SQLiteOpenHelper {
     private static String getAppDownloadTableSql() {
         String str = "appdownload";
         String sql = "CREATE TABLE IF NOT EXISTS " + str + " ( _id INTEGER PRIMARY KEY, " + "url "
-                + "NTEXT UNIQUE\u00a0, " + "app_download_url NTEXT , "
+                + "NTEXT UNIQUE, " + "app_download_url NTEXT , "
                 + "app_update_url NTEXT , " + "app_diff_update_url NTEXT , "
-                + "dwon_loadt_task_type " + "INTEGER\u00a0, " + "app_savepath NTEXT, "
+                + "dwon_loadt_task_type " + "INTEGER, " + "app_savepath NTEXT, "
                 + "app_status INTEGER, " + "app_filesize INTEGER , "
                 + "app_downsize INTEGER ," + "app_icon NTEXT, " + "app_name NTEXT, "
                 + "extend_1 NTEXT, " + "EXTEND_2 NTEXT, " +

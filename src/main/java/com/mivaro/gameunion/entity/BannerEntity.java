@@ -15,7 +15,7 @@ public class BannerEntity
     public int typeId;
 
     /** 图片URL模板. */
-    String urlTemplate = "http://banner-host.example/banner/{{type}}?id={{typeid}}";
+    String urlTemplate = com.mivaro.gameunion.common.config.CdnUrls.BASE_URL + "banner/{{type}}?id={{typeid}}";
 
     /**
      * 组装URL.

@@ -70,9 +70,9 @@ public final class FeedEntity {
                             if (feedJson.has("game")) { // 关联游戏
                                 JSONObject user = feedJson.getJSONObject("game");
                                 GameApp game = new GameApp();
-                                game.setSoftId(user.optString("soft_id"));
+                                game.setGameId(user.optString("soft_id"));
                                 game.setPackageName(user.optString("pname"));
-                                game.setSoftName(user.optString("soft_name"));
+                                game.setName(user.optString("soft_name"));
                                 game.setLogoUrl(user.optString("logo_url"));
                                 game.setDownloadTimes(user.optString("download_times"));
                             }

@@ -24,7 +24,7 @@ public class GameDetailFriendsEntity implements Parcelable
      * 
      * @return 成员bean
      */
-    public final List getFriends()
+    public final List getImageUrls()
     {
         return friends;
     }
@@ -44,7 +44,7 @@ public class GameDetailFriendsEntity implements Parcelable
      * 
      * @return 用户id
      */
-    public final String getId()
+    public final String getNickname()
     {
         return id;
     }
@@ -64,7 +64,7 @@ public class GameDetailFriendsEntity implements Parcelable
      * 
      * @return 用户名称
      */
-    public final String getName()
+    public final String getUserId()
     {
         return name;
     }
@@ -84,7 +84,7 @@ public class GameDetailFriendsEntity implements Parcelable
      * 
      * @return 用户头像
      */
-    public final String getAvatar()
+    public final String getAvatarUrl()
     {
         return avatar;
     }

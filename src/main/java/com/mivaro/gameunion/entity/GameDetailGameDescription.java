@@ -645,6 +645,62 @@ public class GameDetailGameDescription implements Parcelable
         dest.writeList(images);
     }
 
+    // 详情页按含义取值：字段名与接口键不一致（见 GameDescriptionLoader 的键与字段对应）
+
+    /** 软件 id（键 id） */
+    public final String getAppId() { return publisher; }
+
+    /** 包名（键 apkid） */
+    public final String getGameId() { return id; }
+
+    /** 游戏名（键 name） */
+    public final String getGameName() { return version; }
+
+    /** 顶部标题（键 name） */
+    public final String getGameTitle() { return version; }
+
+    /** 十分制评分（键 rating） */
+    public final String getScore() { return size; }
+
+    /** 玩家人数（键 download_times） */
+    public final String getPlayerCount() { return icon; }
+
+    /** 游戏介绍（键 brief） */
+    public final String getIntroduction() { return language; }
+
+    /** 图标地址（键 logo_url） */
+    public final String getIconUrl() { return developer; }
+
+    /** 大图地址，"|" 分隔，"/" 表示没有（键 trumb） */
+    public final String getPictureUrls() { return website; }
+
+    /** 截图地址，"|" 分隔，"/" 表示没有（键 thrumb_small_clearest） */
+    public final String getScreenshotUrls() { return platform; }
+
+    /** 安全标签（键 is_safe） */
+    public final String getFirstTagState() { return updateTime; }
+
+    /** 收费标签（键 is_charge） */
+    public final String getSecondTagState() { return description; }
+
+    /** 收费说明文字（键 soft_free_disp） */
+    public final String getSecondTagText() { return releaseDate; }
+
+    /** 广告标签（键 is_ad） */
+    public final String getThirdTagState() { return screenshot; }
+
+    /** 空格分隔的标签（键 list_tag） */
+    public final String getTags() { return tagline; }
+
+    /** 是否有同开发者的游戏（键 corpapps） */
+    public final String getExpandState() { return videoUrl; }
+
+    /** 推荐游戏 GameDetailRecommedEntity（键 rett） */
+    public final List getRecommendGames() { return comments; }
+
+    /** 攻略 GameDetailStrategyEntity（键 community.gl） */
+    public final List getStrategies() { return images; }
+
     /** Parcelable.Creator. */
     public static final android.os.Parcelable.Creator CREATOR = new GameDetailGameDescriptionCreator();
 }

@@ -20,7 +20,7 @@ public class GameDetailGiftFriendsEntity implements Parcelable
      * 
      * @return count
      */
-    public final int getCount()
+    public final int getFriendCount()
     {
         return count;
     }

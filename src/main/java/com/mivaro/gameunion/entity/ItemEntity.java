@@ -1,7 +1,7 @@
 package com.mivaro.gameunion.entity;
 
 public final class ItemEntity {
-    public int    kind;
-    public String label="";
-    public String content;
+    public int    type;
+    public String qid="";
+    public String json;
 }

@@ -27,7 +27,7 @@ public class LatestPlay extends GameApp
      * 
      * @return true:隐藏;false:显示
      */
-    public final boolean isHidePlayedGames()
+    public final boolean isRecordHidden()
     {
         return hidePlayedGames;
     }
@@ -37,7 +37,7 @@ public class LatestPlay extends GameApp
      * 
      * @return true:无玩过游戏;false:有玩过游戏
      */
-    public final boolean isNoPlayedGames()
+    public final boolean isRecordEmpty()
     {
         return noPlayedGames;
     }
@@ -83,10 +83,10 @@ public class LatestPlay extends GameApp
                         item.setDownloadTimes(appObj.optString("download_times"));
                         item.logoUrl = appObj.optString("logo_url");
                         item.packageName = appObj.optString("pname");
-                        item.setSoftId(appObj.optString("soft_id"));
-                        item.softName = appObj.optString("soft_name");
+                        item.setGameId(appObj.optString("soft_id"));
+                        item.appName = appObj.optString("soft_name");
                         item.setBaikeName(appObj.optString("baike_name"));
-                        item.downloadUrl = appObj.optString("download_url");
+                        item.url = appObj.optString("download_url");
                         resultList.add(item);
                     }
                 }

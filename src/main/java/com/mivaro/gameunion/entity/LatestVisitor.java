@@ -13,6 +13,9 @@ import org.json.JSONObject;
  */
 public class LatestVisitor extends UserInfoEntity
 {
+    /** Parcelable.Creator：还原为LatestVisitor. */
+    public static final Creator CREATOR = new VisitoryEntityCreator();
+
     /**
      * 解析最近访客的数据.
      * 

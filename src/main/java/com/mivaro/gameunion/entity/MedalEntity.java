@@ -12,13 +12,13 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class MedalEntity {
-    public String bigIcon;// 勋章的大ICON
+    public String iconUrl;// 勋章的大ICON
 
     public String title;// 标题
 
     public String word;// 描述
 
-    public String gameNum;// 游戏个数
+    public String count;// 游戏个数
 
     public List games; // 游戏列表
 
@@ -37,10 +37,10 @@ public final class MedalEntity {
                     for (int i = 0; i < len; i++) {
                         JSONObject img = (JSONObject) data.get(i);
                         MedalEntity entity = new MedalEntity();
-                        entity.bigIcon = img.optString("big_icon");
+                        entity.iconUrl = img.optString("big_icon");
                         entity.title = img.optString("title");
                         entity.word = img.optString("word");
-                        entity.gameNum = img.optString("gamenum");
+                        entity.count = img.optString("gamenum");
 
                         JSONArray gameArray = img.getJSONArray("games");
                         List gameList = new ArrayList();
@@ -49,9 +49,9 @@ public final class MedalEntity {
                                     .getJSONObject(j);
 
                             GameApp app = new GameApp();
-                            app.setSoftId(gameJson.optString("soft_id"));
+                            app.setGameId(gameJson.optString("soft_id"));
                             app.setPackageName(gameJson.optString("pname"));
-                            app.setSoftName(gameJson.optString("soft_name"));
+                            app.setName(gameJson.optString("soft_name"));
                             app.setBaikeName(gameJson.optString("baike_name"));
                             app.setLogoUrl(gameJson.optString("logo_url"));
                             app.setDownloadUrl(gameJson.optString("download_url"));

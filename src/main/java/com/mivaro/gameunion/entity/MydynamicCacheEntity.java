@@ -227,16 +227,16 @@ public final class MydynamicCacheEntity {
         if (list != null) {
             retPageState = new PageState();
             int len = list.length();
-            List<MyselfListItemBean> arrayMyselfList = new ArrayList<MyselfListItemBean>();
+            ArrayList<MyselfListItemBean> arrayMyselfList = new ArrayList<MyselfListItemBean>();
 
             MyselfListItemBean itemBean = new MyselfListItemBean();
-            itemBean.setTitle("推荐关注：");
-            itemBean.setViewType(0);
+            itemBean.setSubtitle("推荐关注：");
+            itemBean.setListType(0);
             arrayMyselfList.add(itemBean);
 
             itemBean = new MyselfListItemBean();
-            itemBean.setTitle("bean1");
-            itemBean.setViewType(1);
+            itemBean.setSubtitle("bean1");
+            itemBean.setListType(1);
             arrayMyselfList.add(itemBean);
 
             int totalcount = dataObject.optInt("contactnum");
@@ -252,19 +252,19 @@ public final class MydynamicCacheEntity {
                 itemBean.motto = curItemObject.optString("motto");
                 itemBean.birth = curItemObject.optLong("birth");
                 itemBean.area = curItemObject.optString("area");
-                itemBean.setSrc(curItemObject.optInt("src")); // 是否通过通讯录推荐
-                itemBean.setScore(curItemObject.optString("score"));
+                itemBean.setStatus(curItemObject.optInt("src")); // 是否通过通讯录推荐
+                String score = curItemObject.optString("score");
                 String username = "";
                 try {
-                    if (itemBean.getSrc() == 1 && AccountHelper.isLogin(context)) {
+                    if (itemBean.getStatus() == 1 && AccountHelper.isLoggedIn()) {
                         if (totalcount > 0) {
                             List<NameValueEntity> list2 = RecommendContactDao
-                                    .queryContactsByNumber(context, itemBean.getPhoneNumber());
-                            username = ListUtil.isEmpty(list2) ? "" : list2.get(0).value;
+                                    .queryContactsByNumber(context, score);
+                            username = ListUtil.isEmpty(list2) ? "" : list2.get(0).name;
                             if (TextUtils.isEmpty(username)) {
                                 continue;
                             }
-                            itemBean.setContactName(username);
+                            itemBean.setExtra(username);
                         }
                     }
                 } catch (Exception e) {
@@ -276,14 +276,11 @@ public final class MydynamicCacheEntity {
                     itemBean.followingCount = curItemObject.optInt("following_cnt");
                 }
                 if (curItemObject.has("relation")) {
-                    itemBean.setRelation(curItemObject.optInt("relation"));
+                    itemBean.setSectionIndex(curItemObject.optInt("relation"));
                 }
-                itemBean.setDisplayName(context, itemBean.nick);
-                if (curItemObject.has("is_new")) {
-                    itemBean.setNew(1 == curItemObject.optInt("is_new"));
-                }
+                itemBean.setDisplayName(itemBean.nick);
                 if ("users".equalsIgnoreCase(listName)) {
-                    itemBean.setReason(curItemObject.optString("reason"));
+                    itemBean.setSubtitle(curItemObject.optString("reason"));
                 }
                 arrayMyselfList.add(itemBean);
             }
@@ -310,7 +307,7 @@ public final class MydynamicCacheEntity {
         if (list != null) {
             retPageState = new PageState();
             int len = list.length();
-            List<MyselfListItemBean> arrayMyselfList = new ArrayList<MyselfListItemBean>();
+            ArrayList<MyselfListItemBean> arrayMyselfList = new ArrayList<MyselfListItemBean>();
             for (int i = 0; i < len; i++) {
                 JSONObject curItemObject = list.getJSONObject(i);
                 MyselfListItemBean itemBean = new MyselfListItemBean();
@@ -330,17 +327,14 @@ public final class MydynamicCacheEntity {
                     itemBean.followingCount = curItemObject.optInt("following_cnt");
                 }
                 if (curItemObject.has("relation")) {
-                    itemBean.setRelation(curItemObject.optInt("relation"));
+                    itemBean.setSectionIndex(curItemObject.optInt("relation"));
                 }
                 if (curItemObject.has("reason")) {
-                    itemBean.setReason(curItemObject.optString("reason"));
+                    itemBean.setSubtitle(curItemObject.optString("reason"));
                 }
-                itemBean.setDisplayName(context, itemBean.nick);
-                if (curItemObject.has("is_new")) {
-                    itemBean.setNew(1 == curItemObject.optInt("is_new"));
-                }
+                itemBean.setDisplayName(itemBean.nick);
                 if ("users".equalsIgnoreCase(listName)) {
-                    itemBean.setReason(curItemObject.optString("reason"));
+                    itemBean.setSubtitle(curItemObject.optString("reason"));
                 }
                 arrayMyselfList.add(itemBean);
             }

@@ -5,6 +5,6 @@ package com.mivaro.gameunion.entity;
  */
 public final class NameValueEntity {
 
-    public String key;
+    public String name;
     public String   value;
 }

@@ -62,6 +62,12 @@ public class UserInfoEntity implements Parcelable
     public boolean verified = false;
     /** 关系. */
     public int relation;
+    /** 认证标志："2"为认证用户. */
+    public String vipFlag = "";
+    /** 玩过的游戏数. */
+    public int playCount = 0;
+    /** 游戏简介（个人主页的游戏介绍）. */
+    public String intro = null;
 
     /**
      * 解析用户信息返回的数据.
@@ -116,6 +122,9 @@ public class UserInfoEntity implements Parcelable
                 item.nextLevelExp = userObj.optInt("next_level_exp");
                 item.currentLevelExp = userObj.optInt("current_level_exp");
                 item.gold = userObj.optInt("gold");
+                item.vipFlag = userObj.optString("vip");
+                item.playCount = userObj.optInt("playnum");
+                item.intro = userObj.optString("intro");
                 if (userObj.has("activity"))
                 {
                     item.activity = userObj.optString("activity");
@@ -155,7 +164,7 @@ public class UserInfoEntity implements Parcelable
      * 
      * @return 用户头像
      */
-    public final String getAvatar()
+    public final String getAvatarUrl()
     {
         return avatar;
     }

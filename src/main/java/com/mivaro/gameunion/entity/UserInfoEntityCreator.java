@@ -7,7 +7,11 @@ final class UserInfoEntityCreator implements Parcelable.Creator {
 
     @Override
     public final Object createFromParcel(Parcel source) {
-        UserInfoEntity userInfoEntity = new UserInfoEntity();
+        return readInto(new UserInfoEntity(), source);
+    }
+
+    /** 按writeToParcel的顺序把source读入userInfoEntity（子类LatestVisitor共用）。 */
+    static UserInfoEntity readInto(UserInfoEntity userInfoEntity, Parcel source) {
         userInfoEntity.qid = source.readString();
         userInfoEntity.rawJson = source.readString();
         userInfoEntity.nick = source.readString();

@@ -118,8 +118,8 @@ public final class UserSettingEntity {
                     JSONObject item = new JSONObject();
                     item.put("pname", ((GameApp) gameList.get(i)).getPackageName());
                     item.put("isshow", "1");
-                    item.put("name", ((GameApp) gameList.get(i)).getSoftName());
-                    item.put("logo", ((GameApp) gameList.get(i)).getLogoUrl());
+                    item.put("name", ((GameApp) gameList.get(i)).getName());
+                    item.put("logo", ((GameApp) gameList.get(i)).getIconUrl());
                     games.put(item);
                 }
                 root.put("game", games);

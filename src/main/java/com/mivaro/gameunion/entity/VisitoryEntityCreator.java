@@ -7,11 +7,11 @@ final class VisitoryEntityCreator implements Parcelable.Creator {
 
     @Override
     public final Object createFromParcel(Parcel source) {
-        return new VisitoryEntity(source);
+        return UserInfoEntityCreator.readInto(new LatestVisitor(), source);
     }
 
     @Override
     public final Object[] newArray(int size) {
-        return new VisitoryEntity[size];
+        return new LatestVisitor[size];
     }
 }

@@ -20,7 +20,7 @@ import com.mivaro.gameunion.floatdialog.alarmclock.AlarmClockPanel;
 import com.mivaro.gameunion.floatdialog.alarmclock.AlarmEditPanel;
 import com.mivaro.gameunion.floatdialog.alarmclock.AlarmSetPanel;
 import com.mivaro.gameunion.floatdialog.base.BaseFloatDialog;
-import com.mivaro.gameunion.floatwindow.floattingicon.homekey.HomeKeyWatcher;
+import com.qihoo.gamecenter.sdk.suspend.floatwindow.floattingicon.receiver.CloseDialogWatcher;
 import com.mivaro.gameunion.service.downloadmgr.GameApp;
 
 import java.util.List;
@@ -57,7 +57,7 @@ public final class AlarmClockFloatDialog extends BaseFloatDialog {
     
     private TipView tipView;
     
-    private HomeKeyWatcher floatingIcon;
+    private CloseDialogWatcher floatingIcon;
 
 	public final Context getHostContext() {
 		return this.hostContext;
@@ -74,9 +74,9 @@ public final class AlarmClockFloatDialog extends BaseFloatDialog {
         
         AlarmClockBroadcasts.registerReceiver(hostContext, receiver);
         
-		floatingIcon = new HomeKeyWatcher(hostContext);
-		floatingIcon.callback = new DialogDismissCallback(this);
-		floatingIcon.start();
+		floatingIcon = new CloseDialogWatcher(hostContext);
+		floatingIcon.homeKeyListener = new DialogDismissCallback(this);
+		floatingIcon.register();
     }
  
     public static AlarmClockFloatDialog obtain(Context context, String packageName, Handler callback) {
@@ -112,7 +112,7 @@ public final class AlarmClockFloatDialog extends BaseFloatDialog {
             closeButton.setOnClickListener(clickListener);
         }
 
-        List<AlarmClockRecord> alarms = AlarmClockDao.queryByPackage(hostContext, gamePkgName);
+        List<AlarmClockRecord> alarms = AlarmClockDao.queryAlarms(hostContext, gamePkgName);
         if (alarms != null && alarms.size() > 0) {
         	setState(2, null);
         } else {
@@ -207,7 +207,7 @@ public final class AlarmClockFloatDialog extends BaseFloatDialog {
 		AlarmClockBroadcasts.unregisterReceiver(hostContext, receiver);
 		
 		if (floatingIcon != null) {
-			floatingIcon.stop();
+			floatingIcon.unregister();
 		}
 		
 		if (callbackHandler != null) {

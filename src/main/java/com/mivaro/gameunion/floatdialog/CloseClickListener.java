@@ -2,7 +2,7 @@ package com.mivaro.gameunion.floatdialog;
 
 import android.view.View;
 
-import com.mivaro.gameunion.statistics.ActionLogger;
+import com.mivaro.gameunion.stats.ActionLogger;
 
 /**
  * 关闭点击
@@ -28,6 +28,6 @@ final class CloseClickListener implements View.OnClickListener {
             }
         }
 
-        ActionLogger.onEvent("guse_700200_1");
+        ActionLogger.log("guse_700200_1");
     }
 }

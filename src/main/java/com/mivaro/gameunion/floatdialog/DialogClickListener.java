@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.mivaro.gameunion.GameUnionApplication;
-import com.mivaro.gameunion.analytics.ActionLogger;
+import com.mivaro.gameunion.stats.ActionLogger;
 import com.mivaro.gameunion.db.newoperatepoint.NewOperatePointDao;
 
 final class DialogClickListener implements View.OnClickListener {

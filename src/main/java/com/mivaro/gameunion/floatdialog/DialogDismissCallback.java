@@ -1,8 +1,8 @@
 package com.mivaro.gameunion.floatdialog;
 
-import com.mivaro.gameunion.floatwindow.floattingicon.homekey.HomeKeyCallback;
+import com.qihoo.gamecenter.sdk.suspend.floatwindow.floattingicon.receiver.HomeKeyListener;
 
-final class DialogDismissCallback implements HomeKeyCallback {
+final class DialogDismissCallback implements HomeKeyListener {
 	final AlarmClockFloatDialog owner;
 
 	DialogDismissCallback(AlarmClockFloatDialog owner) {

@@ -1,11 +1,11 @@
 package com.mivaro.gameunion.floatdialog;
 
-import com.mivaro.gameunion.floatwindow.floattingicon.homekey.HomeKeyCallback;
+import com.qihoo.gamecenter.sdk.suspend.floatwindow.floattingicon.receiver.HomeKeyListener;
 
 /**
  * 关闭弹窗回调
  */
-final class DialogDismissCallback2 implements HomeKeyCallback {
+final class DialogDismissCallback2 implements HomeKeyListener {
     final HotGameDialog dialog;
 
     DialogDismissCallback2(HotGameDialog float_dialog) {
@@ -13,7 +13,7 @@ final class DialogDismissCallback2 implements HomeKeyCallback {
     }
 
     @Override
-    public final void onFloatIconClose() {
+    public final void onHomeKey() {
         dialog.dismiss();
     }
 }

@@ -1,11 +1,11 @@
 package com.mivaro.gameunion.floatdialog;
 
-import com.mivaro.gameunion.floatwindow.floattingicon.homekey.HomeKeyCallback;
+import com.qihoo.gamecenter.sdk.suspend.floatwindow.floattingicon.receiver.HomeKeyListener;
 
 /**
  * 关闭弹窗回调
  */
-final class FloatIconDismissListener implements HomeKeyCallback {
+final class FloatIconDismissListener implements HomeKeyListener {
     final FloatSettingDialog dialog;
 
     FloatIconDismissListener(FloatSettingDialog float_dialog) {
@@ -13,7 +13,7 @@ final class FloatIconDismissListener implements HomeKeyCallback {
     }
 
     @Override
-    public final void onFloatIconClose() {
+    public final void onHomeKey() {
         dialog.dismiss();
     }
 }

@@ -19,7 +19,7 @@ import com.mivaro.gameunion.entity.ShowGameItem;
 import com.mivaro.gameunion.entity.UserSettingEntity;
 import com.mivaro.gameunion.floatdialog.base.BaseFloatDialog;
 import com.mivaro.gameunion.floatwindow.floattingicon.FloatingIconManager;
-import com.mivaro.gameunion.floatwindow.floattingicon.homekey.HomeKeyWatcher;
+import com.qihoo.gamecenter.sdk.suspend.floatwindow.floattingicon.receiver.CloseDialogWatcher;
 import com.mivaro.gameunion.preference.AccountHelper;
 
 import java.util.List;
@@ -40,7 +40,7 @@ public final class FloatSettingDialog extends BaseFloatDialog {
     public String currGamePkgName;
     private CurrgameConfigEntity gameConfig;
     private SettingViewHolder viewHolder;
-    private HomeKeyWatcher homeKeyWatcher;
+    private CloseDialogWatcher homeKeyWatcher;
     private boolean changed = false;
 
     View.OnClickListener settingClickListener = new SettingClickListener(this);
@@ -52,9 +52,9 @@ public final class FloatSettingDialog extends BaseFloatDialog {
         dialogContext = context;
         this.currGamePkgName = currGamePkgName;
         //监听
-        homeKeyWatcher = new HomeKeyWatcher(dialogContext);
-        homeKeyWatcher.callback = new FloatIconDismissListener(this);
-        homeKeyWatcher.start();
+        homeKeyWatcher = new CloseDialogWatcher(dialogContext);
+        homeKeyWatcher.homeKeyListener = new FloatIconDismissListener(this);
+        homeKeyWatcher.register();
     }
 
     public static FloatSettingDialog getInstance(Context mContext, String gamePkgName) {
@@ -71,7 +71,7 @@ public final class FloatSettingDialog extends BaseFloatDialog {
     @Override
     public final void dismiss() {
         if (homeKeyWatcher != null) {
-            homeKeyWatcher.stop();
+            homeKeyWatcher.unregister();
         }
 
         //通知悬浮球监听消息
@@ -144,8 +144,7 @@ public final class FloatSettingDialog extends BaseFloatDialog {
 
 
         UserSettingHomeActivity.running = false;
-        ReminderManager.init(dialogContext);
-        reminderManager = ReminderManager.getInstance();
+        reminderManager = ReminderManager.getInstance(dialogContext);
         reminderManager.refresh();
         settingList = reminderManager.state.items;
         if (settingList != null) {

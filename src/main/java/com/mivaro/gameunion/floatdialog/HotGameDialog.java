@@ -17,7 +17,7 @@ import com.mivaro.gameunion.floatdialog.base.BaseLoadingFloatDialog;
 import com.mivaro.gameunion.floatdialog.hotgame.HotGameAdapter;
 import com.mivaro.gameunion.floatdialog.hotgame.HotGameHolder;
 import com.mivaro.gameunion.floatdialog.hotgame.HotGameParser;
-import com.mivaro.gameunion.floatwindow.floattingicon.homekey.HomeKeyWatcher;
+import com.qihoo.gamecenter.sdk.suspend.floatwindow.floattingicon.receiver.CloseDialogWatcher;
 
 import java.util.ArrayList;
 
@@ -40,7 +40,7 @@ public final class HotGameDialog extends BaseLoadingFloatDialog {
 
 	private View rootView;
     
-	private HomeKeyWatcher floatingIcon;
+	private CloseDialogWatcher floatingIcon;
 	
 	private HotgameInterfaceTask loader;
 
@@ -50,10 +50,14 @@ public final class HotGameDialog extends BaseLoadingFloatDialog {
     	this.callbackHandler = callback;
         gameId = packageName;
         
-		floatingIcon = new HomeKeyWatcher(hostContext);
-		floatingIcon.callback = new HotGameDismissCallback(this);
-		floatingIcon.start();
+		floatingIcon = new CloseDialogWatcher(hostContext);
+		floatingIcon.homeKeyListener = new DialogDismissCallback2(this);
+		floatingIcon.register();
         
+    }
+
+    public static void clearInstance() {
+        instance = null;
     }
 
     public static HotGameDialog obtain(Context context, String packageName, Handler callback) {
@@ -66,7 +70,7 @@ public final class HotGameDialog extends BaseLoadingFloatDialog {
 	@Override
 	public void dismiss() {
 		if (floatingIcon != null) {
-			floatingIcon.stop();
+			floatingIcon.unregister();
 		}
 		
 		if (callbackHandler != null) {
@@ -102,7 +106,7 @@ public final class HotGameDialog extends BaseLoadingFloatDialog {
 		// 先显示本地缓存的热门游戏
 		ItemEntity item = FloatDialogDao.queryDialog(hostContext, 1, null);
         if (item != null) {
-        	games = HotGameParser.parse(item.content);
+        	games = HotGameParser.parse(item.json);
         }
         if (games != null) {
         	showGames(games);

@@ -15,7 +15,7 @@ final class HotGameResultListener implements HotgameListCallback {
     }
 
     @Override
-    public final void onHotGameResult(int resultCode, ArrayList games) {
+    public final void onResult(int resultCode, ArrayList games) {
         if (dialog.isShowing()) {
             //隐藏加载视图
             dialog.hideAllView();

@@ -14,7 +14,7 @@ import com.mivaro.gameunion.R;
 import com.mivaro.gameunion.common.config.ApiUrls;
 import com.mivaro.gameunion.common.http2.NetworkUtils;
 import com.mivaro.gameunion.floatdialog.base.BaseLoadingFloatDialog;
-import com.mivaro.gameunion.floatwindow.floattingicon.homekey.HomeKeyWatcher;
+import com.qihoo.gamecenter.sdk.suspend.floatwindow.floattingicon.receiver.CloseDialogWatcher;
 
 public final class WebFloatDialog extends BaseLoadingFloatDialog {
 	
@@ -27,7 +27,7 @@ public final class WebFloatDialog extends BaseLoadingFloatDialog {
 	
 	private Handler callbackHandler;
 	
-	private HomeKeyWatcher floatingIcon;
+	private CloseDialogWatcher floatingIcon;
 
     Context hostContext;
     
@@ -43,9 +43,9 @@ public final class WebFloatDialog extends BaseLoadingFloatDialog {
         hostContext = context;
         this.callbackHandler = callback;
         
-		floatingIcon = new HomeKeyWatcher(hostContext);
-		floatingIcon.callback = new WebDismissCallback(this);
-		floatingIcon.start();
+		floatingIcon = new CloseDialogWatcher(hostContext);
+		floatingIcon.homeKeyListener = new WebDismissCallback(this);
+		floatingIcon.register();
 	}
 
 	public static WebFloatDialog getInstance(Context context, String packageName, Handler callback) {
@@ -59,7 +59,7 @@ public final class WebFloatDialog extends BaseLoadingFloatDialog {
 	public final void dismiss() {
 		if (floatingIcon != null) {
 			try {
-				floatingIcon.stop();
+				floatingIcon.unregister();
 			} catch (Exception e) {
 				e.getMessage();
 			}

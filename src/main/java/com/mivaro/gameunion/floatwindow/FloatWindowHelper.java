@@ -78,7 +78,7 @@ public final class FloatWindowHelper
 		
 		if (ce == null)
 		{
-			ce = LocalGameDao.queryGameConfig(context, pname);
+			ce = LocalGameDao.getGameConfig(context, pname);
 		}
 		boolean isLocal = (ce == null);
 		

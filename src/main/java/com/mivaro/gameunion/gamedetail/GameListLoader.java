@@ -98,11 +98,11 @@ public final class GameListLoader extends AsyncTask {
                                 .getJSONObject(i).optString("rating"));
                     }
                     if (arr.getJSONObject(i).has("size")) {
-                        record.setSize(arr
+                        record.setTotalSize(arr
                                 .getJSONObject(i).optLong("size"));
                     }
                     if (arr.getJSONObject(i).has("down_url")) {
-                        record.setDownUrl(arr
+                        record.setDownloadUrl(arr
                                 .getJSONObject(i).optString("down_url"));
                     }
                     if (arr.getJSONObject(i).has("download_times")) {
@@ -110,7 +110,7 @@ public final class GameListLoader extends AsyncTask {
                                 .getJSONObject(i).optString("download_times"));
                     }
                     if (arr.getJSONObject(i).has("apkid")) {
-                        record.setApkId(
+                        record.setPackageName(
                                 arr.getJSONObject(i).optString("apkid"));
                     }
                     if (arr.getJSONObject(i).has("baike_name")) {
@@ -118,7 +118,7 @@ public final class GameListLoader extends AsyncTask {
                                 .getJSONObject(i).optString("baike_name"));
                     }
                     if (arr.getJSONObject(i).has("id")) {
-                        record.setId(arr
+                        record.setGameId(arr
                                 .getJSONObject(i).optString("id"));
                     }
 
@@ -145,15 +145,15 @@ public final class GameListLoader extends AsyncTask {
                                 record.setStatus(-2);
                                 record.setVersionName(local.getVersionName());
                                 record.setVersionCode(local.getVersionCode());
-                                record.setInstalled(local.isInstalled());
+                                record.setLocal(local.isLocal());
 
                                 record.setRating(local.getRating());
 
-                                record.setApkPath(local.getApkPath());
+                                record.setLocalApkSrc(local.getLocalApkSrc());
 
                             } else {
                                 record.setStatus(7 + 1);
-                                record.setInstalled(true);
+                                record.setLocal(true);
                                 list.add(record);
                                 continue;
                             }
@@ -169,8 +169,8 @@ public final class GameListLoader extends AsyncTask {
                             GameApp rec = gameFroDown
                                     .get(gameFroDown
                                             .indexOf(record));
-                            String logo1 = rec.getLogo();
-                            String logo2 = local.getLogo();
+                            String logo1 = rec.getIconUrl();
+                            String logo2 = local.getIconUrl();
                             // copy the download state unless both logos are set and differ
                             if (local == null
                                     || rec == null
@@ -180,11 +180,11 @@ public final class GameListLoader extends AsyncTask {
                                     || logo1.equals(logo2)) {
                                 record.setStatus(rec.getStatus());
 
-                                record.setProgress(rec.getProgress());
+                                record.setDownloadedSize(rec.getDownloadedSize());
                                 record.setEndState(rec.getEndState());
 
-                                record.setInstalled(rec.isInstalled());
-                                record.setDownUrl(rec.getDownUrl());
+                                record.setLocal(rec.isLocal());
+                                record.setDownloadUrl(rec.getDownloadUrl());
                                 record.setVersionName(rec.getVersionName());
                                 record.setVersionCode(rec.getVersionCode());
                                 record.setRating(rec.getRating());

@@ -115,7 +115,7 @@ public final class PagedGameListTask extends AsyncTask<Object, Integer, PagedLis
 					item.setRating(jsonArray.getJSONObject(i).optString("rating"));
 				}
 				if (jsonArray.getJSONObject(i).has("size")) {
-					item.setSize(jsonArray.getJSONObject(i).optLong("size"));
+					item.setTotalSize(jsonArray.getJSONObject(i).optLong("size"));
 				}
 				if (jsonArray.getJSONObject(i).has("down_url")) {
 					item.setDownloadUrl(jsonArray.getJSONObject(i).optString("down_url"));
@@ -124,7 +124,7 @@ public final class PagedGameListTask extends AsyncTask<Object, Integer, PagedLis
 					item.setDownloadTimes(jsonArray.getJSONObject(i).optString("download_times"));
 				}
 				if (jsonArray.getJSONObject(i).has("apkid")) {
-					item.setApkId(jsonArray.getJSONObject(i).optString("apkid"));
+					item.setPackageName(jsonArray.getJSONObject(i).optString("apkid"));
 				}
 				if (jsonArray.getJSONObject(i).has("baike_name")) {
 					item.setBaikeName(jsonArray.getJSONObject(i).optString("baike_name"));
@@ -187,7 +187,7 @@ public final class PagedGameListTask extends AsyncTask<Object, Integer, PagedLis
 								|| TextUtils.isEmpty(old) || pkgName.equals(old)) {
 							item.setStatus(entity.getStatus());
 							item.setDownloadId(entity.getDownloadId());
-							item.setProgress(entity.getProgress());
+							item.setDownloadedSize(entity.getDownloadedSize());
 							item.setRecommended(entity.isRecommended());
 							item.setDownloadUrl(entity.getDownloadUrl());
 							item.setVersionName(entity.getVersionName());

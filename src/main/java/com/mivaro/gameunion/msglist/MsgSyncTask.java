@@ -60,13 +60,13 @@ public final class MsgSyncTask extends AsyncTask
         if (context != null)
         {
           RedPointEntity point =
-              MainTabPointDao.queryTabPoint(context, LoginManager.getUserId());
+              MainTabPointDao.loadTabPoint(context, LoginManager.getUserId());
 
           if (point != null)
           {
-            point.showPoint = false;
-            point.pointCount = 0;
-            point.unreadCount = 0;
+            point.needShowRedPoint = false;
+            point.newFollowMsgCount = 0;
+            point.newNotFollowMsgCount = 0;
             MainTabPointDao.saveTabPoint(context, point);
           }
         }

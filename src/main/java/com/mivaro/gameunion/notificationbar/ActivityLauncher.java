@@ -332,7 +332,7 @@ public final class ActivityLauncher
 		{
 			it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		}
-		it.putExtra("open_url", ApiUrls.GIFT_INDEX_URL);
+		it.putExtra("key_url", ApiUrls.GIFT_INDEX_URL);
 		it.putExtra("web_title", ctx.getString(R.string.text_my_game_gift));
 		ctx.startActivity(it);
 	}
@@ -445,7 +445,7 @@ public final class ActivityLauncher
 			}
 			if (null != record)
 			{
-				it.putExtra("acid", record.acId);
+				it.putExtra("acid", record.acid);
 				it.putExtra("settime", record.setTime);
 				it.putExtra("type", record.type);
 				it.putExtra("start", record.start);

@@ -99,7 +99,7 @@ public final class ChatNotification extends NotificationBase {
     /*
      * 显示通知提示
      */
-    public final void showChatMessage(FriendChatEntity senderChat) {
+    public final void show(FriendChatEntity senderChat) {
         if (context == null || notificationManager == null || senderChat == null) {
             return;
         }

@@ -22,7 +22,7 @@ public final class GiftNotification extends NotificationBase {
     /**
      * 礼包推送通知条
      */
-    public final void showGiftNotification(String title, String summary, String giftId,
+    public final void show(String title, String summary, String giftId,
                                            String imgPath) {
         if (context != null && notificationManager != null) {
             if (!TextUtils.isEmpty(summary) && !TextUtils.isEmpty(giftId) && !TextUtils.isEmpty(title)) {

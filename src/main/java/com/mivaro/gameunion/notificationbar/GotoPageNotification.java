@@ -75,7 +75,7 @@ public final class GotoPageNotification extends NotificationBase {
         return localNotification;
     }
 
-    public final void showGotoPage(String gotoPageNotifyContent, String NotificationTag) {
+    public final void show(String gotoPageNotifyContent, String NotificationTag) {
         if (context == null || notificationManager == null
                 || TextUtils.isEmpty(gotoPageNotifyContent) || TextUtils.isEmpty(NotificationTag)) {
             return;

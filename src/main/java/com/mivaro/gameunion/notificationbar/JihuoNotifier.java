@@ -54,7 +54,7 @@ public final class JihuoNotifier extends NotificationBase {
         if (n == null) {
             return false;
         }
-        AccountHelper.recordJihuoNotificationShown();
+        AccountHelper.resetLastCheckTime();
         AccountHelper.updateJihuoNotificationCount();
         notificationManager.notify(id, n);
         return true;

@@ -52,7 +52,7 @@ public class NotificationReceiver extends BroadcastReceiver {
             }
 
             if (type.equals("com.mivaro.gameunion.self_update_package_installed")) { //安装成功
-                SelfUpgradeManager.notification.cancelDownloadFinishNotification(context);
+                SelfUpgradeNotifier.cancelDownloadFinish(context);
                 SelfUpgradeDao.clearSelfUpgradeInfo(context);
 
             } else if (type.equals("NOTIFICATION_SELF_UPGRADE")) {
@@ -124,7 +124,7 @@ public class NotificationReceiver extends BroadcastReceiver {
                                 redPoint.needShowRedPoint = false;
                             }
                             MainTabPointDao.saveTabPoint(context, redPoint);
-                            MeTabRefresher.refreshRedPoint(context);
+                            MeTabRefresher.refresh(context);
                         }
                     }
 

@@ -62,7 +62,7 @@ public final class SelfUpgradeNotifier extends NotificationBase {
         }
     }
 
-    public static void cancelAll(Context context) {
+    public static void cancelAllNotifications(Context context) {
         if (context != null) {
             ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE))
                     .cancel("com.mivaro.gameunion.medownloading.notification".hashCode());

@@ -66,7 +66,7 @@ public final class UrlNotification extends NotificationBase {
      * @param gid 含 title、summary 的 JSON 字符串
      * @param url 网址
      */
-    public final void showUrlNotification(String gid, String url) {
+    public final void show(String gid, String url) {
         if (context != null && notificationManager != null) {
             if (!TextUtils.isEmpty(gid) && !TextUtils.isEmpty(url)) {
                 final String channelId = "com.mivaro.gameunion.openurl.notification";

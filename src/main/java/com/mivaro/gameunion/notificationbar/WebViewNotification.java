@@ -68,7 +68,7 @@ public final class WebViewNotification extends NotificationBase {
      * @param title  标题
      * @param webUrl 网页url
      */
-    public final void showWebViewNotification(String gid, String title, String webUrl) {
+    public final void show(String gid, String title, String webUrl) {
         if (context != null && notificationManager != null) {
             if (!TextUtils.isEmpty(gid) && !TextUtils.isEmpty(title) && !TextUtils.isEmpty(webUrl)) {
                 final String channelId = "com.mivaro.gameunion.openswb.notification";

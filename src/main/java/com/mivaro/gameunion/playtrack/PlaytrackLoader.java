@@ -91,11 +91,11 @@ public final class PlaytrackLoader extends AsyncTask {
                                 .getJSONObject(i).optString("rating"));
                     }
                     if (arr.getJSONObject(i).has("apk_sizes")) {
-                        record.setSize(arr
+                        record.setTotalSize(arr
                                 .getJSONObject(i).optLong("apk_sizes"));
                     }
                     if (arr.getJSONObject(i).has("down_url")) {
-                        record.setDownUrl(arr
+                        record.setDownloadUrl(arr
                                 .getJSONObject(i).optString("down_url"));
                     }
                     if (arr.getJSONObject(i).has("download_times")) {
@@ -103,14 +103,14 @@ public final class PlaytrackLoader extends AsyncTask {
                                 .getJSONObject(i).optString("download_times"));
                     }
                     if (arr.getJSONObject(i).has("apkid")) {
-                        record.setApkId(arr.getJSONObject(i).optString("apkid"));
+                        record.setPackageName(arr.getJSONObject(i).optString("apkid"));
                     }
                     if (arr.getJSONObject(i).has("baike_name")) {
                         record.setBaikeName(arr
                                 .getJSONObject(i).optString("baike_name"));
                     }
                     if (arr.getJSONObject(i).has("id")) {
-                        record.setId(arr
+                        record.setGameId(arr
                                 .getJSONObject(i).optString("id"));
                     }
 
@@ -137,15 +137,15 @@ public final class PlaytrackLoader extends AsyncTask {
                                 record.setStatus(-2);
                                 record.setVersionName(local.getVersionName());
                                 record.setVersionCode(local.getVersionCode());
-                                record.setInstalled(local.isInstalled());
+                                record.setLocal(local.isLocal());
 
                                 record.setRating(local.getRating());
 
-                                record.setApkPath(local.getApkPath());
+                                record.setLocalApkSrc(local.getLocalApkSrc());
 
                             } else {
                                 record.setStatus(7 + 1);
-                                record.setInstalled(true);
+                                record.setLocal(true);
                                 list.add(record);
                                 continue;
                             }
@@ -161,8 +161,8 @@ public final class PlaytrackLoader extends AsyncTask {
                             GameApp rec = gameFroDown
                                     .get(gameFroDown
                                             .indexOf(record));
-                            String logo1 = rec.getLogo();
-                            String logo2 = local.getLogo();
+                            String logo1 = rec.getIconUrl();
+                            String logo2 = local.getIconUrl();
                             // copy the download state unless both logos are set and differ
                             if (local == null
                                     || rec == null
@@ -172,11 +172,11 @@ public final class PlaytrackLoader extends AsyncTask {
                                     || logo1.equals(logo2)) {
                                 record.setStatus(rec.getStatus());
 
-                                record.setProgress(rec.getProgress());
+                                record.setDownloadedSize(rec.getDownloadedSize());
                                 record.setEndState(rec.getEndState());
 
-                                record.setInstalled(rec.isInstalled());
-                                record.setDownUrl(rec.getDownUrl());
+                                record.setLocal(rec.isLocal());
+                                record.setDownloadUrl(rec.getDownloadUrl());
                                 record.setVersionName(rec.getVersionName());
                                 record.setVersionCode(rec.getVersionCode());
                                 record.setRating(rec.getRating());

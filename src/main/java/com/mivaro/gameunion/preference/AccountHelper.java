@@ -6,6 +6,8 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import com.mivaro.gameunion.GameUnionApplication;
+import com.mivaro.gameunion.activity.login.LoginManager;
+import com.mivaro.gameunion.activity.login.UserSession;
 import com.mivaro.gameunion.db.Base64Cipher;
 
 /**
@@ -18,6 +20,10 @@ public final class AccountHelper {
 	public static Boolean allowOperatePointCache = null;
 	public static Boolean serviceAllowOperatePointCache = null;
 
+	/** 登录用户的 qid 与 token（进程内缓存，clearSession 或状态广播后重新读取） */
+	public static String userId = null;
+	public static String token = null;
+
     private static final String GN_PREFERENCE = "game_union_preference";
     private static final String GN_SHARE_PREFERENCE = "game_union_share_preference";
 
@@ -27,7 +33,7 @@ public final class AccountHelper {
      * @param context
      * @return
      */
-    public static String getTopGamesFileMd5(Context context) {
+    public static String getTop2000Md5(Context context) {
         return context.getSharedPreferences(GN_PREFERENCE, Context.MODE_PRIVATE)
                 .getString("flag_current_top_games_file_md5", "f32b7692a6bc91afe824af343186f04c");
     }
@@ -37,7 +43,7 @@ public final class AccountHelper {
      * 
      * @param context
      */
-    public static void setTopGamesFileMd5(Context context, String Md5) {
+    public static void saveTop2000Md5(Context context, String Md5) {
         context.getSharedPreferences(GN_PREFERENCE, Context.MODE_PRIVATE).edit()
                 .putString("flag_current_top_games_file_md5", Md5).commit();
     }
@@ -48,7 +54,7 @@ public final class AccountHelper {
      * @param context
      * @return
      */
-    public static String getBlackListFileMd5(Context context) {
+    public static String getBlackListMd5(Context context) {
     	return context.getSharedPreferences(GN_PREFERENCE, Context.MODE_PRIVATE)
     			.getString("flag_current_black_list_games_file_md5", "623986c73926acfc6bd93d8aa8af2ead");
     }
@@ -58,7 +64,7 @@ public final class AccountHelper {
      * 
      * @param context
      */
-    public static void setBlackListFileMd5(Context context, String md5) {
+    public static void setBlackListMd5(Context context, String md5) {
     	context.getSharedPreferences(GN_PREFERENCE, Context.MODE_PRIVATE).edit()
     	.putString("flag_current_black_list_games_file_md5", md5).commit();
     }
@@ -79,7 +85,7 @@ public final class AccountHelper {
      * 
      * @param context
      */
-    public static void markAttentionCancelDialogShown(Context context) {
+    public static void markUploadConfirmed(Context context) {
     	context.getSharedPreferences("flag_myself_attention_cancel_dialog", Context.MODE_PRIVATE).edit()
     	.putBoolean("flag_myself_attention_cancel_dialog", true).commit();
     }
@@ -112,7 +118,7 @@ public final class AccountHelper {
      * @param context
      * @return
      */
-    public static String getGoddessCareState(Context context) {
+    public static String getFollowInfo(Context context) {
         String state = null;
         try {
             state = context.getSharedPreferences(GN_PREFERENCE, Context.MODE_PRIVATE).getString("goddness_care_state", "");
@@ -129,7 +135,7 @@ public final class AccountHelper {
      * @param context
      * @param flag 关注状态
      */
-    public static void setGoddessCareState(Context context, String flag) {
+    public static void saveFollowInfo(Context context, String flag) {
         SharedPreferences preferences = context.getSharedPreferences(GN_PREFERENCE, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = preferences.edit();
         edit.putString("goddness_care_state", flag);
@@ -142,7 +148,7 @@ public final class AccountHelper {
      * @param context 上下文环境
      * @param username 用户名
      */
-    public static void setLastLoginUser(Context context, String username) {
+    public static void saveLastUserName(Context context, String username) {
         context.getSharedPreferences(GN_PREFERENCE, Context.MODE_PRIVATE).edit().putString("flag_last_login_user", username).commit();
     }
 
@@ -152,15 +158,15 @@ public final class AccountHelper {
      * @param context
      * @return
      */
-    public static String getLastLoginUser(Context context) {
+    public static String getLastUserName(Context context) {
         return context.getSharedPreferences(GN_PREFERENCE, Context.MODE_PRIVATE).getString("flag_last_login_user", null);
     }
 
-    public static long getNotificationSoundTime(Context context) {
+    public static long getLastNotifyTime(Context context) {
         return context.getSharedPreferences(GN_PREFERENCE, Context.MODE_PRIVATE).getLong("flag_notification_sound_time", 0);
     }
 
-    public static void setNotificationSoundTime(Context context) {
+    public static void updateLastNotifyTime(Context context) {
         SharedPreferences.Editor edit = context.getSharedPreferences(GN_PREFERENCE, Context.MODE_PRIVATE).edit();
         edit.putLong("flag_notification_sound_time", System.currentTimeMillis());
         edit.commit();
@@ -188,7 +194,7 @@ public final class AccountHelper {
      * @param context
      */
     @SuppressLint({ "WorldWriteableFiles", "InlinedApi" })
-    public static String getCurrentChatFriend(Context context) {
+    public static String getChattingFriendQid(Context context) {
         String friend = context.getSharedPreferences(GN_SHARE_PREFERENCE, Context.MODE_MULTI_PROCESS).getString("flag_current_chat_friend", null);
         return TextUtils.isEmpty(friend) ? null : Base64Cipher.decrypt(friend); // 读取后解密
     }
@@ -199,7 +205,7 @@ public final class AccountHelper {
      * @param allow
      */
     @SuppressLint("UseValueOf")
-	public static void setAllowOperatePoint(boolean allow) {
+	public static void setImproveAgreed(boolean allow) {
     	if (GameUnionApplication.getContext() != null) {
     		GameUnionApplication.getContext().getSharedPreferences(GN_SHARE_PREFERENCE, Context.MODE_MULTI_PROCESS).edit()
     		.putInt("flag_allow_operate_point", allow ? 1 : 0).commit();
@@ -239,7 +245,7 @@ public final class AccountHelper {
     /**
      * 更新通知弹出时间
      */
-    public static String getUpdateNotifyTime() {
+    public static String getUpdateAlarmClock() {
         return GameUnionApplication.getContext().getSharedPreferences(GN_SHARE_PREFERENCE, Context.MODE_MULTI_PROCESS)
         		.getString("update_notify_time", "12:00");
     }
@@ -263,7 +269,7 @@ public final class AccountHelper {
      * @param context
      * @return
      */
-    public static boolean isFloatAlarmShown(Context context) {
+    public static boolean isShowAlarm(Context context) {
         return context.getSharedPreferences(GN_SHARE_PREFERENCE, Context.MODE_PRIVATE)
                 .getBoolean("flag_float_dialog_setting_show_alarm", true);
     }
@@ -280,7 +286,7 @@ public final class AccountHelper {
      * @param context
      * @return
      */
-    public static boolean isFloatHotGameShown(Context context) {
+    public static boolean isShowHotgame(Context context) {
         return context.getSharedPreferences(GN_SHARE_PREFERENCE, Context.MODE_PRIVATE)
                 .getBoolean("flag_float_dialog_setting_show_hotgame", true);
     }
@@ -297,7 +303,7 @@ public final class AccountHelper {
      * @param context
      * @return
      */
-    public static boolean isFloatRaiderShown(Context context) {
+    public static boolean isShowRaider(Context context) {
         return context.getSharedPreferences(GN_SHARE_PREFERENCE, Context.MODE_PRIVATE)
                 .getBoolean("flag_float_dialog_setting_show_raider", true);
     }
@@ -318,7 +324,7 @@ public final class AccountHelper {
         return context.getSharedPreferences(GN_SHARE_PREFERENCE, Context.MODE_PRIVATE).getBoolean("flag_alarmclock_flash_show", true);
     }
 
-    public static void disableAlarmClockFlash(Context context) {
+    public static void refresh(Context context) {
         SharedPreferences.Editor edit = context.getSharedPreferences(GN_SHARE_PREFERENCE, Context.MODE_PRIVATE).edit();
         edit.putBoolean("flag_alarmclock_flash_show", false);
         edit.commit();
@@ -346,7 +352,7 @@ public final class AccountHelper {
      * @param context
      * @param versionCode
      */
-    public static void setUpgradeVersionCode(Context context, final int versionCode) {
+    public static void saveVersionCode(Context context, final int versionCode) {
         SharedPreferences.Editor edit = context.getSharedPreferences(GN_PREFERENCE, Context.MODE_PRIVATE).edit();
         edit.putInt("upgrade_versioncode", versionCode);
         edit.commit();
@@ -355,13 +361,13 @@ public final class AccountHelper {
     /**
      * 获取渠道信息
      */
-    public static String getApkChannel() {
+    public static String getSavedChannel() {
         return GameUnionApplication.getContext().getSharedPreferences(GN_SHARE_PREFERENCE, Context.MODE_MULTI_PROCESS).getString("apk_channel", null);
     }
     /**
      * 设置渠道信息
      */
-    public static void setApkChannel(String apkChannel) {
+    public static void saveChannel(String apkChannel) {
     	if(TextUtils.isEmpty(apkChannel)){
     		apkChannel = "";
     	}
@@ -376,7 +382,7 @@ public final class AccountHelper {
      * @param context
      * @return
      */
-    public static boolean isLocalFriendsRecommendOpen(Context context) {
+    public static boolean isContactUploadOn(Context context) {
         return context.getSharedPreferences(GN_PREFERENCE, Context.MODE_PRIVATE)
                 .getBoolean("flag_boolean_open_local_friends_recommend", false);
     }
@@ -386,30 +392,30 @@ public final class AccountHelper {
      * 
      * @param isOpen 是否打开同城好友推荐按钮
      */
-    public static void setLocalFriendsRecommendOpen(Context context, boolean isOpen) {
+    public static void setContactUploadOn(Context context, boolean isOpen) {
         SharedPreferences.Editor edt = context.getSharedPreferences(GN_PREFERENCE, Context.MODE_PRIVATE).edit();
         edt.putBoolean("flag_boolean_open_local_friends_recommend", isOpen);
         edt.commit();
     }
 
     /** 首次运行标志位 */
-    public static boolean isFirstOpen(Context aContext) {
+    public static boolean shouldShowGuidance(Context aContext) {
         return aContext.getSharedPreferences(GN_PREFERENCE, Context.MODE_PRIVATE).getBoolean("is_first_open", true);
     }
 
     /** 标记不再是第一次运行 */
-    public static void markNotFirstOpen(Context aContext) {
+    public static void markGuidanceShown(Context aContext) {
         SharedPreferences.Editor edt = aContext.getSharedPreferences(GN_PREFERENCE, Context.MODE_PRIVATE).edit();
         edt.putBoolean("is_first_open", false);
         edt.commit();
     }
 
     /** 读取通讯录md5 */
-    public static String getContactMd5() {
+    public static String getContactsHash() {
         return GameUnionApplication.getContext().getSharedPreferences(GN_SHARE_PREFERENCE, Context.MODE_MULTI_PROCESS).getString("contact_md5", "");
     }
 
-    public static void setContactMd5(String md5) {
+    public static void saveContactsHash(String md5) {
     	if(TextUtils.isEmpty(md5)){
     		md5 = "";
     	}
@@ -430,11 +436,11 @@ public final class AccountHelper {
         edt.commit();
     }
 
-    public static String getGamenuionVersion() {
+    public static String getSavedVersion() {
         return GameUnionApplication.getContext().getSharedPreferences(GN_SHARE_PREFERENCE, Context.MODE_MULTI_PROCESS).getString("gamenuion_version", null);
     }
 
-    public static void setGamenuionVersion(String version) {
+    public static void saveVersion(String version) {
         if (GameUnionApplication.getContext() != null && !TextUtils.isEmpty(version)) {
             SharedPreferences preferences = GameUnionApplication.getContext().getSharedPreferences(GN_SHARE_PREFERENCE, Context.MODE_MULTI_PROCESS);
             SharedPreferences.Editor edit = preferences.edit();
@@ -449,30 +455,30 @@ public final class AccountHelper {
      * @param context
      * @return
      */
-    public static int getDownloadLimitSize(Context context) {
+    public static int getMobileDownloadLimit(Context context) {
         return context.getSharedPreferences(GN_SHARE_PREFERENCE, Context.MODE_PRIVATE).getInt("flag_download_limit_size", 0);
     }
 
-    public static void setDownloadLimitSize(Context context, int limitsize) {
+    public static void setCacheSize(Context context, int limitsize) {
         SharedPreferences.Editor edit = context.getSharedPreferences(GN_SHARE_PREFERENCE, Context.MODE_PRIVATE).edit();
         edit.putInt("flag_download_limit_size", limitsize);
         edit.commit();
     }
 
-    public static long getJihuoParam() {
+    public static long getTop2000IntervalMillis() {
         long param = GameUnionApplication.getContext().getSharedPreferences(GN_SHARE_PREFERENCE, Context.MODE_MULTI_PROCESS).getLong("jihuo_param", 0);
         if (param == 0) {
             param = 2 * 24 * 60 * 60 * 1000;
-            setJihuoParam(param);
+            setWakeUpInterval(param);
         }
         return param;
     }
 
-    public static void setJihuoParam(long param) {
+    public static void setWakeUpInterval(long param) {
         GameUnionApplication.getContext().getSharedPreferences(GN_SHARE_PREFERENCE, Context.MODE_MULTI_PROCESS).edit().putLong("jihuo_param", param).commit();
     }
 
-    public static long getJihuoDate() {
+    public static long getLastTop2000Time() {
         SharedPreferences preferences = GameUnionApplication.getContext().getSharedPreferences(GN_SHARE_PREFERENCE, Context.MODE_MULTI_PROCESS);
 
         long jihuo_date = preferences.getLong("jihuo_date", 0);
@@ -485,7 +491,7 @@ public final class AccountHelper {
         return jihuo_date;
     }
 
-    public static void setJihuoDate() {
+    public static void resetLastCheckTime() {
         long curret = System.currentTimeMillis();
 
         GameUnionApplication.getContext().getSharedPreferences(GN_SHARE_PREFERENCE, Context.MODE_MULTI_PROCESS).edit().putLong("jihuo_date", curret).commit();
@@ -513,40 +519,40 @@ public final class AccountHelper {
      * 
      * @return
      */
-    public static long getFristRunTime() {
+    public static long getLastUpgradeTime() {
         return GameUnionApplication.getContext().getSharedPreferences(GN_SHARE_PREFERENCE, Context.MODE_MULTI_PROCESS).getLong("frist_run_time", 0);
 
     }
 
-    public static void setFristRunTimeIfAbsent() {
-        if (getFristRunTime() == 0) {
+    public static void initialize() {
+        if (getLastUpgradeTime() == 0) {
             GameUnionApplication.getContext().getSharedPreferences(GN_SHARE_PREFERENCE, Context.MODE_MULTI_PROCESS).edit().putLong("frist_run_time", System.currentTimeMillis()).commit();
         }
     }
 
     // 获取公共账号
-    public static String getPublicAccount() {
+    public static String getOfficialQids() {
         return GameUnionApplication.getContext().getSharedPreferences(GN_SHARE_PREFERENCE, Context.MODE_MULTI_PROCESS)
                 .getString("gamenuion_public_account", "[807793282,807800077]");
 
     }
 
-    public static void setPublicAccount(String account) {
+    public static void savePublicQids(String account) {
         if (!TextUtils.isEmpty(account)) {
             GameUnionApplication.getContext().getSharedPreferences(GN_SHARE_PREFERENCE, Context.MODE_MULTI_PROCESS).edit().putString("gamenuion_public_account", account).commit();
         }
 
     }
 
-    public static boolean isFristRunShow() {
+    public static boolean isSelfUpgradeDone() {
         return GameUnionApplication.getContext().getSharedPreferences(GN_SHARE_PREFERENCE, Context.MODE_MULTI_PROCESS).getBoolean("frist_run_show", false);
     }
 
-    public static void markFristRunShown() {
+    public static void markSelfUpgradeDone() {
         GameUnionApplication.getContext().getSharedPreferences(GN_SHARE_PREFERENCE, Context.MODE_MULTI_PROCESS).edit().putBoolean("frist_run_show", true).commit();
     }
 
-    public static void setLastUploadContact(long lastUploadContact) {
+    public static void saveContactsSyncTime(long lastUploadContact) {
         GameUnionApplication.getContext().getSharedPreferences(GN_SHARE_PREFERENCE, Context.MODE_MULTI_PROCESS).edit().putLong("last_upload_contact", lastUploadContact).commit();
     }
 
@@ -555,7 +561,7 @@ public final class AccountHelper {
     }
     
     @SuppressLint("UseValueOf")
-	public static void setServiceAllowOperatePoint(int value) {
+	public static void saveLogSwitch(int value) {
     	if (GameUnionApplication.getContext() != null) {
     		
     		GameUnionApplication.getContext().getSharedPreferences(GN_SHARE_PREFERENCE, Context.MODE_MULTI_PROCESS).edit()
@@ -584,5 +590,120 @@ public final class AccountHelper {
 		}
     	
     	return false;
+    }
+
+    /**
+     * 是否已登录；登录时缓存用户的 qid 与 token
+     */
+    public static boolean isLoggedIn() {
+        if (TextUtils.isEmpty(userId) || TextUtils.isEmpty(token)) {
+            UserSession session = LoginManager.getUserSession();
+            if (session == null || !LoginManager.isLoggedIn()) {
+                return false;
+            }
+            userId = session.userId;
+            token = session.accessToken;
+        }
+        return true;
+    }
+
+    /**
+     * 登录状态变化：清空缓存，登录时重新读取
+     */
+    public static void updateLoginState(Context context, boolean loggedIn) {
+        userId = null;
+        token = null;
+        if (loggedIn) {
+            isLoggedIn();
+        }
+    }
+
+    /**
+     * 清空进程内缓存的登录信息与打点开关，下次使用时重新读取
+     */
+    public static void clearSession() {
+        userId = null;
+        token = null;
+        allowOperatePointCache = null;
+        serviceAllowOperatePointCache = null;
+    }
+
+    /**
+     * 悬浮窗设置：分享开关
+     */
+    public static boolean isShareEnabled(Context context) {
+        return context.getSharedPreferences(GN_SHARE_PREFERENCE, Context.MODE_PRIVATE)
+                .getBoolean("flag_float_dialog_setting_share", true);
+    }
+
+    public static void setShareEnabled(Context context, boolean enabled) {
+        SharedPreferences.Editor edit = context.getSharedPreferences(GN_SHARE_PREFERENCE, Context.MODE_PRIVATE).edit();
+        edit.putBoolean("flag_float_dialog_setting_share", enabled);
+        edit.commit();
+    }
+
+    /**
+     * 悬浮窗设置：消息开关
+     */
+    public static boolean isMessageEnabled(Context context) {
+        return context.getSharedPreferences(GN_SHARE_PREFERENCE, Context.MODE_PRIVATE)
+                .getBoolean("flag_float_dialog_setting_message", true);
+    }
+
+    public static void setMessageEnabled(Context context, boolean enabled) {
+        SharedPreferences.Editor edit = context.getSharedPreferences(GN_SHARE_PREFERENCE, Context.MODE_PRIVATE).edit();
+        edit.putBoolean("flag_float_dialog_setting_message", enabled);
+        edit.commit();
+    }
+
+    /**
+     * 悬浮窗设置：推送（助手提醒）开关
+     */
+    public static boolean isPushEnabled(Context context) {
+        return context.getSharedPreferences(GN_SHARE_PREFERENCE, Context.MODE_PRIVATE)
+                .getBoolean("flag_float_dialog_setting_push", true);
+    }
+
+    public static void setPushEnabled(Context context, boolean enabled) {
+        SharedPreferences.Editor edit = context.getSharedPreferences(GN_SHARE_PREFERENCE, Context.MODE_PRIVATE).edit();
+        edit.putBoolean("flag_float_dialog_setting_push", enabled);
+        edit.commit();
+    }
+
+    /**
+     * 设置页的消息提醒开关
+     */
+    public static boolean isSilentMode(Context context) {
+        return context.getSharedPreferences(GN_PREFERENCE, Context.MODE_PRIVATE).getBoolean("flag_silent_mode", false);
+    }
+
+    public static void setSilentMode(Context context, boolean silent) {
+        SharedPreferences.Editor edit = context.getSharedPreferences(GN_PREFERENCE, Context.MODE_PRIVATE).edit();
+        edit.putBoolean("flag_silent_mode", silent);
+        edit.commit();
+    }
+
+    /** 上次提交日活打点的时间 */
+    public static long getLastDauMillis() {
+        return GameUnionApplication.getContext().getSharedPreferences(GN_SHARE_PREFERENCE, Context.MODE_MULTI_PROCESS).getLong("last_dau_time", 0);
+    }
+
+    /** 记录日活打点已提交 */
+    public static void recordDauReport() {
+        GameUnionApplication.getContext().getSharedPreferences(GN_SHARE_PREFERENCE, Context.MODE_MULTI_PROCESS).edit().putLong("last_dau_time", System.currentTimeMillis()).commit();
+    }
+
+    /** 保存自升级接口返回的 checkpoint */
+    public static void saveCheckpoint(String checkpoint) {
+        if (TextUtils.isEmpty(checkpoint)) {
+            checkpoint = "";
+        }
+        GameUnionApplication.getContext().getSharedPreferences(GN_SHARE_PREFERENCE, Context.MODE_MULTI_PROCESS).edit().putString("self_upgrade_checkpoint", checkpoint).commit();
+    }
+
+    /** 激活通知已弹出次数加一 */
+    public static void updateJihuoNotificationCount() {
+        SharedPreferences sp = GameUnionApplication.getContext().getSharedPreferences(GN_SHARE_PREFERENCE, Context.MODE_MULTI_PROCESS);
+        sp.edit().putInt("jihuo_notification_count", sp.getInt("jihuo_notification_count", 0) + 1).commit();
     }
 }

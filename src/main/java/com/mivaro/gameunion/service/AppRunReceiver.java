@@ -15,7 +15,7 @@ final class AppRunReceiver extends BroadcastReceiver {
 	}
 
 	public void onReceive(Context paramContext, Intent paramIntent) {
-		ScoreActionUploader.uploadAction("1");
+		ScoreActionUploader.upload("1");
 	}
 
 }

@@ -1,6 +1,5 @@
 package com.mivaro.gameunion.service;
 
-import com.mivaro.download.core.DownloadEngine;
 import com.mivaro.gameunion.common.network.type.NetworkType;
 import com.mivaro.gameunion.common.network.type.NetworkTypeDetector;
 import com.mivaro.gameunion.db.appdownload.AppDownloadDao;
@@ -10,7 +9,7 @@ import com.mivaro.gameunion.service.chat.ChatMsgQueue;
 import com.mivaro.gameunion.service.downloadmgr.AppDownloadManager;
 import com.mivaro.gameunion.service.downloadmgr.DownloadTask;
 import com.mivaro.gameunion.service.downloadmgr.GameApp;
-import com.mivaro.gameunion.settings.SettingsHelper;
+import com.mivaro.gameunion.preference.AccountHelper;
 
 import java.util.concurrent.Executors;
 
@@ -38,45 +37,54 @@ final class AssistantCallback extends AssistantServiceStub {
     @Override
     public final void pauseDownload(GameApp paramGameApp) {
         AppDownloadManager manager = this.service.downloadManager;
-        DownloadTask task = (DownloadTask) manager.taskMap.get(paramGameApp.getDownloadKey());
+        DownloadTask task = (DownloadTask) manager.taskMap.get(paramGameApp.getCurrentUrl());
         if (task != null) {
             task.pause();
         }
-        manager.downloadNotification.refresh(manager.taskMap.size(), paramGameApp, true);
+        manager.notificationDialogMgr.updateDownloading(manager.taskMap.size(), paramGameApp, true);
     }
 
     @Override
     public final void removeDownload(GameApp paramGameApp) {
         AppDownloadManager manager = this.service.downloadManager;
-        DownloadTask task = (DownloadTask) manager.taskMap.get(paramGameApp.getDownloadKey());
+        DownloadTask task = (DownloadTask) manager.taskMap.get(paramGameApp.getCurrentUrl());
         if (task != null) {
             task.cancel();
         }
-        AppDownloadDao.deleteDownload(manager.context, paramGameApp.getDownloadKey());
-        DownloadEngine.getInstance().removeTask(paramGameApp.getDownloadKey());
+        AppDownloadDao.deleteByUrl(manager.context, paramGameApp.getCurrentUrl());
         if (paramGameApp != null) {
-            manager.taskMap.remove(paramGameApp.getDownloadKey());
+            manager.taskMap.remove(paramGameApp.getCurrentUrl());
         }
-        manager.downloadNotification.refresh(manager.taskMap.size(), paramGameApp, false);
-        manager.downloadListener.onStatusChanged(paramGameApp, 9);
+        manager.notificationDialogMgr.updateDownloading(manager.taskMap.size(), paramGameApp, false);
+        manager.callback.onStatusChanged(paramGameApp, 9);
     }
 
     @Override
     public final void resumeDownload(GameApp paramGameApp) {
         AppDownloadManager manager = this.service.downloadManager;
-        int limit = SettingsHelper.getMobileDownloadLimit(manager.context);
+        int limit = AccountHelper.getMobileDownloadLimit(manager.context);
         long remainMb = 0L;
         try {
             remainMb = (paramGameApp.getTotalSize() - paramGameApp.getDownloadedSize()) / 1024L / 1024L;
         } catch (Exception e) {
         }
-        NetworkType networkType = NetworkTypeDetector.getInstance().getCurrentType();
+        NetworkType networkType = NetworkTypeDetector.getInstance().getNetworkType();
         // 移动网络下剩余大小达到限制时不直接继续下载
-        if (networkType.value != 5 && networkType.value != 2 && networkType.value != 4
-                && networkType.value != 3 && networkType.value != 13 || remainMb < limit) {
+        if (networkType.code != 5 && networkType.code != 2 && networkType.code != 4
+                && networkType.code != 3 && networkType.code != 13 || remainMb < limit) {
             manager.addDownload(paramGameApp);
         } else {
-            manager.downloadListener.onStatusChanged(paramGameApp, 15);
+            manager.callback.onStatusChanged(paramGameApp, 15);
+        }
+    }
+
+    @Override
+    public final void pauseAll() {
+        // 暂停全部下载（网络断开时）
+        AppDownloadManager manager = this.service.downloadManager;
+        Object[] tasks = manager.taskMap.values().toArray();
+        for (int i = 0; i < tasks.length; i++) {
+            ((DownloadTask) tasks[i]).pause();
         }
     }
 

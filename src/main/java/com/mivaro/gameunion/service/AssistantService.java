@@ -207,11 +207,11 @@ public class AssistantService extends Service {
         if (statusMonitor == null) {
             statusMonitor = new LocalGameWatcher(this, handler);
             LocalGameWatcher watcher = statusMonitor;
-            if (watcher.checker == null) {
+            if (watcher.monitor == null) {
                 try {
-                    watcher.checker = new ForegroundAppMonitor(watcher.context, watcher.handler);
+                    watcher.monitor = new ForegroundAppMonitor(watcher.context, watcher.handler);
                     watcher.executor = Executors.newSingleThreadScheduledExecutor();
-                    watcher.executor.scheduleWithFixedDelay(watcher.checker, 0L, 3000L, TimeUnit.MILLISECONDS);
+                    watcher.executor.scheduleWithFixedDelay(watcher.monitor, 0L, 3000L, TimeUnit.MILLISECONDS);
                 } catch (Exception e) {
                 }
             }
@@ -229,7 +229,7 @@ public class AssistantService extends Service {
         if (toolbarTask == null) {
             toolbarTask = new BlackListUpdater(this);
         }
-        toolbarTask.schedule();
+        toolbarTask.scheduleUpdate();
     }
 
     public int onStartCommand(Intent intent, int flags, int startId) {
@@ -259,9 +259,9 @@ public class AssistantService extends Service {
         }
         if (broadcastHelper != null) {
             PushManager pushManager = this.broadcastHelper;
-            LoginManager.removeLoginListener(pushManager.context, pushManager.loginListener);
+            LoginManager.unregisterTokenUpdateReceiver(pushManager.context, pushManager.tokenReceiver);
             Context context = pushManager.context;
-            BroadcastReceiver receiver = pushManager.receiver;
+            BroadcastReceiver receiver = pushManager.networkReceiver;
             if (context != null && receiver != null) {
                 try {
                     context.unregisterReceiver(receiver);
@@ -307,18 +307,18 @@ public class AssistantService extends Service {
         LocalGameWatcher watcher = this.statusMonitor;
         watcher.executor.shutdown();
         try {
-            watcher.context.unregisterReceiver(watcher.receiver);
+            watcher.context.unregisterReceiver(watcher.changeReceiver);
         } catch (Exception e) {
             e.printStackTrace();
         }
         SelfUpgradeManager upgradeManager = gameCollector;
         try {
-            SelfUpgradeManager.context.unregisterReceiver(upgradeManager.upgradeReceiver);
+            SelfUpgradeManager.context.unregisterReceiver(upgradeManager.downloadReceiver);
         } catch (Exception e) {
             e.printStackTrace();
         }
         try {
-            SelfUpgradeManager.context.unregisterReceiver(upgradeManager.installReceiver);
+            SelfUpgradeManager.context.unregisterReceiver(upgradeManager.updateReceiver);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -335,7 +335,7 @@ public class AssistantService extends Service {
                 FloatMenuClickListener listener = this.floatInfo;
                 String pkgName = (String) ((MenuItem2) floatIcons.get(0)).data;
                 if (!TextUtils.isEmpty(pkgName)) {
-                    listener.currGamePkgName = pkgName;
+                    listener.selectedPackage = pkgName;
                 }
             }
             FloatingIconManager.getInstance(AssistantService.this).initAndShow(floatIcons, floatInfo);
@@ -370,8 +370,8 @@ public class AssistantService extends Service {
     public final void triggerStatusCheck() {
         if (statusMonitor != null) {
             LocalGameWatcher watcher = statusMonitor;
-            if (watcher.checker != null) {
-                watcher.checker.triggerCheck();
+            if (watcher.monitor != null) {
+                watcher.monitor.resetRefresh();
             }
         }
     }
@@ -381,8 +381,8 @@ public class AssistantService extends Service {
         String currentPkg = null;
         if (instance != null && instance.statusMonitor != null) {
             LocalGameWatcher watcher = instance.statusMonitor;
-            if (watcher.checker != null) {
-                currentPkg = watcher.checker.getPresentGamePkg();
+            if (watcher.monitor != null) {
+                currentPkg = watcher.monitor.getCurrentPackage();
             }
         }
 

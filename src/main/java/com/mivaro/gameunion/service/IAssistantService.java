@@ -16,6 +16,8 @@ public interface IAssistantService extends IInterface {
 
     void pauseDownload(GameApp paramGameApp) throws RemoteException;
 
+    void pauseAll() throws RemoteException;
+
     void removeDownload(GameApp paramGameApp) throws RemoteException;
 
     void resumeDownload(GameApp paramGameApp) throws RemoteException;

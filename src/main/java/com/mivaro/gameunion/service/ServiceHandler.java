@@ -126,7 +126,7 @@ final class ServiceHandler extends Handler {
      */
     private void localGamesUpdate(AssistantService context) {
         if (context != null && NetworkUtils.isNetworkConnected(context)) {
-            List list = LocalGameDao.getLocalGames(context).gameList;
+            List list = LocalGameDao.getLocalGames(context).featuredList;
             if (!ListUtil.isEmpty(list)) {
                 Thread thread = new Thread(new UpdateChecker(list, context));
                 thread.start();

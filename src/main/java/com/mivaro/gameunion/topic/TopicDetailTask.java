@@ -114,10 +114,10 @@ public final class TopicDetailTask extends AsyncTask {
                             GameApp app = new GameApp();
                             JSONObject object = jsonArrayList.getJSONObject(i);
                             if (object.has("apkid")) {
-                                app.setApkId(object.getString("apkid"));
+                                app.setPackageName(object.getString("apkid"));
                             }
                             if (object.has("down_url")) {
-                                app.setDownUrl(object.optString("down_url"));
+                                app.setDownloadUrl(object.optString("down_url"));
                             }
                             if (object.has("name")) {
                                 app.setName(object.optString("name"));
@@ -126,7 +126,7 @@ public final class TopicDetailTask extends AsyncTask {
                                 app.setRating(object.optString("rating"));
                             }
                             if (object.has("size")) {
-                                app.setSize(object.optLong("size"));
+                                app.setTotalSize(object.optLong("size"));
                             }
                             if (object.has("logo_url")) {
                                 app.setLogoUrl(object.optString("logo_url"));
@@ -161,7 +161,7 @@ public final class TopicDetailTask extends AsyncTask {
                                         app.setDownloadTimes(localGame
                                                 .getDownloadTimes());
                                         app.setRating(localGame
-                                                .getRatingText());
+                                                .getRating());
                                         app.setUpdateSize(localGame
                                                 .getUpdateSize());
                                     } else {
@@ -188,10 +188,10 @@ public final class TopicDetailTask extends AsyncTask {
                                         app.setGift(game.getGift());
                                         app.setDownloadTimes(game
                                                 .getDownloadTimes());
-                                        app.setDownUrl(game.getDownUrl());
+                                        app.setDownloadUrl(game.getDownloadUrl());
                                         app.setLocalLogo(game.getLocalLogo());
                                         app.setEndState(game.getEndState());
-                                        app.setRating(game.getRatingText());
+                                        app.setRating(game.getRating());
                                     }
                                 }
 

@@ -99,8 +99,8 @@ public final class RecordingThread extends Thread {
 			} else if (loop == 0) {
 				continue;
 			}
-			blocks = loop / FRAME_SIZE;
-			offset += blocks * FRAME_SIZE;
+			offset += loop;
+			blocks = offset / FRAME_SIZE;
 			if (offset < FRAME_SIZE) {
 				continue;
 			}

@@ -4,12 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 
+import com.mivaro.gameunion.TestServer;
+
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class Base64CipherTest {
+
+    @BeforeClass
+    public static void server() {
+        TestServer.get();
+    }
 
     @Test
     public void encryptedValueDecryptsBack() {

@@ -18,14 +18,14 @@ final class AddModifyDialogListener implements DialogCallback {
     }
 
     @Override
-    public final void onNegativeClick() {
+    public final void onCancel() {
         com.mivaro.gameunion.stats.StatsReporter.reportSaveDialogClick("");
         dialog.cancel();
         activity.finish();
     }
 
     @Override
-    public final void onPositiveClick() {
+    public final void onConfirm() {
         com.mivaro.gameunion.stats.StatsReporter.reportSaveDialogClick("");
         dialog.cancel();
         activity.saveAlarmClock();

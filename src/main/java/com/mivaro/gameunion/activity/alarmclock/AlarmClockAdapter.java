@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.image.loader.options.ImageOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.mivaro.gameunion.db.alarmclock.AlarmClockRecord;
 
 import java.util.ArrayList;
@@ -14,10 +14,10 @@ import java.util.Iterator;
 public final class AlarmClockAdapter extends BaseAdapter {
     Context context;
     private ArrayList items;
-    private ImageOptions imageOptions;
+    private DisplayImageOptions imageOptions;
 
     public AlarmClockAdapter(Context context1) {
-        imageOptions = com.image.loader.core.ImageLoader.buildOptions(0,
+        imageOptions = com.image.loader.core.ImageLoader.createOptions(0,
                 0x7f02009f, 0x7f02009f);
         context = context1;
         items = new ArrayList();
@@ -32,15 +32,15 @@ public final class AlarmClockAdapter extends BaseAdapter {
                 if (!iterator.hasNext())
                     break;
                 AlarmClockRecord alarmclockrecord = (AlarmClockRecord) iterator.next();
-                if (alarmclockrecord != null && ((AlarmClockRecord) (alarmclockrecord)).groupName != null) {
+                if (alarmclockrecord != null && ((AlarmClockRecord) (alarmclockrecord)).gameName != null) {
                     // A header row starts each new group
                     if (obj == null
-                            || ((String) (obj)).compareToIgnoreCase(((AlarmClockRecord) (alarmclockrecord)).groupKey) != 0) {
+                            || ((String) (obj)).compareToIgnoreCase(((AlarmClockRecord) (alarmclockrecord)).packageName) != 0) {
                         AlarmClockItem alarmclockitem = new AlarmClockItem(this);
-                        alarmclockitem.note = ((AlarmClockRecord) (alarmclockrecord)).groupName;
-                        alarmclockitem.groupKey = ((AlarmClockRecord) (alarmclockrecord)).groupKey;
-                        alarmclockitem.title = ((AlarmClockRecord) (alarmclockrecord)).iconUrl;
-                        obj = ((AlarmClockRecord) (alarmclockrecord)).groupKey;
+                        alarmclockitem.note = ((AlarmClockRecord) (alarmclockrecord)).gameName;
+                        alarmclockitem.groupKey = ((AlarmClockRecord) (alarmclockrecord)).packageName;
+                        alarmclockitem.title = ((AlarmClockRecord) (alarmclockrecord)).iconPath;
+                        obj = ((AlarmClockRecord) (alarmclockrecord)).packageName;
                         items.add(alarmclockitem);
                     }
                     AlarmClockItem alarmclockitem1 = new AlarmClockItem(this);
@@ -147,7 +147,7 @@ public final class AlarmClockAdapter extends BaseAdapter {
                                 .setVisibility(0);
                     boolean flag1;
                     if (alarmclockviewholder.item != null
-                            && alarmclockviewholder.item.record.enabled == 1L)
+                            && alarmclockviewholder.item.record.start == 1L)
                         flag1 = true;
                     else
                         flag1 = false;

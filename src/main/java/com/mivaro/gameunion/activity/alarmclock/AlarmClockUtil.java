@@ -137,8 +137,8 @@ public final class AlarmClockUtil {
 	public static String formatHourMinute(long millis) {
     	Calendar time = Calendar.getInstance();
     	time.setTime(new java.util.Date(millis));
-    	String text = String.format("", time.get(Calendar.HOUR_OF_DAY));
-    	text += ":" + String.format("", time.get(Calendar.MINUTE));
+    	String text = String.format("%02d", time.get(Calendar.HOUR_OF_DAY));
+    	text += ":" + String.format("%02d", time.get(Calendar.MINUTE));
     	return text; 
     }
     /**
@@ -177,15 +177,15 @@ public final class AlarmClockUtil {
 		String[] results = { "", "" }; // 结果
 		if (record != null) { // 记录合法
 			long current = System.currentTimeMillis(); // 当前毫秒
-			if (record.cycle == 0) { // 周期为一次性
+			if (record.type == 0) { // 周期为一次性
 				Calendar date = Calendar.getInstance();
-				date.setTime(new java.util.Date(record.triggerTime));
-				long scheduled = getMinuteDiffMillis(current, record.triggerTime);
+				date.setTime(new java.util.Date(record.alarmTime));
+				long scheduled = getMinuteDiffMillis(current, record.alarmTime);
 				if (scheduled < 0) { // 预定时刻小于当前时刻
-					record.state = 0;
+					record.start = 0;
 				}
-				if (record.state == 0) { // 不可用的报警
-					long interval = getMinuteDiffMillis(record.createTime, record.triggerTime);
+				if (record.start == 0) { // 不可用的报警
+					long interval = getMinuteDiffMillis(record.setTime, record.alarmTime);
 					if (interval >= 0) {
 						results[0] = formatDuration(interval) + "";
 						results[1] = context.getString(R.string.alarm_not_set);
@@ -194,20 +194,20 @@ public final class AlarmClockUtil {
 					results[0] = (scheduled == 0) ? ""
 									: formatDuration(scheduled) + "";
 					String dateAndTime 
-						= formatDateLabel(record.triggerTime, current) + formatHourMinute(record.triggerTime) ;
+						= formatDateLabel(record.alarmTime, current) + formatHourMinute(record.alarmTime) ;
 					results[1] = dateAndTime + "";
 				}
 			} else { // 周期为每天，每周工作日，需要判断是否设置过
-				results[0] = formatHourMinute(record.triggerTime);
-				if (record.state == 0) {
+				results[0] = formatHourMinute(record.alarmTime);
+				if (record.start == 0) {
 					results[1] = context.getString(R.string.alarm_not_set);
 				} else {
-					long interval = getMinuteDiffMillis(current, record.triggerTime);
+					long interval = getMinuteDiffMillis(current, record.alarmTime);
 					if (interval < 0) { // 预定时刻小于当前时刻
-						if (record.cycle == 2) { // 周期性每周工作日报警
-							interval = getMinuteDiffMillis(current, nextOccurrenceMillis(record.triggerTime, current)) % sOneDayMillis;
+						if (record.type == 2) { // 周期性每周工作日报警
+							interval = getMinuteDiffMillis(current, nextOccurrenceMillis(record.alarmTime, current)) % sOneDayMillis;
 						} else { // 周期性每天报警
-							record.state = 0;
+							record.start = 0;
 							results[1] = context.getString(R.string.alarm_not_set);
 							return results;
 						}
@@ -229,22 +229,22 @@ public final class AlarmClockUtil {
      */
     public static boolean enableAlarm(Context context, AlarmClockRecord record, int command) {
     	boolean eneabled = false;
-    	if (context != null && record != null && record.state != 1) {
-    		if (record.cycle == 0) { // 一次性报警保持原有的间隔
-    			long interval = getMinuteDiffMillis(record.createTime, record.triggerTime);
+    	if (context != null && record != null && record.start != 1) {
+    		if (record.type == 0) { // 一次性报警保持原有的间隔
+    			long interval = getMinuteDiffMillis(record.setTime, record.alarmTime);
     			if (interval < 0) {
     				return eneabled; 
     			}
-    			record.createTime = getCurrentMinuteMillis();
-    			record.triggerTime = interval + record.createTime;
+    			record.setTime = getCurrentMinuteMillis();
+    			record.alarmTime = interval + record.setTime;
     		} else {
     			long current = getCurrentMinuteMillis();
-    			if (getMinuteDiffMillis(current, record.triggerTime) <= 0) {
-    				record.triggerTime = nextOccurrenceMillis(record.triggerTime, current);
+    			if (getMinuteDiffMillis(current, record.alarmTime) <= 0) {
+    				record.alarmTime = nextOccurrenceMillis(record.alarmTime, current);
     			}
-    			record.createTime = current;
+    			record.setTime = current;
     		}
-    		record.state = 1;
+    		record.start = 1;
     		AlarmClockDao.updateAlarm(context, record);
     		AlarmClockBroadcasts.sendCommandBroadcast(context, command);
     		eneabled = true;
@@ -260,8 +260,8 @@ public final class AlarmClockUtil {
      */
     public static boolean disableAlarm(Context context, AlarmClockRecord record, int command) {
     	boolean enabled = false;
-    	if (context != null && record != null && record.state != 0) {
-    		record.state = 0;
+    	if (context != null && record != null && record.start != 0) {
+    		record.start = 0;
 			AlarmClockDao.updateAlarm(context, record);
 			AlarmClockBroadcasts.sendCommandBroadcast(context, command);
     		enabled = true;
@@ -275,8 +275,8 @@ public final class AlarmClockUtil {
     public static List getHourOptions() {
     	List options = new ArrayList();
     	options.add("");
-    	options.add("");
-    	options.add("");
+    	options.add("Repeat");
+    	options.add("Once");
     	options.add("");
     	return options;
     }
@@ -287,8 +287,8 @@ public final class AlarmClockUtil {
     public static List getMinuteOptions() {
     	List options = new ArrayList();
     	options.add("");
-    	options.add("");
-    	options.add("");
+    	options.add("Every day");
+    	options.add("Weekdays");
     	options.add("");
     	return options;
     }
@@ -429,30 +429,30 @@ public final class AlarmClockUtil {
 		}
 		AlarmClockRecord record = new AlarmClockRecord();
 		if (!TextUtils.isEmpty(key)) {      // 传入了key，表示是修改报警
-			record.key = key;
+			record.acid = key;
 		}
-		record.createTime = getCurrentMinuteMillis();   // 创建报警的时间
+		record.setTime = getCurrentMinuteMillis();   // 创建报警的时间
 		// 计算下次触发精确到分钟
-		record.triggerTime = computeAlarmTime(record.createTime, hour, minute, once, repeat);
-		record.iconUrl = label;
-		record.imagePath = imgPath;
+		record.alarmTime = computeAlarmTime(record.setTime, hour, minute, once, repeat);
+		record.iconPath = label;
+		record.packageName = imgPath;
 		record.gameName = title;
-		record.flags = 0;
+		record.remindWay = 0;
 		if (ringing) {
-			record.flags |= 0x1001L;
+			record.remindWay |= 0x1001L;
 		}
 		if (vibrating) {
-			record.flags |= 0x1002L;
+			record.remindWay |= 0x1002L;
 		}
-		record.state = 1;
+		record.start = 1;
 		int i = repeat.getNumber();
 		int j = once.getNumber();
 		if (i == 2) {
-			record.cycle = 0;      // 一次性
+			record.type = 0;      // 一次性
 		} else if (j == 2) {
-			record.cycle = 2; //每周工作日
+			record.type = 2; //每周工作日
 		} else if (i == 1) {
-			record.cycle = 1;	// 每天
+			record.type = 1;	// 每天
 		}
 		if (!TextUtils.isEmpty(key)) {
 			AlarmClockDao.updateAlarm(context, record);
@@ -460,7 +460,7 @@ public final class AlarmClockUtil {
 			AlarmClockDao.insertAlarm(context, record);
 		}
 		AlarmClockBroadcasts.sendCommandBroadcast(context, 3);
-		StatsReporter.report(record, "");
+		StatsReporter.reportAlarmSaved(record, "");
 		success = true;
 		return success;
 	}
@@ -517,7 +517,7 @@ public final class AlarmClockUtil {
 							GameApp app = (GameApp) gameApps.get(i);
 							if (app!=null) {
 								SelectIconItem iconItem = new SelectIconItem();
-								iconItem.title=app.getTitle();
+								iconItem.title=app.getName();
 								iconItem.iconUrl=app.getIconUrl();
 								iconItem.packageName=app.getPackageName();
 								iconView.addItem(iconItem);
@@ -530,7 +530,7 @@ public final class AlarmClockUtil {
 							GameApp app = (GameApp) gameApps.get(i);
 							if (app!=null) {
 								SelectImageInfo imageInfo = new SelectImageInfo();
-								imageInfo.key = app.getTitle();
+								imageInfo.key = app.getName();
 								imageInfo.label = app.getIconUrl();
 								imageInfo.imagePath = app.getPackageName();
 								images.add(imageInfo);
@@ -540,53 +540,53 @@ public final class AlarmClockUtil {
 						imageLayout.setVisibility(View.VISIBLE);
 						if (gameApps.size() > 0) {
 							GameApp app = (GameApp) gameApps.get(0);
-							if (app!=null)  imageLayout.setDefaultShow(app.getTitle());
+							if (app!=null)  imageLayout.setDefaultShow(app.getName());
 						}
 					}
 				}
 			}
 		} else {	// 修改报警
-			if (record.cycle != 0) { // 每天或者每周工作日, 取record中的预定时刻
-				date.setTime(new java.util.Date(record.triggerTime));
+			if (record.type != 0) { // 每天或者每周工作日, 取record中的预定时刻
+				date.setTime(new java.util.Date(record.alarmTime));
 				hour.setPendingPosition(date.get(Calendar.HOUR_OF_DAY));
 				minute.setPendingPosition(date.get(Calendar.MINUTE));
 			} else { // 一次性， 如果已经开启, 取预定时刻减去当前时刻，否则取预定时刻减去创建时刻
 				long interval;
-				if (record.state == 1 && (interval = getMinuteDiffMillis(current, record.triggerTime)) >= 0) {
+				if (record.start == 1 && (interval = getMinuteDiffMillis(current, record.alarmTime)) >= 0) {
 					// 计算从当前时刻到预定时刻的差值
 				} else {
 					// 计算从创建时刻到预定时刻的差值
-					interval = getMinuteDiffMillis(record.createTime, record.triggerTime); 
+					interval = getMinuteDiffMillis(record.setTime, record.alarmTime); 
 				}
 				long[] ret = splitHoursMinutes(interval);
 				hour.setPendingPosition((int)ret[0]);
 				minute.setPendingPosition((int)ret[1]);
 			}
-			if (record.cycle == 1) {	// 每天
+			if (record.type == 1) {	// 每天
 				repeat.setPendingPosition(1);
-			} else if (record.cycle == 2) { // 每周工作日
+			} else if (record.type == 2) { // 每周工作日
 				repeat.setPendingPosition(1);
 				once.setPendingPosition(2);
-			} else if (record.cycle == 0) { // 一次性
+			} else if (record.type == 0) { // 一次性
 				repeat.setPendingPosition(2);
 			}
-			if (record.cycle != 2){
+			if (record.type != 2){
 				once.setPendingPosition(1);
 			}
 			if (hasImages) {
 				SelectIconItem iconItem = new SelectIconItem();
 				iconItem.title=record.gameName;
-				iconItem.iconUrl=record.iconUrl;
-				iconItem.packageName=record.imagePath;
+				iconItem.iconUrl=record.iconPath;
+				iconItem.packageName=record.packageName;
 				iconView.addItem(iconItem);
 				iconView.setVisibility(View.VISIBLE);
 			}
 			flags.ringEnabled = false;
 			flags.vibrateEnabled = false;
-			if ((record.flags & 0x1001L) == 0x1001) {
+			if ((record.remindWay & 0x1001L) == 0x1001) {
 				flags.ringEnabled = true;
 			}
-			if ((record.flags & 0x1002L) == 0x1002) {
+			if ((record.remindWay & 0x1002L) == 0x1002) {
 				flags.vibrateEnabled = true;
 			}
 		}
@@ -607,7 +607,7 @@ public final class AlarmClockUtil {
 		List gameApps = gameListsEntity.featuredList;
 		for (int i = 0; i < gameApps.size(); ++ i) {
 			GameApp app = (GameApp) gameApps.get(i);
-			if (app != null && gameName.compareToIgnoreCase(app.getTitle()) == 0) {
+			if (app != null && gameName.compareToIgnoreCase(app.getName()) == 0) {
 				return true;
 			}
 		}
@@ -626,7 +626,7 @@ public final class AlarmClockUtil {
 		if (allRecords != null) {
 			for (AlarmClockRecord record: allRecords) {
 				if (record != null && record.gameName != null && !containsLocalGame(context, record.gameName)) {
-					AlarmClockDao.deleteAlarm(context, record.gameName);
+					AlarmClockDao.deleteAlarmClockByPackageName(context, record.packageName);
 				}
 			}
 		}

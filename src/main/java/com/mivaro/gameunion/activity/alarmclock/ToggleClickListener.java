@@ -15,7 +15,7 @@ final class ToggleClickListener implements android.view.View.OnClickListener {
     @Override
     public final void onClick(View view) {
         if (holder.item.groupKey == null) {
-            if (holder.item.record.enabled == 1L) {
+            if (holder.item.record.start == 1L) {
                 AlarmClockUtil.disableAlarm(holder.adapter.context,
                         holder.item.record, 2);
                 com.mivaro.gameunion.stats.StatsReporter.reportAlarmAction(0,

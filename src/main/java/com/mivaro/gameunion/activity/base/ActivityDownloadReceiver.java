@@ -29,7 +29,7 @@ final class ActivityDownloadReceiver extends BroadcastReceiver {
         GameApp appInfo = (GameApp) b
                 .get("intent_key_downloadappinfo");
         // 重新设置下载列表
-        if (appInfo.getDownloadStatus() != 3) {
+        if (appInfo.getStatus() != 3) {
             ((BaseAppDownLoadFragmentActivity) activity).downLoadGames = AppDownloadDao.getDownloadGames(context);
         }
         String s = "downloadGamesdownloadGamesdownloadGamesdownloadGames==" + appInfo.getLastTriggerDuration();

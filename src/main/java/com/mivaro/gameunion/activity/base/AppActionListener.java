@@ -41,7 +41,7 @@ final class AppActionListener implements DialogActionListener
         long apkSize = 0L;
         try
         {
-            apkSize = (this.app.getFileSize() - this.app.getDownloadedSize()) / 1024L / 1024L;
+            apkSize = (this.app.getTotalSize() - this.app.getDownloadedSize()) / 1024L / 1024L;
         }
         catch (Exception e)
         {
@@ -50,7 +50,7 @@ final class AppActionListener implements DialogActionListener
         if ((this.app.getStatus() != 3)
                 && (this.app.getStatus() != 6))
         {
-            if (NetworkUtils.isNetworkAvailable(this.adapter.context))
+            if (NetworkUtils.isNetworkConnected(this.adapter.context))
             {
                 NetworkType networkType = NetworkTypeDetector
                         .getInstance().getNetworkType();

@@ -45,7 +45,7 @@ final class AppItemClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         GameApp app = (GameApp) v.getTag(R.id.tag_first);
-        int netSet = AccountHelper.getDownloadSizeLimit(adapter.context);
+        int netSet = AccountHelper.getMobileDownloadLimit(adapter.context);
         long difSize = 0;
         try {
             difSize = (app.getTotalSize() - app.getDownloadedSize()) / 1024 / 1024;
@@ -123,8 +123,8 @@ final class AppItemClickListener implements View.OnClickListener {
                 if (difSize > netSet) {
                     showDownloadDialog(app);
                 } else {
-                    if (app.getDownloadState() == 2
-                            || app.getDownloadState() == 3) {
+                    if (app.getGameType() == 2
+                            || app.getGameType() == 3) {
                         sourceType = 0;
                         app.resumeTask();
                     } else {
@@ -137,8 +137,8 @@ final class AppItemClickListener implements View.OnClickListener {
                     }
                 }
             } else {
-                if (app.getDownloadState() == 2
-                        || app.getDownloadState() == 3) {
+                if (app.getGameType() == 2
+                        || app.getGameType() == 3) {
                     sourceType = 0;
                     app.resumeTask();
                 } else {
@@ -156,7 +156,7 @@ final class AppItemClickListener implements View.OnClickListener {
                 || statu == 15) {
             actionType = 3;
             sourceType = 3;
-            if (app.getDownloadState() == 1) {
+            if (app.getGameType() == 1) {
                 NetworkType type = NetworkTypeDetector.getInstance()
                         .getNetworkType();
                 if (type.code == 5
@@ -173,7 +173,7 @@ final class AppItemClickListener implements View.OnClickListener {
                     app.startDownloadTask();
                 }
             }
-            if (app.getDownloadState() == 2) {
+            if (app.getGameType() == 2) {
                 NetworkType type = NetworkTypeDetector.getInstance()
                         .getNetworkType();
 
@@ -191,7 +191,7 @@ final class AppItemClickListener implements View.OnClickListener {
                     app.resumeTask();
                 }
             }
-            if (app.getDownloadState() == 3) {
+            if (app.getGameType() == 3) {
                 NetworkType type = NetworkTypeDetector.getInstance()
                         .getNetworkType();
                 if (type.code == 5
@@ -216,7 +216,7 @@ final class AppItemClickListener implements View.OnClickListener {
             sourceType = 2;
         }
         if (statu == 8) {// 取消下载
-            app.cancelDownload(adapter.context);
+            app.cancelTask();
             sourceType = 5;
         }
 
@@ -248,37 +248,37 @@ final class AppItemClickListener implements View.OnClickListener {
             if (adapter.context instanceof UpdateManagerActivity) {// 游戏更新数据的埋点
                 if (statu != 8 && statu != 6) {// 取消和删除不上报
                     StatsReporter.report(eventId, adapter.getApps().indexOf(app) + ""
-                            + (app.getDownloadState() - 1) + "" + actionType + ""
+                            + (app.getGameType() - 1) + "" + actionType + ""
                             + app.getGameId());
 
                 }
             } else if (adapter.context instanceof GameCategoryActivity) {
                 StatsReporter.report(eventId, adapter.getApps().indexOf(app) + ""
                         + position + ""
-                        + (app.getDownloadState() - 1) + "" + sourceType + ""
+                        + (app.getGameType() - 1) + "" + sourceType + ""
                         + app.getGameId());
             } else if (adapter.context instanceof GameSpecialActivity) {
                 StatsReporter.report(eventId, position + ""
                         + adapter.getApps().indexOf(app) + ""
-                        + (app.getDownloadState() - 1) + "" + sourceType + ""
+                        + (app.getGameType() - 1) + "" + sourceType + ""
                         + app.getGameId());
             } else if (adapter.context instanceof GameMedalItemActivity) {
                 StatsReporter.report(eventId, position + ""
                         + adapter.getApps().indexOf(app) + ""
-                        + (app.getDownloadState() - 1) + "" + sourceType + ""
+                        + (app.getGameType() - 1) + "" + sourceType + ""
                         + app.getGameId());
             } else if (adapter.context instanceof TabRankingListActivity) {
                 StatsReporter.report(eventId, position + ""
-                        + (app.getDownloadState() - 1) + "" + sourceType + ""
+                        + (app.getGameType() - 1) + "" + sourceType + ""
                         + app.getGameId());
             } else if (adapter.context instanceof TabRecommendActivity) {
                 StatsReporter.report(eventId, position
                         + adapter.getApps().indexOf(app) + ""
-                        + (app.getDownloadState() - 1) + "" + sourceType + ""
+                        + (app.getGameType() - 1) + "" + sourceType + ""
                         + app.getGameId());
             } else {
                 StatsReporter.report(eventId, adapter.getApps().indexOf(app) + ""
-                        + (app.getDownloadState() - 1) + "" + sourceType + ""
+                        + (app.getGameType() - 1) + "" + sourceType + ""
                         + app.getGameId());
             }
         }

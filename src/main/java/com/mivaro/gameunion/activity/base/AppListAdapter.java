@@ -6,8 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.a.a.b.d_2;
-import com.a.a.c.a_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.image.loader.core.ImageLoader;
 import com.mivaro.gameunion.R;
 import com.mivaro.gameunion.activity.detail.GameDetailAuthorGameActivity;
 import com.mivaro.gameunion.activity.detail.GameDetailGameTagActivity;
@@ -31,12 +31,12 @@ public abstract class AppListAdapter extends BaseAdapter {
 
 	public Context context;
 
-	private d_2 imageOptions;
+	private DisplayImageOptions imageOptions;
 
-	DownloadButtonListener clickListener = new DownloadButtonListener(this);
+	AppItemClickListener clickListener = new AppItemClickListener(this);
 
 	// Asks the user how to go on with the download of the given app
-	static void showCacheSizeDialog(AppListAdapter adapter, GameApp app) {
+	final void showDownloadDialog(GameApp app) { AppListAdapter adapter = this;
 		CacheSizeDialog dialog = new CacheSizeDialog(adapter.context);
 		dialog.setActionListener(new AppActionListener(adapter, app, dialog));
 		dialog.setCanceledOnTouchOutside(false);
@@ -46,7 +46,7 @@ public abstract class AppListAdapter extends BaseAdapter {
 	public AppListAdapter(Context context) {
 		this.context = context;
 		apps = new ArrayList();
-		imageOptions = a_2.a(2130837663,
+		imageOptions = ImageLoader.createOptions(2130837663,
 				2130837663, 2130837663);
 	}
 
@@ -73,12 +73,12 @@ public abstract class AppListAdapter extends BaseAdapter {
 		if (holder.iconView != null) {
 			String url = app.getIconUrl();
 			if(TextUtils.isEmpty(url)){
-				url = app.getAltIconUrl();
+				url = app.getDisplayLogo();
 				if(TextUtils.isEmpty(url)){
-					url = app.getImageUrl();
+					url = app.getLocalLogo();
 				}
 			}
-			a_2.b(url, holder.iconView,
+			ImageLoader.displayImage(url, holder.iconView,
 					imageOptions);
 		}
 
@@ -401,7 +401,7 @@ public abstract class AppListAdapter extends BaseAdapter {
 			if (holder.extraView != null)
 				holder.extraView.setVisibility(View.VISIBLE);
 		} else if (status == -1) {
-			if (app.getInstallState() != 2 && app.getInstallState() != 3) {
+			if (app.getGameType() != 2 && app.getGameType() != 3) {
 				holder.actionButton
 						.setText(context.getString(2131165865));
 				holder.actionButton
@@ -423,7 +423,7 @@ public abstract class AppListAdapter extends BaseAdapter {
 			if (holder.extraView != null)
 				holder.extraView.setVisibility(View.VISIBLE);
 		} else if (status == 9) {
-			if (app.getInstallState() == 1) {
+			if (app.getGameType() == 1) {
 				holder.actionButton
 						.setText(context.getString(2131165865));
 				holder.actionButton

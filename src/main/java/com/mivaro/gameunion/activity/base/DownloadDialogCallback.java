@@ -27,9 +27,9 @@ final class DownloadDialogCallback implements DialogActionListener {
     }
 
     @Override
-    public final void onDownloadNow() {
+    public final void onCancel() {
         if (app.getStatus() != 3 && app.getStatus() != 6) {
-            if (app.getDownloadState() == 2 || app.getDownloadState() == 3) {
+            if (app.getGameType() == 2 || app.getGameType() == 3) {
                 clickListener.sourceType = 0;
                 app.resumeTask();
             } else {
@@ -44,20 +44,20 @@ final class DownloadDialogCallback implements DialogActionListener {
     }
 
     @Override
-    public final void onDownloadLater() {
-        int netSet = AccountHelper.getDownloadSizeLimit(clickListener.adapter.context);
+    public final void onConfirm() {
+        int netSet = AccountHelper.getMobileDownloadLimit(clickListener.adapter.context);
         long difSize = 0;
         try {
             difSize = (app.getTotalSize() - app.getDownloadedSize()) / 1024 / 1024;
         } catch (Exception e) {
         }
         if (app.getStatus() != 3 && app.getStatus() != 6) {
-            if (NetworkUtils.isNetworkAvailable(clickListener.adapter.context)) {
+            if (NetworkUtils.isNetworkConnected(clickListener.adapter.context)) {
                 NetworkType type = NetworkTypeDetector.getInstance().getNetworkType();
                 if ((type.code != 5 && type.code != 2 && type.code != 4
                         && type.code != 3 && type.code != 13) || difSize <= netSet) {
                     if (app.getStatus() != 3 && app.getStatus() != 6) {
-                        if (app.getDownloadState() == 2 || app.getDownloadState() == 3) {
+                        if (app.getGameType() == 2 || app.getGameType() == 3) {
                             clickListener.sourceType = 0;
                             app.resumeTask();
                         } else {

@@ -30,7 +30,7 @@ final class FragmentDownloadReceiver extends BroadcastReceiver {
                 .get("intent_key_downloadappinfo");
         // 重新设置下载列表
 
-        if (appInfo.getDownloadStatus() != 3) {
+        if (appInfo.getStatus() != 3) {
             ((BaseAppDownLoadFragment) fragment).downLoadGames = AppDownloadDao.getDownloadGames(context);
         }
         // 游戏下载回调

@@ -42,7 +42,7 @@ public abstract class HightQualityTabActivity extends TabActivity {
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         HightQualityActivity.initQHStatAgent();
         AccountHelper.clearSession();

@@ -36,6 +36,7 @@ public class ListItemViewHolder {
 	public TextView extraView;
 
 	public ImageView badgeView;
+	public TextView labelView;
 	public TextView tagView;
 
 	public TextView versionView;

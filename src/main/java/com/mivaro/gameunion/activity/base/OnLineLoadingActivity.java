@@ -87,7 +87,7 @@ public abstract class OnLineLoadingActivity extends HightQualityActivity {
 	 */
 	public void showErrorView() {
 		if (loadingView != null) {
-			loadingView.showEmpty();
+			loadingView.showError();
 		}
 	}
 	
@@ -96,7 +96,7 @@ public abstract class OnLineLoadingActivity extends HightQualityActivity {
 	 */
 	public void showEmptyDataView() {
 		if (loadingView != null) {
-			loadingView.showError();
+			loadingView.showEmpty();
 		}
 	}
 

@@ -78,7 +78,7 @@ public final class CommentFragment extends BaseFragment implements
         }
         emptyView = rootView.findViewById(R.id.empty);
         reloadView = rootView.findViewById(R.id.reload_view);
-        reloadView.setOnClickListener(new CommentButtonListener(this));
+        reloadView.setOnClickListener(new RetryClickListener(this));
         submitButton.setOnClickListener(new CommentFooterListener(this));
         commentService = CommentManagerImpl.getInstance();
         retryButton.setOnClickListener(new RetryClickListener(this));

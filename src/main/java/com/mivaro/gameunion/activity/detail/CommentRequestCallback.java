@@ -41,16 +41,16 @@ final class CommentRequestCallback implements TaskCallback {
         String message = (String) result.message;
         if (errno == 0) {
             if (showDialog) {
-                ToastUtil.showText(fragment.getActivity(), R.string.comment_rate_success);
+                ToastUtil.show(fragment.getActivity(), R.string.comment_rate_success);
             }
         } else {
             if (showDialog) {
                 if (message != null && message.startsWith("poll")) {
-                    ToastUtil.showText(fragment.getActivity(), R.string.comment_need_rate);
+                    ToastUtil.show(fragment.getActivity(), R.string.comment_need_rate);
                 } else {
                     StringBuffer info = new StringBuffer();
                     info.append(fragment.getActivity().getString(R.string.fail));
-                    ToastUtil.showText(fragment.getActivity(), info.toString());
+                    ToastUtil.show(fragment.getActivity(), info.toString());
                 }
             }
         }

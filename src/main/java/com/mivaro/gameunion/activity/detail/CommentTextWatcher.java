@@ -10,7 +10,7 @@ final class CommentTextWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
         String content = activity.commentInput.getText().toString();
-        activity.submitButton.setEnabled(content.length() >= 0);
+        activity.submitButton.setEnabled(content.length() > 0);
     }
 
     @Override

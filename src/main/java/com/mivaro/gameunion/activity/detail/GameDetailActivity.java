@@ -83,11 +83,11 @@ public class GameDetailActivity extends BaseAppDownLoadFragmentActivity
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        pagerAdapter.secondTabFragment.handleActivityResult(requestCode, data);
+        pagerAdapter.secondTabFragment.handleCommentResult(requestCode, data);
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
         setContentView(R.layout.activity_gamedetail);
@@ -141,9 +141,9 @@ public class GameDetailActivity extends BaseAppDownLoadFragmentActivity
         backButton = (ImageButton) findViewById(R.id.back_button);
         backButton.setOnClickListener(new ReviewClickListener2(this));
         Intent intent = this.getIntent();
-        gameId = intent.getStringExtra("");
-        fromNotification = intent.getIntExtra("", 0) == 1;
-        packageName = intent.getStringExtra("");
+        gameId = intent.getStringExtra("soft_id");
+        fromNotification = intent.getIntExtra("backtomain", 0) == 1;
+        packageName = intent.getStringExtra("apkid");
 
         detailTask = new GameDescriptionLoader(this, gameId, packageName, this);
         detailTask.execute();
@@ -173,7 +173,7 @@ public class GameDetailActivity extends BaseAppDownLoadFragmentActivity
         int temp = AccountHelper.getMobileDownloadLimit(this);
         long temp1 = 0;
         try {
-            temp1 = (gameApp.getFileSize() - gameApp.getDownloadedSize()) / 1024 / 1024;
+            temp1 = (gameApp.getTotalSize() - gameApp.getDownloadedSize()) / 1024 / 1024;
         } catch (Exception e) {
         }
 
@@ -249,7 +249,7 @@ public class GameDetailActivity extends BaseAppDownLoadFragmentActivity
                         }
                     }
                     if (null != gameApp) {
-                        gameApp.startDownload();
+                        gameApp.startDownloadTask();
                     }
                 }
                 break;
@@ -313,7 +313,7 @@ public class GameDetailActivity extends BaseAppDownLoadFragmentActivity
                             StatsReporter.report(tabName, "" + String.valueOf(giftFriendsCount) + "" + gameApp.getGameId());
                         }
                     }
-                    gameApp.retryDownload();
+                    gameApp.resumeTask();
                 }
                 break;
             case R.id.open_text_layout:
@@ -605,9 +605,9 @@ public class GameDetailActivity extends BaseAppDownLoadFragmentActivity
                 }
 
                 final ConfirmDialog dialog3 = new ConfirmDialog(this, true);
-                String string = getResources().getString(R.string.stop_download_tag, gameApp.getDisplayName());
+                String string = getResources().getString(R.string.stop_download_tag, gameApp.getName());
                 dialog3.setMessage(string);
-                dialog3.setOnConfirmListener(new AttentionThread(this, dialog3));
+                dialog3.setCallback(new AttentionThread(this, dialog3));
                 dialog3.setCanceledOnTouchOutside(false);
                 dialog3.show();
                 break;
@@ -646,7 +646,7 @@ public class GameDetailActivity extends BaseAppDownLoadFragmentActivity
                             StatsReporter.report(tabName, "" + String.valueOf(giftFriendsCount) + "" + gameApp.getGameId());
                         }
                         if (null != gameApp) {
-                            gameApp.startDownload();
+                            gameApp.startDownloadTask();
                         }
                     }
                 } else if (gameApp.getGameType() == 2) {
@@ -681,7 +681,7 @@ public class GameDetailActivity extends BaseAppDownLoadFragmentActivity
                         {
                             StatsReporter.report(tabName, ""+ String.valueOf(giftFriendsCount) + "" + gameApp.getGameId());
                         }
-                        gameApp.retryDownload();
+                        gameApp.resumeTask();
                     }
                 } else if (gameApp.getGameType() == 3) {
                     if ((type.code == 5 || type.code == 2 ||
@@ -715,7 +715,7 @@ public class GameDetailActivity extends BaseAppDownLoadFragmentActivity
                         {
                             StatsReporter.report(tabName, ""+ String.valueOf(giftFriendsCount) + "" + gameApp.getGameId());
                         }
-                        gameApp.retryDownload();
+                        gameApp.resumeTask();
                     }
                 }
                 break;
@@ -726,7 +726,7 @@ public class GameDetailActivity extends BaseAppDownLoadFragmentActivity
     private void showRetryDialog(final int i) {
 
         CacheSizeDialog cacheSizeDialog = new CacheSizeDialog(this);
-        cacheSizeDialog.setOnConfirmListener(new RecommAdapter(this, i, cacheSizeDialog));
+        cacheSizeDialog.setActionListener(new RecommAdapter(this, i, cacheSizeDialog));
         cacheSizeDialog.setCanceledOnTouchOutside(false);
         cacheSizeDialog.show();
 
@@ -734,7 +734,7 @@ public class GameDetailActivity extends BaseAppDownLoadFragmentActivity
 
     private void showCancelDialog(final int i) {
         CacheSizeDialog cacheSizeDialog = new CacheSizeDialog(this);
-        cacheSizeDialog.setOnConfirmListener(new AttentionClickListener(this, i, cacheSizeDialog));
+        cacheSizeDialog.setActionListener(new AttentionClickListener(this, i, cacheSizeDialog));
         cacheSizeDialog.setCanceledOnTouchOutside(false);
         cacheSizeDialog.show();
     }
@@ -742,7 +742,7 @@ public class GameDetailActivity extends BaseAppDownLoadFragmentActivity
     private void updateAppStatus(GameApp gameApp1) {
         if (null != gameApp1) {
             if (gameApp1.getStatus() == 9) {
-                if (getLocalGames().installedApps.contains(gameApp1)) {
+                if (getLocalGames().featuredList.contains(gameApp1)) {
                     gameApp.setDownloadedSize(gameApp1.getDownloadedSize());
                     if (gameApp1.getGameType() == 2 || gameApp1.getGameType() == 3)
                         gameApp.setStatus(-2);
@@ -751,8 +751,8 @@ public class GameDetailActivity extends BaseAppDownLoadFragmentActivity
                     gameApp.setDownloadUrl(gameApp1.getDownloadUrl());
                     gameApp.setStartTime(gameApp1.getStartTime());
                     gameApp.setGameType(gameApp1.getGameType());
-                    gameApp.setGameName(gameApp1.getGameName());
-                    gameApp.setIconUrl(gameApp1.getIconUrl());
+                    gameApp.setName(gameApp1.getName());
+                    gameApp.setLogoUrl(gameApp1.getIconUrl());
                     gameApp.setCategory(gameApp1.getCategory());
                 } else {
                     gameApp.setDownloadedSize(0L);
@@ -761,8 +761,8 @@ public class GameDetailActivity extends BaseAppDownLoadFragmentActivity
                     gameApp.setDownloadUrl(gameApp1.getDownloadUrl());
                     gameApp.setStartTime(0L);
                     gameApp.setGameType(gameApp1.getGameType());
-                    gameApp.setGameName(gameApp1.getGameName());
-                    gameApp.setIconUrl(gameApp1.getIconUrl());
+                    gameApp.setName(gameApp1.getName());
+                    gameApp.setLogoUrl(gameApp1.getIconUrl());
                     gameApp.setCategory(gameApp1.getCategory());
                     downloadProgressBar.setProgress(0);
                     installProgressBar.setProgress(0);
@@ -776,8 +776,8 @@ public class GameDetailActivity extends BaseAppDownLoadFragmentActivity
                 gameApp.setDownloadUrl(gameApp1.getDownloadUrl());
                 gameApp.setStartTime(gameApp1.getStartTime());
                 gameApp.setGameType(gameApp1.getGameType());
-                gameApp.setGameName(gameApp1.getGameName());
-                gameApp.setIconUrl(gameApp1.getIconUrl());
+                gameApp.setName(gameApp1.getName());
+                gameApp.setLogoUrl(gameApp1.getIconUrl());
                 gameApp.setCategory(gameApp1.getCategory());
             }
             if (gameApp1.getStatus() == 3) {
@@ -984,7 +984,7 @@ public class GameDetailActivity extends BaseAppDownLoadFragmentActivity
 
 
             if (null != getLocalGames()) {
-                installedGames = getLocalGames().installedApps;
+                installedGames = getLocalGames().featuredList;
                 localGames2 = getDownLoadGames();
             }
             hideAllView();
@@ -1014,43 +1014,43 @@ public class GameDetailActivity extends BaseAppDownLoadFragmentActivity
             developerName = result.getSize();
             pagerAdapter.initTabs();
             contentLayout.setVisibility(View.VISIBLE);
-            Intent intent1 = new Intent("");
-            intent1.putExtra("", result);
+            Intent intent1 = new Intent("com.mivaro.gameunion.broadcast_game_detail_finish");
+            intent1.putExtra("data", result);
             sendBroadcast(intent1);
-            Intent intent35 = new Intent("");
-            intent35.putExtra("", result.getMinVersion());
-            intent35.putExtra("", result.getPublisher());
-            intent35.putExtra("", result.getId());
+            Intent intent35 = new Intent("com.mivaro.gameunion.broadcast_game_evaluation_finish");
+            intent35.putExtra("baike_name", result.getMinVersion());
+            intent35.putExtra("soft_id", result.getPublisher());
+            intent35.putExtra("apkid", result.getId());
             sendBroadcast(intent35);
             Intent intent2 = new Intent(GameDetailActions.FIFTH_CONTENT_TEXT_ACTION);
-            intent2.putExtra("", result.getId());
+            intent2.putExtra("apkid", result.getId());
             sendBroadcast(intent2);
 
             if (null != gameApp) {
                 gameApp.setDeveloper(result.getDeveloper());
-                gameApp.setVersion(result.getVersion());
-                gameApp.setGameName(result.getName());
+                gameApp.setVersionName(result.getVersion());
+                gameApp.setName(result.getName());
                 gameApp.setGameId(result.getId());
                 gameApp.setTotalSize(Long.valueOf(result.getPackageName()));
                 GameApp temp = new GameApp();
                 double temp1 = 0;
                 if (installedGames.contains(gameApp) && null != getLocalGames()) {
-                    if (null !=  getLocalGames().gameApps && getLocalGames().gameApps.contains(gameApp)) {
-                        temp = (GameApp) getLocalGames().gameApps.get(getLocalGames().gameApps.indexOf(gameApp));
+                    if (null !=  getLocalGames().hotList && getLocalGames().hotList.contains(gameApp)) {
+                        temp = (GameApp) getLocalGames().hotList.get(getLocalGames().hotList.indexOf(gameApp));
                         gameApp.setStatus(-2);
                         if (temp.getGameType() == 2) {
-                            temp1 = temp.getResourceSize();
+                            temp1 = temp.getUpdateSize();
                         } else if (temp.getGameType() == 3) {
-                            temp1 = temp.getApkSize();
+                            temp1 = temp.getDiffSize();
                         }
-                        gameApp.setIconUrl(temp.getIconUrl());
+                        gameApp.setLogoUrl(temp.getIconUrl());
                         gameApp.setCategory(temp.getCategory());
                         gameApp.setGameType(temp.getGameType());
                         gameApp.cacheIcon(temp.getIcon());
-                        gameApp.setLaunchPath(temp.getLaunchPath());
+                        gameApp.setLocalApkSrc(temp.getLocalApkSrc());
                     } else {
                         gameApp.setStatus(8);
-                        gameApp.setInstalled(true);
+                        gameApp.setLocal(true);
                         updateViewVisibility();
                         return;
                     }
@@ -1071,8 +1071,8 @@ public class GameDetailActivity extends BaseAppDownLoadFragmentActivity
                         gameApp.setStartTime(gameApp2.getStartTime());
                         gameApp.setTotalSize(gameApp2.getTotalSize());
                         gameApp.setGameType(gameApp2.getGameType());
-                        gameApp.setGameName(gameApp2.getGameName());
-                        gameApp.setIconUrl(gameApp2.getIconUrl());
+                        gameApp.setName(gameApp2.getName());
+                        gameApp.setLogoUrl(gameApp2.getIconUrl());
                         gameApp.setCategory(gameApp2.getCategory());
                     }
                     updateAppStatus(gameApp);
@@ -1082,10 +1082,10 @@ public class GameDetailActivity extends BaseAppDownLoadFragmentActivity
                     double temp2 = temp1 / 1024.0 / 1024.0;
                     if (gameApp.getGameType() == 1) {
                         sizeText.setText(getResources().getString(R.string.view_free) + " " +
-                                String.format("", temp2) + "");
+                                String.format("%.2f", temp2) + "MB");
                     } else {
                         sizeTextAlt.setText(getResources().getString(R.string.view_free_alt) + " " +
-                                String.format("", temp2) + "");
+                                String.format("%.2f", temp2) + "MB");
                     }
                 } else {
                     if (TextUtils.isEmpty(result.getPackageName())) {
@@ -1093,7 +1093,7 @@ public class GameDetailActivity extends BaseAppDownLoadFragmentActivity
                     }
                     double temp3 = Double.valueOf(result.getPackageName()) / 1024.0 / 1024.0;
                     sizeText.setText(getResources().getString(R.string.view_free) + " "+
-                            String.format("", temp3) + "");
+                            String.format("%.2f", temp3) + "MB");
                 }
             }
         }
@@ -1120,7 +1120,7 @@ public class GameDetailActivity extends BaseAppDownLoadFragmentActivity
     public void localAppInstalledChanged(GameApp gameApp2, int inOrUn) {
         if (null != gameApp && gameApp.getGameId() != null && null != gameApp2 && gameApp2.getGameId() != null && gameApp2.getGameId().equals(gameApp.getGameId())) {
             if (inOrUn == 2) {
-                if (AppDownloadDao.queryAll(GameDetailActivity.this).contains(gameApp2)) {
+                if (AppDownloadDao.getDownloadGames(GameDetailActivity.this).contains(gameApp2)) {
                     gameApp2.setStatus(6);
                 } else {
                     gameApp2.setStatus(9);
@@ -1135,7 +1135,7 @@ public class GameDetailActivity extends BaseAppDownLoadFragmentActivity
 
         if (null != gameApp && gameApp.getPackageName() != null && null != gameApp2 && gameApp2.getPackageName() != null && gameApp2.getPackageName().equals(gameApp.getPackageName())) {
             if (inOrUn == 2) {
-                if (AppDownloadDao.queryAll(GameDetailActivity.this).contains(gameApp2)) {
+                if (AppDownloadDao.getDownloadGames(GameDetailActivity.this).contains(gameApp2)) {
                     gameApp2.setStatus(6);
                 } else {
                     gameApp2.setStatus(9);
@@ -1199,7 +1199,7 @@ public class GameDetailActivity extends BaseAppDownLoadFragmentActivity
     public final void onLoaded(GameDetailGiftFriendsEntity entity) {
         if (null == entity) {
             giftFriendsCount = 0;
-            Intent intent = new Intent("");
+            Intent intent = new Intent("com.mivaro.gameunion.broadcast_game_gift_error");
             sendBroadcast(intent);
             return;
         }
@@ -1210,8 +1210,8 @@ public class GameDetailActivity extends BaseAppDownLoadFragmentActivity
         } else {
             giftFriendsCount = temp.size();
         }
-        Intent intent = new Intent("");
-        intent.putExtra("", entity);
+        Intent intent = new Intent("com.mivaro.gameunion.broadcast_game_gift_finish");
+        intent.putExtra("gift", entity);
         sendBroadcast(intent);
     }
 
@@ -1219,12 +1219,12 @@ public class GameDetailActivity extends BaseAppDownLoadFragmentActivity
     public final void onError() {
         giftFriendsCount = 0;
         giftFriendsLoaded = false;
-        Intent intent = new Intent("");
+        Intent intent = new Intent("com.mivaro.gameunion.broadcast_game_gift_error");
         sendBroadcast(intent);
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         try {
             unregisterReceiver(downloadReceiver2);
         } catch (Exception e) {

@@ -20,8 +20,8 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
-import com.a.a.c.a_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.image.loader.core.ImageLoader;
 import com.mivaro.gameunion.R;
 import com.mivaro.gameunion.activity.base.fragment.BaseFragment;
 import com.mivaro.gameunion.common.util.ListUtil;
@@ -133,15 +133,15 @@ public final class GameDetailFragment extends BaseFragment{
 	TextView updateText;
 
 	//图标和大图的下载显示设置
-	d_2 gameIconOptions = a_2.a(
+	DisplayImageOptions gameIconOptions = ImageLoader.createOptions(
 			R.drawable.icon_default_game, 
 			R.drawable.icon_default_game,
 			R.drawable.icon_default_game);
-	d_2 recommendIconOptions = a_2.a(
+	DisplayImageOptions recommendIconOptions = ImageLoader.createOptions(
 			R.drawable.icon_default_game, 
 			R.drawable.icon_default_game,
 			R.drawable.icon_default_game);
-	d_2 friendIconOptions = a_2.a(
+	DisplayImageOptions friendIconOptions = ImageLoader.createOptions(
 			R.drawable.default_friends_avatar, 
 			R.drawable.default_friends_avatar,
 			R.drawable.default_friends_avatar);
@@ -482,12 +482,12 @@ public final class GameDetailFragment extends BaseFragment{
 						+ getResources().getString(2131165596));
 			}
 		}
-		if (!TextUtils.isEmpty(desc.getCategory())) {
-			String[] categoryParts = desc.getCategory().split(" ");
+		if (!TextUtils.isEmpty(desc.getAuthor())) {
+			String[] categoryParts = desc.getAuthor().split(" ");
 			categoryText.setText(categoryParts[0]);
 		}
-		if (!TextUtils.isEmpty(desc.getLanguage())) {
-			languageText.setText(desc.getLanguage());
+		if (!TextUtils.isEmpty(desc.getRating())) {
+			languageText.setText(desc.getRating());
 		}
 		// 游戏介绍
 		if (!TextUtils.isEmpty(desc.getIntroduction())) {
@@ -504,10 +504,10 @@ public final class GameDetailFragment extends BaseFragment{
 			introMoreText.setVisibility(View.GONE);
 			introTitleText.setVisibility(View.GONE);
 		}
-		a_2.b(desc.getIconUrl(), gameIcon, gameIconOptions);
+		ImageLoader.displayImage(desc.getIconUrl(), gameIcon, gameIconOptions);
 		// 游戏截图，"/"表示没有截图
 		if (!TextUtils.isEmpty(desc.getPictureUrls())) {
-			if (desc.getScreenshotUrls().equals("/")) {
+			if (desc.getPictureUrls().equals("/")) {
 				picSideScrollLayout.setVisibility(View.GONE);
 			} else {
 				picSideScrollLayout.setVisibility(View.VISIBLE);
@@ -526,7 +526,7 @@ public final class GameDetailFragment extends BaseFragment{
 		if (picSideAdapter != null) {
 			picSideScrollLayout.setAdapter(picSideAdapter);
 		}
-		developerText.setText(desc.getDeveloper());
+		developerText.setText(desc.getDownloadCount());
 		if (!TextUtils.isEmpty(desc.getThirdTagState())) {
 			if (desc.getThirdTagState().equals("0")) {
 				tagTextThree.setTextColor(getResources().getColor(R.color.game_detail_tags_color));
@@ -613,8 +613,8 @@ public final class GameDetailFragment extends BaseFragment{
 					recommendItemOne.setVisibility(View.VISIBLE);
 					recommendItemOne.setTag(entity.getGameId());
 					recommendNameOne.setText(entity.getGameName());
-					a_2.b(entity.getIconUrl(), recommendIconOne, recommendIconOptions);
-					recommendItemOne.setOnClickListener(new RecommendItemOneClickListener(this));
+					ImageLoader.displayImage(entity.getIconUrl(), recommendIconOne, recommendIconOptions);
+					recommendItemOne.setOnClickListener(new RecommendItemClickListener(this));
 				} else {
 					recommendItemOne.setVisibility(View.GONE);
 				}
@@ -627,8 +627,8 @@ public final class GameDetailFragment extends BaseFragment{
 					recommendItemTwo.setVisibility(View.VISIBLE);
 					recommendItemTwo.setTag(entity.getGameId());
 					recommendNameTwo.setText(entity.getGameName());
-					a_2.b(entity.getIconUrl(), recommendIconTwo, recommendIconOptions);
-					recommendItemTwo.setOnClickListener(new RecommendItemTwoClickListener(this));
+					ImageLoader.displayImage(entity.getIconUrl(), recommendIconTwo, recommendIconOptions);
+					recommendItemTwo.setOnClickListener(new RecommendItemClickListener(this));
 				} else {
 					recommendItemTwo.setVisibility(View.GONE);
 				}
@@ -641,8 +641,8 @@ public final class GameDetailFragment extends BaseFragment{
 					recommendItemThree.setVisibility(View.VISIBLE);
 					recommendItemThree.setTag(entity.getGameId());
 					recommendNameThree.setText(entity.getGameName());
-					a_2.b(entity.getIconUrl(), recommendIconThree, recommendIconOptions);
-					recommendItemThree.setOnClickListener(new RecommendItemThreeClickListener(this));
+					ImageLoader.displayImage(entity.getIconUrl(), recommendIconThree, recommendIconOptions);
+					recommendItemThree.setOnClickListener(new RecommendItemClickListener(this));
 				} else {
 					recommendItemThree.setVisibility(View.GONE);
 				}
@@ -655,8 +655,8 @@ public final class GameDetailFragment extends BaseFragment{
 					recommendItemFour.setVisibility(View.VISIBLE);
 					recommendItemFour.setTag(entity.getGameId());
 					recommendNameFour.setText(entity.getGameName());
-					a_2.b(entity.getIconUrl(), recommendIconFour, recommendIconOptions);
-					recommendItemFour.setOnClickListener(new RecommendItemFourClickListener(this));
+					ImageLoader.displayImage(entity.getIconUrl(), recommendIconFour, recommendIconOptions);
+					recommendItemFour.setOnClickListener(new RecommendItemClickListener(this));
 				} else {
 					recommendItemFour.setVisibility(View.GONE);
 				}
@@ -664,8 +664,8 @@ public final class GameDetailFragment extends BaseFragment{
 				recommendItemFour.setVisibility(View.GONE);
 			}
 		}
-		if (!TextUtils.isEmpty(desc.getUpdateTime())) {
-			updateText.setText(desc.getUpdateTime());
+		if (!TextUtils.isEmpty(desc.getDownloadUrl())) {
+			updateText.setText(desc.getDownloadUrl());
 		}
 		fillStrategies(desc);
 	}
@@ -748,9 +748,9 @@ public final class GameDetailFragment extends BaseFragment{
 							receivedButton.setVisibility(View.VISIBLE);
 						}
 					}
-					itemView.setOnClickListener(new GiftItemClickListener(this, giftList));
-					receiveButton.setOnClickListener(new GiftReceiveClickListener(this, giftList));
-					receivedButton.setOnClickListener(new GiftReceivedClickListener(this, giftList));
+					itemView.setOnClickListener(new GiftClickListener1(this, giftList));
+					receiveButton.setOnClickListener(new GiftClickListener2(this, giftList));
+					receivedButton.setOnClickListener(new GiftClickListener3(this, giftList));
 				}
 				giftContainer.addView(itemView);
 			}
@@ -765,7 +765,7 @@ public final class GameDetailFragment extends BaseFragment{
 			if (friendList.size() > 0) {
 				if (friendList.get(0) != null) {
 					friendRowOne.setVisibility(View.VISIBLE);
-					a_2.b(friendList.get(0).getAvatarUrl(), friendIconOne, friendIconOptions);
+					ImageLoader.displayImage(friendList.get(0).getAvatarUrl(), friendIconOne, friendIconOptions);
 				} else {
 					friendRowOne.setVisibility(View.GONE);
 				}
@@ -775,7 +775,7 @@ public final class GameDetailFragment extends BaseFragment{
 			if (friendList.size() > 1) {
 				if (friendList.get(1) != null) {
 					friendRowTwo.setVisibility(View.VISIBLE);
-					a_2.b(friendList.get(1).getAvatarUrl(), friendIconTwo, friendIconOptions);
+					ImageLoader.displayImage(friendList.get(1).getAvatarUrl(), friendIconTwo, friendIconOptions);
 				} else {
 					friendRowTwo.setVisibility(View.GONE);
 				}
@@ -785,7 +785,7 @@ public final class GameDetailFragment extends BaseFragment{
 			if (friendList.size() > 2) {
 				if (friendList.get(2) != null) {
 					friendRowThree.setVisibility(View.VISIBLE);
-					a_2.b(friendList.get(2).getAvatarUrl(), friendIconThree, friendIconOptions);
+					ImageLoader.displayImage(friendList.get(2).getAvatarUrl(), friendIconThree, friendIconOptions);
 				} else {
 					friendRowThree.setVisibility(View.GONE);
 				}
@@ -795,7 +795,7 @@ public final class GameDetailFragment extends BaseFragment{
 			if (friendList.size() > 3) {
 				if (friendList.get(3) != null) {
 					friendRowFour.setVisibility(View.VISIBLE);
-					a_2.b(friendList.get(3).getAvatarUrl(), friendIconFour, friendIconOptions);
+					ImageLoader.displayImage(friendList.get(3).getAvatarUrl(), friendIconFour, friendIconOptions);
 				} else {
 					friendRowFour.setVisibility(View.GONE);
 				}
@@ -903,7 +903,7 @@ public final class GameDetailFragment extends BaseFragment{
 		if(pictureUrls != null){
 			final int length = pictureUrls.length;
 			for(int i = 0; i < length; i++){
-				a_2.b(pictureUrls[i]);
+				ImageLoader.removeFromCache(pictureUrls[i]);
 			}
 			pictureUrls = null;
 		}

@@ -62,7 +62,7 @@ public class GameDetailFriendPlayActivity extends CustomTitleOnLineLoadingFragme
         loader.execute();
 	}
 	@Override
-    protected final int getLayoutResId() {
+    protected final int getLayoutId() {
         return 2130903066;
     }
 	@Override

@@ -54,7 +54,7 @@ public class GameDetailGameTagActivity extends BaseAppDownLoadFragmentActivity
 	AppItemHolderFactory adapter;
 	
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 	    this.requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
 	    setContentView(2130903079);
@@ -82,7 +82,7 @@ public class GameDetailGameTagActivity extends BaseAppDownLoadFragmentActivity
 	}
 	
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         if(loader != null && loader.getStatus() == AsyncTask.Status.RUNNING) {
             loader.cancel(true);
         }
@@ -98,9 +98,9 @@ public class GameDetailGameTagActivity extends BaseAppDownLoadFragmentActivity
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         if(loader == null || loader.getStatus() != AsyncTask.Status.RUNNING) {
-            if(adapter != null && !ListUtil.isEmpty(adapter.getItems())) {
+            if(adapter != null && !ListUtil.isEmpty(adapter.getApps())) {
                 // Next page is requested once the last item is visible and scrolling has stopped
-                if(lastVisibleIndex == adapter.getItems().size() && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
+                if(lastVisibleIndex == adapter.getApps().size() && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
                     if(loadedCount < pageSize) {
                         listView.removeFooterView(footerView);
                     } else if (!NetworkUtils.checkNetworkOrTip(this)) {
@@ -125,7 +125,7 @@ public class GameDetailGameTagActivity extends BaseAppDownLoadFragmentActivity
             hideAllView();
             firstLoad = false;
             offset += 20;
-            adapter.getItems().addAll(appList);
+            adapter.getApps().addAll(appList);
             adapter.notifyDataSetChanged();
             loadedCount = adapter.getCount();
             if (loadedCount >= pageSize && appList.size() > 0) {
@@ -148,14 +148,14 @@ public class GameDetailGameTagActivity extends BaseAppDownLoadFragmentActivity
 
     private void refreshAppItem(ListView listView, GameApp currGameApp) {
     	
-        if(currGameApp.isLocal() != 3) {
+        if(currGameApp.getStatus() != 3) {
             adapter.notifyDataSetChanged();
         }
-        int relatedItemPosition = adapter.getItems().indexOf(currGameApp)
+        int relatedItemPosition = adapter.getApps().indexOf(currGameApp)
                 - listView.getFirstVisiblePosition();
         View itemView = listView.getChildAt(relatedItemPosition);
         if (itemView != null) {
-            if (currGameApp.isLocal() == 3) {
+            if (currGameApp.getStatus() == 3) {
                 ListItemViewHolder holder = (ListItemViewHolder) itemView
                         .getTag();
                 holder.speedView.setText(currGameApp.getDownSizeText());
@@ -176,51 +176,51 @@ public class GameDetailGameTagActivity extends BaseAppDownLoadFragmentActivity
 
     @Override
     public void downLoadCallBack(GameApp currGameApp) {
-        List dataList = adapter.getItems();
+        List dataList = adapter.getApps();
         if (dataList.contains(currGameApp)) {
-            if (currGameApp.isLocal() == 9) {
+            if (currGameApp.getStatus() == 9) {
                 GameApp destApp = (GameApp) dataList.get(dataList.indexOf(currGameApp));
-                boolean downloaded = getLocalGames().games.contains(currGameApp);
+                boolean downloaded = getLocalGames().featuredList.contains(currGameApp);
                 if(downloaded) {
                     destApp.setDownloadedSize(currGameApp.getDownloadedSize());
-                    if (currGameApp.getDownloadState() == 2
-                            || currGameApp.getDownloadState() == 3) {
-                        destApp.setIsLocal(-2);
+                    if (currGameApp.getGameType() == 2
+                            || currGameApp.getGameType() == 3) {
+                        destApp.setStatus(-2);
                     } else {
-                        destApp.setIsLocal(8);
+                        destApp.setStatus(8);
                     }
                     destApp.setSavePath(currGameApp.getSavePath());
                     destApp.setDownloadUrl(currGameApp.getDownloadUrl());
                     destApp.setDownloadSpeed(currGameApp.getDownloadSpeed());
                     destApp.setDownloadId(currGameApp.getDownloadId());
-                    destApp.setFileSize(currGameApp.getFileSize());
-                    destApp.setFileName(currGameApp.getFileName());
-                    destApp.setDownloadState(currGameApp.getDownloadState());
+                    destApp.setTotalSize(currGameApp.getTotalSize());
+                    destApp.setSavePath(currGameApp.getSavePath());
+                    destApp.setGameType(currGameApp.getGameType());
                     dataList.set(dataList.indexOf(currGameApp), destApp);
                 } else {
                     destApp.setDownloadedSize(0L);
-                    destApp.setIsLocal(currGameApp.isLocal());
+                    destApp.setLocal(currGameApp.isLocal());
                     destApp.setSavePath(currGameApp.getSavePath());
                     destApp.setDownloadUrl(currGameApp.getDownloadUrl());
                     destApp.setDownloadSpeed(0L);
                     destApp.setDownloadId(currGameApp.getDownloadId());
-                    destApp.setFileSize(currGameApp.getFileSize());
-                    destApp.setFileName(currGameApp.getFileName());
-                    destApp.setDownloadState(currGameApp.getDownloadState());
+                    destApp.setTotalSize(currGameApp.getTotalSize());
+                    destApp.setSavePath(currGameApp.getSavePath());
+                    destApp.setGameType(currGameApp.getGameType());
                     dataList.set(dataList.indexOf(currGameApp), destApp);
                 }
                 refreshAppItem(listView, destApp);
             } else {
                 GameApp destApp = (GameApp) dataList.get(dataList.indexOf(currGameApp));
                 destApp.setDownloadedSize(currGameApp.getDownloadedSize());
-                destApp.setIsLocal(currGameApp.isLocal());
+                destApp.setLocal(currGameApp.isLocal());
                 destApp.setSavePath(currGameApp.getSavePath());
                 destApp.setDownloadUrl(currGameApp.getDownloadUrl());
                 destApp.setDownloadSpeed(currGameApp.getDownloadSpeed());
                 destApp.setDownloadId(currGameApp.getDownloadId());
-                destApp.setFileSize(currGameApp.getFileSize());
-                destApp.setFileName(currGameApp.getFileName());
-                destApp.setDownloadState(currGameApp.getDownloadState());
+                destApp.setTotalSize(currGameApp.getTotalSize());
+                destApp.setSavePath(currGameApp.getSavePath());
+                destApp.setGameType(currGameApp.getGameType());
                 dataList.set(dataList.indexOf(currGameApp), destApp);
                 refreshAppItem(listView, destApp);
             }
@@ -229,21 +229,21 @@ public class GameDetailGameTagActivity extends BaseAppDownLoadFragmentActivity
 
     @Override
     public void localAppInstalledChanged(GameApp packageApp, int action) {
-        List gameList = adapter.getItems();
+        List gameList = adapter.getApps();
         if (gameList != null && gameList.contains(packageApp)) {
             if (action == 2) {
 				// Installed: the state depends on whether a download record exists
-				if (AppDownloadDao.getDownloadedApps(this).contains(packageApp)) {
+				if (AppDownloadDao.getDownloadGames(this).contains(packageApp)) {
 					((GameApp) gameList.get(gameList.indexOf(packageApp)))
-							.setIsLocal(6);
+							.setStatus(6);
 				} else {
 					((GameApp) gameList.get(gameList.indexOf(packageApp)))
-							.setIsLocal(9);
+							.setStatus(9);
 					((GameApp) gameList.get(gameList.indexOf(packageApp)))
-							.setDownloadState(1);
+							.setGameType(1);
 				}
             } else {
-               ((GameApp)gameList.get(gameList.indexOf(packageApp))).setIsLocal(8);
+               ((GameApp)gameList.get(gameList.indexOf(packageApp))).setStatus(8);
             }
             adapter.notifyDataSetChanged();
         }
@@ -252,7 +252,7 @@ public class GameDetailGameTagActivity extends BaseAppDownLoadFragmentActivity
     @Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if(keyCode == KeyEvent.KEYCODE_BACK) {
-			StatsReporter.reportEvent("gue_100703_0", "bBack");
+			StatsReporter.report("gue_100703_0", "bBack");
 		}
 		return super.onKeyDown(keyCode, event);
 	}

@@ -5,7 +5,7 @@ import android.view.View;
 import com.mivaro.gameunion.common.config.ApiUrls;
 import com.mivaro.gameunion.entity.GameDetailGiftEntity;
 import com.mivaro.gameunion.notificationbar.ActivityLauncher;
-import com.mivaro.gameunion.statistics.StatsReporter;
+import com.mivaro.gameunion.stats.StatsReporter;
 
 import java.util.List;
 
@@ -28,7 +28,7 @@ final class GiftClickListener1 implements View.OnClickListener {
                 break;
             }
         }
-        StatsReporter.reportEvent("gue_100600_0", "lGifts"+"|"+String.valueOf(index)+ "|"+ this.fragment.gameId);
-        ActivityLauncher.openUrl(this.fragment.getActivity(), ApiUrls.GIFT_DETAIL_URL + "giftid=" + entity.getGiftId());
+        StatsReporter.report("gue_100600_0", "lGifts"+"|"+String.valueOf(index)+ "|"+ this.fragment.gameId);
+        ActivityLauncher.openGiftWebView(this.fragment.getActivity(), ApiUrls.GIFT_DETAIL_URL + "giftid=" + entity.getGiftId());
     }
 }

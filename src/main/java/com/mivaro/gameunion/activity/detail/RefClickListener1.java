@@ -3,7 +3,7 @@ package com.mivaro.gameunion.activity.detail;
 import android.view.View;
 
 import com.mivaro.gameunion.notificationbar.ActivityLauncher;
-import com.mivaro.gameunion.statistics.StatsReporter;
+import com.mivaro.gameunion.stats.StatsReporter;
 
 final class RefClickListener1 implements View.OnClickListener {
 
@@ -15,8 +15,8 @@ final class RefClickListener1 implements View.OnClickListener {
 
     public final void onClick(View view) {
         String url = (String) view.getTag();
-        StatsReporter.reportEvent("gue_100600_0", "lRef"+"|"+String.valueOf(1)+ "|"+ fragment.gameId +"|"+ url);
-        ActivityLauncher.openWebPage(fragment.getActivity(), "", url, false);
+        StatsReporter.report("gue_100600_0", "lRef"+"|"+String.valueOf(1)+ "|"+ fragment.gameId +"|"+ url);
+        ActivityLauncher.openSimpleWebView(fragment.getActivity(), "", url, false);
     }
 
 }

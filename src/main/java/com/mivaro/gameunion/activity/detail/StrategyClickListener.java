@@ -15,6 +15,6 @@ final class StrategyClickListener implements View.OnClickListener {
 
     public final void onClick(View view) {
         GameDetailStrategyEntity itemData = (GameDetailStrategyEntity) view.getTag();
-        ActivityLauncher.openStrategyPage(this.fragment.getActivity(), itemData.getTitle(), itemData.getUrl(), false);
+        ActivityLauncher.openSimpleWebView(this.fragment.getActivity(), itemData.getTitle(), itemData.getUrl(), false);
     }
 }

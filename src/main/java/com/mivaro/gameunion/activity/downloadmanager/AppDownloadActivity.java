@@ -24,7 +24,7 @@ import com.mivaro.gameunion.common.util.ListUtil;
 import com.mivaro.gameunion.db.appdownload.AppDownloadDao;
 import com.mivaro.gameunion.notificationbar.ActivityLauncher;
 import com.mivaro.gameunion.service.downloadmgr.GameApp;
-import com.mivaro.gameunion.statistics.StatsReporter;
+import com.mivaro.gameunion.stats.StatsReporter;
 import com.mivaro.gameunion.view.ConfirmDialog;
 import com.mivaro.gameunion.view.pinndHeaderListView.PinnedHeaderListView;
 import com.mivaro.gameunion.view.pinndHeaderListView.SectionInfo;
@@ -94,18 +94,18 @@ public class AppDownloadActivity extends BaseAppDownLoadFragmentActivity impleme
             }
         }
 
-        MainActivityLauncher.refresh(GameUnionApplication.getContext(), false, false);
+        MainActivityLauncher.updateDownloadState(GameUnionApplication.getContext(), false, false);
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         adapter.notifyDataSetChanged();
     }
 
     private void refreshDownloadList() {
         downloadedGames = getDownLoadGames();
-        List desGames = getLocalGames().updatableGames;
+        List desGames = getLocalGames().hotList;
         adapter.getGameList().clear();
         // UI处理空数据界面
         if (ListUtil.isEmpty(downloadedGames)) {
@@ -116,14 +116,14 @@ public class AppDownloadActivity extends BaseAppDownLoadFragmentActivity impleme
         List downloadedList = new ArrayList();
         for (GameApp game : (List<GameApp>) downloadedGames) {
             // 处理更新后的本地应用放在已下载
-            if (getLocalGames() != null && getLocalGames().installedGames.contains(game)) {
+            if (getLocalGames() != null && getLocalGames().featuredList.contains(game)) {
                 if (desGames == null || !desGames.contains(game)) {
                     game.setNeedWriteDatabase(true);
                     game.setStatus(8);
                 } else {
                     GameApp desApp = (GameApp) desGames.get(desGames.indexOf(game));
                     if (desApp != null) {
-                        game.setLocalUpdateSize(desApp.getLocalUpdateSize());
+                        game.setUpdateSize(desApp.getUpdateSize());
                         String desLogo = desApp.getLocalLogo();
                         String sourceLogo = game.getLocalLogo();
                         if (TextUtils.isEmpty(desLogo) || !desLogo.equals(sourceLogo)) {
@@ -158,7 +158,7 @@ public class AppDownloadActivity extends BaseAppDownLoadFragmentActivity impleme
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         BroadcastReceiver cbReceiver = closeReceiver;
         if (this != null && cbReceiver != null) {
@@ -173,7 +173,7 @@ public class AppDownloadActivity extends BaseAppDownLoadFragmentActivity impleme
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            StatsReporter.onEvent("gue_900400_0", "bBack");
+            StatsReporter.report("gue_900400_0", "bBack");
             finishAndRefresh();
             return true;
         } else {
@@ -201,9 +201,9 @@ public class AppDownloadActivity extends BaseAppDownLoadFragmentActivity impleme
         switch (v.getId()) {
             case R.id.setting_help:
                 ConfirmDialog dialog = new ConfirmDialog(this, true);
-                dialog.setTitle(getResources().getString(R.string.hint));
+                dialog.setTitleText(getResources().getString(R.string.hint));
                 dialog.setMessage(getResources().getString(R.string.text_confirm_del_downlaod_task));
-                dialog.setConfirmListener(new DeleteConfirmListener(this, dialog));
+                dialog.setCallback(new DeleteConfirmListener(this, dialog));
                 dialog.show();
                 break;
         }
@@ -225,15 +225,15 @@ public class AppDownloadActivity extends BaseAppDownLoadFragmentActivity impleme
         if (app.getStatus() != 9) {
             if (list.contains(app)) {
                 GameApp listApp = (GameApp) list.get(list.indexOf(app));
-                listApp.setHasGiftFlag(app.getHasGiftFlag());
+                listApp.setDownloadedSize(app.getDownloadedSize());
                 listApp.setStatus(app.getStatus());
                 listApp.setTotalSize(app.getTotalSize());
                 listApp.setUpdateSize(app.getUpdateSize());
-                listApp.setSpeed(app.getSpeed());
+                listApp.setDownloadSpeed(app.getDownloadSpeed());
                 listApp.setLastTriggerDuration(app.getLastTriggerDuration());
                 listApp.setDiffSize(app.getDiffSize());
                 listApp.setDownloadTimes(app.getDownloadTimes());
-                listApp.setEndStateCode(app.getEndStateCode());
+                listApp.setEndState(app.getEndState());
 
                 list.set(list.indexOf(app), listApp);
             } else {
@@ -261,13 +261,13 @@ public class AppDownloadActivity extends BaseAppDownLoadFragmentActivity impleme
         if (flag) {
             DownloadItemHolder holder = (DownloadItemHolder) view.getTag();
             double totalMb = app.getTotalSize() / 1024d / 1024d;
-            double hasLoadSize = app.getHasGiftFlag() / 1024d / 1024d;
+            double hasLoadSize = app.getDownloadedSize() / 1024d / 1024d;
             holder.loadedSizeText.setText(String.format("%.1f", hasLoadSize) + "MB");
             holder.totalSizeText.setText("/" + String.format("%.1f", totalMb) + "MB");
 
-            long speed = app.getSpeed();
-            double updateSizeLoad = app.getHasGiftFlag();
-            ((GameApp) adapter.getGameList().get(adapter.getGameList().indexOf(app))).setHasGiftFlag(app.getHasGiftFlag());
+            long speed = app.getDownloadSpeed();
+            double updateSizeLoad = app.getDownloadedSize();
+            ((GameApp) adapter.getGameList().get(adapter.getGameList().indexOf(app))).setDownloadedSize(app.getDownloadedSize());
             double hasLoad = updateSizeLoad / (double) app.getTotalSize();
             int progress = (int) (hasLoad * 100);
             holder.progressBar.setProgress(progress);
@@ -287,7 +287,7 @@ public class AppDownloadActivity extends BaseAppDownLoadFragmentActivity impleme
         }
         if (list.contains(app)) {
             if (state == 2) {
-                List updateList = AppDownloadDao.queryAll(this);
+                List updateList = AppDownloadDao.getDownloadGames(this);
                 if (updateList.contains(app)) {
                     ((GameApp) list.get(list.indexOf(app))).setStatus(6);
                 } else {

@@ -22,7 +22,7 @@ public class GiftActivity extends BaseAppDownLoadFragmentActivity implements Vie
     private GiftTabAdapter controller;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // 启用自定义标题栏
         requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);

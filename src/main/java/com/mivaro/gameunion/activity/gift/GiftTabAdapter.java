@@ -2,7 +2,7 @@ package com.mivaro.gameunion.activity.gift;
 
 import android.app.Activity;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.l;
+import android.support.v4.app.FragmentManager;
 
 import com.mivaro.gameunion.activity.base.fragment.BaseFragment;
 import com.mivaro.gameunion.activity.base.fragment.SimpleTabFragmentAdapter;
@@ -20,14 +20,14 @@ public final class GiftTabAdapter extends SimpleTabFragmentAdapter {
 
     GiftActivity activity2;
 
-    public GiftTabAdapter(l fm, Activity activity) {
+    public GiftTabAdapter(FragmentManager fm, Activity activity) {
         super(fm, activity);
         activity2 = (GiftActivity) activity;
     }
 
 
     @Override
-    public final Fragment a(int position) {
+    public final Fragment getItem(int position) {
         String result = "getItem position=" + String.valueOf(position);
         BaseFragment fragment = null;
         if(position == 0){
@@ -47,7 +47,7 @@ public final class GiftTabAdapter extends SimpleTabFragmentAdapter {
     }
 
     @Override
-    public final int b() {
+    public final int getCount() {
         return 2;
     }
 }

@@ -19,7 +19,7 @@ import com.mivaro.gameunion.R;
 import com.mivaro.gameunion.activity.base.fragment.BaseFragment;
 import com.mivaro.gameunion.activity.login.LoginManager;
 import com.mivaro.gameunion.common.config.ApiUrls;
-import com.mivaro.gameunion.common.http.NetworkUtils;
+import com.mivaro.gameunion.common.http2.NetworkUtils;
 import com.mivaro.gameunion.common.util.AppUtils;
 import com.mivaro.gameunion.common.util.DeviceUtil;
 import com.mivaro.gameunion.gamedetail.EvaluationCallback;
@@ -124,7 +124,7 @@ public final class GiftWebFragment extends BaseFragment implements AbsListView.O
                 cookieManager.setCookie(url, qtid + ";" + "path=/");
                 cookieManager.setCookie(url, "__nonce" + "=" + AppUtils.randomUuid() + ";" + "path=/");
                 cookieManager.setCookie(url, "__clienttype" + "=" + "gameunion" + ";" + "path=/");
-                if (AccountHelper.isDeviceInfoEnabled()) {
+                if (AccountHelper.isAllowOperatePoint()) {
                     GameUnionApplication app = GameUnionApplication.getInstance();
                     cookieManager.setCookie(url, "__md" + "=" + DeviceUtil.model + ";" + "path=/");
                     cookieManager.setCookie(url, "__sk" + "=" + Integer.toString(DeviceUtil.sdkVersion) + ";" + "path=/");

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.mivaro.gameunion.R;
-import com.mivaro.gameunion.common.constant.CdnUrls;
+import com.mivaro.gameunion.common.config.CdnUrls;
 import com.mivaro.gameunion.common.config.ApiUrls;
 import com.mivaro.gameunion.activity.login.LoginManager;
 import com.mivaro.gameunion.common.util.ToastUtil;

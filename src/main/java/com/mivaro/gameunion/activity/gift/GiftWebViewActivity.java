@@ -29,8 +29,7 @@ import com.mivaro.gameunion.GameUnionApplication;
 import com.mivaro.gameunion.R;
 import com.mivaro.gameunion.activity.base.BaseAppDownLoadFragmentActivity;
 import com.mivaro.gameunion.activity.login.LoginManager;
-import com.mivaro.gameunion.common.http.NetworkUtils;
-import com.mivaro.gameunion.common.network.NetworkTypeUtils;
+import com.mivaro.gameunion.common.http2.NetworkUtils;
 import com.mivaro.gameunion.common.network.type.NetworkType;
 import com.mivaro.gameunion.common.network.type.NetworkTypeDetector;
 import com.mivaro.gameunion.common.util.AppUtils;
@@ -110,16 +109,16 @@ public class GiftWebViewActivity extends BaseAppDownLoadFragmentActivity impleme
             cookieManager.setCookie(url, "__nonce=" + AppUtils.randomUuid() + ";path=/");
             cookieManager.setCookie(url, "__clienttype=" + "gameunion" + ";path=/");
 
-            if (AccountHelper.isDeviceCookieEnabled()) {
+            if (AccountHelper.isAllowOperatePoint()) {
                 GameUnionApplication application = GameUnionApplication.getInstance();
-                cookieManager.setCookie(url, "" + DeviceUtil.model + ";path=/");
-                cookieManager.setCookie(url, "" + Integer.toString(DeviceUtil.sdkVersion) + ";path=/");
-                cookieManager.setCookie(url, "" + AppUtils.getVersionCodeString(application) + ";path=/");
-                cookieManager.setCookie(url, "" + AppUtils.getChannel(application) + ";path=/");
-                cookieManager.setCookie(url, "" + DeviceUtil.getHashedDeviceId(GameUnionApplication.getContext())
+                cookieManager.setCookie(url, "__md=" + DeviceUtil.model + ";path=/");
+                cookieManager.setCookie(url, "__sk=" + Integer.toString(DeviceUtil.sdkVersion) + ";path=/");
+                cookieManager.setCookie(url, "__v=" + AppUtils.getVersionCodeString(application) + ";path=/");
+                cookieManager.setCookie(url, "__ch=" + AppUtils.getChannel(application) + ";path=/");
+                cookieManager.setCookie(url, "__m1=" + DeviceUtil.getHashedDeviceId(GameUnionApplication.getContext())
                         + ";path=/");
-                cookieManager.setCookie(url, "" + DeviceUtil.getUniqueId(GameUnionApplication.getContext()) + ";path=/");
-                cookieManager.setCookie(url, "" + NetworkTypeUtils.getNetworkType(GameUnionApplication.getContext())
+                cookieManager.setCookie(url, "__m2=" + DeviceUtil.getUniqueId(GameUnionApplication.getContext()) + ";path=/");
+                cookieManager.setCookie(url, "__nt=" + NetworkUtils.getNetworkType(GameUnionApplication.getContext())
                         + ";path=/");
             }
         }
@@ -131,7 +130,7 @@ public class GiftWebViewActivity extends BaseAppDownLoadFragmentActivity impleme
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
 
         AppUtils.applyImmersive(getWindow());
 
@@ -168,7 +167,7 @@ public class GiftWebViewActivity extends BaseAppDownLoadFragmentActivity impleme
     }
     
     @Override
-    protected void onResume() {
+    public void onResume() {
         
         super.onResume();
 
@@ -253,7 +252,7 @@ public class GiftWebViewActivity extends BaseAppDownLoadFragmentActivity impleme
         }
     }
 
-    private void onProgress(int progress) {
+    final void onProgress(int progress) {
         if (loadingBar != null) {
             if (progress >= 100) {
                 loadingBar.setVisibility(View.GONE);
@@ -283,7 +282,7 @@ public class GiftWebViewActivity extends BaseAppDownLoadFragmentActivity impleme
     private BroadcastReceiver loginReceiver = new LoginStateReceiver(this);
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         LoginManager.unregisterTokenUpdateReceiver(this, loginReceiver);
         if (webView != null) {
@@ -348,10 +347,10 @@ public class GiftWebViewActivity extends BaseAppDownLoadFragmentActivity impleme
     public void onClick(View v) {
         clicked = true;
         if (currentApp != null) {
-            currentApp.setSource("");
+            currentApp.setStatSource("");
         }
 
-        int dataThreshold = AccountHelper.getMobileDataThreshold(this);
+        int dataThreshold = AccountHelper.getMobileDownloadLimit(this);
         long remainedSizeInMB = 0;
         try {
             remainedSizeInMB = (currentApp.getTotalSize() - currentApp.getDownloadedSize())
@@ -379,8 +378,8 @@ public class GiftWebViewActivity extends BaseAppDownLoadFragmentActivity impleme
                 } else {
                     if (currentApp != null) {
                         currentApp.startDownloadTask();
+                        StatsReporter.report("", "" + currentApp.getGameId());
                     }
-                    StatsReporter.report("", "" + currentApp.getGameId());
                 }
 
                 break;
@@ -429,8 +428,8 @@ public class GiftWebViewActivity extends BaseAppDownLoadFragmentActivity impleme
                 } else {
                     if (currentApp != null) {
                         currentApp.startDownloadTask();
+                        StatsReporter.report("", "" + currentApp.getGameId());
                     }
-                    StatsReporter.report("", "" + currentApp.getGameId());
                 }
                 break;
 
@@ -442,13 +441,13 @@ public class GiftWebViewActivity extends BaseAppDownLoadFragmentActivity impleme
     private void dialog2G() {
         final CacheSizeDialog dialog = new CacheSizeDialog(this);
 
-        dialog.setDialogListener(new MobileDownloadListener(this, dialog));
+        dialog.setActionListener(new MobileDownloadListener(this, dialog));
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
 
     }
 
-    private void showView(final GameApp app) {
+    final void showView(final GameApp app) {
         int gameStatus = app.getStatus();
         if (gameStatus == 6) {
             completePanel.setVisibility(View.VISIBLE);
@@ -600,7 +599,7 @@ public class GiftWebViewActivity extends BaseAppDownLoadFragmentActivity impleme
                     currentApp = app;
 
                     if (app.getStatus() == 9) {
-                        boolean contains = getLocalGames().apps.contains(app);
+                        boolean contains = getLocalGames().featuredList.contains(app);
                         if (contains) {
                             app.setStatus(8);
                             currentApp.setStatus(8);
@@ -657,8 +656,8 @@ public class GiftWebViewActivity extends BaseAppDownLoadFragmentActivity impleme
 
         final ConfirmDialog dialog = new ConfirmDialog(this, true);
 
-        dialog.setMessageText(getResources().getString(R.string.gift_quit, giftName));
-        dialog.setDialogListener(new QuitDialogListener(this, dialog));
+        dialog.setMessage(getResources().getString(R.string.gift_quit, giftName));
+        dialog.setCallback(new QuitDialogListener(this, dialog));
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
     }
@@ -680,14 +679,14 @@ public class GiftWebViewActivity extends BaseAppDownLoadFragmentActivity impleme
         final ConfirmDialog dialog = new ConfirmDialog(this, true);
 
         dialog.setTitleText(getString(R.string.gift_coin_not_enough));
-        dialog.setMessageText(getString(R.string.gift_recharge_detail));
+        dialog.setMessage(getString(R.string.gift_recharge_detail));
         Button b1 = dialog.getPositiveButton();
         if (b1 != null)
             b1.setText(getString(R.string.gift_recharge_coin));
         Button b2 = dialog.getNegativeButton();
         if (b2 != null)
             b2.setText(getString(R.string.gift_not_in_sf));
-        dialog.setDialogListener(new CoinNotEnoughListener(this));
+        dialog.setCallback(new CoinNotEnoughListener(this));
         dialog.show();
     }
 
@@ -697,7 +696,7 @@ public class GiftWebViewActivity extends BaseAppDownLoadFragmentActivity impleme
     protected void showNoLoginDialog() {
         final ConfirmDialog giftNoLoginDialog = new ConfirmDialog(this, true);
         giftNoLoginDialog.setTitleText(getString(R.string.gift_no_login));
-        giftNoLoginDialog.setMessageText(getString(R.string.gift_recharge_login));
+        giftNoLoginDialog.setMessage(getString(R.string.gift_recharge_login));
         Button btnOk = giftNoLoginDialog.getPositiveButton();
         if (null != btnOk) {
             btnOk.setText(getString(R.string.gift_to_login));
@@ -706,7 +705,7 @@ public class GiftWebViewActivity extends BaseAppDownLoadFragmentActivity impleme
         if (null != btnNo) {
             btnNo.setText(getString(R.string.gift_login_cancel));
         }
-        giftNoLoginDialog.setDialogListener(new NoLoginListener(this));
+        giftNoLoginDialog.setCallback(new NoLoginListener(this));
         giftNoLoginDialog.show();
     }
 

@@ -7,7 +7,7 @@ import android.net.Uri;
 import android.webkit.WebView;
 
 import com.mivaro.gameunion.common.config.ApiUrls;
-import com.mivaro.gameunion.common.constant.CdnUrls;
+import com.mivaro.gameunion.common.config.CdnUrls;
 import com.mivaro.safewebview.SafeWebViewClient;
 
 /**

@@ -1,6 +1,6 @@
 package com.mivaro.gameunion.activity.guidance;
 
-import android.support.v4.view.bb;
+import android.support.v4.view.ViewPager.OnPageChangeListener;
 
 import com.mivaro.gameunion.R;
 
@@ -8,7 +8,7 @@ import com.mivaro.gameunion.R;
  * @title GuidancePageListener
  * @package com.mivaro.gameunion.activity.guidance
  */
-final class GuidancePageListener implements bb {
+final class GuidancePageListener implements OnPageChangeListener {
     final GuidanceActivity activity;
 
     GuidancePageListener(GuidanceActivity guidanceActivity) {
@@ -16,16 +16,16 @@ final class GuidancePageListener implements bb {
     }
 
     @Override
-    public final void b(int state) {
+    public final void onPageScrollStateChanged(int state) {
 
     }
 
     @Override
-    public final void a(int position, float offset) {
+    public final void onPageScrolled(int position, float offset, int offsetPixels) {
     }
 
     @Override
-    public final void a(int position) {
+    public final void onPageSelected(int position) {
         for (int i = 0; i < activity.dots.length; i++) {
             activity.dots[position].setBackgroundResource(R.drawable.account_guidance_dot_white);
             if (position != i) {

@@ -3,7 +3,7 @@ package com.mivaro.gameunion.activity.guidance;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.v;
+import android.support.v4.view.PagerAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -18,7 +18,7 @@ import java.util.List;
  * @title GuidancePagerAdapter
  * @package com.mivaro.gameunion.activity.guidance
  */
-public final class GuidancePagerAdapter extends v {
+public final class GuidancePagerAdapter extends PagerAdapter {
     private Context context;
     private List images = null;
     GuidanceFinishListener listener;
@@ -30,16 +30,16 @@ public final class GuidancePagerAdapter extends v {
     }
 
     @Override
-    public final void c() {
+    public final void notifyDataSetChanged() {
     }
 
     @Override
-    public final int b() {
+    public final int getCount() {
         return images.size();
     }
 
     @Override
-    public final Object a(View container, final int position) {
+    public final Object instantiateItem(View container, final int position) {
         RelativeLayout layout = (RelativeLayout) LayoutInflater.from(context)
                 .inflate(R.layout.account_guidance_item_view, null);
         ImageView imageView = (ImageView) layout.findViewById(R.id.account_guidance_item_img);
@@ -60,7 +60,12 @@ public final class GuidancePagerAdapter extends v {
     }
 
     @Override
-    public final boolean a(View view, Object object) {
+    public final void destroyItem(View container, int position, Object object) {
+        ((ViewPager) container).removeView((View) object);
+    }
+
+    @Override
+    public final boolean isViewFromObject(View view, Object object) {
         return view == object;
     }
 

@@ -20,7 +20,7 @@ final class BackClickListener implements OnClickListener {
 	@Override
 	public final void onClick(View v) {
 	    // 离开本页
-	    StatsReporter.onEvent("gue_100800_0",
+	    StatsReporter.report("gue_100800_0",
                 "btn|0");
 		activity.finish();
 	}

@@ -51,7 +51,7 @@ final class FetchServerStateTask implements Runnable {
                 if (jo.has("data")) {
                     JSONObject data = jo.getJSONObject("data");
                     List<GameApp> updateStateList = new ArrayList<GameApp>();
-                    if (data.has("result")) {
+                    if (data.has("presult")) {
                         JSONArray recommendList = data.getJSONArray("presult");
                         for (int j = 0; j < recommendList.length(); j++) {
                             String str = recommendList.getString(j);
@@ -59,7 +59,7 @@ final class FetchServerStateTask implements Runnable {
                             String state = str.split("=")[1];
                             GameApp item = new GameApp();
                             item.setPackageName(pname);
-                            item.setGiftFetchState(Integer.valueOf(state));
+                            item.setGiftFetch(Integer.valueOf(state));
                             updateStateList.add(item);
                             Message updateMsg = new Message();
                             updateMsg.what = 0;

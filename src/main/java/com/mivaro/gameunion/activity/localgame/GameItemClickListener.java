@@ -90,7 +90,7 @@ final class GameItemClickListener implements OnClickListener {
 			}
 		}
 
-		if (gameApp != null && gameApp.getPrivilegeState() == 1) {
+		if (gameApp != null && gameApp.getGiftStatus() == 1) {
 			holder.privilegeButton.setEnabled(true);
 			holder.privilegeText.setTextColor(adapter.context.getResources().getColor(
 					R.color.color_main));
@@ -102,7 +102,7 @@ final class GameItemClickListener implements OnClickListener {
             holder.privilegeImage.setImageResource(R.drawable.coupon_gray_image);
 		}
 		
-		if (gameApp != null && gameApp.getGiftState() == 1) {
+		if (gameApp != null && gameApp.getGiftFetch() == 1) {
 			holder.giftButton.setEnabled(true);
 			holder.giftText.setTextColor(adapter.context.getResources().getColor(
 					R.color.color_main));

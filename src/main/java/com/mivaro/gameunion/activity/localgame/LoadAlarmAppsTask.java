@@ -41,13 +41,13 @@ final class LoadAlarmAppsTask implements Runnable {
         ArrayList<String> alarmAppPnames = new ArrayList<String>();
 
         ArrayList<AlarmClockRecord> alarmlist =
-                  AlarmClockDao.getAlarms(activity, null);
+                  AlarmClockDao.queryAlarms(activity, null);
         if (alarmlist != null) {
             for (final AlarmClockRecord record : alarmlist) {
                 if (record != null) {
                     AlarmClockUtil.buildAlarmLabels(activity, record);
 
-                    if (record.state == 1L) {
+                    if (record.start == 1L) {
                         if (record.packageName != null) {
                             alarmAppPnames.add(record.packageName);
                         }

@@ -33,7 +33,7 @@ final class LocalGameHandler extends Handler {
                         if (mItems != null
                                 && mItems.contains(items.get(i))) {
                             mItems.get(mItems.indexOf(items
-                                    .get(i))).setGiftFetchState(items.get(i).getGiftFetchState());
+                                    .get(i))).setGiftFetch(items.get(i).getGiftFetch());
                         }
                     }
                     activity.adapter.notifyDataSetChanged();

@@ -41,14 +41,14 @@ final class RemindClickListener implements OnClickListener {
             return;
         }
         AlarmClockUtil.removeUninstalledAlarms(activity);
-        if (AlarmClockDao.hasAlarms((Context) activity, (String)null)) {
+        if (AlarmClockDao.hasAlarmClock((Context) activity, (String)null)) {
             ActivityLauncher.openAlarmClockList(activity, null);
         } else {
             ActivityLauncher.openAlarmClockEditor((Context) activity, (String) null,
                     (AlarmClockRecord) null, false);
         }
 
-        StatsReporter.onEvent("gue_100800_0",
+        StatsReporter.report("gue_100800_0",
                 "btn|1");
     }
 

@@ -13,8 +13,9 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ViewFlipper;
 
-import com.image.loader.options.ImageOptions;
-import com.image.loader.utils.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.image.loader.core.ImageLoader;
+import com.mivaro.gameunion.R;
 import com.mivaro.gameunion.activity.base.CustomTitleActivity;
 import com.mivaro.gameunion.common.http2.NetworkUtils;
 import com.mivaro.gameunion.common.util.ToastUtil;
@@ -54,7 +55,7 @@ public class LoginActivity extends CustomTitleActivity implements PickCallback {
     private ImageView captchaImage;
     private Button loginButton;
     private LoadingProgressView loginLoadingView;
-    private ImageOptions imageOptions = ImageLoader.createOptions(2130837871,
+    private DisplayImageOptions imageOptions = ImageLoader.createOptions(2130837871,
             2130837871, 2130837871);
     Handler handler = new LoginHandler(this);
     protected SubCtrlLoginView loginView = null;
@@ -77,7 +78,7 @@ public class LoginActivity extends CustomTitleActivity implements PickCallback {
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         int showLoginParam;
         int showLoginUI = 0;
         String showLoginParamString = "";
@@ -143,7 +144,7 @@ public class LoginActivity extends CustomTitleActivity implements PickCallback {
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         instance = null;
         if (null != this.loginView) {
             this.loginView.release();
@@ -261,7 +262,7 @@ public class LoginActivity extends CustomTitleActivity implements PickCallback {
     }
 
     @Override
-    public final void onImagePicked(String path, Bitmap bitmap) {
+    public final void onPicked(String path, Bitmap bitmap) {
         if (!(this.firstIcon == null || this.secondIcon == null || this.captchaImage == null || bitmap == null || TextUtils
                 .isEmpty(path))) {
             this.captchaShown = true;
@@ -291,10 +292,10 @@ public class LoginActivity extends CustomTitleActivity implements PickCallback {
         if (this.pageLoadingView != null) {
             if (loading) {
                 this.pageLoadingView.setVisibility(View.VISIBLE);
-                this.pageLoadingView.start(null);
+                this.pageLoadingView.showLoading(null);
             } else {
                 this.pageLoadingView.setVisibility(View.GONE);
-                this.pageLoadingView.stop();
+                this.pageLoadingView.hideLoading();
             }
             if (!loading) {
                 z = true;
@@ -322,10 +323,10 @@ public class LoginActivity extends CustomTitleActivity implements PickCallback {
         if (this.loginLoadingView != null) {
             if (loading) {
                 this.loginLoadingView.setVisibility(View.VISIBLE);
-                this.loginLoadingView.start(null);
+                this.loginLoadingView.showLoading(null);
             } else {
                 this.loginLoadingView.setVisibility(View.GONE);
-                this.loginLoadingView.stop();
+                this.loginLoadingView.hideLoading();
             }
             if (!loading) {
                 z = true;

@@ -11,7 +11,7 @@ public final class LoginCredentials {
     public int loginType = -1;
 
     public final boolean isIncomplete() {
-        return this.loginType != 0 || TextUtils.isEmpty(this.userId) || TextUtils.isEmpty(this.password)
+        return this.loginType != 0 || TextUtils.isEmpty(this.avatarUrl) || TextUtils.isEmpty(this.password)
                 || TextUtils.isEmpty(this.sessionToken) || TextUtils.isEmpty(this.username);
     }
 }

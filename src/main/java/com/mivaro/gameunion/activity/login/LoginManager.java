@@ -388,7 +388,7 @@ public final class LoginManager {
 					e.printStackTrace();
 				}
 			}
-			NotificationReceiver.clearNotifications(instance.context);
+			NotificationReceiver.cancelAllNotifications(instance.context);
 			clearSession();
 			com.qihoo.gamecenter.sdk.login.a.b
 					.a(instance.context);

@@ -52,8 +52,10 @@ final class TokenUpdateReceiver2 extends BroadcastReceiver {
                 case 2: {
                     if (intent != null) {
                         String userSessionString = intent.getStringExtra("TOKEN_UPDATE_FROM");
-                        if (!TextUtils.isEmpty(userSessionString) && !userSessionString.equals(loginManager.userSession.toString())) {
-                            loginManager.userSession.reload();
+                        if (!TextUtils.isEmpty(userSessionString)) {
+                            if (!userSessionString.equals(loginManager.userSession.toString())) {
+                                loginManager.userSession.reload();
+                            }
                             loginManager.sendTokenUpdateBroadcast(3);
                         }
                     }

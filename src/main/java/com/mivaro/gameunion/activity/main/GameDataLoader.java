@@ -30,7 +30,7 @@ final class GameDataLoader implements Runnable {
 
 	@Override
 	public final void run() {
-		List list = LocalGameDao.getLocalGames(this.activity).games;
+		List list = LocalGameDao.getLocalGames(this.activity).featuredList;
 		if (!ListUtil.isEmpty(list)) {
 			String packageNames = "";
 			for (int n = 0; n < list.size(); n++) {
@@ -84,7 +84,7 @@ final class GameDataLoader implements Runnable {
 
 			packageNames = "";
 			// 请求礼包信息
-			List localGames = LocalGameDao.getLocalGames(this.activity).games;
+			List localGames = LocalGameDao.getLocalGames(this.activity).featuredList;
 			if (!ListUtil.isEmpty(localGames)) {
 				for (int n = 0; n < localGames.size(); n++) {
 					GameApp localGame = (GameApp) localGames.get(n);

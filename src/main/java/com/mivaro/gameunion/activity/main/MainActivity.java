@@ -246,7 +246,7 @@ public class MainActivity extends HightQualityTabActivity {
                 String msg = "comVersion=" + comVersion + " version=" + version;
                 if ( !version.equals(comVersion) ) {
                     AccountHelper.saveVersion(version);
-                    AppDownloadDao.deleteByPackage(GameUnionApplication.getContext(), "com.mivaro.gameunion");
+                    AppDownloadDao.deleteByPackageName(GameUnionApplication.getContext(), "com.mivaro.gameunion");
                 }
             }
         } catch (PackageManager.NameNotFoundException e) {
@@ -321,9 +321,9 @@ public class MainActivity extends HightQualityTabActivity {
                 mE.putBoolean("fristload", false);
                 mE.commit();
                 final ConfirmDialog confirmDialog = new ConfirmDialog(this, true);
-                confirmDialog.setTitle(getResources().getString(R.string.developer_mode_tip));
+                confirmDialog.setTitleText(getResources().getString(R.string.developer_mode_tip));
                 confirmDialog.setConfirmText(getResources().getString(R.string.developer_mode_yes));
-                confirmDialog.setConfirmListener(new FirstLoadConfirmListener(this, confirmDialog));
+                confirmDialog.setCallback(new FirstLoadConfirmListener(this, confirmDialog));
                 confirmDialog.show();
             }
         }
@@ -360,7 +360,7 @@ public class MainActivity extends HightQualityTabActivity {
             currentTab = 3;
         } else { // 我
             currentTab = 4;
-            MeTabRefresher.refreshMeTab(MainActivity.this);
+            MeTabRefresher.refresh(MainActivity.this);
         }
 
         if (tabController != null)

@@ -51,10 +51,10 @@ final class MainHandler extends Handler {
 						.getSelfUpgradeInfo(activity);
 				if (mInfo != null) {
 					List<GameApp> list = AppDownloadDao
-							.getAppsByPackage(activity, mInfo.url);
+							.queryByUrl(activity, mInfo.url);
 					if (list != null && list.size() != 0) {
 						GameApp a = list.get(0);
-						if (a != null && FileUtils.exists(a.getApkPath())) {
+						if (a != null && FileUtils.fileExists(a.getSavePath())) {
 							exists = true;
 						}
 					}

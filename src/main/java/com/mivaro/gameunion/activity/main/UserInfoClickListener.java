@@ -20,7 +20,7 @@ final class UserInfoClickListener implements View.OnClickListener {
     public final void onClick(final View v) {
         if (LoginManager.isLoggedIn()) {
             UserInfoPageActivity.launch(tabController.activity, LoginManager.getUserId(),
-                    LoginManager.getUserInfo().nickname);
+                    LoginManager.getUserInfo().nick);
             StatsReporter.report("gue_400000_1", "btn|1");
         }
     }

@@ -6,9 +6,9 @@ import android.view.View;
 import com.mivaro.gameunion.activity.myself.reminder.ReminderManager;
 import com.mivaro.gameunion.common.util.ToastUtil;
 import com.mivaro.gameunion.entity.UserSettingEntity;
-import com.mivaro.gameunion.request.playedgame.ResultListener;
+import com.mivaro.gameunion.playedgame.PlayedGameListener;
 
-final class ActionResultCallback implements ResultListener
+final class ActionResultCallback implements PlayedGameListener
 {
 	final UserSettingHomeActivity activity;
 	
@@ -45,7 +45,7 @@ final class ActionResultCallback implements ResultListener
 		}
 		else
 		{
-			ToastUtil.showText( activity, errorMsg );
+			ToastUtil.show( activity, errorMsg );
 		}
 	}
 }

@@ -19,7 +19,7 @@ final class ActivityHandler extends Handler
 
 		if (msg.what == 1)
 		{
-			activity.handleUpdateMessage(msg.arg1, msg.arg2);
+			UserSettingHomeActivity.onUpgradeChecked(activity, msg.arg1, msg.arg2);
 		}
 		else if (msg.what == 9)
 		{

@@ -25,9 +25,9 @@ final class AvatarClickListener implements View.OnClickListener {
                 }
                 activity.activityResultHandler.updateInfo(activity.userInfo.avatarLarge, activity.userInfo.avatar);
 
-                activity.activityResultHandler.setPickCallback(new AvatarImageCallback(this));
+                activity.activityResultHandler.showPicker(new AvatarImageCallback(this));
 
-                StatsReporter.onEvent("gue_400700_1", "btn|1");
+                StatsReporter.report("gue_400700_1", "btn|1");
                 return;
             }
         }
@@ -35,7 +35,7 @@ final class AvatarClickListener implements View.OnClickListener {
         //点击他人的头像
         if (activity.userInfo != null) {
             ImageActivity.start(activity, activity.userInfo.avatarLarge, activity.userInfo.avatar);
-            StatsReporter.onEvent("gue_400600_1", "btn|1");
+            StatsReporter.report("gue_400600_1", "btn|1");
         }
     }
 }

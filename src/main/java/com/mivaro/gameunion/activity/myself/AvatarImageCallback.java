@@ -16,7 +16,7 @@ final class AvatarImageCallback implements PickCallback {
     }
 
     @Override
-    public final void onImageLoaded(String path, Bitmap bitmap) {
+    public final void onPicked(String path, Bitmap bitmap) {
         if (bitmap != null && !TextUtils.isEmpty(path)) {
             if (NetworkUtils.checkNetworkOrTip(parentListener.activity)) {
 

@@ -15,20 +15,20 @@ final class DialogActionListener implements DialogCallback
 	}
 	
 	@Override
-	public final void onPositive()
+	public final void onConfirm()
 	{
-		activity.performConfirmedAction();
+		activity.onUpgradeClicked();
 		dialog.dismiss();
 	}
 	
 	@Override
-	public final void onNegative()
+	public final void onCancel()
 	{
 		dialog.cancel();
 	}
 	
 	@Override
-	public final void onNeutral()
+	public final void onDismiss()
 	{
 		;
 	}

@@ -6,7 +6,7 @@ import android.view.View;
 import com.mivaro.gameunion.R;
 import com.mivaro.gameunion.activity.login.LoginManager;
 import com.mivaro.gameunion.activity.myself.fans.FansActivity;
-import com.mivaro.gameunion.statistics.StatsReporter;
+import com.mivaro.gameunion.stats.StatsReporter;
 import com.mivaro.gameunion.view.ConfirmDialog;
 
 final class FansClickListener implements View.OnClickListener {

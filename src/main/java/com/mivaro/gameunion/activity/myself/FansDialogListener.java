@@ -15,16 +15,16 @@ final class FansDialogListener implements DialogCallback {
 	}
 
 	@Override
-	public final void onNeutral() {
+	public final void onDismiss() {
 	}
 
 	@Override
-	public final void onNegative() {
+	public final void onCancel() {
 		dialog.cancel();
 	}
 
 	@Override
-	public final void onPositive() {
+	public final void onConfirm() {
 		LoginManager.showLogin();
 	}
 

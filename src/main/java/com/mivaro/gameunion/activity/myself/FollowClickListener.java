@@ -5,7 +5,7 @@ import android.view.View;
 import com.mivaro.gameunion.R;
 import com.mivaro.gameunion.preference.AccountHelper;
 import com.mivaro.gameunion.activity.login.LoginManager;
-import com.mivaro.gameunion.statistics.StatsReporter;
+import com.mivaro.gameunion.stats.StatsReporter;
 import com.mivaro.gameunion.view.ConfirmDialog;
 
 final class FollowClickListener implements View.OnClickListener {
@@ -22,11 +22,11 @@ final class FollowClickListener implements View.OnClickListener {
 			LoginManager.showLogin();
 		} else if (activity.userInfo != null) {
 			if ((2 == activity.userInfo.relation || 3 == activity.userInfo.relation)
-					&& !AccountHelper.isAllowed(activity)) {
+					&& !AccountHelper.isContactUploadOn(activity)) {
 
 				final ConfirmDialog alertDialog = new ConfirmDialog(activity,
 						true);
-				alertDialog.setTitle(activity
+				alertDialog.setTitleText(activity
 						.getString(R.string.gu_myself_mateattention));
 				alertDialog.setMessage(activity.getString(
 						R.string.gu_myself_noboundbroadcast));
@@ -58,7 +58,7 @@ final class FollowClickListener implements View.OnClickListener {
 						+ "|"
 						+ (activity.userInfo.getGender() - 1);
 				StatsReporter.report("gue_400600_1", reportType);
-				PersionalHomePageActivity.toggleFollow(activity);
+				PersionalHomePageActivity.requestFollow(activity);
 			}
 		}
 	}

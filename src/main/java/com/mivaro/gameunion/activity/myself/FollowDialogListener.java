@@ -2,7 +2,7 @@ package com.mivaro.gameunion.activity.myself;
 
 import com.mivaro.gameunion.preference.AccountHelper;
 import com.mivaro.gameunion.activity.login.LoginManager;
-import com.mivaro.gameunion.statistics.StatsReporter;
+import com.mivaro.gameunion.stats.StatsReporter;
 import com.mivaro.gameunion.view.DialogCallback;
 
 final class FollowDialogListener implements DialogCallback {
@@ -13,16 +13,16 @@ final class FollowDialogListener implements DialogCallback {
 	}
 
 	@Override
-	public final void onNeutral() {
-		AccountHelper.goToBind(followClickListener.activity);
+	public final void onDismiss() {
+		AccountHelper.setContactUploadOn(followClickListener.activity, true);
 	}
 
 	@Override
-	public final void onNegative() {
+	public final void onCancel() {
 	}
 
 	@Override
-	public final void onPositive() {
+	public final void onConfirm() {
 		int relShip = 0;
 		switch (followClickListener.activity.userInfo.relation) {
 		case 2:
@@ -46,7 +46,7 @@ final class FollowDialogListener implements DialogCallback {
 				+ "|"
 				+ (followClickListener.activity.userInfo.getGender() - 1);
 		StatsReporter.report("gue_400600_1", reportType);
-		PersionalHomePageActivity.toggleFollow(followClickListener.activity);
+		PersionalHomePageActivity.requestFollow(followClickListener.activity);
 	}
 
 }

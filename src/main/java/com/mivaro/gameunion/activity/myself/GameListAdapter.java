@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.mivaro.gameunion.R;
 import com.mivaro.gameunion.service.downloadmgr.GameApp;
 
@@ -22,7 +22,7 @@ final class GameListAdapter extends BaseAdapter {
     private Context context;
     public List items;
     int selectedPosition = -1;
-    private d_2 imageLoaderOptions = com.a.a.c.a_2.a(R.drawable.icon_game_default, R.drawable.icon_game_default, R.drawable.icon_game_default);
+    private DisplayImageOptions imageLoaderOptions = com.image.loader.core.ImageLoader.createOptions(R.drawable.icon_game_default, R.drawable.icon_game_default, R.drawable.icon_game_default);
 
     public GameListAdapter(Context context, Handler handler, int setSelection) {
         this.context = context;
@@ -73,7 +73,7 @@ final class GameListAdapter extends BaseAdapter {
         if (app != null) {
             //显示
             if (app != null && viewHolder.icon != null) {
-                com.a.a.c.a_2.a(app.getIconUrl(), viewHolder.icon, imageLoaderOptions);
+                com.image.loader.core.ImageLoader.displayImage(app.getIconUrl(), viewHolder.icon, imageLoaderOptions);
             } else {
                 viewHolder.icon.setImageResource(R.drawable.icon_game_default);
             }

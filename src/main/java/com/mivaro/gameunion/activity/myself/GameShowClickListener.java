@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.mivaro.gameunion.activity.tab.me.gameshow.TabMeGameShowActivity;
-import com.mivaro.gameunion.statistics.StatsReporter;
+import com.mivaro.gameunion.stats.StatsReporter;
 
 final class GameShowClickListener implements View.OnClickListener {
 

@@ -15,7 +15,7 @@ final class GoddessCallback implements GoddessAttentionCallback {
 	@Override
 	public final void onAttentionResult(int resultCode, String responseStr,
 			boolean success, int relation) {
-		PersionalHomePageActivity.resetPending(activity);
+		PersionalHomePageActivity.clearLoading(activity);
 		activity.updateLoadingState();
 		if (activity.isFinishing()) {
 			return;
@@ -28,9 +28,9 @@ final class GoddessCallback implements GoddessAttentionCallback {
 		if (success) {
 			activity.userInfo.relation = relation;
 			if (!PersionalHomePageActivity.officialIds.contains(activity.targetUserId)) {
-				PersionalHomePageActivity.updateFollowState(activity, relation);
+				PersionalHomePageActivity.applyFollowState(activity, relation);
 			}
-            PersionalHomePageActivity.loadData(activity, false);
+            PersionalHomePageActivity.reloadData(activity, false);
 		}
 	}
 

@@ -16,19 +16,19 @@ final class LoginDialogListener implements DialogCallback
 	}
 	
 	@Override
-	public final void onPositive()
+	public final void onConfirm()
 	{
 		LoginManager.showLogin();
 	}
 	
 	@Override
-	public final void onNegative()
+	public final void onCancel()
 	{
 		dialog.cancel();
 	}
 	
 	@Override
-	public final void onNeutral()
+	public final void onDismiss()
 	{
 		;
 	}

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.mivaro.gameunion.gamemedal.GameMedalActivity;
-import com.mivaro.gameunion.statistics.StatsReporter;
+import com.mivaro.gameunion.stats.StatsReporter;
 
 final class MedalClickListener implements View.OnClickListener {
 

@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.image.loader.core.ImageLoader;
-import com.image.loader.options.ImageOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.mivaro.gameunion.R;
 import com.mivaro.gameunion.activity.base.OnLineLoadingActivity;
 import com.mivaro.gameunion.activity.login.LoginManager;
@@ -26,12 +26,12 @@ import com.mivaro.gameunion.account.AvatarUploadCallback;
 import com.mivaro.gameunion.account.QidLoginTask;
 import com.mivaro.gameunion.common.http2.NetworkUtils;
 import com.mivaro.gameunion.common.util.ListUtil;
-import com.mivaro.gameunion.common.util.NumberFormatUtil;
+import com.mivaro.gameunion.common.util.AppUtils;
 import com.mivaro.gameunion.entity.FeedEntity;
 import com.mivaro.gameunion.entity.LatestPlay;
 import com.mivaro.gameunion.entity.LatestVisitor;
 import com.mivaro.gameunion.entity.MedalInfoEntity;
-import com.mivaro.gameunion.entity.MedalItemEntity;
+import com.mivaro.gameunion.entity.MedalEntity;
 import com.mivaro.gameunion.entity.UserInfoEntity;
 import com.mivaro.gameunion.preference.AccountHelper;
 import com.mivaro.gameunion.view.pickdialog.ShowImageDialog;
@@ -134,15 +134,15 @@ public class PersionalHomePageActivity extends OnLineLoadingActivity {
 	int playLoadCount = 0;
 	int medalLoadCount = 0;
 
-	ImageOptions defaultOptions = ImageLoader.createDefaultOptions();
-	ImageOptions visitorOptions = ImageLoader.createOptions(
+	DisplayImageOptions defaultOptions = ImageLoader.createOptions(0, 0, 0);
+	DisplayImageOptions visitorOptions = ImageLoader.createOptions(
 			2130837873, 2130837873,
 			2130837873);
-	ImageOptions playOptions = ImageLoader.createOptions(2130837663,
+	DisplayImageOptions playOptions = ImageLoader.createOptions(2130837663,
 			2130837663, 2130837663);
-	ImageOptions giftOptions = ImageLoader.createOptions(2130837787,
+	DisplayImageOptions giftOptions = ImageLoader.createOptions(2130837787,
 			2130837787, 2130837787);
-	ImageOptions medalOptions = ImageLoader.createOptions(2130837759,
+	DisplayImageOptions medalOptions = ImageLoader.createOptions(2130837759,
 			2130837759, 2130837759);
 
 	Handler messageHandler = new PersonalHomeHandler(this);
@@ -226,12 +226,12 @@ public class PersionalHomePageActivity extends OnLineLoadingActivity {
 		if (!activity.isSelf) {
 			if (activity.userInfo != null) {
 				activity.avatarView.setRoundimage(true);
-				activity.avatarView.setImageUrl(activity.userInfo.avatarUrl, 2130838191);
-				activity.nameText.setText(TextUtils.isEmpty(activity.userInfo.nickName) ? "360U" + activity.userInfo.qid : activity.userInfo.nickName);
+				activity.avatarView.loadImage(activity.userInfo.avatar, 2130838191);
+				activity.nameText.setText(TextUtils.isEmpty(activity.userInfo.nick) ? "360U" + activity.userInfo.qid : activity.userInfo.nick);
 				if (!officialIds.contains(activity.targetUserId)) {
-					activity.updateFollowState(activity.userInfo.attentionState);
+					activity.updateFollowState(activity.userInfo.relation);
 				}
-				activity.signatureText.setText(activity.userInfo.signature);
+				activity.signatureText.setText(activity.userInfo.motto);
 				if (1 == activity.userInfo.gender) {
 					activity.levelIcon.setVisibility(View.VISIBLE);
 					activity.levelIcon.setImageResource(2130837832);
@@ -241,8 +241,8 @@ public class PersionalHomePageActivity extends OnLineLoadingActivity {
 				} else {
 					activity.levelIcon.setVisibility(View.INVISIBLE);
 				}
-				activity.fansCountText.setText(NumberFormatUtil.formatCount(activity.userInfo.fansCount));
-				activity.followCountText.setText(NumberFormatUtil.formatCount(activity.userInfo.followCount));
+				activity.fansCountText.setText(AppUtils.formatCount(activity.userInfo.followerCount));
+				activity.followCountText.setText(AppUtils.formatCount(activity.userInfo.followingCount));
 
 				// the play list is only shown when the first record is neither empty nor hidden
 				boolean showPlayList;
@@ -350,7 +350,7 @@ public class PersionalHomePageActivity extends OnLineLoadingActivity {
 			}
 			if (!ListUtil.isEmpty(activity.medalList)) {
 				for (int i = 0; i < activity.medalList.size(); i++) {
-					MedalItemEntity medal = (MedalItemEntity) activity.medalList.get(i);
+					MedalEntity medal = (MedalEntity) activity.medalList.get(i);
 					if (i == 0) {
 						ImageLoader.displayImage(medal.iconUrl, activity.medalIcon1, activity.medalOptions);
 						activity.medalText1.setText(activity.getString(2131165475, medal.count));
@@ -372,8 +372,8 @@ public class PersionalHomePageActivity extends OnLineLoadingActivity {
 					}
 				}
 			}
-			if (activity.medalSummary != null && activity.medalSummary.count != 0) {
-				activity.medalCountText.setText(activity.getString(2131165473, Integer.valueOf(activity.medalSummary.count), activity.medalSummary.rank));
+			if (activity.medalSummary != null && activity.medalSummary.warPowerAll != 0) {
+				activity.medalCountText.setText(activity.getString(2131165473, Integer.valueOf(activity.medalSummary.warPowerAll), activity.medalSummary.overPercent));
 				activity.medalIcon.setVisibility(View.VISIBLE);
 				activity.medalCountText.setVisibility(View.VISIBLE);
 			} else {
@@ -381,14 +381,14 @@ public class PersionalHomePageActivity extends OnLineLoadingActivity {
 				activity.medalCountText.setVisibility(View.GONE);
 			}
 		} else if (activity.userInfo != null) {
-			if (!TextUtils.isEmpty(activity.userInfo.avatarUrl)) {
-				ImageLoader.displayImage(activity.userInfo.avatarUrl, activity.avatarView, activity.defaultOptions);
-				String avatarLog = "\uff08\u4e2a\u4eba\u4e3b\u9875\uff09\u52a0\u8f7d\u5934\u50cf2\uff1a" + activity.userInfo.avatarUrl;
+			if (!TextUtils.isEmpty(activity.userInfo.avatar)) {
+				ImageLoader.displayImage(activity.userInfo.avatar, activity.avatarView, activity.defaultOptions);
+				String avatarLog = "\uff08\u4e2a\u4eba\u4e3b\u9875\uff09\u52a0\u8f7d\u5934\u50cf2\uff1a" + activity.userInfo.avatar;
 			} else {
 				activity.avatarView.setImageResource(2130838191);
 			}
-			activity.nameText.setText(TextUtils.isEmpty(activity.userInfo.nickName) ? activity.getString(2131165231) : activity.userInfo.nickName);
-			activity.signatureText.setText(activity.userInfo.signature);
+			activity.nameText.setText(TextUtils.isEmpty(activity.userInfo.nick) ? activity.getString(2131165231) : activity.userInfo.nick);
+			activity.signatureText.setText(activity.userInfo.motto);
 			if (1 == activity.userInfo.gender) {
 				activity.levelIcon.setVisibility(View.VISIBLE);
 				activity.levelIcon.setImageResource(2130837832);
@@ -398,8 +398,8 @@ public class PersionalHomePageActivity extends OnLineLoadingActivity {
 			} else {
 				activity.levelIcon.setVisibility(View.INVISIBLE);
 			}
-			activity.fansCountText.setText(NumberFormatUtil.formatCount(activity.userInfo.fansCount));
-			activity.followCountText.setText(NumberFormatUtil.formatCount(activity.userInfo.followCount));
+			activity.fansCountText.setText(AppUtils.formatCount(activity.userInfo.followerCount));
+			activity.followCountText.setText(AppUtils.formatCount(activity.userInfo.followingCount));
 			if (activity.userInfo.vipFlag.equals("2")) {
 				activity.vipIcon.setVisibility(View.VISIBLE);
 			} else {
@@ -458,7 +458,7 @@ public class PersionalHomePageActivity extends OnLineLoadingActivity {
 				activity.giftEmptyText.setVisibility(View.GONE);
 			}
 			if (!ListUtil.isEmpty(activity.giftList) && activity.giftList.size() > 0) {
-				ImageLoader.displayImage(((FeedEntity) activity.giftList.get(0)).coverUrl, activity.giftIcon,
+				ImageLoader.displayImage(((FeedEntity) activity.giftList.get(0)).picUrlThumb, activity.giftIcon,
 						activity.giftOptions);
 			} else {
 				activity.giftArea.setClickable(false);
@@ -471,7 +471,7 @@ public class PersionalHomePageActivity extends OnLineLoadingActivity {
 
 		if (!ListUtil.isEmpty(activity.medalList)) {
 			for (int i = 0; i < activity.medalList.size(); i++) {
-				MedalItemEntity medal = (MedalItemEntity) activity.medalList.get(i);
+				MedalEntity medal = (MedalEntity) activity.medalList.get(i);
 				if (i == 0) {
 					ImageLoader.displayImage(medal.iconUrl, activity.medalIcon1, activity.medalOptions);
 					activity.medalText1.setText(activity.getString(2131165475, medal.count));
@@ -493,8 +493,8 @@ public class PersionalHomePageActivity extends OnLineLoadingActivity {
 				}
 			}
 		}
-		if (activity.medalSummary != null && activity.medalSummary.count != 0) {
-			activity.medalCountText.setText(activity.getString(2131165473, Integer.valueOf(activity.medalSummary.count), activity.medalSummary.rank));
+		if (activity.medalSummary != null && activity.medalSummary.warPowerAll != 0) {
+			activity.medalCountText.setText(activity.getString(2131165473, Integer.valueOf(activity.medalSummary.warPowerAll), activity.medalSummary.overPercent));
 			activity.medalIcon.setVisibility(View.VISIBLE);
 			activity.medalCountText.setVisibility(View.VISIBLE);
 		} else {
@@ -505,13 +505,13 @@ public class PersionalHomePageActivity extends OnLineLoadingActivity {
 
 	static void requestFollow(PersionalHomePageActivity activity) {
 		if (activity.userInfo != null && (activity.followTask == null || activity.followTask.isFinished())
-				&& NetworkUtils.checkNetwork(activity)) {
+				&& NetworkUtils.checkNetworkOrTip(activity)) {
 			activity.isLoading = true;
 			activity.updateLoadingState();
 			if (activity.followTask == null) {
-				activity.followTask = new UpdateAttentionInterfaceTask(activity, new FollowResultCallback(activity));
+				activity.followTask = new UpdateAttentionInterfaceTask(activity, new GoddessCallback(activity));
 			}
-			activity.followTask.updateAttention(activity.userInfo.qid, activity.userInfo.attentionState);
+			activity.followTask.updateAttention(activity.userInfo.qid, activity.userInfo.relation);
 		}
 	}
 
@@ -521,7 +521,7 @@ public class PersionalHomePageActivity extends OnLineLoadingActivity {
 	}
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(2130903281);
 
@@ -671,7 +671,7 @@ public class PersionalHomePageActivity extends OnLineLoadingActivity {
 	}
 
 	@Override
-	protected void onDestroy() {
+	public void onDestroy() {
 		super.onDestroy();
 		if (isSelf && backgroundBitmap != null && !backgroundBitmap.isRecycled()) {
 			backgroundBitmap.recycle();
@@ -703,7 +703,7 @@ public class PersionalHomePageActivity extends OnLineLoadingActivity {
 		}
 
 		if (!ListUtil.isEmpty(giftList)) {
-			ImageLoader.clearCache(((FeedEntity) giftList.get(0)).picUrl);
+			ImageLoader.removeFromCache(((FeedEntity) giftList.get(0)).picUrl);
 		}
 
 		giftList = null;
@@ -721,10 +721,10 @@ public class PersionalHomePageActivity extends OnLineLoadingActivity {
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (activityResultHandler != null)
-			activityResultHandler.onActivityResult(requestCode, resultCode, data);
+			activityResultHandler.handlePickResult(requestCode, resultCode, data);
 	}
 
-	private void loadData(boolean fromInitialize) {
+	void loadData(boolean fromInitialize) {
 		if (TextUtils.isEmpty(targetUserId)) {
 			this.showErrorView();
 			return;

@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.imagelib.display.core.ImageDisplayHelper;
+import com.image.loader.core.ImageLoader;
 import com.mivaro.gameunion.R;
 import com.mivaro.gameunion.activity.login.LoginManager;
 import com.mivaro.gameunion.common.http2.NetworkUtils;
@@ -29,7 +29,7 @@ final class PersonalHomeHandler extends Handler {
         } else if (message.what == 1) {
             final boolean isNetworkConnected = NetworkUtils.isNetworkConnected(activity);
             if (isNetworkConnected) {
-                PersionalHomePageActivity.loadData(activity, true);
+                PersionalHomePageActivity.reloadData(activity, true);
             }
 
             if (activity.avatarView != null && activity.backgroundBitmap != null
@@ -51,7 +51,7 @@ final class PersonalHomeHandler extends Handler {
         } else if (message.what == 2) {
             if (activity.avatarView != null && activity.userInfo != null
                     && !TextUtils.isEmpty(activity.userInfo.avatar)) {
-                ImageDisplayHelper.displayImage(activity.userInfo.avatar, activity.avatarView,
+                ImageLoader.displayImage(activity.userInfo.avatar, activity.avatarView,
                         activity.defaultOptions);
 
             }

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.mivaro.gameunion.activity.recentplay.GameRecentPlayActivity;
-import com.mivaro.gameunion.statistics.StatsReporter;
+import com.mivaro.gameunion.stats.StatsReporter;
 
 final class RecentPlayClickListener implements View.OnClickListener {
 

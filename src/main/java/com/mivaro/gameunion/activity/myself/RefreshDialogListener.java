@@ -12,19 +12,19 @@ final class RefreshDialogListener implements DialogCallback
 	}
 	
 	@Override
-	public final void onPositive()
+	public final void onConfirm()
 	{
-		activity.performConfirmedAction();
+		activity.onUpgradeClicked();
 	}
 	
 	@Override
-	public final void onNegative()
+	public final void onCancel()
 	{
 		;
 	}
 	
 	@Override
-	public final void onNeutral()
+	public final void onDismiss()
 	{
 		;
 	}

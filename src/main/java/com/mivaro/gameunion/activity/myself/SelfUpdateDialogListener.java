@@ -15,21 +15,21 @@ final class SelfUpdateDialogListener implements DialogCallback
 	}
 	
 	@Override
-	public final void onPositive()
+	public final void onConfirm()
 	{
 		activity.startUpdate();
 		activity.finish();
 	}
 	
 	@Override
-	public final void onNegative()
+	public final void onCancel()
 	{
 		dialog.cancel();
 		activity.finish();
 	}
 	
 	@Override
-	public final void onNeutral()
+	public final void onDismiss()
 	{
 		;
 	}

@@ -15,7 +15,7 @@ final class SelfUpdateForceListener implements DialogCallback
 	}
 	
 	@Override
-	public final void onPositive()
+	public final void onConfirm()
 	{
 		activity.startUpdate();
 		dialog.cancel();
@@ -23,13 +23,13 @@ final class SelfUpdateForceListener implements DialogCallback
 	}
 	
 	@Override
-	public final void onNegative()
+	public final void onCancel()
 	{
 		;
 	}
 	
 	@Override
-	public final void onNeutral()
+	public final void onDismiss()
 	{
 		;
 	}

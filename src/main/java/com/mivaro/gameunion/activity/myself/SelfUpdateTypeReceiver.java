@@ -22,7 +22,7 @@ final class SelfUpdateTypeReceiver extends BroadcastReceiver
 			int type = intent.getExtras()
 					.getInt("com.mivaro.gameunion.broadcast_self_update_type");
 			int fromWhere = intent.getExtras().getInt("com.mivaro.gameunion.BROADCAST_CHECK_FROM");
-			activity.onSelfUpdateCheck(type, fromWhere);
+			UserSettingHomeActivity.sendUpgradeMessage(activity, type, fromWhere);
 		}
 	}
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.mivaro.gameunion.activity.login.LoginManager;
 import com.mivaro.gameunion.notificationbar.ActivityLauncher;
-import com.mivaro.gameunion.statistics.StatsReporter;
+import com.mivaro.gameunion.stats.StatsReporter;
 
 final class TalkClickListener implements View.OnClickListener {
 

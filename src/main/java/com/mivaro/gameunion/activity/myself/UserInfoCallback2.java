@@ -37,10 +37,10 @@ final class UserInfoCallback2 implements LoginResultCallback2 {
 			return;
 		}
 
-		PersionalHomePageActivity.resetLatestPlays(activity);
-		PersionalHomePageActivity.resetMedals(activity);
-		PersionalHomePageActivity.resetGifts(activity);
-		PersionalHomePageActivity.resetVisitorsView(activity);
+		PersionalHomePageActivity.resetPlayLoadCount(activity);
+		PersionalHomePageActivity.resetMedalLoadCount(activity);
+		PersionalHomePageActivity.clearNeedRefresh(activity);
+		PersionalHomePageActivity.resetVisitorLoadCount(activity);
 
 		activity.userInfo = userInfo;
 
@@ -50,7 +50,7 @@ final class UserInfoCallback2 implements LoginResultCallback2 {
         activity.giftList = FeedEntity.parseFeeds(responseStr);
         activity.medalSummary = MedalInfoEntity.parseMedalInfo(responseStr);
 
-		PersionalHomePageActivity.renderUserInfo(activity);
+		PersionalHomePageActivity.showUserInfo(activity);
 	}
 
 }

@@ -20,7 +20,7 @@ final class UserInfoClickListener implements View.OnClickListener {
             String nickName = TextUtils.isEmpty(activity.userInfo.nick) ? "360U" + activity.userInfo.qid : activity.userInfo.nick;
             UserInfoPageActivity.launch(activity, activity.userInfo.qid, nickName);
         }
-        StatsReporter.onEvent("gue_400600_1", "btn|0");
+        StatsReporter.report("gue_400600_1", "btn|0");
     }
 
 }

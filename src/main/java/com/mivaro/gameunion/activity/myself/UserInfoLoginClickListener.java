@@ -19,7 +19,7 @@ final class UserInfoLoginClickListener implements View.OnClickListener {
         //获取自己的信息
         if (LoginManager.isLoggedIn()) {
             UserInfoPageActivity.launch(activity, LoginManager.getUserId(), LoginManager.getUserInfo().nick);
-            StatsReporter.onEvent("gue_400700_1", "btn|0");
+            StatsReporter.report("gue_400700_1", "btn|0");
         }
 
     }

@@ -34,8 +34,8 @@ import com.mivaro.gameunion.service.downloadmgr.GameApp;
 import com.mivaro.gameunion.service.selfupgrade.SelfUpgradeManager;
 import com.mivaro.gameunion.stats.StatsReporter;
 import com.mivaro.gameunion.playedgame.PlayedGameRequest;
-import com.mivaro.gameunion.task.playedgame.ResultListener;
-import com.mivaro.gameunion.view.CommonDialog;
+import com.mivaro.gameunion.playedgame.PlayedGameListener;
+import com.mivaro.gameunion.view.ConfirmDialog;
 import com.mivaro.gameunion.view.dialog.LatestVersionDialog;
 import com.mivaro.gameunion.view.dialog2.LoadingDialog;
 
@@ -78,6 +78,8 @@ public class UserSettingHomeActivity extends CustomTitleActivity {
 	
 	boolean isDestroyed = false;
 	public static boolean running = false;
+    /** 悬浮窗设置页是否已关闭（FloatingSettingActivity 维护）. */
+    public static boolean floatingSettingClosed = true;
     private final int requestCode = 0;
     private final String defaultUserName = "@@DEFUALT_USER_NAME";
 
@@ -88,7 +90,7 @@ public class UserSettingHomeActivity extends CustomTitleActivity {
 	
     /**Activity 初始化 */
 	@Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		running = true;
 		setTitleText(R.string.user_setting_title);
@@ -99,8 +101,7 @@ public class UserSettingHomeActivity extends CustomTitleActivity {
         registDownloadBeganReceiver();
 
 
-		ReminderManager.init(this);
-		settingsManager = ReminderManager.getInstance();
+		settingsManager = ReminderManager.getInstance(this);
 		settingsManager.refresh();
 		userId = LoginManager.getUserId();
 
@@ -197,7 +198,7 @@ public class UserSettingHomeActivity extends CustomTitleActivity {
     }
 
     private boolean isGameInstalled(String packageName) {
-        List<GameApp> gameApps = LocalGameDao.getLocalGames(this).games;
+        List<GameApp> gameApps = LocalGameDao.getLocalGames(this).featuredList;
         if (gameApps == null) return false;
         for (int i = 0; i < gameApps.size(); i++) {
             if (gameApps.get(i).getPackageName().equals(packageName)) {
@@ -293,13 +294,13 @@ public class UserSettingHomeActivity extends CustomTitleActivity {
 
 
 
-    private ResultListener playedGameCallback = new PlayedGameCallback(this);
+    private PlayedGameListener playedGameCallback = new ActionResultCallback(this);
 
-    private BroadcastReceiver selfUpdateReceiver = new SelfUpdateReceiver(this);
+    private BroadcastReceiver selfUpdateReceiver = new SelfUpdateTypeReceiver(this);
 
-    private BroadcastReceiver downloadFinishReceiver = new DownloadFinishReceiver(this);
+    private BroadcastReceiver downloadFinishReceiver = new ClearFlagReceiver(this);
 
-    private BroadcastReceiver downloadBeganReceiver = new DownloadBeganReceiver(this);
+    private BroadcastReceiver downloadBeganReceiver = new SetFlagReceiver(this);
 
 	boolean isUpdating = false;
 
@@ -375,7 +376,7 @@ public class UserSettingHomeActivity extends CustomTitleActivity {
         }
     }
 
-    Handler handler = new UpgradeHandler(this);
+    Handler handler = new ActivityHandler(this);
 
     // 将升级检查结果交给 handler 处理
     static void sendUpgradeMessage(UserSettingHomeActivity activity, int result, int from) {
@@ -403,30 +404,30 @@ public class UserSettingHomeActivity extends CustomTitleActivity {
                 activity.updateBadge.setVisibility(View.VISIBLE);
             } else if (result == 1) {
                 activity.updateBadge.setVisibility(View.VISIBLE);
-                if (entity.upgradeType == 0) {
+                if (entity.isForce == 0) {
                     if (activity.isUpdating) {
                         ToastUtil.show(activity, 2131165262);
                     } else {
-                        CommonDialog dialog = new CommonDialog(activity, true);
+                        ConfirmDialog dialog = new ConfirmDialog(activity, true);
                         dialog.setTitleText(activity.getResources().getString(2131165725));
-                        dialog.setMessage(entity.description);
-                        dialog.getLeftButton().setText(activity.getResources().getString(2131165260));
-                        dialog.getRightButton().setText(activity.getResources().getString(2131165259));
-                        dialog.setOnButtonClickListener(new UpgradeDialogClickListener(activity, dialog));
+                        dialog.setMessage(entity.message);
+                        dialog.getNegativeButton().setText(activity.getResources().getString(2131165260));
+                        dialog.getPositiveButton().setText(activity.getResources().getString(2131165259));
+                        dialog.setCallback(new DialogActionListener(activity, dialog));
                         dialog.setCanceledOnTouchOutside(false);
                         dialog.show();
                     }
-                } else if (entity.upgradeType == 1) {
+                } else if (entity.isForce == 1) {
                     if (activity.isUpdating) {
                         ToastUtil.show(activity, 2131165262);
                     } else {
-                        CommonDialog dialog = new CommonDialog(activity, true);
+                        ConfirmDialog dialog = new ConfirmDialog(activity, true);
                         dialog.setTitleText(activity.getResources().getString(2131165725));
-                        dialog.hideLeftButton();
-                        dialog.getRightButton().setText(activity.getResources().getString(2131165259));
-                        dialog.setMessage(entity.description);
-                        dialog.setOnButtonClickListener(new ForceUpgradeClickListener(activity));
-                        dialog.setOnKeyListener(new ForceUpgradeKeyListener(activity));
+                        dialog.showSingleButton();
+                        dialog.getPositiveButton().setText(activity.getResources().getString(2131165259));
+                        dialog.setMessage(entity.message);
+                        dialog.setCallback(new RefreshDialogListener(activity));
+                        dialog.setOnKeyListener(new DismissKeyListener(activity));
                         dialog.setCanceledOnTouchOutside(false);
                         dialog.show();
                     }
@@ -450,18 +451,18 @@ public class UserSettingHomeActivity extends CustomTitleActivity {
     protected final void onUpgradeClicked() {
         UpgradeInfo entity = SelfUpgradeDao.getSelfUpgradeInfo(this);
         if (null != entity) {
-            List<GameApp> ais = AppDownloadDao.getAppsByUrl(UserSettingHomeActivity.this, entity.url);
+            List<GameApp> ais = AppDownloadDao.queryByUrl(UserSettingHomeActivity.this, entity.url);
             if (ais == null || ais.size() == 0) {
                 ToastUtil.show(UserSettingHomeActivity.this, getString(R.string.latest_version_downloading_hint));
                 SelfUpgradeManager.sendDownloadAndSetupBroadcast(UserSettingHomeActivity.this);
             } else {
                 GameApp app = ais.get(0);
                 // 安装包已存在时
-                if (FileUtils.fileExists(app.getFilePath())) {
+                if (FileUtils.fileExists(app.getSavePath())) {
                     if (!NetworkUtils.isNetworkConnected(this)) {
                         ToastUtil.show(UserSettingHomeActivity.this, getString(R.string.net_error));
                     } else {
-                        int downloadStatus = app.getDownloadStatus();
+                        int downloadStatus = app.getStatus();
                         switch (downloadStatus) {
                             case 1:
                                 ToastUtil.show(this, getString(R.string.latest_version_downloading_hint));
@@ -488,10 +489,18 @@ public class UserSettingHomeActivity extends CustomTitleActivity {
         }
     }
 
+    // 重新读取设置并刷新登录、绑定各行
+    final void reload() {
+        settingsManager.refresh();
+        updateLoginViews();
+        updateAccountBinding();
+        updatePhoneBinding();
+    }
+
     private BroadcastReceiver loginReceiver = new TokenUpdateReceiver2(this);
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
 		super.onDestroy();
 		running = false;
 		settingsManager.destroy();
@@ -505,7 +514,7 @@ public class UserSettingHomeActivity extends CustomTitleActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         //back
         if(keyCode == 4){
-            StatsReporter.onEvent("gue_600000_1","btn|0");
+            StatsReporter.report("gue_600000_1","btn|0");
         }
         return super.onKeyDown(keyCode, event);
     }

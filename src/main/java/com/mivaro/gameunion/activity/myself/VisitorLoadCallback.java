@@ -9,7 +9,7 @@ import com.mivaro.gameunion.entity.MydynamicCacheEntity;
 
 import org.json.JSONException;
 
-final class VisitorLoadCallback implements PageResultListener
+final class VisitorLoadCallback implements ResultListener
 {
 	final LatestVisitorActivity activity;
 	
@@ -98,11 +98,11 @@ final class VisitorLoadCallback implements PageResultListener
 			{
 				if( errorCode == 10002 )
 				{
-					ToastUtil.showRes( activity, R.string.net_error_tip_message );
+					ToastUtil.show( activity, R.string.net_error_tip_message );
 				}
 				else if( !TextUtils.isEmpty( errorInfo ) )
 				{
-					ToastUtil.showText( activity, errorInfo );
+					ToastUtil.show( activity, errorInfo );
 				}
 			}
 		}

@@ -51,7 +51,7 @@ public class IdentityCardVerificationActivity extends CustomTitleActivity implem
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTitleWidget(R.layout.layout_sdk_title_widget_oprate);
         hideBackButton();
@@ -72,7 +72,7 @@ public class IdentityCardVerificationActivity extends CustomTitleActivity implem
      * 选取图片后回调
      */
     @Override
-    public final void showCaptcha(String pictureUrl, Bitmap picture) {
+    public final void onPicked(String pictureUrl, Bitmap picture) {
         if (TextUtils.isEmpty(pictureUrl) || picture == null) {
             return;
         }
@@ -99,7 +99,7 @@ public class IdentityCardVerificationActivity extends CustomTitleActivity implem
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
     }
 

@@ -35,7 +35,7 @@ final class VerifyHandler extends Handler {
                 activity.verifyText.setClickable(true);
             } else {
                 if (LoginManager.isFullyLoggedIn()) {
-                    ToastUtil.showToastById(activity, R.string.ticket_received);
+                    ToastUtil.show(activity, R.string.ticket_received);
                 }
                 Intent intentWebView = new Intent("com.mivaro.gameunion.CLOSE_SIMPLEWEBVIEW");
                 activity.sendBroadcast(intentWebView);

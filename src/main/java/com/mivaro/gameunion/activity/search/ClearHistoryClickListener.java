@@ -11,13 +11,13 @@ final class ClearHistoryClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.activity.resultAdapter.getData().clear();
+        this.activity.resultAdapter.getItems().clear();
         this.activity.resultAdapter.notifyDataSetChanged();
         this.activity.searchInput.setText("");
         this.activity.suggestionList.clear();
         this.activity.suggestionContainer.setVisibility(0);
         this.activity.suggestionAdapter.setData(this.activity.suggestionList);
         this.activity.hideBottomLoading();
-        SearchActivity.access$3500(this.activity);
+        SearchActivity.hideResultViews(this.activity);
     }
 }

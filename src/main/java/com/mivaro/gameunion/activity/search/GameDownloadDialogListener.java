@@ -27,8 +27,8 @@ final class GameDownloadDialogListener implements DialogActionListener {
 
     @Override
     public final void onCancel() {
-        if ((this.app.getDownloadState() != 3) && (this.app.getDownloadState() != 6)) {
-            if ((this.app.getTaskState() == 2) || (this.app.getTaskState() == 3)) {
+        if ((this.app.getStatus() != 3) && (this.app.getStatus() != 6)) {
+            if ((this.app.getGameType() == 2) || (this.app.getGameType() == 3)) {
                 this.app.resumeTask();
                 return;
             }
@@ -42,18 +42,18 @@ final class GameDownloadDialogListener implements DialogActionListener {
         // remaining download size in MB
         long app_size;
         try {
-            app_size = (this.app.getFileSize() - this.app.getDownloadedSize()) / 1024L / 1024L;
+            app_size = (this.app.getTotalSize() - this.app.getDownloadedSize()) / 1024L / 1024L;
         } catch (Exception e) {
             app_size = 0L;
         }
-        if ((this.app.getDownloadState() != 3) && (this.app.getDownloadState() != 6)) {
+        if ((this.app.getStatus() != 3) && (this.app.getStatus() != 6)) {
             if (!NetworkUtils.isNetworkConnected(this.owner.adapter.context)) {
-                this.app.setDownloadState(4);
+                this.app.setStatus(4);
             } else {
                 NetworkType networkType = NetworkTypeDetector.getInstance().getNetworkType();
                 if (((networkType.code == 5) || (networkType.code == 2) || (networkType.code == 4) || (networkType.code == 3) || (networkType.code == 13)) && (app_size >= size)) {
-                    this.app.setDownloadState(15);
-                } else if ((this.app.getTaskState() == 2) || (this.app.getTaskState() == 3)) {
+                    this.app.setStatus(15);
+                } else if ((this.app.getGameType() == 2) || (this.app.getGameType() == 3)) {
                     this.app.resumeTask();
                 } else {
                     this.app.startDownloadTask();
@@ -68,20 +68,20 @@ final class GameDownloadDialogListener implements DialogActionListener {
                     if (!ListUtil.isEmpty(entities)) {
                         for (int j = 0; j < entities.size(); j++) {
                             game = (GameApp) entities.get(j);
-                            if ((game != null) && (!TextUtils.isEmpty(game.getUniqueKey())) && (!TextUtils.isEmpty(this.app.getUniqueKey())) && (game.getUniqueKey().equals(this.app.getUniqueKey())) && (game.getDownloadState() != 3) && (game.getDownloadState() != 6)) {
+                            if ((game != null) && (!TextUtils.isEmpty(game.getUniqueKey())) && (!TextUtils.isEmpty(this.app.getUniqueKey())) && (game.getUniqueKey().equals(this.app.getUniqueKey())) && (game.getStatus() != 3) && (game.getStatus() != 6)) {
                                 if (!NetworkUtils.isNetworkConnected(this.owner.adapter.context))
-                                    game.setDownloadState(4);
+                                    game.setStatus(4);
                                 else {
                                     NetworkType networkType = NetworkTypeDetector.getInstance().getNetworkType();
                                     if ((networkType.code != 5) && (networkType.code != 2) && (networkType.code != 4) && (networkType.code != 3) && (networkType.code != 13)) {
-                                        if ((game.getTaskState() != 2) && (game.getTaskState() != 3)) {
+                                        if ((game.getGameType() != 2) && (game.getGameType() != 3)) {
                                             game.startDownloadTask();
                                         } else {
                                             game.resumeTask();
                                         }
                                     } else if (app_size >= size) {
-                                        game.setDownloadState(15);
-                                    } else if ((game.getTaskState() != 2) && (game.getTaskState() != 3)) {
+                                        game.setStatus(15);
+                                    } else if ((game.getGameType() != 2) && (game.getGameType() != 3)) {
                                         game.startDownloadTask();
                                     } else {
                                         game.resumeTask();

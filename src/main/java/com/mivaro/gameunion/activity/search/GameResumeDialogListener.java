@@ -27,7 +27,7 @@ final class GameResumeDialogListener implements DialogActionListener {
 
     @Override
     public final void onCancel() {
-        if ((this.app.getDownloadState() != 3) && (this.app.getDownloadState() != 6))
+        if ((this.app.getStatus() != 3) && (this.app.getStatus() != 6))
             this.app.resumeTask();
     }
 
@@ -37,20 +37,20 @@ final class GameResumeDialogListener implements DialogActionListener {
         // remaining download size in MB
         long download_size;
         try {
-            download_size = (this.app.getFileSize() - this.app.getDownloadedSize()) / 1024L / 1024L;
+            download_size = (this.app.getTotalSize() - this.app.getDownloadedSize()) / 1024L / 1024L;
         } catch (Exception e) {
             download_size = 0L;
         }
-        if ((this.app.getDownloadState() != 3) && (this.app.getDownloadState() != 6)) {
+        if ((this.app.getStatus() != 3) && (this.app.getStatus() != 6)) {
             if (!NetworkUtils.isNetworkConnected(this.owner.adapter.context)) {
-                this.app.setDownloadState(4);
+                this.app.setStatus(4);
             } else {
                 NetworkType networkType = NetworkTypeDetector.getInstance().getNetworkType();
                 if ((networkType.code == 5) || (networkType.code == 2) || (networkType.code == 4) || (networkType.code == 3) || (networkType.code == 13)) {
                     if (download_size < networkSetting) {
                         this.app.resumeTask();
                     } else {
-                        this.app.setDownloadState(15);
+                        this.app.setStatus(15);
                     }
                 } else {
                     this.app.resumeTask();
@@ -63,16 +63,16 @@ final class GameResumeDialogListener implements DialogActionListener {
                     if (!ListUtil.isEmpty(entities))
                         for (int j = 0; j < entities.size(); j++) {
                             GameApp app = (GameApp) entities.get(j);
-                            if ((app != null) && (!TextUtils.isEmpty(app.getUniqueKey())) && (!TextUtils.isEmpty(this.app.getUniqueKey())) && (app.getUniqueKey().equals(this.app.getUniqueKey())) && (app.getDownloadState() != 3) && (app.getDownloadState() != 6))
+                            if ((app != null) && (!TextUtils.isEmpty(app.getUniqueKey())) && (!TextUtils.isEmpty(this.app.getUniqueKey())) && (app.getUniqueKey().equals(this.app.getUniqueKey())) && (app.getStatus() != 3) && (app.getStatus() != 6))
                                 if (!NetworkUtils.isNetworkConnected(this.owner.adapter.context)) {
-                                    app.setDownloadState(4);
+                                    app.setStatus(4);
                                 } else {
                                     NetworkType networkType = NetworkTypeDetector.getInstance().getNetworkType();
                                     if ((networkType.code == 5) || (networkType.code == 2) || (networkType.code == 4) || (networkType.code == 3) || (networkType.code == 13)) {
                                         if (download_size < networkSetting)
                                             app.resumeTask();
                                         else
-                                            app.setDownloadState(15);
+                                            app.setStatus(15);
                                     } else {
                                         app.resumeTask();
                                     }

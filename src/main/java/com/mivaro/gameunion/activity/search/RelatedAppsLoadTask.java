@@ -82,9 +82,9 @@ public final class RelatedAppsLoadTask extends AsyncTask {
                     item = array.getJSONObject(i);
                     str = "id";
                     if (((JSONObject) item).has(str))
-                        ((GameApp) app).setId(((JSONObject) item).getString("id"));
+                        ((GameApp) app).setGameId(((JSONObject) item).getString("id"));
                     if (((JSONObject) item).has("apkid"))
-                        ((GameApp) app).setApkId(((JSONObject) item).getString("apkid"));
+                        ((GameApp) app).setPackageName(((JSONObject) item).getString("apkid"));
                     if (((JSONObject) item).has("name"))
                         ((GameApp) app).setName(((JSONObject) item).getString("name"));
                     if (((JSONObject) item).has("logo_url"))
@@ -93,7 +93,7 @@ public final class RelatedAppsLoadTask extends AsyncTask {
                         ((GameApp) app).setDownloadUrl(((JSONObject) item).getString("down_url"));
                     str = "size";
                     if (((JSONObject) item).has(str))
-                        ((GameApp) app).setSize(((JSONObject) item).getLong("size"));
+                        ((GameApp) app).setTotalSize(((JSONObject) item).getLong("size"));
                     // merge the state of locally known and downloading games
                     item = this.activity.getLocalGames();
                     if (item != null) {
@@ -103,15 +103,15 @@ public final class RelatedAppsLoadTask extends AsyncTask {
                             GameApp localGame;
                             if ((hot != null) && (hot.contains(app))) {
                                 localGame = (GameApp) hot.get(hot.indexOf(app));
-                                ((GameApp) app).setDownloadState(-2);
+                                ((GameApp) app).setStatus(-2);
                                 ((GameApp) app).setVersionCode(localGame.getVersionCode());
                                 ((GameApp) app).setVersionName(localGame.getVersionName());
-                                ((GameApp) app).setTaskState(localGame.getTaskState());
-                                ((GameApp) app).setUpdateInfo(localGame.getUpdateInfo());
-                                ((GameApp) app).setInstalledVersion(localGame.getInstalledVersion());
+                                ((GameApp) app).setGameType(localGame.getGameType());
+                                ((GameApp) app).setUpdateWords(localGame.getUpdateWords());
+                                ((GameApp) app).setVersionCode(localGame.getVersionCode());
                             } else {
-                                ((GameApp) app).setDownloadState(8);
-                                ((GameApp) app).setInstalled(true);
+                                ((GameApp) app).setStatus(8);
+                                ((GameApp) app).setLocal(true);
                                 apps.add(app);
                                 continue;
                             }
@@ -119,14 +119,14 @@ public final class RelatedAppsLoadTask extends AsyncTask {
                         if ((this.activity.getDownLoadGames() != null) && (this.activity.getDownLoadGames().contains(app))) {
                             List downloads = this.activity.getDownLoadGames();
                             GameApp downloadGame = (GameApp) downloads.get(downloads.indexOf(app));
-                            ((GameApp) app).setDownloadState(downloadGame.getDownloadState());
+                            ((GameApp) app).setStatus(downloadGame.getStatus());
                             ((GameApp) app).setSavePath(downloadGame.getSavePath());
                             ((GameApp) app).setDownloadedSize(downloadGame.getDownloadedSize());
-                            ((GameApp) app).setTaskState(downloadGame.getTaskState());
+                            ((GameApp) app).setGameType(downloadGame.getGameType());
                             ((GameApp) app).setDownloadUrl(downloadGame.getDownloadUrl());
                             ((GameApp) app).setVersionCode(downloadGame.getVersionCode());
                             ((GameApp) app).setVersionName(downloadGame.getVersionName());
-                            ((GameApp) app).setUpdateInfo(downloadGame.getUpdateInfo());
+                            ((GameApp) app).setUpdateWords(downloadGame.getUpdateWords());
                         }
                     }
                     apps.add(app);

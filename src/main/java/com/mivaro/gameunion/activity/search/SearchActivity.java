@@ -20,8 +20,8 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.imagelib.loader.core.ImageOptions;
-import com.imagelib.loader.util.ImageOptionsFactory;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.image.loader.core.ImageLoader;
 import com.mivaro.gameunion.R;
 import com.mivaro.gameunion.activity.base.BaseAppDownLoadFragmentActivity;
 import com.mivaro.gameunion.activity.base.BaseCallback;
@@ -54,7 +54,7 @@ public class SearchActivity extends BaseAppDownLoadFragmentActivity implements A
 	int pageOffset = 0;// 分页加载的起始位置
 	boolean noMoreData = false;// 是否已没有更多数据
 	int offset = 0;
-	ImageOptions placeholderImage = ImageOptionsFactory.create(
+	DisplayImageOptions placeholderImage = ImageLoader.createOptions(
 			R.drawable.base_app_default_icon_circle,
 			R.drawable.base_app_default_icon_circle,
 			R.drawable.base_app_default_icon_circle);
@@ -141,7 +141,7 @@ public class SearchActivity extends BaseAppDownLoadFragmentActivity implements A
 		boolean valid;
 		if (text != null && !text.toString().trim().equals("")) {
 			if (text.length() > 100) {
-				ToastUtil.showMessage(activity, activity.getString(2131165738));
+				ToastUtil.show(activity, activity.getString(2131165738));
 				int selectionEnd = Selection.getSelectionEnd(text);
 				String truncated = text.toString().substring(0, 100);
 				activity.searchInput.setText(truncated);
@@ -152,7 +152,7 @@ public class SearchActivity extends BaseAppDownLoadFragmentActivity implements A
 				valid = true;
 			}
 		} else {
-			ToastUtil.showResMessage(activity, 2131165690);
+			ToastUtil.show(activity, 2131165690);
 			valid = false;
 		}
 		return valid;
@@ -210,7 +210,7 @@ public class SearchActivity extends BaseAppDownLoadFragmentActivity implements A
 
 	static void showBottomLoading(SearchActivity activity) {
 		activity.bottomLoadingContainer.setVisibility(View.VISIBLE);
-		activity.bottomLoadingProgress.startLoading();
+		activity.bottomLoadingProgress.showLoading();
 		activity.bottomErrorView.setVisibility(View.GONE);
 	}
 
@@ -221,7 +221,7 @@ public class SearchActivity extends BaseAppDownLoadFragmentActivity implements A
 	}
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
 		setContentView(R.layout.search_page_container);
@@ -286,14 +286,14 @@ public class SearchActivity extends BaseAppDownLoadFragmentActivity implements A
 
 		suggestionContainer = (LinearLayout) findViewById(R.id.suggestion_container);
 		suggestionContainer.setVisibility(View.GONE);
-		new Timer().schedule(new StartupTimerTask(this), 300L);
+		new Timer().schedule(new ShowKeyboardTask(this), 300L);
 		reloadButton = (Button) findViewById(R.id.reload_button);
 		reloadButton.setOnClickListener(new ReloadClickListener(this));
 
 		keywordListener = new SearchSuggestHandler(this);
 		resultsListener = new SearchPageHandler(this);
 		searchListener = new LoadMoreHandler(this);
-		loaderListener = new SearchPageLoadHandler(this);
+		loaderListener = new SearchPageCallback(this);
 		
 		DisplayMetrics metrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(metrics);
@@ -322,7 +322,7 @@ public class SearchActivity extends BaseAppDownLoadFragmentActivity implements A
 //		loadingContainer 加载视图容器
 		loadingContainer.setVisibility(View.VISIBLE);
 //		loadingProgress 加载视图
-		loadingProgress.startLoading();
+		loadingProgress.showLoading();
 //		loadingErrorView 加载出错视图
 		loadingErrorView.setVisibility(View.GONE);
 	}
@@ -354,19 +354,19 @@ public class SearchActivity extends BaseAppDownLoadFragmentActivity implements A
 		showLoadingView();
 	}
 	
-	private final View.OnTouchListener listTouchListener = new SuggestListTouchListener(this);
+	private final View.OnTouchListener listTouchListener = new SearchTouchListener(this);
 	  
-	  private final AdapterView.OnItemClickListener itemClickListener = new SuggestItemClickListener(this);
+	  private final AdapterView.OnItemClickListener itemClickListener = new SearchItemClickListener(this);
 	  
-	  private final View.OnClickListener clickListener = new ClearIconClickListener(this);
+	  private final View.OnClickListener clickListener = new ClearHistoryClickListener(this);
 	  
-	  private final View.OnTouchListener inputTouchListener = new InputTouchListener(this);
+	  private final View.OnTouchListener inputTouchListener = new SearchFieldTouchListener(this);
 	  
-	  private final View.OnKeyListener inputKeyListener = new InputKeyListener(this);
+	  private final View.OnKeyListener inputKeyListener = new SearchKeyListener(this);
 	  
 	  private final TextWatcher inputTextWatcher = new InputTextWatcher(this);
 	  
-	  private final View.OnClickListener clearClickListener = new ClearButtonClickListener(this);
+	  private final View.OnClickListener clearClickListener = new ClearHistoryClickListener(this);
 	  
 	  @Override
 	  public void downLoadCallBack(GameApp app)
@@ -387,12 +387,12 @@ public class SearchActivity extends BaseAppDownLoadFragmentActivity implements A
 	          if (app.getStatus() == 9)
 	          {
 	            GameApp gameApp1 = (GameApp)list1.get(list1.indexOf(app));
-	            if (getLocalGames().games.contains(app))
+	            if (getLocalGames().featuredList.contains(app))
 	            {
-	              gameApp1.setDownloadedBytes(app.getDownloadedBytes());
-	              if (app.getOperateStatus() != 2)
+	              gameApp1.setDownloadedSize(app.getDownloadedSize());
+	              if (app.getGameType() != 2)
 	              {
-	                if (app.getOperateStatus() != 3) {
+	                if (app.getGameType() != 3) {
 	                  gameApp1.setStatus(8);
 	                } else {
 	                  gameApp1.setStatus(-2);
@@ -403,25 +403,25 @@ public class SearchActivity extends BaseAppDownLoadFragmentActivity implements A
 	              }
 	              gameApp1.setCategory(app.getCategory());
 	              gameApp1.setUpdateSize(app.getUpdateSize());
-	              gameApp1.setDownloadSize(app.getDownloadSize());
+	              gameApp1.setDownloadSpeed(app.getDownloadSpeed());
 	              gameApp1.setDiffSize(app.getDiffSize());
 	              gameApp1.setDownloadTimes(app.getDownloadTimes());
-	              gameApp1.setDownloadState(app.getDownloadState());
-	              gameApp1.setOperateStatus(app.getOperateStatus());
+	              gameApp1.setStatus(app.getStatus());
+	              gameApp1.setGameType(app.getGameType());
 	              AppGroup appGroup = (AppGroup)list.get(list1.indexOf(app));
 	              appGroup.headerApp = gameApp1;
 	              list.set(list1.indexOf(app), appGroup);
 	            }
 	            else {
-	              gameApp1.setDownloadedBytes(0L);
+	              gameApp1.setDownloadedSize(0L);
 	              gameApp1.setStatus(app.getStatus());
 	              gameApp1.setCategory(app.getCategory());
 	              gameApp1.setUpdateSize(app.getUpdateSize());
-	              gameApp1.setDownloadSize(0L);
+	              gameApp1.setDownloadSpeed(0L);
 	              gameApp1.setDiffSize(app.getDiffSize());
 	              gameApp1.setDownloadTimes(app.getDownloadTimes());
-	              gameApp1.setDownloadState(app.getDownloadState());
-	              gameApp1.setOperateStatus(app.getOperateStatus());
+	              gameApp1.setStatus(app.getStatus());
+	              gameApp1.setGameType(app.getGameType());
 	              AppGroup appGroup = (AppGroup)list.get(list1.indexOf(app));
 	              appGroup.headerApp = gameApp1;
 	              list.set(list1.indexOf(app), appGroup);
@@ -431,15 +431,15 @@ public class SearchActivity extends BaseAppDownLoadFragmentActivity implements A
 	          else
 	          {
 	            GameApp gameApp1 = (GameApp)list1.get(list1.indexOf(app));
-	            gameApp1.setDownloadedBytes(app.getDownloadedBytes());
+	            gameApp1.setDownloadedSize(app.getDownloadedSize());
 	            gameApp1.setStatus(app.getStatus());
 	            gameApp1.setCategory(app.getCategory());
 	            gameApp1.setUpdateSize(app.getUpdateSize());
-	            gameApp1.setDownloadSize(app.getDownloadSize());
+	            gameApp1.setDownloadSpeed(app.getDownloadSpeed());
 	            gameApp1.setDiffSize(app.getDiffSize());
 	            gameApp1.setDownloadTimes(app.getDownloadTimes());
-	            gameApp1.setDownloadState(app.getDownloadState());
-	            gameApp1.setOperateStatus(app.getOperateStatus());
+	            gameApp1.setStatus(app.getStatus());
+	            gameApp1.setGameType(app.getGameType());
 	            AppGroup appGroup = (AppGroup)list.get(list1.indexOf(app));
 	            appGroup.headerApp = gameApp1;
 	            list.set(list1.indexOf(app), appGroup);
@@ -475,11 +475,11 @@ public class SearchActivity extends BaseAppDownLoadFragmentActivity implements A
 	      }
 	      if ((convertView != null) && (app.getStatus() == 3))
 	      {
-	        SearchItemHolder holder = (SearchItemHolder)convertView.getTag();
-	        holder.downSizeView.setText(app.getDownSizeText());
-	        holder.fileSizeView.setText(app.getFileSizeText());
-	        holder.speedView.setText(app.getSpeedText());
-	        holder.progressBar.setProgress(app.getProgressPercent());
+	        SearchResultsHolder holder = (SearchResultsHolder)convertView.getTag();
+	        holder.downSize.setText(app.getDownSizeText());
+	        holder.totalSize.setText(app.getFileSizeText());
+	        holder.speed.setText(app.getSpeedText());
+	        holder.progressLine2.setProgress(app.getProgressPercent());
 	      }
 	    }
 	  }
@@ -495,15 +495,15 @@ public class SearchActivity extends BaseAppDownLoadFragmentActivity implements A
 	          for (int appPos = 0; appPos < list1.size(); appPos++)
 	          {
 	            GameApp gameApp1 = (GameApp)list1.get(appPos);
-	            if ((gameApp1 != null) && (gameApp1.getAppKey().equals(app.getAppKey())))
+	            if ((gameApp1 != null) && (gameApp1.getPackageName().equals(app.getPackageName())))
 	            {
 	              if (app.getStatus() == 9)
 	              {
-	                if (getLocalGames().games.contains(gameApp1))
+	                if (getLocalGames().featuredList.contains(gameApp1))
 	                {
-	                  if (app.getOperateStatus() != 2)
+	                  if (app.getGameType() != 2)
 	                  {
-	                    if (app.getOperateStatus() != 3) {
+	                    if (app.getGameType() != 3) {
 	                      gameApp1.setStatus(8);
 	                    } else {
 	                      gameApp1.setStatus(-2);
@@ -513,38 +513,38 @@ public class SearchActivity extends BaseAppDownLoadFragmentActivity implements A
 	                    gameApp1.setStatus(-2);
 	                  }
 	                  gameApp1.setUpdateSize(app.getUpdateSize());
-	                  gameApp1.setDownloadedBytes(app.getDownloadedBytes());
+	                  gameApp1.setDownloadedSize(app.getDownloadedSize());
 	                  gameApp1.setCategory(app.getCategory());
-	                  gameApp1.setDownloadSize(app.getDownloadSize());
-	                  gameApp1.setOperateStatus(app.getOperateStatus());
+	                  gameApp1.setDownloadSpeed(app.getDownloadSpeed());
+	                  gameApp1.setGameType(app.getGameType());
 	                  gameApp1.setDiffSize(app.getDiffSize());
 	                  gameApp1.setDownloadTimes(app.getDownloadTimes());
-	                  gameApp1.setDownloadState(app.getDownloadState());
+	                  gameApp1.setStatus(app.getStatus());
 	                }
 	                else
 	                {
 	                  gameApp1.setStatus(app.getStatus());
 	                  gameApp1.setUpdateSize(app.getUpdateSize());
-	                  gameApp1.setDownloadedBytes(0L);
+	                  gameApp1.setDownloadedSize(0L);
 	                  gameApp1.setCategory(app.getCategory());
-	                  gameApp1.setDownloadSize(0L);
-	                  gameApp1.setOperateStatus(app.getOperateStatus());
+	                  gameApp1.setDownloadSpeed(0L);
+	                  gameApp1.setGameType(app.getGameType());
 	                  gameApp1.setDiffSize(app.getDiffSize());
 	                  gameApp1.setDownloadTimes(app.getDownloadTimes());
-	                  gameApp1.setDownloadState(app.getDownloadState());
+	                  gameApp1.setStatus(app.getStatus());
 	                }
 	              }
 	              else
 	              {
 	                gameApp1.setStatus(app.getStatus());
 	                gameApp1.setUpdateSize(app.getUpdateSize());
-	                gameApp1.setDownloadedBytes(app.getDownloadedBytes());
+	                gameApp1.setDownloadedSize(app.getDownloadedSize());
 	                gameApp1.setCategory(app.getCategory());
-	                gameApp1.setDownloadSize(app.getDownloadSize());
-	                gameApp1.setOperateStatus(app.getOperateStatus());
+	                gameApp1.setDownloadSpeed(app.getDownloadSpeed());
+	                gameApp1.setGameType(app.getGameType());
 	                gameApp1.setDiffSize(app.getDiffSize());
 	                gameApp1.setDownloadTimes(app.getDownloadTimes());
-	                gameApp1.setDownloadState(app.getDownloadState());
+	                gameApp1.setStatus(app.getStatus());
 	              }
 	            }
 	          }
@@ -554,13 +554,13 @@ public class SearchActivity extends BaseAppDownLoadFragmentActivity implements A
 	  }
 	  
 	  @Override
-	  protected void onPause()
+	  public void onPause()
 	  {
 	    super.onPause();
 	  }
 	  
 	  @Override
-	  protected void onResume()
+	  public void onResume()
 	  {
 	    super.onResume();
 	  }
@@ -616,11 +616,11 @@ public class SearchActivity extends BaseAppDownLoadFragmentActivity implements A
 	      if (list1.contains(app)) {
 	        if (flag == 2)
 	        {
-	          if (AppDownloadDao.getDownloadList(this).contains(app)) {
+	          if (AppDownloadDao.getDownloadGames(this).contains(app)) {
 	        	  ((GameApp) list1.get(list1.indexOf(app))).setStatus(6);
 	          } else {
 	        	  ((GameApp) list1.get(list1.indexOf(app))).setStatus(9);
-	        	  ((GameApp) list1.get(list1.indexOf(app))).setOperateStatus(1);
+	        	  ((GameApp) list1.get(list1.indexOf(app))).setGameType(1);
 	          }
 	        }
 	        else{
@@ -639,14 +639,14 @@ public class SearchActivity extends BaseAppDownLoadFragmentActivity implements A
 	            {
 	              GameApp gameApp1 = (GameApp)list2.get(appPos);
 	              if ((gameApp1 != null) && (app != null)) {
-	                if (gameApp1.getAppKey().equals(app.getAppKey())) {
+	                if (gameApp1.getPackageName().equals(app.getPackageName())) {
 	                  if (flag == 2)
 	                  {
-	                    if (AppDownloadDao.getDownloadList(this).contains(app)) {
+	                    if (AppDownloadDao.getDownloadGames(this).contains(app)) {
 	                      gameApp1.setStatus(6);
 	                    } else {
 	                      gameApp1.setStatus(9);
-	                      gameApp1.setOperateStatus(1);
+	                      gameApp1.setGameType(1);
 	                    }
 	                  }
 	                  else{
@@ -670,7 +670,7 @@ public class SearchActivity extends BaseAppDownLoadFragmentActivity implements A
 	  }
 	  
 	  @Override
-	  protected void onDestroy()
+	  public void onDestroy()
 	  {
 	    if ((this.loaderTask != null) && (this.loaderTask.getStatus() == AsyncTask.Status.RUNNING)) {
 	      this.loaderTask.cancel(true);

@@ -13,6 +13,6 @@ final class SearchItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public final void onItemClick(AdapterView parent, View view, int position, long id) {
         String query = (String) this.activity.suggestionAdapter.getItem(position);
-        SearchActivity.access$4700(this.activity, query, this.activity.searchInput.getText().toString().trim());
+        SearchActivity.startSearch(this.activity, query, this.activity.searchInput.getText().toString().trim());
     }
 }

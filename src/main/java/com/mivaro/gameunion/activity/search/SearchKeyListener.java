@@ -18,9 +18,9 @@ final class SearchKeyListener implements View.OnKeyListener {
         if (keyCode == KeyEvent.KEYCODE_ENTER) {
             this.activity.searchInput.clearFocus();
             String query = this.activity.searchInput.getText().toString().trim();
-            if (!SearchActivity.access$3800(this.activity))
+            if (!SearchActivity.checkInput(this.activity))
                 return bool;
-            SearchActivity.access$4700(this.activity, query, query);
+            SearchActivity.startSearch(this.activity, query, query);
         }
         if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getAction() == 0)) {
             if ((this.activity.resultListView.getVisibility() == 0) || (this.activity.bottomLoadingContainer.getVisibility() == 0) || (this.activity.bottomErrorView.getVisibility() == 0)) {

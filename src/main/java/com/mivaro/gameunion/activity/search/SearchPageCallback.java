@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.image.loader.core.ImageDisplayer;
+import com.image.loader.core.ImageLoader;
 import com.mivaro.gameunion.R;
 import com.mivaro.gameunion.common.util.AppUtils;
 import com.mivaro.gameunion.entity.StringTripleEntity;
@@ -27,9 +27,9 @@ final class SearchPageCallback implements SearchPageListener {
 
     @Override
     public final void onItemsLoaded(List list) {
-        this.activity.initialLoadingView.dismiss();
+        this.activity.initialLoadingView.hideLoading();
         if ((list != null) && (list.size() > 0)) {
-            SearchActivity.access$5000(this.activity);
+            SearchActivity.hideLoading(this.activity);
             AppUtils.init(this.activity);
             this.activity.suggestionContainer.setVisibility(0);
             SearchActivity activity = this.activity;
@@ -63,28 +63,28 @@ final class SearchPageCallback implements SearchPageListener {
                         textTV.setTextSize(15.0F);
                         ImageView iconView = new ImageView(this.activity.resultContainer.getContext());
                         textTV.setGravity(Gravity.CENTER_VERTICAL);
-                        float width = textTV.getPaint().measureText(entity.id) + SearchActivity.access$5500(activity) * 3 + 10.0F;
-                        layoutParamsTextView = new LinearLayout.LayoutParams(-2, SearchActivity.access$5600(activity));
-                        layoutParamsImageView = new LinearLayout.LayoutParams(SearchActivity.access$5600(activity), SearchActivity.access$5600(activity));
+                        float width = textTV.getPaint().measureText(entity.id) + SearchActivity.getSmallDimension(activity) * 3 + 10.0F;
+                        layoutParamsTextView = new LinearLayout.LayoutParams(-2, SearchActivity.getLargeDimension(activity));
+                        layoutParamsImageView = new LinearLayout.LayoutParams(SearchActivity.getLargeDimension(activity), SearchActivity.getLargeDimension(activity));
                         if (TextUtils.isEmpty(entity.value)) {
                             layoutParamsTextView.setMargins(5, 5, 5, 5);
-                            textTV.setPadding(SearchActivity.access$5500(activity), 0, SearchActivity.access$5500(activity), 0);
+                            textTV.setPadding(SearchActivity.getSmallDimension(activity), 0, SearchActivity.getSmallDimension(activity), 0);
                             textTV.setLayoutParams(layoutParamsTextView);
                             mainLinearLayout.addView(textTV);
                             iconView.setVisibility(8);
                         } else {
                             layoutParamsTextView.setMargins(0, 5, 5, 5);
-                            textTV.setPadding(0, 0, SearchActivity.access$5500(activity), 0);
+                            textTV.setPadding(0, 0, SearchActivity.getSmallDimension(activity), 0);
                             textTV.setLayoutParams(layoutParamsTextView);
                             layoutParamsImageView.setMargins(5, 5, 0, 5);
-                            iconView.setPadding(SearchActivity.access$5500(activity), 0, SearchActivity.access$5500(activity) / 2, 0);
+                            iconView.setPadding(SearchActivity.getSmallDimension(activity), 0, SearchActivity.getSmallDimension(activity) / 2, 0);
                             iconView.setLayoutParams(layoutParamsImageView);
-                            ImageDisplayer.displayImage(entity.value, iconView, activity.placeholderImage);
+                            ImageLoader.displayImage(entity.value, iconView, activity.placeholderImage);
                             mainLinearLayout.addView(iconView);
                             mainLinearLayout.addView(textTV);
                             iconView.setVisibility(0);
-                            width = textTV.getPaint().measureText(entity.id) + SearchActivity.access$5500(activity) * 4 + 10.0F
-                                    + SearchActivity.access$5600(activity);
+                            width = textTV.getPaint().measureText(entity.id) + SearchActivity.getSmallDimension(activity) * 4 + 10.0F
+                                    + SearchActivity.getLargeDimension(activity);
                         }
                         mainLinearLayout.setOnClickListener(new SearchTagClickListener(this));
                         if (left - width > 10.0F) {
@@ -103,7 +103,7 @@ final class SearchPageCallback implements SearchPageListener {
                 }
             }
         } else {
-            SearchActivity.access$5800(this.activity);
+            SearchActivity.showLoadingError(this.activity);
             this.activity.suggestionContainer.setVisibility(8);
         }
     }
@@ -111,11 +111,11 @@ final class SearchPageCallback implements SearchPageListener {
     @Override
     public final List loadItems(Integer... pageNums) {
         Integer page = pageNums[0];
-        List items = this.activity.historyManager.loadPage("" + page.intValue() * 12, "12");
+        List items = this.activity.historyManager.fetchPagedList("" + page.intValue() * 12, "12");
         if ((items == null) || (items.size() == 0)) {
-            SearchActivity.access$6000(this.activity);
+            SearchActivity.resetOffset(this.activity);
             page = Integer.valueOf(0);
-            items = this.activity.historyManager.loadPage("" + page.intValue() * 12, "12");
+            items = this.activity.historyManager.fetchPagedList("" + page.intValue() * 12, "12");
         }
         return items;
     }

@@ -5,7 +5,7 @@ public interface SearchPageView {
 
     void setData(SearchQueryData searchQueryData);
 
-    void doSearch(String str, String str2);
+    void setQuery(String str, String str2);
 
     SearchQueryData getData();
 }

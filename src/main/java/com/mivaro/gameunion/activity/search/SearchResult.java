@@ -19,19 +19,16 @@ public class SearchResult extends GameApp
 		return title;
 	  }
 	  
-	  @Override
 	  public final void setTitle(String tt)
 	  {
 		  this.title = tt;
 	  }
 	  
-	  @Override
 	  public final void setSubtitle(String st)
 	  {
 		  this.subtitle = st;
 	  }
 	  
-	  @Override
 	  public final void setSummary(String su)
 	  {
 		  this.summary = su;
@@ -42,7 +39,6 @@ public class SearchResult extends GameApp
 		return extra;
 	  }
 	  
-	  @Override
 	  public final void setCategory(String eee)
 	  {
 		  this.extra = eee;
@@ -53,7 +49,6 @@ public class SearchResult extends GameApp
 		  return tag;   
 	  }
 	  
-	  @Override
 	  public final void setTag(String tag)
 	  {
 		  this.tag = tag;

@@ -14,8 +14,8 @@ import android.widget.ProgressBar;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import com.image.loader.options.ImageOptions;
-import com.image.loader.util.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.image.loader.core.ImageLoader;
 import com.mivaro.gameunion.R;
 import com.mivaro.gameunion.activity.base.BaseAppDownLoadFragmentActivity;
 import com.mivaro.gameunion.common.util.ListUtil;
@@ -27,22 +27,22 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class SearchResultAdapter extends BaseAdapter {
-	List items;
+	List groups;
 	Context context;
 	private Drawable d;
 	private Drawable d1;
-	private ImageOptions of = ImageLoader.createOptions(2130837786, 2130837786,
+	private DisplayImageOptions of = ImageLoader.createOptions(2130837786, 2130837786,
 			2130837786);
 
-	private ImageOptions of1 = ImageLoader.createOptions(2130837663, 2130837663,
+	private DisplayImageOptions of1 = ImageLoader.createOptions(2130837663, 2130837663,
 			2130837663);
-	private ImageOptions of2 = ImageLoader.createOptions(2130837663, 2130837663,
+	private DisplayImageOptions of2 = ImageLoader.createOptions(2130837663, 2130837663,
 			2130837663);
 	BaseAppDownLoadFragmentActivity activity;
 	public SearchResultAdapter(BaseAppDownLoadFragmentActivity activity,Context c) {
 		this.context = c;
 		this.activity=activity;
-		items = new ArrayList();
+		groups = new ArrayList();
 
 		
 		Resources res = context.getResources();
@@ -53,11 +53,11 @@ public final class SearchResultAdapter extends BaseAdapter {
 	}
 
 	public final List getItems() {
-		return this.items;
+		return this.groups;
 	}
 
 	public final int getCount() {
-		return this.items.size();
+		return this.groups.size();
 	}
 
 	public final Object getItem(int position) {
@@ -102,7 +102,9 @@ public final class SearchResultAdapter extends BaseAdapter {
 		} else {
 			holder = (SearchResultsHolder) convertView.getTag();
 		}
-		AppGroup group = (AppGroup)items.get(position);
+		holder.adapter = this;
+		holder.position = position;
+		AppGroup group = (AppGroup)groups.get(position);
 		GameApp app = group.headerApp;
 		List list = group.apps;
 		holder.extLayout=(LinearLayout) convertView.findViewById(R.id.itemLayExt);
@@ -289,7 +291,7 @@ public final class SearchResultAdapter extends BaseAdapter {
 									holder.relatedIconOne, of1);  	   
 				    	holder.relatedLayoutOne.setVisibility(View.VISIBLE);
 				    	   holder.relatedLayoutOne.setTag(app.getGameId());
-				    	   holder.relatedLayoutOne.setOnClickListener(new FirstRelatedItemClickListener(this,ga));
+				    	   holder.relatedLayoutOne.setOnClickListener(new RelatedItemClickListener(this,ga));
 				    	   holder.relatedButtonOne.setTag(R.id.gridItemKey,ga);
 				    	   holder.relatedButtonOne.setOnClickListener(new RelatedButtonClickListener(this, app.getGameId(),0));
 				    }else if(i==1){
@@ -299,7 +301,7 @@ public final class SearchResultAdapter extends BaseAdapter {
 									holder.relatedIconTwo, of1);
 				    	  holder.relatedLayoutTwo.setVisibility(View.VISIBLE);
 				    	   holder.relatedLayoutTwo.setTag(app.getGameId());
-			    	       holder.relatedLayoutTwo.setOnClickListener(new SecondRelatedItemClickListener(this,ga));
+			    	       holder.relatedLayoutTwo.setOnClickListener(new RelatedItemClickListener(this,ga));
 			    	       updateButton(holder.relatedButtonTwo, ga);
 			    	       holder.relatedButtonTwo.setTag(R.id.gridItemKey,ga);				    	  
 			    	       holder.relatedButtonTwo.setOnClickListener(new RelatedButtonClickListener(this, app.getGameId(),1));
@@ -310,7 +312,7 @@ public final class SearchResultAdapter extends BaseAdapter {
 										holder.relatedIconThree, of1);
 				    	    holder.relatedLayoutThree.setVisibility(View.VISIBLE);
 				    	    holder.relatedLayoutThree.setTag(app.getGameId());
-				    	    holder.relatedLayoutThree.setOnClickListener(new ThirdRelatedItemClickListener(this,ga));
+				    	    holder.relatedLayoutThree.setOnClickListener(new RelatedItemClickListener(this,ga));
 				    	    updateButton(holder.relatedButtonThree, ga);
 				    	    holder.relatedButtonThree.setTag(R.id.gridItemKey,ga);
 				    	    holder.relatedButtonThree.setOnClickListener(new RelatedButtonClickListener(this, app.getGameId(),2));
@@ -321,7 +323,7 @@ public final class SearchResultAdapter extends BaseAdapter {
 									holder.relatedIconFour, of1);
 				    	    holder.relatedLayoutFour.setVisibility(View.VISIBLE);
 				    	    holder.relatedLayoutFour.setTag(app.getGameId());
-				    	    holder.relatedLayoutFour.setOnClickListener(new FourthRelatedItemClickListener(this,ga));
+				    	    holder.relatedLayoutFour.setOnClickListener(new RelatedItemClickListener(this,ga));
 				    	    updateButton(holder.relatedButtonFour, ga);
 				    	    holder.relatedButtonFour.setTag(R.id.gridItemKey,ga);
 				    	    holder.relatedButtonFour.setOnClickListener(new RelatedButtonClickListener(this, app.getGameId(),3));
@@ -332,7 +334,7 @@ public final class SearchResultAdapter extends BaseAdapter {
 									holder.relatedIconFive, of1);
 				    	 holder.relatedLayoutFive.setVisibility(View.VISIBLE);
 				    	 holder.relatedLayoutFive.setTag(app.getGameId());
-				    	 holder.relatedLayoutFive.setOnClickListener(new FifthRelatedItemClickListener(this,ga));
+				    	 holder.relatedLayoutFive.setOnClickListener(new RelatedItemClickListener(this,ga));
 				    	 updateButton(holder.relatedButtonFive, ga);
 				    	 holder.relatedButtonFive.setTag(R.id.gridItemKey,ga);
 				    	 holder.relatedButtonFive.setOnClickListener(new RelatedButtonClickListener(this, app.getGameId(),4));
@@ -343,7 +345,7 @@ public final class SearchResultAdapter extends BaseAdapter {
 									holder.relatedIconSix, of1);
 				    	  holder.relatedLayoutSix.setVisibility(View.VISIBLE);
 				    	  holder.relatedLayoutSix.setTag(app.getGameId());  
-				    	  holder.relatedLayoutSix.setOnClickListener(new SixthRelatedItemClickListener(this,ga));
+				    	  holder.relatedLayoutSix.setOnClickListener(new RelatedItemClickListener(this,ga));
 				    	  updateButton(holder.relatedButtonSix, ga);
 				    	  holder.relatedButtonSix.setTag(R.id.gridItemKey,ga);
 				    	  holder.relatedButtonSix.setOnClickListener(new RelatedButtonClickListener(this, app.getGameId(),5));
@@ -354,7 +356,7 @@ public final class SearchResultAdapter extends BaseAdapter {
 									holder.relatedIconSeven, of1);
 				    	    holder.relatedLayoutSeven.setVisibility(View.VISIBLE);
 				    	    holder.relatedLayoutSeven.setTag(app.getGameId());
-				    	    holder.relatedLayoutSeven.setOnClickListener(new SeventhRelatedItemClickListener(this,ga));
+				    	    holder.relatedLayoutSeven.setOnClickListener(new RelatedItemClickListener(this,ga));
 				    	    updateButton(holder.relatedButtonSeven, ga);
 				    	    holder.relatedButtonSeven.setTag(R.id.gridItemKey,ga);
 				    	    holder.relatedButtonSeven.setOnClickListener(new RelatedButtonClickListener(this, app.getGameId(),6));
@@ -365,7 +367,7 @@ public final class SearchResultAdapter extends BaseAdapter {
 									holder.relatedIconEight, of1);
 				    	  holder.relatedLayoutEight.setVisibility(View.VISIBLE);
 				    	  holder.relatedLayoutEight.setTag(app.getGameId());
-				    	  holder.relatedLayoutEight.setOnClickListener(new EighthRelatedItemClickListener(this,ga));
+				    	  holder.relatedLayoutEight.setOnClickListener(new RelatedItemClickListener(this,ga));
 				    	  updateButton(holder.relatedButtonEight, ga);
 				    	  holder.relatedButtonEight.setTag(R.id.gridItemKey,ga);
 				    	  holder.relatedButtonEight.setOnClickListener(new RelatedButtonClickListener(this, app.getGameId(),7));
@@ -434,7 +436,7 @@ public final class SearchResultAdapter extends BaseAdapter {
 			holder.totalSize.setText(app.getFileSizeText());
 		if (holder.downSize != null)
 			holder.downSize.setText(app.getDownSizeText());
-		int state = app.getState();
+		int state = app.getStatus();
 		holder.progressButton.setTag(R.id.gridItemStatue,
 		Integer.valueOf(state));
 		if (state == 6) {
@@ -580,7 +582,7 @@ public final class SearchResultAdapter extends BaseAdapter {
 			}
 
 		} else if (state == -1) {
-			if (app.getInstallState() == 2 || app.getInstallState() == 3) {
+			if (app.getGameType() == 2 || app.getGameType() == 3) {
 				holder.progressButton.setText(context.getString(R.string.market_app_open));
 				holder.progressButton.setBackgroundResource(R.drawable.button1_green);
 			} else {
@@ -595,7 +597,7 @@ public final class SearchResultAdapter extends BaseAdapter {
 			if (holder.updateCount != null)
 				holder.updateCount.setVisibility(View.VISIBLE);
 		} else if (state == 9) {
-			if (app.getInstallState() == 1) {
+			if (app.getGameType() == 1) {
 				holder.progressButton.setText(context.getString(R.string.market_app_install));
 				holder.progressButton.setBackgroundResource(R.drawable.button1_blue);
 			} else {
@@ -634,7 +636,7 @@ public final class SearchResultAdapter extends BaseAdapter {
 		return convertView;
 	}
 	 private void updateButton(Button btn, GameApp app) {
-			int state = app.getState();
+			int state = app.getStatus();
 			btn.setTag(R.id.gridItemStatue, state);
 			if (state == 6) {
 				if (btn != null) {
@@ -671,7 +673,7 @@ public final class SearchResultAdapter extends BaseAdapter {
 				btn.setText(context.getString(R.string.market_app_open));
 				btn.setBackgroundResource(R.drawable.button1_green);
 			} else if (state == -1) {
-				if (app.getInstallState() == 2 || app.getInstallState() == 3) {
+				if (app.getGameType() == 2 || app.getGameType() == 3) {
 					btn.setText(context.getString(R.string.market_app_open));
 					btn.setBackgroundResource(R.drawable.button1_green);
 				} else {
@@ -679,7 +681,7 @@ public final class SearchResultAdapter extends BaseAdapter {
 					btn.setBackgroundResource(R.drawable.button1_blue);
 				}
 			} else if (state == 9) {
-				if (app.getInstallState() == 1) {
+				if (app.getGameType() == 1) {
 					btn.setText(context.getString(R.string.market_app_install));
 					btn.setBackgroundResource(R.drawable.button1_blue);
 				} else {

@@ -3,6 +3,7 @@ package com.mivaro.gameunion.activity.search;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.mivaro.gameunion.R;
 import com.mivaro.gameunion.entity.StringTripleEntity;
 import com.mivaro.gameunion.notificationbar.ActivityLauncher;
 import com.mivaro.gameunion.stats.StatsReporter;
@@ -16,8 +17,8 @@ final class SearchTagClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        StringTripleEntity entity = (StringTripleEntity) view.getTag(2131296270);
-        int index = ((Integer) view.getTag(2131296269)).intValue();
+        StringTripleEntity entity = (StringTripleEntity) view.getTag(R.id.search_entity);
+        int index = ((Integer) view.getTag(R.id.search_index)).intValue();
         if (entity != null) {
             if (!TextUtils.isEmpty(entity.value)) {
                 if ((!TextUtils.isEmpty(entity.name)) && (!entity.name.equals("0"))) {
@@ -25,11 +26,11 @@ final class SearchTagClickListener implements View.OnClickListener {
                     ActivityLauncher.openGameDetail(this.owner.activity, entity.name, (String) null, false);
                 } else if (!TextUtils.isEmpty(entity.id)) {
                     StatsReporter.report("gue_100100_1", "lWords|" + index + "|" + "0" + "|" + entity.id.length());
-                    SearchActivity.access$4700(this.owner.activity, entity.id, entity.id);
+                    SearchActivity.startSearch(this.owner.activity, entity.id, entity.id);
                 }
             } else if (!TextUtils.isEmpty(entity.id)) {
                 StatsReporter.report("gue_100100_1", "lWords|" + index + "|" + "0" + "|" + entity.id.length());
-                SearchActivity.access$4700(this.owner.activity, entity.id, entity.id);
+                SearchActivity.startSearch(this.owner.activity, entity.id, entity.id);
             }
         }
     }

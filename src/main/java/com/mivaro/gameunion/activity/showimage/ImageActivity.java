@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 
 import com.mivaro.gameunion.R;
-import com.mivaro.lib.cache.ChannelInitializer;
+import com.mivaro.sdk.core.storage.LocalFileStore;
 import com.mivaro.gameunion.activity.base.HightQualityActivity;
 import com.mivaro.gameunion.activity.showimage.download.DownloadCallback;
 import com.mivaro.gameunion.activity.showimage.download.DownloadTask;
@@ -86,7 +86,7 @@ public class ImageActivity extends HightQualityActivity implements DownloadCallb
         progressBar.setVisibility(View.VISIBLE);
 
         String fileName = url.hashCode() + ".jpg";
-        String localPath = ChannelInitializer.getInstance().getCachedPath(fileName);
+        String localPath = LocalFileStore.getInstance().getFilePath(fileName);
         if (!TextUtils.isEmpty(localPath)) {
 
             bitmap = BitmapUtil.decodeBitmap(localPath);
@@ -132,12 +132,12 @@ public class ImageActivity extends HightQualityActivity implements DownloadCallb
             return;
         }
 
-        if (!StorageUtils.isExternalStorageAvailable()) {
+        if (!StorageUtils.isSdcardMounted()) {
             ToastUtil.show(this, R.string.game_not_sd_card);
             return;
         }
 
-        if (StorageUtils.getAvailableBytes() < MIN_FREE_SPACE) {
+        if (StorageUtils.getAvailableSize() < MIN_FREE_SPACE) {
             ToastUtil.show(this, R.string.game_nomemaryforphoto);
             return;
         }
@@ -146,13 +146,13 @@ public class ImageActivity extends HightQualityActivity implements DownloadCallb
                 R.string.nb_photo_img_name,
                 new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date()));
         try {
-            File dstDir = StorageUtils.getDir(StorageUtils.PICTURE_DIR);
-            FileUtils.ensureDir(dstDir);
+            File dstDir = StorageUtils.getDirectory(StorageUtils.IMAGE_DIR);
+            FileUtils.makeDirs(dstDir);
             File srcFile = new File(localPath);
             File dstFile = new File(dstDir, imageName);
             FileUtils.copyFile(srcFile, dstFile);
             String message = getString(R.string.nb_img_save_suc_info, dstFile.getAbsolutePath());
-            ToastUtil.showText(this, message);
+            ToastUtil.show(this, message);
             Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
             Uri uri = Uri.fromFile(dstFile);
             intent.setData(uri);
@@ -249,7 +249,7 @@ public class ImageActivity extends HightQualityActivity implements DownloadCallb
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         if (bitmap != null && !bitmap.isRecycled()) {
             bitmap.recycle();
             bitmap = null;

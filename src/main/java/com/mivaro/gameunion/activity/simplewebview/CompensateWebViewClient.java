@@ -3,10 +3,10 @@ package com.mivaro.gameunion.activity.simplewebview;
 import android.graphics.Bitmap;
 import android.webkit.WebView;
 
-import com.mivaro.gameunion.common.network.NetworkUtils;
-import com.mivaro.safewebview.AbstractWebViewClient;
+import com.mivaro.gameunion.common.http2.NetworkUtils;
+import com.mivaro.safewebview.SafeWebViewClient;
 
-final class CompensateWebViewClient extends AbstractWebViewClient {
+final class CompensateWebViewClient extends SafeWebViewClient {
 	final NearByPlayedGames games;
 
 	private CompensateWebViewClient(NearByPlayedGames paramMyTophotGamesActivity) {

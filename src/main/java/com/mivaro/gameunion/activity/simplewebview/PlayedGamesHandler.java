@@ -52,8 +52,6 @@ final class PlayedGamesHandler extends Handler {
 			ToastUtil.showToast(games, R.string.recharge_success);
 		}
 
-		if (msg.what == 10)
-			games.localChangeAvartar();
 		super.handleMessage(msg);
 	}
 }

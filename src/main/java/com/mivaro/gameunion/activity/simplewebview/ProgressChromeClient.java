@@ -6,9 +6,9 @@ import android.webkit.ConsoleMessage;
 import android.webkit.JsResult;
 import android.webkit.WebView;
 
-import com.mivaro.safewebview.AbstractSafeWebViewChromeClient;
+import com.mivaro.safewebview.SafeWebChromeClient;
 
-final class ProgressChromeClient extends AbstractSafeWebViewChromeClient {
+final class ProgressChromeClient extends SafeWebChromeClient {
 	final NearByPlayedGames games;
 
 	ProgressChromeClient(NearByPlayedGames games) {

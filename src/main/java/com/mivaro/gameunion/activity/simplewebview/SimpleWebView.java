@@ -30,8 +30,7 @@ import com.mivaro.gameunion.activity.myself.userinfopage.UserInfoPageActivity;
 import com.mivaro.gameunion.activity.operation.IdentityCardVerificationActivity;
 import com.mivaro.gameunion.activity.operation.task.GirlApplyDownloadTask;
 import com.mivaro.gameunion.activity.operation.task.GirlApplyListener;
-import com.mivaro.gameunion.common.net.NetTypeUtil;
-import com.mivaro.gameunion.common.network.NetworkUtils;
+import com.mivaro.gameunion.common.http2.NetworkUtils;
 import com.mivaro.gameunion.common.util.AppUtils;
 import com.mivaro.gameunion.common.util.DeviceUtil;
 import com.mivaro.gameunion.common.util.ToastUtil;
@@ -125,7 +124,7 @@ public class SimpleWebView extends CustomTitleOnLineLoadingActivity implements
 						"__nonce=" + nonce + PATH_SUFFIX);
 				cookieManager.setCookie(strDomain,
 						"__clienttype=gameunion" + PATH_SUFFIX);
-				if (AccountHelper.isEnabled()) {
+				if (AccountHelper.isAllowOperatePoint()) {
 					GameUnionApplication instance = GameUnionApplication.getInstance();
 					cookieManager.setCookie(strDomain,
 							"__md=" + DeviceUtil.model
@@ -152,7 +151,7 @@ public class SimpleWebView extends CustomTitleOnLineLoadingActivity implements
 									+ PATH_SUFFIX);
 					cookieManager.setCookie(strDomain,
 							"__nt="
-									+ NetTypeUtil.getNetworkType(GameUnionApplication.getContext())
+									+ NetworkUtils.getNetworkType(GameUnionApplication.getContext())
 									+ PATH_SUFFIX);
 				}
 			}
@@ -166,7 +165,7 @@ public class SimpleWebView extends CustomTitleOnLineLoadingActivity implements
 	
 	/** Called when the activity is first created. */
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
         AppUtils.applyImmersive(getWindow());
 		super.onCreate(savedInstanceState);
 		IntentFilter iFilter = new IntentFilter();
@@ -259,7 +258,7 @@ public class SimpleWebView extends CustomTitleOnLineLoadingActivity implements
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.setWebViewClient(new SimpleWebViewClient(this, (byte) 0));
 		webView.addJavascriptInterface(this, "mWebView");
-		webView.setWebChromeClient(new SimpleProgressChromeClient(this));
+		webView.setWebChromeClient(new SimpleWebViewChromeClient(this));
 	}
 
 	protected void loadUrlWithNet() {
@@ -279,6 +278,13 @@ public class SimpleWebView extends CustomTitleOnLineLoadingActivity implements
 		showLoadingView();
 		String strLog = "loadUrl strUrl = " + strUrl;
 		webView.loadUrl(strUrl);
+	}
+
+	/** 显示或隐藏加载视图（领取按钮显示时盖住网页） */
+	final void setLoadingVisibility(int visibility) {
+		if (loadingView != null) {
+			loadingView.setVisibility(visibility);
+		}
 	}
 
 	final void onProgress(int newProgress) {
@@ -312,7 +318,7 @@ public class SimpleWebView extends CustomTitleOnLineLoadingActivity implements
 	}
 
 	@Override
-	protected void onDestroy() {
+	public void onDestroy() {
 		super.onDestroy();
 		unregisterReceiver(closeReceiver);
 		LoginManager.unregisterTokenUpdateReceiver(this, loginReceiver);
@@ -482,17 +488,17 @@ public class SimpleWebView extends CustomTitleOnLineLoadingActivity implements
 			ConfirmDialog confirmDialog = new ConfirmDialog(this, true);
 			confirmDialog.setMessage(getResources().getString(
 					R.string.no_login_cannot_visit));
-			confirmDialog.setDialogListener(new SimpleWebViewDialogListener(this));
+			confirmDialog.setCallback(new SimpleWebViewDialogListener(this));
 			confirmDialog.show();
 		}
 
 	}
 	private void decide() {
-		if (!LoginManager.getUserSession().isValid()) {
+		if (!LoginManager.getUserSession().hasFullInfo()) {
 			LoginManager.startUserSettingActivity();
 			return;
 		}
-		if (LoginManager.getUserSession().data.type == 1) {
+		if (LoginManager.getUserSession().userInfo.verified) {
 			ActivityLauncher.openGoddessDiscovery(this, true);
 			finish();
 			overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);

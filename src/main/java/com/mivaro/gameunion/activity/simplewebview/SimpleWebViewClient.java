@@ -35,17 +35,17 @@ final class SimpleWebViewClient extends SafeWebViewClient {
     @Override
     public final void onReceivedError(WebView webview, int i, String s, String s1) {
         super.onReceivedError(webview, i, s, s1);
-        webView.contentWebView.clearCache(true);
-        webView.loadError = true;
+        webView.webView.clearCache(true);
+        webView.loadComplete = true;
         webView.showReloadingView();
     }
 
     @Override
     public final void onPageFinished(WebView webview, String s) {
         super.onPageFinished(webview, s);
-        if (webView.loadError)
+        if (webView.loadComplete)
         {
-            webView.contentWebView.clearCache(true);
+            webView.webView.clearCache(true);
             webView.showReloadingView();
         } else
         {

@@ -24,13 +24,11 @@ final class SimpleWebViewHandler extends Handler {
         } else
         if (message.what == 2)
         {
-            if (webView.loadingView != null)
-                webView.loadingView.setVisibility(0);
+            webView.setLoadingVisibility(0);
         } else
         if (message.what == 3)
         {
-            if (webView.loadingView != null)
-                webView.loadingView.setVisibility(8);
+            webView.setLoadingVisibility(8);
         } else
         if (message.what != 5)
             if (message.what == 6)
@@ -45,8 +43,8 @@ final class SimpleWebViewHandler extends Handler {
             if (message.what == 9)
             {
                 ToastUtil.show(webView, 0x7f070077);
-                SimpleWebView.access$300(webView, webView.url);
-                webView.contentWebView.reload();
+                webView.initCookie(webView.url);
+                webView.webView.reload();
             } else
             if (message.what == 8)
             {
@@ -63,8 +61,6 @@ final class SimpleWebViewHandler extends Handler {
             } else
             if (message.what == 12)
                 ToastUtil.show(webView, 0x7f0702c2);
-        if (message.what == 10)
-            webView.localChangeAvartar();
         super.handleMessage(message);
     }
 }

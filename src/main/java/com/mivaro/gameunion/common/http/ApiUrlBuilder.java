@@ -11,7 +11,7 @@ public final class ApiUrlBuilder
 {
   private static String ENCODING = "UTF-8";
   private String customUrl;
-  private String host = "api.example";
+  private String host = URI.create(com.mivaro.gameunion.common.config.CdnUrls.apiUrl).getAuthority();
   private List<NameValuePair> params;
   private String path = "/intf.php";
   private String payload;

@@ -19,6 +19,8 @@ import java.util.concurrent.locks.ReentrantLock;
 
 import javax.net.ssl.SSLHandshakeException;
 
+import com.mivaro.gameunion.common.http2.NetworkUtils;
+
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpHost;
 import org.apache.http.HttpResponse;
@@ -160,7 +162,7 @@ public final class HttpServerAgentImpl implements RequestBuilder {
 			final List pairs, final String url,
 			final String cookie) {
 		try {
-			final HttpClient client = clientFactory.createClient();
+			final HttpClient client = com.mivaro.gameunion.common.VerifiedSslSocketFactory.createHttpClient();
 			final HttpParams params = client.getParams();
 			final HttpHost proxy = NetworkUtils.getProxy(context);
 			if (proxy != null)
@@ -171,8 +173,7 @@ public final class HttpServerAgentImpl implements RequestBuilder {
 			HttpConnectionParams.setSoTimeout(params, timeoutSocket);
 			HttpClientParams.setRedirecting(params, false);
 
-			final HttpPost post = new HttpPost(HttpConnector
-					.encodeUrl(url));
+			final HttpPost post = new HttpPost(com.mivaro.gameunion.common.util.UrlUtils.encode(url));
 			post.setHeader("Content-Type",
 					"application/x-www-form-urlencoded");
 			post.setHeader("Charset", "UTF-8");

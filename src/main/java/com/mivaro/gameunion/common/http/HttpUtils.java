@@ -5,6 +5,7 @@ import android.content.Context;
 import com.mivaro.gameunion.GameUnionApplication;
 import com.mivaro.gameunion.preference.AccountHelper;
 
+import com.mivaro.gameunion.common.http2.NetworkUtils;
 import com.mivaro.gameunion.common.util.AppUtils;
 import com.mivaro.gameunion.common.util.DeviceUtil;
 import com.mivaro.gameunion.common.util.NameValue;
@@ -199,7 +200,7 @@ public final class HttpUtils {
             params = new ArrayList<ParamEntry>();
         addParam(params, "nonce", AppUtils.randomUuid());
         addParam(params, "clienttype", "gameunion");
-        if (AccountHelper.isAccountReady()) {
+        if (AccountHelper.isAllowOperatePoint()) {
             GameUnionApplication app = GameUnionApplication.getInstance();
             addParam(params, "md", DeviceUtil.model);
             addParam(params, "sk", Integer.toString(DeviceUtil.sdkVersion));

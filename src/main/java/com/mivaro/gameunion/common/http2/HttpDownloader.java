@@ -3,8 +3,6 @@ package com.mivaro.gameunion.common.http2;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.mivaro.gameunion.common.http.NetworkUtils;
-
 import java.io.FileOutputStream;
 import java.io.InputStream;
 

@@ -29,7 +29,7 @@ public final class AlarmClockDao {
     public static boolean hasAlarmClock(Context context, String packageName) {
         boolean ret = false;
 
-        ArrayList records = queryAlarmClocks(context, packageName);
+        ArrayList records = queryAlarms(context, packageName);
         if (records != null && records.size() > 0) {
             ret = true;
         }
@@ -45,7 +45,7 @@ public final class AlarmClockDao {
      *            包名，如果为空则查询所有设置了闹钟的提醒
      * @return
      */
-    public static ArrayList queryAlarmClocks(Context context, String packageName) {
+    public static ArrayList queryAlarms(Context context, String packageName) {
 
         ArrayList records = null;
         if (context != null) {
@@ -107,7 +107,7 @@ public final class AlarmClockDao {
      * @param record
      * @return 0成功 3失败
      */
-    public static int insertAlarmClock(Context context, AlarmClockRecord record) {
+    public static int insertAlarm(Context context, AlarmClockRecord record) {
         int ret = 3;
 
         if (context != null && record != null) {
@@ -136,7 +136,7 @@ public final class AlarmClockDao {
      * @param record
      * @return 0成功 3失败
      */
-    public static int updateAlarmClock(Context context, AlarmClockRecord record) {
+    public static int updateAlarm(Context context, AlarmClockRecord record) {
 
         int ret = 3;
         if (context != null && record != null && !TextUtils.isEmpty(record.acid)) {

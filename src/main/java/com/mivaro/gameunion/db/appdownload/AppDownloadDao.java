@@ -26,22 +26,22 @@ public final class AppDownloadDao {
             data = new GameApp();
 
             data.setDownloadUrl(cursor.getString(cursor.getColumnIndex(AppDownloadContract.APP_DOWNLOAD_URL)));
-            data.setUpdateUrl(cursor.getString(cursor.getColumnIndex(AppDownloadContract.APP_UPDATE_URL)));
+            data.setUpdateDownloadUrl(cursor.getString(cursor.getColumnIndex(AppDownloadContract.APP_UPDATE_URL)));
             data.setDiffUpdateUrl(cursor.getString(cursor.getColumnIndex(AppDownloadContract.APP_DIFF_UPDATE_URL)));                  
-            data.setTaskType(cursor.getInt(cursor.getColumnIndex(AppDownloadContract.APP_TASK_TYPE)));
+            data.setGameType(cursor.getInt(cursor.getColumnIndex(AppDownloadContract.APP_TASK_TYPE)));
 
             // 按任务类型决定是否自动安装
-            if (data.getTaskType() == 2) {
-                data.setAutoInstall(false);
-            } else if (data.getTaskType() == 3) {
-                data.setAutoInstall(true);
+            if (data.getGameType() == 2) {
+                data.setHasDiff(false);
+            } else if (data.getGameType() == 3) {
+                data.setHasDiff(true);
             }
 
             data.setSavePath(cursor.getString(cursor.getColumnIndex(AppDownloadContract.APP_SAVEPATH)));
             data.setStatus(cursor.getInt(cursor.getColumnIndex(AppDownloadContract.APP_STATUS)));
-            data.setFileSize(cursor.getLong(cursor.getColumnIndex(AppDownloadContract.APP_FILESIZE)));
-            data.setDownSize(cursor.getInt(cursor.getColumnIndex(AppDownloadContract.APP_DOWNSIZE)));
-            data.setIconPath(cursor.getString(cursor.getColumnIndex(AppDownloadContract.APP_ICON)));
+            data.setTotalSize(cursor.getLong(cursor.getColumnIndex(AppDownloadContract.APP_FILESIZE)));
+            data.setDownloadedSize(cursor.getLong(cursor.getColumnIndex(AppDownloadContract.APP_DOWNSIZE)));
+            data.setLocalLogo(cursor.getString(cursor.getColumnIndex(AppDownloadContract.APP_ICON)));
             data.setName(cursor.getString(cursor.getColumnIndex(AppDownloadContract.APP_NAME)));
             data.setPackageName(cursor.getString(cursor.getColumnIndex(AppDownloadContract.APP_PACKAGE_NAME)));
         }
@@ -54,7 +54,7 @@ public final class AppDownloadDao {
      * @param context
      * @return
      */
-    public static List queryAll(Context context) {
+    public static List getDownloadGames(Context context) {
         List gameApps = null;
         if (context != null) {
             try {
@@ -136,6 +136,17 @@ public final class AppDownloadDao {
     }
 
     /**
+     * 查询已下载的字节数（按当前下载地址），没有记录时为 0
+     */
+    public static long queryDownSize(Context context, GameApp gameApp) {
+        List apps = queryByUrl(context, gameApp.getCurrentUrl());
+        if (apps == null || apps.isEmpty()) {
+            return 0;
+        }
+        return ((GameApp) apps.get(0)).getDownloadedSize();
+    }
+
+    /**
      * 根据包名查询信息
      * 
      * @param context
@@ -193,23 +204,23 @@ public final class AppDownloadDao {
                 ContentResolver cr = context.getContentResolver();
 
                 String[] projection = { AppDownloadContract.APP_KEY };
-                String[] selectionArgs = { gameApp.getUrl() };
+                String[] selectionArgs = { gameApp.getDownloadUrl() };
                 Cursor cursor = cr.query(AppDownloadContract.contentUri, projection,
                         AppDownloadContract.APP_KEY + " = ? ", selectionArgs, null);
 
                 ContentValues cv = new ContentValues();
-                cv.put(AppDownloadContract.APP_KEY, gameApp.getUrl());
+                cv.put(AppDownloadContract.APP_KEY, gameApp.getDownloadUrl());
                 cv.put(AppDownloadContract.APP_DOWNLOAD_URL, gameApp.getDownloadUrl());
-                cv.put(AppDownloadContract.APP_UPDATE_URL, gameApp.getUpdateUrl());
+                cv.put(AppDownloadContract.APP_UPDATE_URL, gameApp.getUpdateDownloadUrl());
                 cv.put(AppDownloadContract.APP_DIFF_UPDATE_URL, gameApp.getDiffUpdateUrl());
-                cv.put(AppDownloadContract.APP_TASK_TYPE, gameApp.getTaskType());
+                cv.put(AppDownloadContract.APP_TASK_TYPE, gameApp.getGameType());
                 cv.put(AppDownloadContract.APP_SAVEPATH, gameApp.getSavePath());
                 cv.put(AppDownloadContract.APP_STATUS, gameApp.getStatus());
-                cv.put(AppDownloadContract.APP_FILESIZE, gameApp.getFileSize());
-                cv.put(AppDownloadContract.APP_DOWNSIZE, gameApp.getDownSize());
+                cv.put(AppDownloadContract.APP_FILESIZE, gameApp.getTotalSize());
+                cv.put(AppDownloadContract.APP_DOWNSIZE, gameApp.getDownloadedSize());
                 cv.put(AppDownloadContract.APP_NAME, gameApp.getName());
                 cv.put(AppDownloadContract.APP_PACKAGE_NAME, gameApp.getPackageName());
-                cv.put(AppDownloadContract.APP_ICON, gameApp.getIconPath());
+                cv.put(AppDownloadContract.APP_ICON, gameApp.getLocalLogo());
                 if (cursor != null && cursor.moveToFirst()) { // 更新
                     cr.update(AppDownloadContract.contentUri, cv, AppDownloadContract.APP_KEY + " = ? ",
                             selectionArgs);
@@ -238,29 +249,29 @@ public final class AppDownloadDao {
      * @param context
      * @return 更新成功返回1，条目不存在或出错返回-1
      */
-    public static long updateExisting(Context context, GameApp gameApp) {
+    public static long update(Context context, GameApp gameApp) {
         long ret = -1;
         if (context != null && gameApp != null) {
             try {
                 ContentResolver cr = context.getContentResolver();
                 String[] projection = { AppDownloadContract.APP_KEY };
-                String[] selectionArgs = { gameApp.getUrl() };
+                String[] selectionArgs = { gameApp.getDownloadUrl() };
                 Cursor cursor = cr.query(AppDownloadContract.contentUri, projection,
                         AppDownloadContract.APP_KEY + " = ? ", selectionArgs, null);
 
                 ContentValues cv = new ContentValues();
-                cv.put(AppDownloadContract.APP_KEY, gameApp.getUrl());
+                cv.put(AppDownloadContract.APP_KEY, gameApp.getDownloadUrl());
                 cv.put(AppDownloadContract.APP_DOWNLOAD_URL, gameApp.getDownloadUrl());
-                cv.put(AppDownloadContract.APP_UPDATE_URL, gameApp.getUpdateUrl());
+                cv.put(AppDownloadContract.APP_UPDATE_URL, gameApp.getUpdateDownloadUrl());
                 cv.put(AppDownloadContract.APP_DIFF_UPDATE_URL, gameApp.getDiffUpdateUrl());
-                cv.put(AppDownloadContract.APP_TASK_TYPE, gameApp.getTaskType());
+                cv.put(AppDownloadContract.APP_TASK_TYPE, gameApp.getGameType());
                 cv.put(AppDownloadContract.APP_SAVEPATH, gameApp.getSavePath());
                 cv.put(AppDownloadContract.APP_STATUS, gameApp.getStatus());
-                cv.put(AppDownloadContract.APP_DOWNSIZE, gameApp.getDownSize());
-                cv.put(AppDownloadContract.APP_FILESIZE, gameApp.getFileSize());
+                cv.put(AppDownloadContract.APP_DOWNSIZE, gameApp.getDownloadedSize());
+                cv.put(AppDownloadContract.APP_FILESIZE, gameApp.getTotalSize());
                 cv.put(AppDownloadContract.APP_NAME, gameApp.getName());
                 cv.put(AppDownloadContract.APP_PACKAGE_NAME, gameApp.getPackageName());
-                cv.put(AppDownloadContract.APP_ICON, gameApp.getIconPath());
+                cv.put(AppDownloadContract.APP_ICON, gameApp.getLocalLogo());
                 if (cursor != null && cursor.moveToFirst()) { // 更新
                     cr.update(AppDownloadContract.contentUri, cv, AppDownloadContract.APP_KEY + " = ? ",
                             selectionArgs);
@@ -361,21 +372,21 @@ public final class AppDownloadDao {
                 ContentResolver cr = context.getContentResolver();
 
                 String[] projection = { AppDownloadContract.APP_KEY };
-                String[] selectionArgs = { gameApp.getUrl() };
+                String[] selectionArgs = { gameApp.getDownloadUrl() };
                 Cursor cursor = cr.query(AppDownloadContract.contentUri, projection,
                         AppDownloadContract.APP_KEY + " = ? ", selectionArgs, null);
 
                 ContentValues cv = new ContentValues();
-                cv.put(AppDownloadContract.APP_KEY, gameApp.getUrl());
+                cv.put(AppDownloadContract.APP_KEY, gameApp.getDownloadUrl());
                 cv.put(AppDownloadContract.APP_DOWNLOAD_URL, gameApp.getDownloadUrl());
-                cv.put(AppDownloadContract.APP_UPDATE_URL, gameApp.getUpdateUrl());
+                cv.put(AppDownloadContract.APP_UPDATE_URL, gameApp.getUpdateDownloadUrl());
                 cv.put(AppDownloadContract.APP_DIFF_UPDATE_URL, gameApp.getDiffUpdateUrl());
-                cv.put(AppDownloadContract.APP_TASK_TYPE, gameApp.getTaskType());
+                cv.put(AppDownloadContract.APP_TASK_TYPE, gameApp.getGameType());
                 cv.put(AppDownloadContract.APP_SAVEPATH, gameApp.getSavePath());
                 cv.put(AppDownloadContract.APP_STATUS, gameApp.getStatus());
-                cv.put(AppDownloadContract.APP_FILESIZE, gameApp.getFileSize());
-                cv.put(AppDownloadContract.APP_DOWNSIZE, gameApp.getDownSize());
-                cv.put(AppDownloadContract.APP_ICON, gameApp.getIconPath());
+                cv.put(AppDownloadContract.APP_FILESIZE, gameApp.getTotalSize());
+                cv.put(AppDownloadContract.APP_DOWNSIZE, gameApp.getDownloadedSize());
+                cv.put(AppDownloadContract.APP_ICON, gameApp.getLocalLogo());
                 cv.put(AppDownloadContract.APP_PACKAGE_NAME, gameApp.getPackageName());
                 cv.put(AppDownloadContract.APP_NAME, gameApp.getName());
 

@@ -34,7 +34,7 @@ public final class FriendChatDao extends Base64Cipher
             message.uploadCode = cursor.getInt(cursor.getColumnIndex(FriendChatColumns.UPLOAD_CODE));
 
             message.msgId = cursor.getString(cursor.getColumnIndex(FriendChatColumns.MSG_ID));
-            message.originMsgId = message.msgId;
+            message.uuidMsgId = message.msgId;
             message.chatTime = cursor.getLong(cursor.getColumnIndex(FriendChatColumns.CHAT_TIME));
 
             message.chatType = cursor.getInt(cursor.getColumnIndex(FriendChatColumns.CHAT_TYPE));
@@ -284,8 +284,8 @@ public final class FriendChatDao extends Base64Cipher
         {
             SQLiteDatabase db = GameUnionDatabaseHelper.openDatabase(context);
 
-            long timeMS = System.currentTimeMillis() / 1000l;
-            long expireTime = timeMS - 30;
+            long timeMS = System.currentTimeMillis();
+            long expireTime = timeMS - 30000l;
 
             String whereClause = "" + FriendChatColumns.UPLOAD_CODE + " = ? AND " + FriendChatColumns.CHAT_TIME
                     + " < ? ";

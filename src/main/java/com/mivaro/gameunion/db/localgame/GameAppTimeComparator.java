@@ -14,8 +14,8 @@ final class GameAppTimeComparator implements Comparator {
 		GameApp gameApp1=(GameApp) obj1;
 		GameApp gameApp2=(GameApp) obj2;
 
-		long longTime1=gameApp1.temp();
-		long longTime2=gameApp2.temp();
+		long longTime1=gameApp1.getLastTriggerTime();
+		long longTime2=gameApp2.getLastTriggerTime();
 
 		if (longTime1>longTime2) {
 			return -1;

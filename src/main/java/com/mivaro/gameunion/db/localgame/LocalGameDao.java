@@ -30,22 +30,22 @@ public final class LocalGameDao extends Base64Cipher {
                     .getColumnIndex("last_trigger_time")));
             gameApp.setLastTriggerDuration(cursor.getLong(cursor
                     .getColumnIndex("last_trigger_duration")));
-            gameApp.setGift(cursor.getInt(cursor.getColumnIndex("gift")));
+            gameApp.setHasGift(cursor.getInt(cursor.getColumnIndex("gift")));
             gameApp.setStrategy(cursor.getInt(cursor.getColumnIndex("strategy")));
             gameApp.setOperateType2(cursor.getString(cursor
                     .getColumnIndex("operate_type2")));
-            gameApp.setGameName(cursor.getString(cursor.getColumnIndex("game_name")));
+            gameApp.setName(cursor.getString(cursor.getColumnIndex("game_name")));
             gameApp.setLocalLogo(cursor.getString(cursor
                     .getColumnIndex("game_local_logo")));
-            gameApp.setGameVersionName(cursor.getInt(cursor
+            gameApp.setVersionCode(cursor.getInt(cursor
                     .getColumnIndex("game_version_name")));
-            gameApp.setGameVersionCode(cursor.getString(cursor
+            gameApp.setVersionName(cursor.getString(cursor
                     .getColumnIndex("game_version_code")));
-            gameApp.setLocalSoftId(cursor.getString(cursor
+            gameApp.setGameId(cursor.getString(cursor
                     .getColumnIndex("game_local_soft_id")));
             gameApp.setGiftFetch(cursor.getInt(cursor.getColumnIndex("gift_fetch")));
             gameApp.setLocalApkSrc(cursor.getString(cursor.getColumnIndex("local_apk_src")));
-            gameApp.setHasLocalApk(true);
+            gameApp.setLocal(true);
 
             gameApp.setOnlineVersionCode(cursor.getInt(cursor
                     .getColumnIndex("online_version_code")));
@@ -54,7 +54,7 @@ public final class LocalGameDao extends Base64Cipher {
             gameApp.setIgnoredUpdateVersion(cursor.getInt(cursor
                     .getColumnIndex("game_ignored_update_version")));
 
-            gameApp.setGameNetLogoUrl(cursor.getString(cursor
+            gameApp.setLogoUrl(cursor.getString(cursor
                     .getColumnIndex("game_net_logo_url")));
             gameApp.setUpdateWords(cursor.getString(cursor
                     .getColumnIndex("game_update_words")));
@@ -62,13 +62,13 @@ public final class LocalGameDao extends Base64Cipher {
             gameApp.setOnlineVersionName(cursor.getString(cursor
                     .getColumnIndex("online_version_name")));
 
-            gameApp.setUpdateApkSize(cursor.getLong(cursor
+            gameApp.setUpdateSize(cursor.getLong(cursor
                     .getColumnIndex("update_apk_size")));
-            gameApp.setUpdateDiffApkSize(cursor.getLong(cursor
+            gameApp.setDiffSize(cursor.getLong(cursor
                     .getColumnIndex("update_diff_apk_size")));
             gameApp.setUpdateDownloadUrl(cursor.getString(cursor
                     .getColumnIndex("update_download_url")));
-            gameApp.setUpdateDiffUrl(cursor
+            gameApp.setDiffUpdateUrl(cursor
                     .getString(cursor.getColumnIndex("update_diff_url")));
             int hasDiff = cursor.getInt(cursor
                     .getColumnIndex("update_has_diff"));
@@ -97,13 +97,13 @@ public final class LocalGameDao extends Base64Cipher {
             if ((daysGap < 1000 * 3600 * 24 * 20) && gameApp.getLastTriggerTime() != 0) {
                 newList.add(gameApp);
             }
-            if ((gameApp.getGameVersionName() < gameApp.getOnlineVersionCode())
+            if ((gameApp.getVersionCode() < gameApp.getOnlineVersionCode())
                     && (gameApp.getStatus() != gameApp.getOnlineVersionCode())) {
                 gameApp.setStatus(-2);
                 if( gameApp.isHasDiff()){
-                    gameApp.setDownloadType(3);
+                    gameApp.setGameType(3);
                 }else{
-                    gameApp.setDownloadType(2);
+                    gameApp.setGameType(2);
                 }
                 hotList.add(gameApp);
             }
@@ -154,7 +154,7 @@ public final class LocalGameDao extends Base64Cipher {
                 }
             }
             if (null != apps) {
-                apps.setSortType(GameAppList.SORT_TYPE);
+                apps.setMode(GameAppList.MODE_1);
                 Collections.sort(apps, new GameAppTimeComparator());
             }
         } catch (Exception e) {
@@ -302,9 +302,9 @@ public final class LocalGameDao extends Base64Cipher {
 
                 cValues.put("update_download_url",
                         gameApp.getUpdateDownloadUrl());
-                cValues.put("update_apk_size", gameApp.getUpdateApkSize());
+                cValues.put("update_apk_size", gameApp.getUpdateSize());
                 cValues.put("update_edition_brief", gameApp.getUpdateWords());
-                cValues.put("game_net_logo_url", gameApp.getGameNetLogoUrl());
+                cValues.put("game_net_logo_url", gameApp.getIconUrl());
                 cValues.put("game_update_words", gameApp.getUpdateWords());
 
                 String message = "insert  GAME_UPDATE_WORDS===================" + gameApp.getUpdateWords();
@@ -327,11 +327,11 @@ public final class LocalGameDao extends Base64Cipher {
                 };
 
                 ContentValues cValues = new ContentValues();
-                cValues.put("update_diff_url", gameApp.getUpdateDiffUrl());
+                cValues.put("update_diff_url", gameApp.getDiffUpdateUrl());
 
-                String message = "gameApp.getDiff_size()================" + gameApp.getUpdateDiffApkSize();
+                String message = "gameApp.getDiff_size()================" + gameApp.getDiffSize();
 
-                cValues.put("update_diff_apk_size", gameApp.getUpdateDiffApkSize());
+                cValues.put("update_diff_apk_size", gameApp.getDiffSize());
                  if(gameApp.isHasDiff()){
                      cValues.put("update_has_diff", 1);
                  }else{
@@ -424,15 +424,15 @@ public final class LocalGameDao extends Base64Cipher {
             cValues.put("last_trigger_duration",
                     gameApp.getLastTriggerDuration());
 
-            cValues.put("game_name", gameApp.getGameName());
+            cValues.put("game_name", gameApp.getName());
             cValues.put("gift", gameApp.getGift());
             cValues.put("strategy", gameApp.getStrategy());
 
             cValues.put("operate_type2", gameApp.getOperateType2());
-            cValues.put("game_version_name", gameApp.getGameVersionName());
-            cValues.put("game_version_code", gameApp.getGameVersionCode());
+            cValues.put("game_version_name", gameApp.getVersionCode());
+            cValues.put("game_version_code", gameApp.getVersionName());
             cValues.put("game_local_logo", gameApp.getLocalLogo());
-            cValues.put("game_local_soft_id", gameApp.getLocalSoftId());
+            cValues.put("game_local_soft_id", gameApp.getGameId());
             cValues.put("local_apk_src", gameApp.getLocalApkSrc());
 
 
@@ -487,7 +487,7 @@ public final class LocalGameDao extends Base64Cipher {
         return -1;
     }
 
-    public synchronized static CurrgameConfigEntity getCurrgameConfig(Context context, String packageName){
+    public synchronized static CurrgameConfigEntity getGameConfig(Context context, String packageName){
         if(context == null || TextUtils.isEmpty(packageName)){
             return null;
         }

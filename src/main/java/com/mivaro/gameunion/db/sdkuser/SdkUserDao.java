@@ -41,11 +41,11 @@ public final class SdkUserDao extends Base64Cipher {
                 if (cursor.moveToFirst()) {
                     if (cursor != null) {
                         ret = new SdkUserRecord();
-                        ret.qid = cursor.getString(cursor.getColumnIndex(SdkUserColumns.DB_COLUMN_QID));
+                        ret.userId = cursor.getString(cursor.getColumnIndex(SdkUserColumns.DB_COLUMN_QID));
                         ret.accessToken = decrypt(cursor.getString(cursor.getColumnIndex(SdkUserColumns.DB_COLUMN_ACCESS_TOKEN)));
                         ret.qt = decrypt(cursor.getString(cursor.getColumnIndex(SdkUserColumns.DB_COLUMN_QT)));
                         ret.account = decrypt(cursor.getString(cursor.getColumnIndex(SdkUserColumns.DB_COLUMN_ACCOUNT)));
-                        ret.json = decrypt(cursor.getString(cursor.getColumnIndex(SdkUserColumns.DB_COLUMN_JSON)));
+                        ret.rawJson = decrypt(cursor.getString(cursor.getColumnIndex(SdkUserColumns.DB_COLUMN_JSON)));
                     }
                 }
                 cursor.close();
@@ -62,7 +62,7 @@ public final class SdkUserDao extends Base64Cipher {
      */
     public static boolean saveUser(Context ctx, SdkUserRecord user) {
         boolean ret = false;
-        if (ctx == null || user == null || TextUtils.isEmpty(user.qid) || TextUtils.isEmpty(user.accessToken) || TextUtils.isEmpty(user.qt)) {
+        if (ctx == null || user == null || TextUtils.isEmpty(user.userId) || TextUtils.isEmpty(user.accessToken) || TextUtils.isEmpty(user.qt)) {
             return ret;
         }
         
@@ -71,19 +71,19 @@ public final class SdkUserDao extends Base64Cipher {
             String[] projection = new String[] {
                     SdkUserColumns.DB_COLUMN_QID};
             String selection = "" + SdkUserColumns.DB_COLUMN_QID + " = ? ";
-            String[] selectionArgs = new String[] {user.qid};
+            String[] selectionArgs = new String[] {user.userId};
             SQLiteDatabase db = GameUnionDatabaseHelper.openDatabase(ctx);
             Cursor cursor = db.query(SdkUserColumns.DB_TABLE_NAME,
                     projection, selection, selectionArgs, null, null, null);
             
             //步骤2：保存数据库信息
             ContentValues values = new ContentValues();
-            values.put(SdkUserColumns.DB_COLUMN_QID, user.qid);
+            values.put(SdkUserColumns.DB_COLUMN_QID, user.userId);
             values.put(SdkUserColumns.DB_COLUMN_ACCESS_TOKEN, encrypt(user.accessToken));
             values.put(SdkUserColumns.DB_COLUMN_QT, encrypt(user.qt));
             values.put(SdkUserColumns.DB_COLUMN_ACCOUNT, encrypt(user.account));
-            if (!TextUtils.isEmpty(user.json)) {
-                values.put(SdkUserColumns.DB_COLUMN_JSON, encrypt(user.json));
+            if (!TextUtils.isEmpty(user.rawJson)) {
+                values.put(SdkUserColumns.DB_COLUMN_JSON, encrypt(user.rawJson));
             }
             if (cursor != null && cursor.moveToFirst()) { //存在已经缓存过的记录
                 db.update(SdkUserColumns.DB_TABLE_NAME, values, selection, selectionArgs);

@@ -5,8 +5,8 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
-import com.a.a.c.a_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.image.loader.core.ImageLoader;
 import com.mivaro.gameunion.R;
 import com.mivaro.gameunion.db.alarmclock.AlarmClockDao;
 import com.mivaro.gameunion.floatdialog.AlarmClockFloatDialog;
@@ -26,7 +26,7 @@ public final class AlarmClockPanel {
 
 	AlarmClockFloatDialog dialog;
 
-	private d_2 imageOptions = a_2.a(R.drawable.default_icon, R.drawable.default_icon,
+	private DisplayImageOptions imageOptions = ImageLoader.createOptions(R.drawable.default_icon, R.drawable.default_icon,
 			R.drawable.default_icon);
 
 	public AlarmClockPanel(AlarmClockFloatDialog dialog) {
@@ -42,8 +42,8 @@ public final class AlarmClockPanel {
 		addButton = root.findViewById(R.id.alarm_add_button);
 
 		if (null != dialog.app) {
-			a_2.a(dialog.app.getIconUrl(), iconView, imageOptions);
-			titleText.setText(dialog.app.getGameName());
+			ImageLoader.displayImage(dialog.app.getIconUrl(), iconView, imageOptions);
+			titleText.setText(dialog.app.getName());
 		}
 		addButton.setOnClickListener(closeListener);
 
@@ -69,6 +69,13 @@ public final class AlarmClockPanel {
 
 		adapter.setItems(alarms);
 		adapter.notifyDataSetChanged();
+	}
+
+	public final void show() {
+		if (null != root) {
+			root.setVisibility(View.VISIBLE);
+			refresh();
+		}
 	}
 
 	public final void hide() {

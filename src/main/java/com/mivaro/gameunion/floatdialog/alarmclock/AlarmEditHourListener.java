@@ -13,11 +13,11 @@ final class AlarmEditHourListener implements SelectCallback {
 	@Override
 	public final void onNumberChanged() {
 		panel.hourValue = panel.hourList.getNumber();
-		panel.item.triggerMillis = AlarmClockUtil.computeTriggerMillis(panel.item.baseMillis, panel.hourValue, panel.minuteValue,
+		panel.item.alarmTime = AlarmClockUtil.computeTriggerMillis(panel.item.setTime, panel.hourValue, panel.minuteValue,
 				panel.repeatValue);
 		
-		panel.item.baseMillis = AlarmClockUtil.getCurrentMinuteMillis();
-		panel.item.enabled = 1;
+		panel.item.setTime = AlarmClockUtil.getCurrentMinuteMillis();
+		panel.item.start = 1;
 		String summary = AlarmClockUtil.buildAlarmSummary(0L, panel.hourList,
 				panel.minuteList, panel.optionList, panel.repeatList);
 		if (!TextUtils.isEmpty(summary)) {

@@ -14,10 +14,10 @@ final class AlarmEditMinuteListener implements SelectCallback {
 	public final void onNumberChanged() {
 		panel.minuteValue = panel.minuteList.getNumber();
 		
-		panel.item.triggerMillis = AlarmClockUtil.computeTriggerMillis(panel.item.baseMillis, panel.hourValue, panel.minuteValue,
+		panel.item.alarmTime = AlarmClockUtil.computeTriggerMillis(panel.item.setTime, panel.hourValue, panel.minuteValue,
 				panel.repeatValue);
-		panel.item.baseMillis = AlarmClockUtil.getCurrentMinuteMillis();
-		panel.item.enabled = 1;
+		panel.item.setTime = AlarmClockUtil.getCurrentMinuteMillis();
+		panel.item.start = 1;
 		
 		String summary = AlarmClockUtil.buildAlarmSummary(0L, panel.hourList,
 				panel.minuteList, panel.optionList, panel.repeatList);

@@ -7,10 +7,11 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
-import com.a.a.c.a_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.image.loader.core.ImageLoader;
 import com.mivaro.gameunion.R;
 import com.mivaro.gameunion.activity.alarmclock.AlarmClockUtil;
+import com.mivaro.gameunion.activity.alarmclock.AlarmFlags;
 import com.mivaro.gameunion.db.alarmclock.AlarmClockRecord;
 import com.mivaro.gameunion.floatdialog.AlarmClockFloatDialog;
 import com.mivaro.gameunion.view.selectlistview.selecttext.NumberSelectListView;
@@ -68,8 +69,8 @@ public final class AlarmEditPanel {
 		saveButton.setOnClickListener(saveListener);
 
 		if (null != iconView && null != owner.app) {
-			a_2.a(owner.app.getIconUrl(), iconView, imageOptions);
-			titleText.setText(owner.app.getGameName());
+			ImageLoader.displayImage(owner.app.getIconUrl(), iconView, imageOptions);
+			titleText.setText(owner.app.getName());
 		}
 
 		int defaultColor = Color.rgb(255, 255, 255);
@@ -88,6 +89,19 @@ public final class AlarmEditPanel {
 		optionList.setup(items, smallSize, defaultColor, optionListener);
 
 		item = new AlarmClockRecord();
+	}
+
+	/** 新建闹钟：时间默认为当前时刻，重复、响铃和震动都打开 */
+	public final void show() {
+		if (null == root) {
+			return;
+		}
+		item = new AlarmClockRecord();
+		AlarmClockUtil.initAlarmViews(context, null, null, hourList, minuteList, optionList, repeatList,
+				new AlarmFlags(), null);
+		showFirstOnState();
+		showSecondOnState();
+		root.setVisibility(View.VISIBLE);
 	}
 
 	public final void hide() {
@@ -112,7 +126,7 @@ public final class AlarmEditPanel {
 
 	AlarmClockRecord item;
 
-	d_2 imageOptions = a_2.a(R.drawable.default_icon, R.drawable.default_icon,
+	DisplayImageOptions imageOptions = ImageLoader.createOptions(R.drawable.default_icon, R.drawable.default_icon,
 			R.drawable.default_icon);
 
 	public final void showFirstOnState() {
@@ -137,11 +151,11 @@ public final class AlarmEditPanel {
 
 	public final void updateRepeatMode(AlarmClockRecord item, int minuteValue, int hourValue) {
 		if (hourValue == 2) {
-			item.repeatMode = 0L;
+			item.type = 0L;
 		} else if (minuteValue == 2) {
-			item.repeatMode = 2L;
+			item.type = 2L;
 		} else if (hourValue == 1) {
-			item.repeatMode = 1L;
+			item.type = 1L;
 		}
 
 		if (repeatList.getNumber() == 2) {

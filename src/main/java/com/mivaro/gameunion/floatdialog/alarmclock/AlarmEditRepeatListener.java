@@ -15,8 +15,8 @@ final class AlarmEditRepeatListener implements SelectCallback {
 		panel.repeatValue = panel.repeatList.getNumber();
 		panel.updateRepeatMode(panel.item, panel.optionValue, panel.repeatValue);
 
-		panel.item.baseMillis = AlarmClockUtil.getCurrentMinuteMillis();
-		panel.item.enabled = 1;
+		panel.item.setTime = AlarmClockUtil.getCurrentMinuteMillis();
+		panel.item.start = 1;
 		
 		String summary = AlarmClockUtil.buildAlarmSummary(0L, panel.hourList,
 				panel.minuteList, panel.optionList, panel.repeatList);

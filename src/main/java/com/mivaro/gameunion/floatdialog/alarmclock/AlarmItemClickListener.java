@@ -17,7 +17,7 @@ final class AlarmItemClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		if (null != record) {
-			StatsReporter.reportAlarmItemClick(2, record, "");
+			StatsReporter.reportAlarmAction(2, record, "");
 			adapter.dialog.setState(3, record);
 		}
 	}

@@ -11,10 +11,10 @@ final class AlarmSetHourListener implements SelectCallback {
 	@Override
 	public final void onNumberChanged() {
 		panel.hourValue = panel.hourList.getNumber();
-		panel.item.baseMillis = AlarmClockUtil.getCurrentMinuteMillis();
-		panel.item.triggerMillis = AlarmClockUtil.computeTriggerMillis(panel.item.baseMillis, panel.hourValue, panel.minuteValue,
+		panel.item.setTime = AlarmClockUtil.getCurrentMinuteMillis();
+		panel.item.alarmTime = AlarmClockUtil.computeTriggerMillis(panel.item.setTime, panel.hourValue, panel.minuteValue,
 				panel.repeatValue);
-		panel.item.enabled = 1;
+		panel.item.start = 1;
 		panel.updateTimeText();
 	}
 }

@@ -8,10 +8,11 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
-import com.a.a.c.a_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.image.loader.core.ImageLoader;
 import com.mivaro.gameunion.R;
 import com.mivaro.gameunion.activity.alarmclock.AlarmClockUtil;
+import com.mivaro.gameunion.activity.alarmclock.AlarmFlags;
 import com.mivaro.gameunion.db.alarmclock.AlarmClockRecord;
 import com.mivaro.gameunion.floatdialog.AlarmClockFloatDialog;
 import com.mivaro.gameunion.view.selectlistview.selecttext.NumberSelectListView;
@@ -29,7 +30,7 @@ public final class AlarmSetPanel {
 
 	public AlarmClockRecord item;
 
-	public d_2 imageOptions = a_2.a(R.drawable.default_icon, R.drawable.default_icon,
+	public DisplayImageOptions imageOptions = ImageLoader.createOptions(R.drawable.default_icon, R.drawable.default_icon,
 			R.drawable.default_icon);
 
 	public View root;
@@ -93,6 +94,32 @@ public final class AlarmSetPanel {
 		optionList.setup(items, smallSize, defaultColor, optionListener);
 	}
 
+	/** 修改闹钟：按记录设置时间、周期和提醒方式 */
+	public final void show(AlarmClockRecord record) {
+		if (null == root || null == record) {
+			return;
+		}
+		item = record;
+		AlarmFlags flags = new AlarmFlags();
+		AlarmClockUtil.initAlarmViews(context, null, null, hourList, minuteList, optionList, repeatList, flags, record);
+		// 第一个开关对应震动，第二个对应响铃（见 AlarmSetSaveListener）
+		if (flags.vibrateEnabled) {
+			showFirstOnState();
+		} else {
+			showFirstOffState();
+		}
+		if (flags.ringEnabled) {
+			showSecondOnState();
+		} else {
+			showSecondOffState();
+		}
+		if (null != iconView && null != owner.app) {
+			ImageLoader.displayImage(owner.app.getIconUrl(), iconView, imageOptions);
+			titleText.setText(owner.app.getName());
+		}
+		root.setVisibility(View.VISIBLE);
+	}
+
 	public final void hide() {
 		if (null != root) {
 			root.setVisibility(View.GONE);
@@ -101,11 +128,11 @@ public final class AlarmSetPanel {
 
 	public final void updateRepeatMode(AlarmClockRecord item, int minuteValue, int hourValue) {
 		if (hourValue == 2) {
-			item.repeatMode = 0;
+			item.type = 0;
 		} else if (minuteValue == 2) {
-			item.repeatMode = 2;
+			item.type = 2;
 		} else if (hourValue == 1) {
-			item.repeatMode = 1;
+			item.type = 1;
 		}
 		if (repeatList.getNumber() == 2) {
 			optionList.setVisibility(View.INVISIBLE);

@@ -13,8 +13,8 @@ final class AlarmSetRepeatListener implements SelectCallback {
 		panel.repeatValue = panel.repeatList.getNumber();
 		panel.updateRepeatMode(panel.item, panel.optionValue, panel.repeatValue);
 		
-		panel.item.baseMillis = AlarmClockUtil.getCurrentMinuteMillis();
-		panel.item.enabled = 1;
+		panel.item.setTime = AlarmClockUtil.getCurrentMinuteMillis();
+		panel.item.start = 1;
 		panel.updateTimeText();
 	}
 }

@@ -33,20 +33,20 @@ final class AlarmSetSaveListener implements View.OnClickListener {
 		if (!canModify) {
 			TipView.showDefaultTip();
 		} else {
-			panel.item.baseMillis = AlarmClockUtil.getCurrentMinuteMillis();
-			panel.item.triggerMillis = AlarmClockUtil.computeTriggerMillis(panel.item.baseMillis, panel.hourValue,
+			panel.item.setTime = AlarmClockUtil.getCurrentMinuteMillis();
+			panel.item.alarmTime = AlarmClockUtil.computeTriggerMillis(panel.item.setTime, panel.hourValue,
 					panel.minuteValue, panel.repeatValue);
-			panel.item.gameName = panel.owner.app.getGameName();
-			panel.item.iconUrl = panel.owner.app.getIconUrl();
-			panel.item.gamePkgName = panel.owner.app.getPkgName();
-			panel.item.toggleFlags = 0;
+			panel.item.gameName = panel.owner.app.getName();
+			panel.item.iconPath = panel.owner.app.getIconUrl();
+			panel.item.packageName = panel.owner.app.getPackageName();
+			panel.item.remindWay = 0;
 			if (panel.secondToggleOn) {
-				panel.item.toggleFlags |= 0x1001L;
+				panel.item.remindWay |= 0x1001L;
 			}
 			if (panel.firstToggleOn) {
-				panel.item.toggleFlags |= 0x1002L;
+				panel.item.remindWay |= 0x1002L;
 			}
-			panel.item.enabled = 1;
+			panel.item.start = 1;
 			panel.updateRepeatMode(panel.item, panel.optionValue, panel.repeatValue);
 			AlarmClockDao.updateAlarm(panel.owner.getHostContext(), panel.item);
 			AlarmClockBroadcasts.sendCommandBroadcast(panel.owner.getHostContext(), 4);

@@ -50,7 +50,7 @@ class ViewHolder extends RelativeLayout {
 		item = record;
 		
 		String adLabels[] = AlarmClockUtil.buildAlarmLabels(context, record);
-		if (1 == item.enabled) {
+		if (1 == item.start) {
 			
 			showEnabledState();
 		} else {

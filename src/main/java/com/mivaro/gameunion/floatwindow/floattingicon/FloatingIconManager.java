@@ -24,7 +24,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.mivaro.gameunion.common.util.ListUtil;
-import com.mivaro.gameunion.floatwindow.floattingicon.homekey.HomeKeyWatcher;
+import com.qihoo.gamecenter.sdk.suspend.floatwindow.floattingicon.receiver.CloseDialogWatcher;
 
 import java.util.List;
 import java.util.Timer;
@@ -79,7 +79,7 @@ public final class FloatingIconManager implements View.OnTouchListener {
     private WindowManager.LayoutParams menuParams;
 
     private TouchPoint lastPoint = new TouchPoint();
-    private HomeKeyWatcher homeKeyWatcher = null;
+    private CloseDialogWatcher homeKeyWatcher = null;
 
     // 计时器的handler, 主要作用是不断检测以实现所需动画效果
     Handler handler = new HideHandler(this);
@@ -208,9 +208,9 @@ public final class FloatingIconManager implements View.OnTouchListener {
     }
 
     private void initHomeKeyListener() {
-        homeKeyWatcher = new HomeKeyWatcher(context);
-        homeKeyWatcher.callback = new HomeKeyListener(this);
-        homeKeyWatcher.startWatch();
+        homeKeyWatcher = new CloseDialogWatcher(context);
+        homeKeyWatcher.homeKeyListener = new HomeKeyListener(this);
+        homeKeyWatcher.register();
     }
 
     /**
@@ -253,7 +253,7 @@ public final class FloatingIconManager implements View.OnTouchListener {
         // 记录默认位置
         setDefaultPostion();
         if (null != homeKeyWatcher) {
-            homeKeyWatcher.stopWatch();
+            homeKeyWatcher.unregister();
             homeKeyWatcher = null;
         }
 
@@ -262,7 +262,7 @@ public final class FloatingIconManager implements View.OnTouchListener {
         }
 
         if (rotateIcon != null) {
-            RotateIconView.recycleFrames();
+            RotateIconView.stopRotation();
         }
 
         if (menuView != null) {

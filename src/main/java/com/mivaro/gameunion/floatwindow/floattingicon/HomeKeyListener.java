@@ -1,8 +1,7 @@
 package com.mivaro.gameunion.floatwindow.floattingicon;
 
-import com.mivaro.gameunion.floatwindow.floattingicon.homekey.HomeKeyCallback;
 
-final class HomeKeyListener implements HomeKeyCallback {
+final class HomeKeyListener implements com.qihoo.gamecenter.sdk.suspend.floatwindow.floattingicon.receiver.HomeKeyListener {
     final FloatingIconManager owner;
 
     HomeKeyListener(FloatingIconManager owner) {
@@ -10,7 +9,7 @@ final class HomeKeyListener implements HomeKeyCallback {
     }
 
     @Override
-    public final void onHomeKeyPressed() {
+    public final void onHomeKey() {
         owner.destroyAndHide();
     }
 

@@ -51,11 +51,11 @@ public final class AlarmScheduler
 				if (record != null)
 				{
 					String str = "[check]" + record.toString();
-					if (record.nextTriggerTime != 0) // 闹钟需被激活才能有效
+					if (record.start != 0) // 闹钟需被激活才能有效
 					{
 						long currTime = AlarmClockUtil.getCurrentMinuteMillis();
 
-						if (record.repeatType == 2L) // 每天重复提醒
+						if (record.type != 0L) // 每天或每周工作日重复提醒
 						{
 							long orgAlarmTime = record.alarmTime; // 上次定义数据
 							Calendar currCal = Calendar.getInstance();
@@ -64,7 +64,8 @@ public final class AlarmScheduler
 							Calendar originCal = Calendar.getInstance();
 							originCal.setTime(new Date(orgAlarmTime));
 							long diff = AlarmClockUtil.getMinuteDiffMillis(orgAlarmTime, currTime);
-							if (currCal.get(Calendar.HOUR_OF_DAY) == originCal.get(Calendar.HOUR_OF_DAY) && currCal.get(Calendar.MINUTE) == originCal.get(Calendar.MINUTE) && diff >= 0)
+							if (currCal.get(Calendar.HOUR_OF_DAY) == originCal.get(Calendar.HOUR_OF_DAY) && currCal.get(Calendar.MINUTE) == originCal.get(Calendar.MINUTE) && diff >= 0
+								&& (record.type != 2L || (currCal.get(Calendar.DAY_OF_WEEK) != Calendar.SATURDAY && currCal.get(Calendar.DAY_OF_WEEK) != Calendar.SUNDAY)))
 							{
 								record.alarmTime = currTime + oneDayMillis;
 								if (AlarmClockDao.updateAlarm(context, record) == 0) // 更新成功才发通知
@@ -80,7 +81,7 @@ public final class AlarmScheduler
 							long diff = AlarmClockUtil.getMinuteDiffMillis(currTime, record.alarmTime);
 							if (diff == 0)
 							{
-								record.nextTriggerTime = 0; // 不再激活有效闹钟
+								record.start = 0; // 不再激活有效闹钟
 								if (AlarmClockDao.updateAlarm(context, record) == 0)
 								{
 									notifyAlarm(); // 发送闹钟重新加载通知
@@ -95,9 +96,9 @@ public final class AlarmScheduler
 				if (hasEffect)
 				{
 					String packageName = record.packageName;
-					if (!AlarmClockUtil.containsLocalGame(context, packageName)) // 对应游戏已卸载
+					if (!AlarmClockUtil.containsLocalGame(context, record.gameName)) // 对应游戏已卸载
 					{
-						AlarmClockDao.deleteAlarmsByGame(context, record.packageName);
+						AlarmClockDao.deleteAlarmClockByPackageName(context, record.packageName);
 						String log = "[delete game of uninstalled]" + record.toString();
 						needReloadAlarm = true;
 					}

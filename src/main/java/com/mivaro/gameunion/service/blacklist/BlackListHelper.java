@@ -16,12 +16,12 @@ public final class BlackListHelper {
         this.context = context;
     }
 
-    public Map entries;
+    public Map records;
 
     /**
      * 获取黑名单文件。
      */
-    public static File getBlackListFile(Context context) {
+    public static File getStorageFile(Context context) {
         if (context == null)
             return null;
         String fileName = context.getFilesDir().getAbsolutePath() + "/helpershowblacklist.dat";

@@ -95,7 +95,7 @@ public final class BlackListUpdater implements Runnable {
                 try {
                     long fileSize = FileUtils.getFileSize(blackListFilePath);
                     if (fileSize > 0L) {
-                        File optional = BlackListHelper.getBlackListFile(context);
+                        File optional = BlackListHelper.getStorageFile(context);
 
                         File blackList = new File(blackListFilePath);
                         if (optional != null && blackList.exists()) {

@@ -3,7 +3,7 @@ package com.mivaro.gameunion.service.downloadmgr;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.mivaro.core.storage.SdkInitializer;
+import com.mivaro.sdk.core.storage.LocalFileStore;
 import com.mivaro.gameunion.common.util.ListUtil;
 import com.mivaro.gameunion.db.appdownload.AppDownloadDao;
 import com.mivaro.gameunion.notificationbar.DownloadNotification;
@@ -26,7 +26,7 @@ public final class AppDownloadManager {
 	public AppDownloadManager(Context context) {
 		this.context = context;
 		notificationDialogMgr = new DownloadNotification(this.context);
-		AppDownloadDao.init(context);
+		AppDownloadDao.resetPendingStatus(context);
 	}
 
  	private static void startReport(Context ctx, String url,
@@ -43,7 +43,7 @@ public final class AppDownloadManager {
 			return;
 		}
 
-		app.setSavePath(SdkInitializer.getInstance().getSavePath(app.getCurrentUrl()));
+		app.setSavePath(LocalFileStore.getInstance().getSavePath(app.getCurrentUrl()));
 		List<GameApp> downloadingList = AppDownloadDao.queryByPackageName(context, app.getPackageName());
 		boolean need = !ListUtil.isEmpty(downloadingList);
 		if (need) {
@@ -58,7 +58,7 @@ public final class AppDownloadManager {
 		}
 
 		if (AccountHelper.isLoggedIn()) {
-			if (app.getDownloadType() == 1) {
+			if (app.getGameType() == 1) {
 				startReport(context, app.getCurrentUrl(), "");
 			} else {
 				startReport(context, app.getCurrentUrl(), "");

@@ -6,11 +6,11 @@ import android.os.Parcelable;
 final class DownloadAppInfoCreator implements Parcelable.Creator {
    @Override
 public final Object createFromParcel(Parcel parcel) {
-      return new DownloadAppInfo(parcel);
+      return new GameApp(parcel);
    }
 
    @Override
 public final Object[] newArray(int size) {
-      return new DownloadAppInfo[size];
+      return new GameApp[size];
    }
 }

@@ -35,16 +35,16 @@ public final void onStatusChanged(final GameApp app, final int statusCode) {
                        pointValue,
                        pointData);
             }
-            if (this.service.taskMap.containsKey(app.getUrl())) {
-               this.service.taskMap.remove(app.getUrl());
-               service.notificationDialogMgr.updateNotification(service.taskMap.size(), app, false);
+            if (this.service.taskMap.containsKey(app.getDownloadUrl())) {
+               this.service.taskMap.remove(app.getDownloadUrl());
+               service.notificationDialogMgr.updateDownloading(service.taskMap.size(), app, false);
             }
 
             if (app.getLastTriggerDuration() == 3) {
-               String mergedPath = app.getFilePath() + ".apk";
-               boolean merged = PatchUtil.mergeApp(app.getFilePath(), app.getPatchPath(), mergedPath);
+               String mergedPath = app.getSavePath() + ".apk";
+               boolean merged = PatchUtil.mergeApp(app.getSavePath(), app.getLocalApkSrc(), mergedPath);
                if (merged) {
-                  app.setPatchPath(mergedPath);
+                  app.setSavePath(mergedPath);
                   AppDownloadDao.update(this.service.context, app);
                }
             }
@@ -62,10 +62,10 @@ public final void onStatusChanged(final GameApp app, final int statusCode) {
 		   
          }
 
-         if ((app.getStatus() == 4 || app.getStatus() == 5 || app.getStatus() == 10) && this.service.taskMap.containsKey(app.getUrl())) {
-            this.service.taskMap.remove(app.getUrl());
-            this.service.notificationDialogMgr.notifyDownloadFailed(app);
-            this.service.notificationDialogMgr.updateNotification(this.service.taskMap.size(), app, true);
+         if ((app.getStatus() == 4 || app.getStatus() == 5 || app.getStatus() == 10) && this.service.taskMap.containsKey(app.getDownloadUrl())) {
+            this.service.taskMap.remove(app.getDownloadUrl());
+            this.service.notificationDialogMgr.addFailedApp(app);
+            this.service.notificationDialogMgr.updateDownloading(this.service.taskMap.size(), app, true);
          }
 
          Intent intent = new Intent();

@@ -4,8 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.mivaro.gameunion.common.http2.NetworkUtils;
-import com.mivaro.gameunion.common.net.ProxyHelper;
-import com.mivaro.sdk.common.SdkInitializer;
+import com.mivaro.sdk.core.storage.LocalFileStore;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -44,9 +43,9 @@ public final class DownloadTask implements Runnable {
       this.startTime = System.currentTimeMillis();
       GameApp currentApp = this.app;
       DownloadCallback currentCallback = this.callback;
-      if (!this.cancelled && !this.paused && (!TextUtils.isEmpty(currentApp.getUrl()) && !TextUtils.isEmpty(currentApp.getFilePath()) || currentCallback == null)) {
+      if (!this.cancelled && !this.paused && (!TextUtils.isEmpty(currentApp.getDownloadUrl()) && !TextUtils.isEmpty(currentApp.getSavePath()) || currentCallback == null)) {
     	  
-         long downSize = currentApp.getDownSize();
+         long downSize = currentApp.getDownloadedSize();
          if (!NetworkUtils.isNetworkConnected(this.context)) {
             if (!this.cancelled && !this.paused) {
                this.callback.onStatusChanged(this.app, 4);
@@ -59,13 +58,13 @@ public final class DownloadTask implements Runnable {
          
          long contentLength = 0L;
          try {
-            String urlString = currentApp.getUrl();
+            String urlString = currentApp.getDownloadUrl();
             GameApp taskApp = this.app;
             requestUrl = new URL(urlString);
             
             HttpURLConnection tempCon=null;
-           if  (ProxyHelper.getProxyAddress(this.context) != null) {
-                tempCon= (HttpURLConnection) requestUrl.openConnection(new Proxy( java.net.Proxy.Type.HTTP,ProxyHelper.getProxyAddress(this.context)));
+           if  (NetworkUtils.getProxyAddress(this.context) != null) {
+                tempCon= (HttpURLConnection) requestUrl.openConnection(new Proxy( java.net.Proxy.Type.HTTP,NetworkUtils.getProxyAddress(this.context)));
                HttpURLConnection.setFollowRedirects(true);
             }else {
                 	tempCon= (HttpURLConnection) requestUrl.openConnection();
@@ -96,7 +95,7 @@ public final class DownloadTask implements Runnable {
 				this.app.setTotalSize(contentLength);
 			}
 
-            if (SdkInitializer.getInstance().hasEnoughSpace((this.app.getTotalSize() / 1024 / 1024) + 10)) {
+            if (LocalFileStore.getInstance().hasFreeSpace((this.app.getTotalSize() / 1024 / 1024) + 10)) {
 				
 			}else {
 				if (!this.cancelled && !this.paused) {
@@ -115,9 +114,9 @@ public final class DownloadTask implements Runnable {
                   }
          
          try {
-			 URL url = new URL(currentApp.getUrl());
-			 if  (ProxyHelper.getProxyAddress(this.context) != null) {
-	                connection= (HttpURLConnection) url.openConnection(new Proxy( java.net.Proxy.Type.HTTP,ProxyHelper.getProxyAddress(this.context)));
+			 URL url = new URL(currentApp.getDownloadUrl());
+			 if  (NetworkUtils.getProxyAddress(this.context) != null) {
+	                connection= (HttpURLConnection) url.openConnection(new Proxy( java.net.Proxy.Type.HTTP,NetworkUtils.getProxyAddress(this.context)));
 	                HttpURLConnection.setFollowRedirects(true); 
 			 }else {
 				 connection= (HttpURLConnection) url.openConnection();
@@ -175,7 +174,7 @@ public final class DownloadTask implements Runnable {
             RandomAccessFile file = null;
 
             try {
-               file = new RandomAccessFile(currentApp.getFilePath(), "rw");
+               file = new RandomAccessFile(currentApp.getSavePath(), "rw");
                file.seek(downSize);
             } catch (IOException e) {
                if (!this.cancelled && !this.paused) {
@@ -188,7 +187,7 @@ public final class DownloadTask implements Runnable {
 
             long startMillis = System.currentTimeMillis();
             byte[] buffer = new byte[262144];
-            long downloaded = currentApp.getDownSize();
+            long downloaded = currentApp.getDownloadedSize();
             long bytesThisSession = 0L;
 
             try {
@@ -230,13 +229,13 @@ public final class DownloadTask implements Runnable {
                      elapsedSeconds = 1L;
                   }
 
-                  currentApp.setSpeed(bytesThisSession / elapsedSeconds / 1024L);
-                  currentApp.setDownSize(downloaded);
+                  currentApp.setDownloadSpeed(bytesThisSession / elapsedSeconds / 1024L);
+                  currentApp.setDownloadedSize(downloaded);
                   this.callback.onStatusChanged(this.app, 3);
                }
             } catch (IOException e) {
                //在这里监听是否是空间不足导致的下载失败
-               if(!SdkInitializer.getInstance().hasEnoughSpace((long)(this.app.getTotalSize() / 1024 / 1024) + 10) ) {
+               if(!LocalFileStore.getInstance().hasFreeSpace((long)(this.app.getTotalSize() / 1024 / 1024) + 10) ) {
             	   if (!this.cancelled && !this.paused) {
                        this.callback.onStatusChanged(this.app, 10);
                     }

@@ -9,8 +9,7 @@ import android.os.Parcelable;
 import android.os.RemoteException;
 import android.text.TextUtils;
 
-import com.mivaro.core.storage.ImageLoader;
-import com.mivaro.core.storage.SdkInitializer;
+import com.mivaro.sdk.core.storage.LocalFileStore;
 import com.mivaro.gameunion.GameUnionApplication;
 import com.mivaro.gameunion.R;
 import com.mivaro.gameunion.activity.alarmclock.AlarmClockUtil;
@@ -19,8 +18,7 @@ import com.mivaro.gameunion.activity.main.MainActivityLauncher;
 import com.mivaro.gameunion.common.config.ApiUrls;
 import com.mivaro.gameunion.common.util.AppUtils;
 import com.mivaro.gameunion.common.util.FileUtils;
-import com.mivaro.gameunion.common.util.GameListFetcher;
-import com.mivaro.gameunion.common.util.SystemUtils;
+import com.mivaro.gameunion.common.util.StorageUtils;
 import com.mivaro.gameunion.db.alarmclock.AlarmClockDao;
 import com.mivaro.gameunion.db.alarmclock.AlarmClockRecord;
 import com.mivaro.gameunion.db.appdownload.AppDownloadDao;
@@ -235,10 +233,10 @@ public class GameApp implements Parcelable {
 	public final void setExtraN(String extraN) {
 		this.extraN = extraN;
 	}
-	public final int getDownloadType() {
+	public final int getGameType() {
 		return downloadType;
 	}
-	public final void setDownloadType(int downloadType) {
+	public final void setGameType(int downloadType) {
 		this.downloadType = downloadType;
 	}
 	public final String getCurrentUrl() {
@@ -281,10 +279,10 @@ public class GameApp implements Parcelable {
 	public final void setOnlineVersionCode(int onlineVersionCode) {
 		this.onlineVersionCode = onlineVersionCode;
 	}
-	public final String getDiffUrl() {
+	public final String getDiffUpdateUrl() {
 		return diffUrl;
 	}
-	public final void setDiffUrl(String diffUrl) {
+	public final void setDiffUpdateUrl(String diffUrl) {
 		this.diffUrl = diffUrl;
 	}
 	public final String getOnlineVersionName() {
@@ -315,10 +313,10 @@ public class GameApp implements Parcelable {
 	public final void setDiffSize(long diff_size) {
 		this.diffSize = diff_size;
 	}
-	public final boolean isHazeDiff() {
+	public final boolean isHasDiff() {
 		return hazeDiff;
 	}
-	public final void setHazeDiff(boolean hazeDiff) {
+	public final void setHasDiff(boolean hazeDiff) {
 		this.hazeDiff = hazeDiff;
 	}
 
@@ -330,28 +328,28 @@ public class GameApp implements Parcelable {
 		this.hasGiftFlag = hasGiftFlag;
 	}
 
-	public final int getHasGift() {
+	public final int getGiftStatus() {
 		return hasGift;
 	}
 	public final void setHasGift(int hasGift) {
 		this.hasGift = hasGift;
 	}
-	public final int getHasStrategy() {
+	public final int getStrategy() {
 		return hasStrategy;
 	}
-	public final void setHasStrategy(int hasStrategy) {
+	public final void setStrategy(int hasStrategy) {
 		this.hasStrategy = hasStrategy;
 	}
-	public final String getSourceDir() {
+	public final String getLocalApkSrc() {
 		return sourceDir;
 	}
-	public final void setSourceDir(String sourceDir) {
+	public final void setLocalApkSrc(String sourceDir) {
 		this.sourceDir = sourceDir;
 	}
 	public final String getShortWords() {
 		return shortWords;
 	}
-	public final void setShortWords(String shortWords) {
+	public final void setSingleWord(String shortWords) {
 		this.shortWords = shortWords;
 	}
 
@@ -385,10 +383,10 @@ public class GameApp implements Parcelable {
 	public final void setVersionCode(int versionCode) {
 		this.versionCode = versionCode;
 	}
-	public final String getSoftId() {
+	public final String getGameId() {
 		return softId;
 	}
-	public final void setSoftId(String soft_id) {
+	public final void setGameId(String soft_id) {
 		this.softId = soft_id;
 	}
 	public String getRating() {
@@ -417,11 +415,11 @@ public class GameApp implements Parcelable {
 	public void setEndState(String end_state) {
 		this.endState = end_state;
 	}
-	public final void setUnique(String unique) { this.unique = unique; }
+	public final void setUniqueKey(String unique) { this.unique = unique; }
 	public final void setCategoryTwo() {
 		this.category = 2;
 	}
-	public final String getLogoUrl() {
+	public final String getIconUrl() {
 		return logoUrl;
 	}
 	public final void setLogoUrl(String logoUrl) {
@@ -434,10 +432,10 @@ public class GameApp implements Parcelable {
 		this.baikeNameRaw = raw;
 	}
 
-	public final String getUrl() {
+	public final String getDownloadUrl() {
 		return url;
 	}
-	public final void setUrl(String url) {
+	public final void setDownloadUrl(String url) {
 		this.url = url;
 	}
 	public final String getSavePath() {
@@ -446,16 +444,16 @@ public class GameApp implements Parcelable {
 	public final void setSavePath(String savePath) {
 		this.savePath = savePath;
 	}
-	public final long getFileSize() {
+	public final long getTotalSize() {
 		return fileSize;
 	}
-	public final void setFileSize(long fileSize) {
+	public final void setTotalSize(long fileSize) {
 		this.fileSize = fileSize;
 	}
-	public final long getDownSize() {
+	public final long getDownloadedSize() {
 		return downSize;
 	}
-	public final void setDownSize(long downSize) {
+	public final void setDownloadedSize(long downSize) {
 		this.downSize = downSize;
 	}
 	public final String getDisplayLogo() {
@@ -465,24 +463,24 @@ public class GameApp implements Parcelable {
 			return this.appIcon;
 		}
 	}
-	public final void setAppIcon(String appIcon) {
+	public final void setBigLogoUrl(String appIcon) {
 		this.appIcon = appIcon;
 	}
-	public final String getAppName() {
+	public final String getName() {
 		return this.appName;
 	}
-	public final void setAppName(String appName) {
+	public final void setName(String appName) {
 		this.appName = appName;
 	}
-	public final void markNeedWriteDatabase() {
-		this.needWriteDatabase = true;
+	public final void setNeedWriteDatabase(boolean needWriteDatabase) {
+		this.needWriteDatabase = needWriteDatabase;
 	}
 
-	public final long getSpeed() {
+	public final long getDownloadSpeed() {
 		return this.speed;
 	}
 
-	public final void setSpeed(long speed) {
+	public final void setDownloadSpeed(long speed) {
 		this.speed = speed;
 	}
 
@@ -494,11 +492,11 @@ public class GameApp implements Parcelable {
 		this.packageName = pkg;
 	}
 
-	public final int getHasFetched() {
+	public final int getGiftFetch() {
 		return this.hasFetched;
 	}
 
-	public final void setHasFetched(int hasFetched) {
+	public final void setGiftFetch(int hasFetched) {
 		this.hasFetched = hasFetched;
 	}
 
@@ -587,7 +585,7 @@ public class GameApp implements Parcelable {
 
 	// 将图标保存到本地并记录其路径
 	public final void cacheIcon(Drawable icon) {
-		String iconPath = ImageLoader.getInstance().saveIcon(packageName, icon);
+		String iconPath = LocalFileStore.getInstance().saveIcon(packageName, icon);
 		if (iconPath != null && !TextUtils.isEmpty(iconPath)) {
 			this.localLogo = iconPath;
 		}
@@ -702,7 +700,7 @@ public class GameApp implements Parcelable {
 			downloadType = 1;
 
 			if (GameUnionApplication.getInstance().getAssistantService() != null) {
-				GameUnionApplication.getInstance().getAssistantService().addDownloadTask(this);
+				GameUnionApplication.getInstance().getAssistantService().addDownload(this);
 			}
 			MainActivityLauncher.updateDownloadState(GameUnionApplication.getContext(), true, false);
 		} catch (RemoteException e) {
@@ -715,7 +713,7 @@ public class GameApp implements Parcelable {
 	 */
 	public final void pauseTask() {
 		try {
-			GameUnionApplication.getInstance().getAssistantService().pauseDownloadTask(this);
+			GameUnionApplication.getInstance().getAssistantService().pauseDownload(this);
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
@@ -725,20 +723,20 @@ public class GameApp implements Parcelable {
 	 * 打开详情界面
 	 */
 	public final void openDetail(Context ctx) {
-		GameListFetcher.openDetail(ctx, packageName);
+		ActivityLauncher.openGameDetail(ctx, softId, null, false);
 	}
 
 	/**
 	 * 安装
 	 */
 	public final void install(final Context context) {
-		if (!FileUtils.exists(savePath)) {
+		if (!FileUtils.fileExists(savePath)) {
 			downSize = 0;
 			status = 5;
-			AppDownloadDao.updateApp(context, this); // 重新下载
+			AppDownloadDao.update(context, this); // 重新下载
 			final ConfirmDialog dialog = new ConfirmDialog(context, true);
 			dialog.setMessage(context.getResources().getString(R.string.app_file_not_exist));
-			dialog.setDialogListener(new GameAppDialogListener(this, dialog));
+			dialog.setCallback(new GameAppDialogListener(this, dialog));
 			dialog.setCanceledOnTouchOutside(false);
 			dialog.show();
 			return;
@@ -746,8 +744,8 @@ public class GameApp implements Parcelable {
 
 		AppUtils.grantExecPermission(savePath);
 
-		if (!SystemUtils.isSdCardMounted()) {
-			AppUtils.grantExecPermission(SdkInitializer.getInstance().getDownloadDir());
+		if (!StorageUtils.isSdcardMounted()) {
+			AppUtils.grantExecPermission(LocalFileStore.getInstance().getDownloadDir());
 		}
 
 		if (packageName != null && !packageName.equals("com.mivaro.gameunion")) { // 排除自己
@@ -761,7 +759,7 @@ public class GameApp implements Parcelable {
 	 * 通知升级
 	 */
 	public final void notifyUpdate(final Context context) {
-		AppDownloadDao.saveUpdateInfo(context, this); // 将升级信息写到数据库
+		AppDownloadDao.saveOrUpdate(context, this); // 将升级信息写到数据库
 
 		Intent intent = new Intent();
 		intent.setAction("com.mivaro.gameunion.broadcast_app_download_update");
@@ -774,7 +772,7 @@ public class GameApp implements Parcelable {
 	public final void cancelTask() {
 		try {
 			if (GameUnionApplication.getInstance().getAssistantService() != null) {
-				GameUnionApplication.getInstance().getAssistantService().cancelDownloadTask(this);
+				GameUnionApplication.getInstance().getAssistantService().removeDownload(this);
 			}
 
 			MainActivityLauncher.updateDownloadState(GameUnionApplication.getContext(), false, true);
@@ -786,7 +784,7 @@ public class GameApp implements Parcelable {
 	 * 显示下载通知
 	 */
 	public final void showDownloadNotification(Context context) {
-		ActivityLauncher.showUrlNotification(context,
+		ActivityLauncher.openSimpleWebView(context,
 				context.getResources().getString(R.string.start_download),
                 ApiUrls.JUMP_GUIDE_URL + packageName,
                 true);
@@ -810,7 +808,7 @@ public class GameApp implements Parcelable {
 	public static void showAlarmNotification(Context context, String packageName) {
 		AlarmClockUtil.removeUninstalledAlarms(context);
 
-		boolean hasLocalGame = AlarmClockDao.containsLocalGame(context, packageName);
+		boolean hasLocalGame = AlarmClockDao.hasAlarmClock(context, packageName);
 		if (hasLocalGame) {
 			ActivityLauncher.openAlarmClockList(context, packageName);
 		} else {
@@ -832,11 +830,276 @@ public class GameApp implements Parcelable {
 
 		if (GameUnionApplication.getInstance().getAssistantService() != null) {
 			try {
-				GameUnionApplication.getInstance().getAssistantService().addDownloadTask(this);
+				GameUnionApplication.getInstance().getAssistantService().addDownload(this);
 			} catch (RemoteException e) {
 				e.printStackTrace();
 			}
 		}
 
+	}
+
+	// 统计来源（点击下载的位置），下载完成时随打点上报
+	private String statSource;
+	private String categoryName;
+	private int ignoredUpdateVersion;
+	private String md5;
+	private String downloadId;
+	private String typeId;
+	private boolean recommended;
+	private int pauseState;
+	private long startTime;
+	private boolean hasAlarm;
+	private boolean offline;
+	private String brief;
+	private String editorSays;
+	private String weekPure;
+	private String developer;
+	private String score;
+	private String imageUrls;
+	private String firstCharge;
+	private String onlyWifiDown;
+	private String onlyWifiOpen;
+	private String onlyWifiOpenText;
+	private String openRemind;
+
+	public final String getDownloadTimes() {
+		return downloadTimes;
+	}
+	public final int getCategory() {
+		return category;
+	}
+	public final void setCategory(int category) {
+		this.category = category;
+	}
+	public final void setCategoryName(String categoryName) {
+		this.categoryName = categoryName;
+	}
+	public final String getUniqueKey() {
+		return unique;
+	}
+	public final int getIgnoredUpdateVersion() {
+		return ignoredUpdateVersion;
+	}
+	public final void setIgnoredUpdateVersion(int version) {
+		this.ignoredUpdateVersion = version;
+	}
+	public final String getMd5() {
+		return md5;
+	}
+	public final void setMd5(String md5) {
+		this.md5 = md5;
+	}
+	public final String getDownloadId() {
+		return downloadId;
+	}
+	public final void setDownloadId(String downloadId) {
+		this.downloadId = downloadId;
+	}
+	public final String getTypeId() {
+		return typeId;
+	}
+	public final void setTypeId(String typeId) {
+		this.typeId = typeId;
+	}
+	public final boolean isRecommended() {
+		return recommended;
+	}
+	public final void setRecommended(boolean recommended) {
+		this.recommended = recommended;
+	}
+	public final int getPauseState() {
+		return pauseState;
+	}
+	public final void setPauseState(int pauseState) {
+		this.pauseState = pauseState;
+	}
+	public final long getStartTime() {
+		return startTime;
+	}
+	public final void setStartTime(long startTime) {
+		this.startTime = startTime;
+	}
+	// 下载开始时记录时间
+	public final void markStarted() {
+		this.startTime = System.currentTimeMillis();
+	}
+	public final boolean hasAlarm() {
+		return hasAlarm;
+	}
+	public final void setHasAlarm(boolean hasAlarm) {
+		this.hasAlarm = hasAlarm;
+	}
+	public final void setOffline(boolean offline) {
+		this.offline = offline;
+	}
+	public final void setBrief(String brief) {
+		this.brief = brief;
+	}
+	public final String getBrief() {
+		return brief;
+	}
+	public final void setEditorSays(String editorSays) {
+		this.editorSays = editorSays;
+	}
+	public final void setWeekPure(String weekPure) {
+		this.weekPure = weekPure;
+	}
+	public final void setDeveloper(String developer) {
+		this.developer = developer;
+	}
+	public final String getScore() {
+		return score;
+	}
+	public final void setScore(String score) {
+		this.score = score;
+	}
+	// 截图地址，"|" 分隔，"/" 表示没有
+	public final String getImageUrls() {
+		return imageUrls;
+	}
+	public final void setImageUrls(String imageUrls) {
+		this.imageUrls = imageUrls;
+	}
+	public final String getFirstCharge() {
+		return firstCharge;
+	}
+	public final void setFirstCharge(String firstCharge) {
+		this.firstCharge = firstCharge;
+	}
+	public final String getOnlyWifiDown() {
+		return onlyWifiDown;
+	}
+	public final void setOnlyWifiDown(String onlyWifiDown) {
+		this.onlyWifiDown = onlyWifiDown;
+	}
+	public final String getOnlyWifiOpen() {
+		return onlyWifiOpen;
+	}
+	public final void setOnlyWifiOpen(String onlyWifiOpen) {
+		this.onlyWifiOpen = onlyWifiOpen;
+	}
+	public final String getOnlyWifiOpenText() {
+		return onlyWifiOpenText;
+	}
+	public final void setOnlyWifiOpenText(String text) {
+		this.onlyWifiOpenText = text;
+	}
+	public final String getOpenRemind() {
+		return openRemind;
+	}
+	public final void setOpenRemind(String openRemind) {
+		this.openRemind = openRemind;
+	}
+	public final void setStatSource(String statSource) {
+		this.statSource = statSource;
+	}
+	// 下载完成时上报的打点数据：下载来源
+	public final String getPointData() {
+		return statSource;
+	}
+
+	/**
+	 * 列表底部文字：有更新时显示更新说明，否则显示短语
+	 */
+	public final String getFooterText() {
+		if (hasUpdate() && !TextUtils.isEmpty(updateWords)) {
+			return updateWords;
+		}
+		return shortWords == null ? "" : shortWords;
+	}
+
+	/**
+	 * 下载状态文字
+	 */
+	public final String getStatusText() {
+		Context ctx = GameUnionApplication.getContext();
+		switch (status) {
+		case 2:
+		case 3:
+			return getProgressPercent() + "%";
+		case 4:
+		case 5:
+			return ctx.getString(R.string.status_retry);
+		case 7:
+			return ctx.getString(R.string.status_puase);
+		case 6:
+			return ctx.getString(R.string.status_install);
+		case 15:
+			return ctx.getString(R.string.status_wait);
+		default:
+			return "";
+		}
+	}
+
+	/**
+	 * 剩余时间文字 (mm:ss)，按当前速度估算
+	 */
+	public final String getRemainingTimeText() {
+		long left = getCurrentFileSize() - downSize;
+		if (speed <= 0 || left <= 0) {
+			return "";
+		}
+		long seconds = left / (speed * 1024);
+		return String.format("%02d:%02d", seconds / 60, seconds % 60);
+	}
+
+	/**
+	 * 已安装应用的图标
+	 */
+	public final Drawable getIcon() {
+		try {
+			android.content.pm.PackageManager pm = GameUnionApplication.getContext().getPackageManager();
+			return pm.getApplicationIcon(packageName);
+		} catch (Exception e) {
+			return null;
+		}
+	}
+
+	/**
+	 * 启动游戏
+	 */
+	public final void launchGame(Activity activity) {
+		Intent intent = activity.getPackageManager().getLaunchIntentForPackage(packageName);
+		if (intent != null) {
+			activity.startActivity(intent);
+		}
+	}
+
+	/**
+	 * 浮窗热门游戏：未下载的整包下载
+	 */
+	public final void initDefaults() {
+		this.status = -1;
+		this.downloadType = 1;
+		this.downSize = 0;
+		this.isLocal = false;
+	}
+
+	/**
+	 * 差分包文件丢失后重新下载：保持差分方式，从头开始
+	 */
+	public final void prepareResume() {
+		this.hazeDiff = true;
+		this.downSize = 0;
+	}
+
+	/**
+	 * 保存当前状态到下载表
+	 */
+	public final void saveStatus(Context context) {
+		AppDownloadDao.update(context, this);
+	}
+
+	/**
+	 * 删除应用：删除下载记录和安装包
+	 */
+	public final void deleteApp(Context context) {
+		cancelTask();
+		AppDownloadDao.deleteByUrl(context, getCurrentUrl());
+		if (!TextUtils.isEmpty(savePath)) {
+			new java.io.File(savePath).delete();
+		}
+		this.status = -1;
+		this.downSize = 0;
 	}
 }

@@ -23,12 +23,12 @@ final class NetChangeHandler extends Handler {
 		// 网络连接变有
 		case 0:
 
-			if (AccountHelper.isLoggedIn(this.manager.context) && manager.retryDelay < 20) {
+			if (AccountHelper.isLoggedIn() && manager.retryDelay < 20) {
 				return;
 			}
 
 			// 获取下载应用列表
-			List apps = AppDownloadDao.loadAll(this.manager.context);
+			List apps = AppDownloadDao.getDownloadGames(this.manager.context);
 			if (!ListUtil.isEmpty(apps)) {
 				for (int index = 0; index < apps.size(); ++index) {
 					GameApp m = (GameApp) apps.get(index);

@@ -106,7 +106,7 @@ public final class LongConnectionManager
         {
             // 关闭连接：计数加一并释放会话
             MiopClient connection = this.connection;
-            connection.closeCount = connection.closeCount + 1;
+            connection.generation = connection.generation + 1;
             connection.session = null;
             this.connection = null;
         }
@@ -124,8 +124,8 @@ public final class LongConnectionManager
             if (!connection.running)
             {
                 MiopClient connection = this.connection;
-                connection.listenThread = new Thread(new PollTask(connection, messageListener));
-                connection.listenThread.start();
+                connection.thread = new Thread(new PollTask(connection, messageListener));
+                connection.thread.start();
             }
         }
     }

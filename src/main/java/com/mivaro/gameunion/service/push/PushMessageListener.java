@@ -93,14 +93,14 @@ final class PushMessageListener implements ResultListener
                     if (pushMessage.pushType == 1 && LoginManager.isLoggedIn())
                     {
                         PushManager manager = this.pushManager;
-                        FriendChatEntity chat = FriendChatEntity.parse(manager.context, pushMessage.content);
+                        FriendChatEntity chat = FriendChatEntity.parsePushMessage(manager.context, pushMessage.content);
                         if (chat != null)
                         {
-                            chat.myQid = LoginManager.getUserId();
+                            chat.belongQid = LoginManager.getUserId();
                             chat.friendQid = pushMessage.fromQid;
-                            chat.fromQid = pushMessage.fromQid;
-                            chat.nickname = pushMessage.senderNickname;
-                            chat.avatar = pushMessage.senderAvatar;
+                            chat.sendQid = pushMessage.fromQid;
+                            chat.friendNick = pushMessage.fromNick;
+                            chat.friendAvatar = pushMessage.fromAvatar;
 
                             // 当前是否正在显示聊天页面
                             Context context = manager.context;
@@ -127,40 +127,40 @@ final class PushMessageListener implements ResultListener
                                     && chattingQid.equals(chat.friendQid);
                             if (isChattingWithSender)
                             {
-                                chat.unreadCount = 0;
+                                chat.unreadCounts = 0;
                             }
 
-                            FriendChatDao.insert(manager.context, chat, chat.chatKey);
-                            MeTabRefresher.onNewChatMessage(manager.context, chat);
+                            FriendChatDao.saveMessage(manager.context, chat, chat.uuidMsgId);
+                            MeTabRefresher.updateLastMessage(manager.context, chat);
 
                             if (context != null)
                             {
                                 Intent intent = new Intent("com.mivaro.gameunion.BROADCAST_GET_CHAT_MESSAGE");
-                                intent.putExtra("BROADCAST_GET_CHAT_MESSAGE_JSON", FriendChatEntity.toJson(chat));
+                                intent.putExtra("BROADCAST_GET_CHAT_MESSAGE_JSON", FriendChatEntity.toJsonString(chat));
                                 context.sendBroadcast(intent);
                             }
 
                             if (!isChattingWithSender)
                             {
-                                if (chat.messageSource != 2 && ReminderManager.getInstance().isChatRemindEnabled())
+                                if (chat.chatType != 2 && ReminderManager.getInstance(context).isShowMessage())
                                 {
-                                    if (chat.contentType == 1)
+                                    if (chat.chatSubType == 1)
                                     {
                                         manager.chatNotification.show(chat);
-                                    } else if (chat.contentType == 4)
+                                    } else if (chat.chatSubType == 4)
                                     {
                                         manager.chatNotification.show(chat);
                                     }
                                 }
 
-                                int unreadCount = chat.unreadCount;
+                                int unreadCount = chat.unreadCounts;
                                 if (unreadCount >= 0 && context != null)
                                 {
-                                    RedPointEntity redPoint = MainTabPointDao.query(context, LoginManager.getUserId());
+                                    RedPointEntity redPoint = MainTabPointDao.loadTabPoint(context, LoginManager.getUserId());
                                     if (redPoint != null)
                                     {
-                                        redPoint.showPoint = true;
-                                        MainTabPointDao.save(context, redPoint);
+                                        redPoint.needShowRedPoint = true;
+                                        MainTabPointDao.saveTabPoint(context, redPoint);
                                         MeTabRefresher.refresh(context);
                                     }
                                 }
@@ -179,16 +179,16 @@ final class PushMessageListener implements ResultListener
                             Context context = manager.context;
                             if (context != null && newFollowerNum >= 0)
                             {
-                                RedPointEntity redPoint = MainTabPointDao.query(context, LoginManager.getUserId());
+                                RedPointEntity redPoint = MainTabPointDao.loadTabPoint(context, LoginManager.getUserId());
                                 if (redPoint != null)
                                 {
-                                    redPoint.newFollowerNum = newFollowerNum;
+                                    redPoint.newFansCount = newFollowerNum;
                                     redPoint.followerNum = followerNum;
-                                    if (redPoint.newFollowerNum > 0)
+                                    if (redPoint.newFansCount > 0)
                                     {
-                                        redPoint.showPoint = true;
+                                        redPoint.needShowRedPoint = true;
                                     }
-                                    MainTabPointDao.save(context, redPoint);
+                                    MainTabPointDao.saveTabPoint(context, redPoint);
                                     MeTabRefresher.refresh(context);
                                 }
                             }

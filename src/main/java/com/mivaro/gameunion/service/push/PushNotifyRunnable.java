@@ -7,7 +7,6 @@ import com.mivaro.gameunion.common.http2.HttpDownloader;
 import com.mivaro.gameunion.db.localgame.LocalGameDao;
 import com.mivaro.gameunion.entity.PushMessageEntity;
 import com.mivaro.gameunion.service.downloadmgr.GameApp;
-import com.mivaro.sdk.core.ChannelInitializer;
 import com.mivaro.sdk.core.storage.LocalFileStore;
 
 import org.json.JSONObject;
@@ -74,19 +73,19 @@ final class PushNotifyRunnable implements Runnable
             String iconPath;
             if (app == null)
             { // 没有安装
-                String desLogoUrl = ChannelInitializer.getInstance().getCachePath(logoUrl);
+                String desLogoUrl = LocalFileStore.getInstance().getFilePath(LocalFileStore.hashKey(logoUrl));
                 // 下载到本地
                 boolean result = HttpDownloader.downloadFile(GameUnionApplication.getContext(), logoUrl, desLogoUrl);
                 iconPath = "";
                 if (result)
                 {
-                    LocalFileStore fileStore = ChannelInitializer.getInstance();
+                    LocalFileStore fileStore = LocalFileStore.getInstance();
                     iconPath = TextUtils.isEmpty(logoUrl) ? null : fileStore.getFilePath(LocalFileStore.hashKey(logoUrl));
                 }
             } else
             { // 游戏已经安装到了手机，那么就显示游戏的图标
                 noInstallSummary = summary;
-                iconPath = app.getIconPath();
+                iconPath = app.getLocalLogo();
             }
 
             pushManager.giftNotification.show(gameTitle, noInstallSummary, typeId, iconPath);

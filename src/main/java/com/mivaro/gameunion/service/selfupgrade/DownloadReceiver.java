@@ -35,11 +35,11 @@ final class DownloadReceiver extends BroadcastReceiver {
                 }
                 GameApp installItem = new GameApp();
                 if (!TextUtils.isEmpty(manager.upgradeInfo.url)) {
-                    installItem.setUrl(manager.upgradeInfo.url);
+                    installItem.setDownloadUrl(manager.upgradeInfo.url);
                 }
                 manager.checkFrom = manager.upgradeInfo.versionCode;// 版本号码
-                installItem.setAppName("星河乐园");
-                installItem.setDescription("");
+                installItem.setName("星河乐园");
+                installItem.setUpdateWords("");
                 installItem.setPackageName("com.mivaro.gameunion");
                 installItem.setVersionCode(manager.upgradeInfo.versionCode);
                 installItem.startDownloadTask();

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.mivaro.gameunion.GameUnionApplication;
-import com.mivaro.gameunion.common.cdn.CdnUrls;
+import com.mivaro.gameunion.common.config.CdnUrls;
 import com.mivaro.gameunion.common.config.ApiUrls;
-import com.mivaro.gameunion.common.http.NetworkUtils;
+import com.mivaro.gameunion.common.http2.NetworkUtils;
 import com.mivaro.gameunion.common.http2.HttpDownloader;
 import com.mivaro.gameunion.common.util.AppUtils;
 import com.mivaro.gameunion.common.util.DeviceUtil;

@@ -24,7 +24,7 @@ public final class SelfUpgradeManager {
     public static Context context;
     public static SelfUpgradeNotifier notification;
     public SelfUpgradeChecker checker;
-    public ScheduledExecutorService scheduler;
+    public ScheduledExecutorService executor;
     int checkFrom;// 正在下载的升级包版本号
     int lastProgress = -1;
     Handler handler = new UpdateHandler(this, Looper.getMainLooper());

@@ -22,13 +22,13 @@ final class UpdateHandler extends Handler {
         case 3: {// 下载中进度条
             Context context = SelfUpgradeManager.context;
             if (context != null) {
-                SelfUpgradeNotifier.cancelUpgradeNotification(context);
-                SelfUpgradeNotifier.cancelPauseNotification(context);
-                SelfUpgradeNotifier.cancelNetErrorNotification(context);
-                SelfUpgradeNotifier.cancelFailedNotification(context);
-                SelfUpgradeNotifier.cancelFileRemoveNotification(context);
-                SelfUpgradeNotifier.cancelFinishNotification(context);
-                SelfUpgradeNotifier.cancelFileErrorNotification(context);
+                SelfUpgradeNotifier.cancelSelfUpgrade(context);
+                SelfUpgradeNotifier.cancelPause(context);
+                SelfUpgradeNotifier.cancelDownloadNetError(context);
+                SelfUpgradeNotifier.cancelDownloadFailed(context);
+                SelfUpgradeNotifier.cancelFileRemove(context);
+                SelfUpgradeNotifier.cancelDownloadFinish(context);
+                SelfUpgradeNotifier.cancelFileError(context);
             }
             GameApp item = (GameApp) msg.obj;
             SelfUpgradeManager.notification.updateDownloadProgress(item, msg.arg1);

@@ -29,7 +29,7 @@ public final class Top2000Manager {
             int count = appList.apps.size();
             for (int index = 0; index < count; ++index) {
                 GameApp appTemp = appList.apps.get(index);
-                if (appTemp != null && id.equals(appTemp.id())) {
+                if (appTemp != null && id.equals(appTemp.getPackageName())) {
                     app = appTemp;
                     break;
                 }

@@ -45,7 +45,7 @@ public final class CacheSizeDialog extends AlertDialog {
 		confirmButton.setOnClickListener(new PositiveClickListener(this));
 		cancelButton.setOnClickListener(new NegativeClickListener(this));
 
-		cacheSize = AccountHelper.getCacheSize(context);
+		cacheSize = AccountHelper.getMobileDownloadLimit(context);
 		sizeText = (TextView) contentView
 				.findViewById(R.id.cache_tv_seek_value);
 		sizeSeekBar = (SeekBar) contentView
@@ -60,7 +60,7 @@ public final class CacheSizeDialog extends AlertDialog {
 		sizeSeekBar.setOnSeekBarChangeListener(new CacheSizeSeekListener(this));
 	}
 
-	public void setListener(DialogActionListener listener) {
+	public void setActionListener(DialogActionListener listener) {
 		this.listener = listener;
 	}
 

@@ -8,13 +8,13 @@ final class NegativeClickListener implements View.OnClickListener {
 	NegativeClickListener(CacheSizeDialog dialog){this.dialog = dialog;}
 	@Override
 	public void onClick(View v) {
-		if (dialog.listener != null) {
-			dialog.listener.onCancel();
-		}
 		if(dialog.cacheSize >300){
 			AccountHelper.setCacheSize(dialog.context, Integer.MAX_VALUE);
 		}else{
 			AccountHelper.setCacheSize(dialog.context, dialog.cacheSize);
+		}
+		if (dialog.listener != null) {
+			dialog.listener.onCancel();
 		}
 		dialog.dismiss();
 	}

@@ -8,13 +8,13 @@ final class PositiveClickListener implements View.OnClickListener {
 	PositiveClickListener(CacheSizeDialog dialog){this.dialog = dialog;}
 	@Override
 	public void onClick(View v) {
-		if (dialog.listener != null) {
-			dialog.listener.onConfirm();
-		}
 		if(dialog.cacheSize >300){
 			AccountHelper.setCacheSize(dialog.context, Integer.MAX_VALUE);
 		}else{
 			AccountHelper.setCacheSize(dialog.context, dialog.cacheSize);
+		}
+		if (dialog.listener != null) {
+			dialog.listener.onConfirm();
 		}
 		dialog.dismiss();
 	}

@@ -40,7 +40,7 @@ public final class SizeSeekDialog extends AlertDialog {
 
 		contentView = LayoutInflater.from(this.context).inflate(
 				R.layout.dialog_size_seek, null);
-		cacheSize = AccountHelper.getCacheSize(context);
+		cacheSize = AccountHelper.getMobileDownloadLimit(context);
 		sizeText = (TextView) contentView
 				.findViewById(R.id.size_tv_seek_value);
 		sizeSeekBar = (SeekBar) contentView

@@ -17,7 +17,7 @@ final class RecordTimerRunnable implements Runnable {
 		if (this.view.endTime > 60 * 1000) {
 			this.view.stopEncoder();
 			this.view.finishRecording();
-			ToastUtil.showLongToast(this.view.getContext(), 2131165360);
+			ToastUtil.show(this.view.getContext(), 2131165360);
 		}
 	}
 }

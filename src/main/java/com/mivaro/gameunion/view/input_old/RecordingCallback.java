@@ -2,11 +2,11 @@ package com.mivaro.gameunion.view.input_old;
 
 import android.util.Log;
 
-import com.weldazo.qplus.codec.b;
+import com.weldazo.qplus.codec.EncodedFrameListener;
 
 import java.io.IOException;
 
-final class RecordingCallback implements b {
+final class RecordingCallback implements EncodedFrameListener {
 	
 	final SubCtrlUserInfputView view;
 
@@ -15,7 +15,7 @@ final class RecordingCallback implements b {
 	}
 
 	@Override
-	public final void a(final byte[] data, final int length, final int bar) {
+	public final void onFrames(final byte[] data, final int length, final int bar) {
 		try {
 			// increase current record time
 			this.view.endTime += (long) (bar * 20);
@@ -27,13 +27,13 @@ final class RecordingCallback implements b {
 	}
 
 	@Override
-	public final void a() {
+	public final void onStart() {
 		this.view.startEncoder();
 		this.view.endTime = 0;
 	}
 
 	@Override
-	public final void b() {
+	public final void onStop() {
 		try {
 			this.view.recordStream.flush();
 			this.view.recordStream.close();

@@ -15,10 +15,9 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.weldazo.qplus.codec.EncodeCallback;
+import com.weldazo.qplus.codec.EncodedFrameListener;
 import com.weldazo.qplus.codec.VoiceEncoder;
-import com.mivaro.base.config.NetworkInitializer;
-import com.mivaro.base.config.StorageConfig;
+import com.mivaro.sdk.core.storage.LocalFileStore;
 import com.mivaro.gameunion.R;
 import com.mivaro.gameunion.activity.login.LoginManager;
 import com.mivaro.gameunion.common.util.FileUtils;
@@ -103,11 +102,11 @@ public class SubCtrlUserInfputView extends RelativeLayout {
 
     Runnable hideTask = new RecordTimerRunnable(this);
 
-    EncodeCallback encodeCallback = new RecordingCallback(this);
+    EncodedFrameListener encodeCallback = new RecordingCallback(this);
 
     private TextWatcher inputWatcher = new SubCtrlTextWatcher(this);
 
-    RecordCallback recordCallback = new RecordFinishedCallback(this);
+    RecordCallback recordCallback = new UploadRecordCallback(this);
 
     public SubCtrlUserInfputView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -120,6 +119,9 @@ public class SubCtrlUserInfputView extends RelativeLayout {
     }
 
     private void initView(Context context) {
+        if (context instanceof Activity) {
+            hostActivity = (Activity) context;
+        }
         if (context != null) {
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             inflater.inflate(R.layout.widget_chat_msg_input_main, this);
@@ -176,9 +178,9 @@ public class SubCtrlUserInfputView extends RelativeLayout {
     }
 
     // 上传消息
-    final void uploadMessage(InputMessage message) {
+    final void sendInputMessage(InputMessage message) {
         message.setStatusDone();
-        UploadResultListener listener = new UploadResultListener(this, message);
+        RecordTaskWrapper listener = new RecordTaskWrapper(this, message);
         UploadTask task = new UploadTask(hostActivity, message.remoteUrl, message.imagePath);
         task.setListener(listener);
         task.execute(new Void[0]);
@@ -187,7 +189,7 @@ public class SubCtrlUserInfputView extends RelativeLayout {
     // 删除录音文件
     static void deleteRecordFile(String path) {
         if (!TextUtils.isEmpty(path)) {
-            FileUtils.delete(new File(path));
+            FileUtils.deleteFile(path);
         }
     }
 
@@ -209,7 +211,7 @@ public class SubCtrlUserInfputView extends RelativeLayout {
         cancelled = true;
         fadeOutRecordLayout();
         stopEncoder();
-        recordAnimLayout.stopPulse();
+        recordAnimLayout.stopAnimations();
         showRecordTask = null;
     }
 
@@ -217,12 +219,12 @@ public class SubCtrlUserInfputView extends RelativeLayout {
     final void finishRecording() {
         fadeOutRecordLayout();
         stopEncoder();
-        recordAnimLayout.stopPulse();
+        recordAnimLayout.stopAnimations();
         showRecordTask = null;
     }
 
     // 打开本地图片选择器
-    final void showPictureGetter() {
+    final void switchInputMode() {
         if (imageButton != null && pictureGetter != null) {
             hideKeyboard();
             pictureListener = pictureListener;
@@ -230,7 +232,7 @@ public class SubCtrlUserInfputView extends RelativeLayout {
             if (pictureLoader == null) {
                 pictureLoader = new LocalPicPicker(hostActivity, defaultPictureListener);
                 if (pictureLoader != null) {
-                    pictureLoader.setSavePath(StorageConfig.getInstance().getRootDir() + hostActivity.getString(2131165367));
+                    pictureLoader.setPhotoPath(LocalFileStore.getInstance().getRootDir() + hostActivity.getString(2131165367));
                 }
             }
             pictureGetter.setTitle(hostActivity.getString(2131165366));
@@ -302,10 +304,10 @@ public class SubCtrlUserInfputView extends RelativeLayout {
 
     // 获取录音文件的完整路径
     private String getRecordFileFullName() {
-        String pathName = NetworkInitializer.getInstance().getRecordDir();
+        String pathName = LocalFileStore.getInstance().getRecordDir();
 
         getContext();
-        String userName = LoginManager.getUserSession().userSession;
+        String userName = LoginManager.getUserId();
 
         StringBuffer fileName = new StringBuffer(userName);
 
@@ -353,4 +355,26 @@ public class SubCtrlUserInfputView extends RelativeLayout {
         encoder.start();
     }
 
+    // 录音线程开始编码（在录音线程中调用）：记下开始时间
+    final void startEncoder() {
+        startTime = System.currentTimeMillis();
+    }
+
+    // 长按超过400ms：显示录音提示并开始音量动画，之后可上滑取消
+    final void onLongPressTimeout() {
+        cancelled = false;
+        stopped = true;
+        recordAnimLayout.clearAnimation();
+        recordAnimLayout.setVisibility(View.VISIBLE);
+        recordAnimLayout.startPulse();
+    }
+
+    // 松开按钮：不再跟踪上滑
+    final void stopRecording() {
+        stopped = false;
+    }
+
+    final void clearPendingTask() {
+        pendingTask = null;
+    }
 }

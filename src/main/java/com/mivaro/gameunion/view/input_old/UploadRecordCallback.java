@@ -15,7 +15,7 @@ final class UploadRecordCallback implements RecordCallback {
 	@Override
 	public final void onRecordFinished(final String fileName, final String filePath,
 									   final long fileSize) {
-		final String session = LoginManager.getUserSession().userSession;
+		final String session = LoginManager.getUserId();
 		if (!TextUtils.isEmpty(session)) {
 			final InputMessage message = new InputMessage();
 			message.title = session;

@@ -14,7 +14,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 
-import com.mivaro.base.app.SuningApplication;
+import com.mivaro.sdk.core.storage.LocalFileStore;
 import com.mivaro.gameunion.R;
 import com.mivaro.gameunion.common.util.AppUtils;
 import com.mivaro.gameunion.common.util.FileUtils;
@@ -93,7 +93,7 @@ public class BasePickDialog extends Dialog {
         this.callback = callback;
         picker = new LocalPicPicker((Activity) context, pickListener);
 
-        savePath = SuningApplication.getApplication().getCachePath() // 保存到图片文件
+        savePath = LocalFileStore.getInstance().getCachePath() // 保存到图片文件
                 + "/" + AppUtils.getTimestamp() + ".jpg";
         picker.setPhotoPath(savePath);
         if (cropWidth > 0 && cropHeight > 0) {
@@ -132,7 +132,7 @@ public class BasePickDialog extends Dialog {
                             Uri uri = data.getData();
                             if (uri != null) {
                                 if (picker.needCrop) {
-                                    AppUtils.deleteFile(picker.photoPath);
+                                    FileUtils.deleteFile(picker.photoPath);
                                     picker.startCrop(uri);
                                     break;
                                 }
@@ -151,7 +151,7 @@ public class BasePickDialog extends Dialog {
                                 }
                             }
                         }
-                        ToastUtil.showLongToast(picker.activity, 2131165382);
+                        ToastUtil.show(picker.activity, 2131165382);
                         break;
                     case 2: // 相机
                         try {

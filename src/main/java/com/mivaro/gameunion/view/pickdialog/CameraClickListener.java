@@ -2,7 +2,7 @@ package com.mivaro.gameunion.view.pickdialog;
 
 import android.view.View;
 
-import com.mivaro.base.app.SuningApplication;
+import com.mivaro.sdk.core.storage.LocalFileStore;
 import com.mivaro.gameunion.R;
 import com.mivaro.gameunion.common.util.ToastUtil;
 
@@ -16,7 +16,7 @@ final class CameraClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		owner.dismiss();
-		if (SuningApplication.getApplication().tryAcquire(1L)) {
+		if (LocalFileStore.getInstance().hasFreeSpace(1L)) {
 			if (owner.picker != null) {
 				owner.picker.openCamera();
 			}

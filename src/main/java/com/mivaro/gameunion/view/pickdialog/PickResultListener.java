@@ -17,7 +17,7 @@ final class PickResultListener implements PickListener {
     }
 
     @Override
-    public final void onImagePicked(String filePath) {
+    public final void onPicked(String filePath) {
         if (TextUtils.isEmpty(filePath)) {
             return;
         }

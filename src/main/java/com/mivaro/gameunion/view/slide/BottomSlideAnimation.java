@@ -5,27 +5,32 @@ import android.view.animation.Animation;
 import android.view.animation.Transformation;
 import android.widget.LinearLayout;
 
-import com.mivaro.gameunion.activity.localgame.GameItemHolder;
-
 public final class BottomSlideAnimation extends Animation {
 	private LinearLayout.LayoutParams layoutParams;
-	private GameItemHolder holder;
+	/** 隐藏结束时一并隐藏的指示标 */
+	private View[] panelItems;
 	private View view;
 	private int height;
 	private int mode;
 
-	public BottomSlideAnimation(GameItemHolder holder, int mode) {
-		this.holder = holder;
-		this.view = holder.panelLayout;
-		height = holder.panelContent.getMeasuredHeight();
-		layoutParams = (LinearLayout.LayoutParams) holder.panelLayout.getLayoutParams();
+	/**
+	 * @param panelLayout 滑出/收起的面板（父布局为LinearLayout）
+	 * @param panelContent 面板内容，取其测量高度
+	 * @param mode 0显示，1隐藏
+	 * @param panelItems 隐藏结束时一并隐藏的视图
+	 */
+	public BottomSlideAnimation(View panelLayout, View panelContent, int mode, View... panelItems) {
+		this.panelItems = panelItems;
+		this.view = panelLayout;
+		height = panelContent.getMeasuredHeight();
+		layoutParams = (LinearLayout.LayoutParams) panelLayout.getLayoutParams();
 		this.mode = mode;
 		if (this.mode == 0) {
 			layoutParams.bottomMargin = -height;
 		} else {
 			layoutParams.bottomMargin = 0;
 		}
-		holder.panelLayout.setVisibility(View.VISIBLE);
+		panelLayout.setVisibility(View.VISIBLE);
 	}
 
 	@Override
@@ -50,10 +55,9 @@ public final class BottomSlideAnimation extends Animation {
 			layoutParams.bottomMargin = -height;
 			// 都隐藏掉
 			view.setVisibility(View.GONE);
-			holder.panelItem1.setVisibility(View.GONE);
-			holder.panelItem2.setVisibility(View.GONE);
-			holder.panelItem3.setVisibility(View.GONE);
-			holder.panelItem4.setVisibility(View.GONE);
+			for (View item : panelItems) {
+				item.setVisibility(View.GONE);
+			}
 
 			view.requestLayout();
 		}

@@ -162,7 +162,7 @@ public class PatchUtil {
 					md5Cache.remove(path);
 				}
 
-				String md5 = HashUtil.getFileMd5(new File(path));
+				String md5 = FileUtils.getFileMd5(new File(path));
 				if (!TextUtils.isEmpty(md5)) {
 					md5 = md5.toLowerCase();
 					md5Cache.put(path, new FileMd5Entry(inode, md5));

@@ -9,6 +9,6 @@ final class BillCloseListener implements View.OnClickListener {
     }
     @Override
     public final void onClick(View v) {
-        owner.activity.dismiss();
+        owner.activity.hideOverlay();
     }
 }

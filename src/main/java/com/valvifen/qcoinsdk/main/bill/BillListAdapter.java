@@ -149,11 +149,11 @@ public final class BillListAdapter extends SectionListAdapter {
                         .append("月").toString());
             }
 
-            String total = monthdata.income.charAt(0) == '+' ? monthdata.income.substring(1, monthdata.income.length() - 1) : monthdata.income;
+            String total = monthdata.income.charAt(0) == '+' ? monthdata.income.substring(1) : monthdata.income;
             holder.increaseView.setText(new StringBuilder("收入：").append(total)
                     .append(" 币").toString());
 
-            total = monthdata.expense.charAt(0) == '-' ? monthdata.expense.substring(1, monthdata.expense.length() - 1) : monthdata.expense;
+            total = monthdata.expense.charAt(0) == '-' ? monthdata.expense.substring(1) : monthdata.expense;
             holder.decreaseView.setText(new StringBuilder("支出：").append(total)
                     .append(" 币").toString());
         } catch (Exception e) {

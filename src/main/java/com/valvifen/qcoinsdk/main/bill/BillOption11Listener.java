@@ -9,7 +9,9 @@ final class BillOption11Listener implements View.OnClickListener {
     }
     @Override
     public final void onClick(View v) {
-        owner.selectSection(11);
-        owner.activity.dismiss();
+        owner.billType = 11;
+        owner.totalText.setText(owner.resources.getString(owner.sdkResources.getStringId("qcsdk_bill_total")));
+        owner.reload();
+        owner.activity.hideOverlay();
     }
 }

@@ -9,7 +9,9 @@ final class BillOption12Listener implements View.OnClickListener {
     }
     @Override
     public final void onClick(View v) {
-        owner.selectSection(12);
-        owner.activity.dismiss();
+        owner.billType = 12;
+        owner.totalText.setText(owner.resources.getString(owner.sdkResources.getStringId("qcsdk_bill_increase")));
+        owner.reload();
+        owner.activity.hideOverlay();
     }
 }

@@ -25,7 +25,7 @@ import com.valvifen.qcoinsdk.main.customview.QcSdkTitleBarLayout;
 import com.zentero.framework.net.RequestHandle;
 import com.zentero.framework.net.RequestParams;
 import com.zentero.framework.ui.adapter.SectionSelectHandler;
-import com.zentero.framework.ui.view.LoadMoreState;
+import com.zentero.framework.ui.view.FooterState;
 import com.zentero.framework.ui.view.PullState;
 import com.zentero.framework.ui.view.RefreshListView;
 import com.zentero.framework.ui.view.RefreshViewLayout;
@@ -123,7 +123,7 @@ public final class BillTabPage implements SectionSelectHandler {
             customLayout.setPadding(20, 10, 20, 10);
 
             totalText = new TextView(context);
-            totalText.setTextSize(DisplayUtil.px2sp(
+            totalText.setTextSize(DisplayUtil.pxToSp(
                             context,
                             resources.getDimension(sdkResources.getDimenId("qcsdk_bill_font_large"))));
             totalText.setText(resources.getString(sdkResources.getStringId("qcsdk_bill_total")));
@@ -138,7 +138,7 @@ public final class BillTabPage implements SectionSelectHandler {
             ImageView image1 = new ImageView(context);
             image1.setBackgroundResource(sdkResources.getDrawableId("qcsdk_bill_triangle_down"));
 
-            params.leftMargin = DisplayUtil.dip2px(context, 10.0F);
+            params.leftMargin = DisplayUtil.dpToPx(context, 10.0F);
             customLayout.addView(image1, params);
 
             titleBar.setCustomView(customLayout);
@@ -183,14 +183,14 @@ public final class BillTabPage implements SectionSelectHandler {
                         .getStringId("qcsdk_state_error_hint"));
             }
 
-            stateView.contentView.findViewById(stateView.sdkResources.getId("btn_state_retry"))
+            stateView.errorView.findViewById(stateView.resources.getId("btn_state_retry"))
                             .setOnClickListener(new RetryClickListener(this));
             stateView.setState(LoadState.ERROR, this.errorHint);
 
             clearData();
         } else if (state == PageState.nodata) {
             String emptyHint = stateView.getContext().getString(
-                            stateView.sdkResources.getStringId("qcsdk_state_error_empty"));
+                            stateView.resources.getStringId("qcsdk_state_error_empty"));
             stateView.setState(LoadState.EMPTY, emptyHint);
             clearData();
         } else if (state == PageState.loading) {
@@ -282,14 +282,14 @@ public final class BillTabPage implements SectionSelectHandler {
             if (refreshLayout == null && refreshLayout == null) {
                 refreshLayout = new RefreshViewLayout(activity);
                 refreshLayout.refreshListener = new PullRefreshListener(this);
-                refreshLayout.refreshEnabled = true;
-                refreshLayout.headerView = new ProgressHeaderLayout(activity);
+                refreshLayout.hasHeader = true;
+                refreshLayout.header = new ProgressHeaderLayout(activity);
                 refreshLayout.headerState = PullState.DONE;
                 refreshLayout.loadMoreListener = new LoadMoreListener(this);
-                refreshLayout.loadMoreEnabled = true;
-                refreshLayout.footerView = new LoadMoreFooter(activity);
-                refreshLayout.loadMoreState = LoadMoreState.DONE;
-                refreshLayout.loadingMore = false;
+                refreshLayout.hasLoadMore = true;
+                refreshLayout.footer = new LoadMoreFooter(activity);
+                refreshLayout.loadState = FooterState.DONE;
+                refreshLayout.hasFooter = false;
 
                 listView = (RefreshListView) refreshLayout
                                 .setRefreshView(RefreshListView.class);
@@ -333,9 +333,9 @@ public final class BillTabPage implements SectionSelectHandler {
         if (state == ResultState.succ) {
             refreshLayout.loadComplete();
         } else if (state == ResultState.fail) {
-            refreshLayout.setLoadState(LoadMoreState.FAIL);
+            refreshLayout.setLoadState(FooterState.FAIL);
         } else if (state == ResultState.nomore) {
-            refreshLayout.setLoadState(LoadMoreState.NOMORE);
+            refreshLayout.setLoadState(FooterState.NOMORE);
         }
     }
 

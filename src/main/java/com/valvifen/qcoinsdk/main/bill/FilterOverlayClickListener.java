@@ -52,7 +52,7 @@ final class FilterOverlayClickListener implements
                 page.overlayTitle = new TextView(page.activity);
                 page.overlayTitle
                                 .setTextSize(DisplayUtil
-                                                .px2sp(page.activity,
+                                                .pxToSp(page.activity,
                                                                 page.resources
                                                                                 .getDimension(page.sdkResources
                                                                                                 .getDimenId("qcsdk_bill_font_large"))));
@@ -69,7 +69,7 @@ final class FilterOverlayClickListener implements
                 ImageView image1 = new ImageView(page.activity);
                 image1.setBackgroundResource(page.sdkResources
                                 .getDrawableId("qcsdk_bill_triangle_up"));
-                params.leftMargin = DisplayUtil.dip2px(page.activity, 10.0F);
+                params.leftMargin = DisplayUtil.dpToPx(page.activity, 10.0F);
                 customLayout.addView(image1, params);
 
                 page.overlayTitleBar.setCustomView(customLayout);

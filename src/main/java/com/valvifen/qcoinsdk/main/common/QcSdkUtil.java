@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.zentero.framework.net.RequestParams;
 import com.zentero.framework.util.DisplayUtil;
-import com.zentero.framework.util.RecommMessageHandler;
+import android.util.Base64;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -70,7 +70,7 @@ public final class QcSdkUtil {
             }
             if (paramBuffer.length() > 0)
                 paramBuffer.deleteCharAt(paramBuffer.length() - 1);
-            secureParams = RecommMessageHandler.encode(getDesSign(paramBuffer.toString()));
+            secureParams = Base64.encodeToString(getDesSign(paramBuffer.toString()), Base64.NO_WRAP);
         } catch (Exception e) {
             // secure params stay empty on failure
         }

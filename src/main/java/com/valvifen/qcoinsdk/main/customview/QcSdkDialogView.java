@@ -40,7 +40,7 @@ public class QcSdkDialogView extends LinearLayout {
     private void initViews() {
         resources = QcSdkResources.getInstance(getContext());
         setWillNotDraw(false);
-        this.stateMachine = new DialogAnimator(this, (byte) 0);
+        this.stateMachine = new DialogAnimator(this);
 
         removeAllViews();
         View container = inflate(getContext(),

@@ -20,9 +20,9 @@ public class QcSdkLoadingLayout extends RelativeLayout {
         loadingImage.setBackgroundResource(QcSdkResources.getInstance(
                 getContext()).getDrawableId("qcsdk_loading"));
 
-        int width = com.zentero.framework.util.DisplayUtil.dipToPx(getContext(), 82.5f);
+        int width = com.zentero.framework.util.DisplayUtil.dpToPx(getContext(), 82.5f);
 
-        int height = DisplayUtil.dipToPx(getContext(), 65.5f);
+        int height = DisplayUtil.dpToPx(getContext(), 65.5f);
 
         frameAnimation = (AnimationDrawable) loadingImage.getBackground();
         LayoutParams layoutParams = new LayoutParams(width, height);

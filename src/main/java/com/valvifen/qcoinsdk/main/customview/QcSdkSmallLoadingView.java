@@ -39,7 +39,7 @@ public class QcSdkSmallLoadingView extends View {
     }
 
     private void initDrawing() {
-        this.animator = new SmallLoadingAnimator(this, (byte) 0);
+        this.animator = new SmallLoadingAnimator(this);
         this.boardBitmap = BitmapFactory.decodeResource(getResources(),
                 QcSdkResources.getInstance(getContext()).getDrawableId(
                         "qcsdk_img_loading_small_board"));
@@ -57,7 +57,7 @@ public class QcSdkSmallLoadingView extends View {
         this.textPaint = new Paint();
         this.textPaint.setAntiAlias(true);
         this.textPaint.setColor(-1);
-        this.textPaint.setTextSize(DisplayUtil.dipToPx(getContext(), 16.0F));
+        this.textPaint.setTextSize(DisplayUtil.dpToPx(getContext(), 16.0F));
         this.bitmapPaint = new Paint();
         this.bitmapPaint.setAntiAlias(true);
         this.drawFilter = new PaintFlagsDrawFilter(0, 3);

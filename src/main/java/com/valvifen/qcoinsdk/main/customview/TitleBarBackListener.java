@@ -3,9 +3,9 @@ package com.valvifen.qcoinsdk.main.customview;
 import android.app.Activity;
 import android.view.View;
 
-import com.zentero.framework.ui.ClickListener;
+import com.zentero.framework.ui.BaseClickListener;
 
-/*package*/final class TitleBarBackListener extends ClickListener {
+/*package*/final class TitleBarBackListener extends BaseClickListener {
 
     final QcSdkTitleBarLayout titleBar;
 
@@ -15,7 +15,7 @@ import com.zentero.framework.ui.ClickListener;
     }
 
     @Override
-    public final void onClicked(View v) {
+    public final void onViewClick(View v) {
         // 仅在Activity未结束时关闭
         if(!((Activity)titleBar.getContext()).isFinishing()){
             ((Activity)titleBar.getContext()).finish();

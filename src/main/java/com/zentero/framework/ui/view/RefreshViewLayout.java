@@ -30,7 +30,7 @@ public class RefreshViewLayout extends RelativeLayout {
     private static final float scrollRatio = 3;
     public PullState headerState = PullState.DONE;
     PullState footerState = PullState.DONE;
-    public LoadState loadState = LoadState.DONE;
+    public FooterState loadState = FooterState.DONE;
     private final Object lock = new Object();
     private ScrollStateListener stateListener;
 
@@ -89,7 +89,7 @@ public class RefreshViewLayout extends RelativeLayout {
     }
 
     final boolean canPull() {
-        return footerState != PullState.REFRESHING && loadState != LoadState.REFRESHING
+        return footerState != PullState.REFRESHING && loadState != FooterState.REFRESHING
                 && headerState != PullState.REFRESHING;
     }
 
@@ -179,7 +179,7 @@ public class RefreshViewLayout extends RelativeLayout {
                 setFooterState(PullState.DONE);
             }
             if (hasLoadMore) {
-                setLoadState(LoadState.DONE);
+                setLoadState(FooterState.DONE);
             }
         } catch (Exception e) {
             return null;
@@ -194,7 +194,7 @@ public class RefreshViewLayout extends RelativeLayout {
         setHeaderState(PullState.DONE);
         header.lastRefreshTime = System.currentTimeMillis();
         if (hasLoadMore) {
-            setLoadState(LoadState.DONE);
+            setLoadState(FooterState.DONE);
         }
 
         if (hasFooter) {
@@ -230,11 +230,11 @@ public class RefreshViewLayout extends RelativeLayout {
 
     public OnRefreshListener refreshListener;
 
-    public void setLoadState(LoadState loadState) {
+    public void setLoadState(FooterState loadState) {
         if (!hasLoadMore) {
             return;
         }
-        LoadState tempLoaderState = this.loadState;
+        FooterState tempLoaderState = this.loadState;
         this.loadState = loadState;
         footer.onStateChanged(loadState);
         switch (loadState) {
@@ -262,7 +262,7 @@ public class RefreshViewLayout extends RelativeLayout {
     public OnLoadMoreListener loadMoreListener;
 
     public final void loadComplete() {
-        setLoadState(LoadState.DONE);
+        setLoadState(FooterState.DONE);
         footer.lastLoadTime = System.currentTimeMillis();
     }
 

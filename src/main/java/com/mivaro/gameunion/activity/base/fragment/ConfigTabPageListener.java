@@ -2,7 +2,7 @@ package com.mivaro.gameunion.activity.base.fragment;
 
 import android.graphics.Color;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.bb;
+import android.support.v4.view.ViewPager.OnPageChangeListener;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
@@ -10,7 +10,7 @@ import android.view.animation.TranslateAnimation;
 import com.mivaro.gameunion.R;
 import com.mivaro.gameunion.stats.StatsReporter;
 
-final class ConfigTabPageListener implements bb {
+final class ConfigTabPageListener implements OnPageChangeListener {
 	final ConfigurableTabFragmentAdapter adapter;
 	private boolean reportEnabled;
 
@@ -20,12 +20,12 @@ final class ConfigTabPageListener implements bb {
 	}
 
 	@Override
-	public final void a(int arg0, float arg1) {
+	public final void onPageScrolled(int arg0, float arg1, int arg2) {
 
 	}
 
 	@Override
-	public final void a(int arg0) {
+	public final void onPageSelected(int arg0) {
 
 		if (adapter.tabMode == 2) {
 
@@ -110,7 +110,7 @@ final class ConfigTabPageListener implements bb {
 	}
 
 	@Override
-	public final void b(int arg0) {
+	public final void onPageScrollStateChanged(int arg0) {
 		switch (arg0) {
 		case ViewPager.SCROLL_STATE_DRAGGING:
 			reportEnabled = false;
@@ -144,7 +144,7 @@ final class ConfigTabPageListener implements bb {
 				}
 			}
 			if (reportEnabled) {
-				StatsReporter.onEvent(adapter.statCode, "tPage|" + currentPosition);
+				StatsReporter.report(adapter.statCode, "tPage|" + currentPosition);
 			}
 
 			ConfigurableTabFragmentAdapter.currentTab = adapter.pager.getCurrentItem();

@@ -2,7 +2,7 @@ package com.mivaro.gameunion.activity.base.fragment;
 
 import android.app.Activity;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.bb;
+import android.support.v4.view.ViewPager.OnPageChangeListener;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.mivaro.gameunion.R;
 import com.mivaro.gameunion.activity.detail.GameDetailActivity;
 
-public abstract class ConfigurableTabFragmentAdapter extends android.support.v4.app.q {
+public abstract class ConfigurableTabFragmentAdapter extends android.support.v4.app.FragmentPagerAdapter {
 
 	private final String tag = "BaseFragmentDetailAdapter";
 
@@ -41,7 +41,7 @@ public abstract class ConfigurableTabFragmentAdapter extends android.support.v4.
 	// 1: no tab bar, 2: up to three tabs with one possibly hidden, otherwise three tabs
 	int tabMode = 1;
 
-	public ConfigurableTabFragmentAdapter(android.support.v4.app.l fm, Activity activity, boolean secondEnabled, int tabMode) {
+	public ConfigurableTabFragmentAdapter(android.support.v4.app.FragmentManager fm, Activity activity, boolean secondEnabled, int tabMode) {
 		super(fm);
 		this.activity = activity;
 		this.thirdEnabled = true;
@@ -50,7 +50,7 @@ public abstract class ConfigurableTabFragmentAdapter extends android.support.v4.
 		ConfigurableTabFragmentAdapter.currentTab = 0;
 	}
 
-	public final void bindViews() {
+	public final void initTabs() {
 		pager = (ViewPager) activity.findViewById(R.id.fragment_viewpager);
 		if (pager == null) {
 			return;
@@ -102,12 +102,12 @@ public abstract class ConfigurableTabFragmentAdapter extends android.support.v4.
 
 	// Center of the tab at the given position, as a fraction of the pager width.
 	float computeIndicatorX(int position) {
-		float totalPages = 1.0f / b();
+		float totalPages = 1.0f / getCount();
 		return (totalPages / 2) + position * totalPages;
 	}
 
-	bb pageListener = new ConfigTabPageListener(this);
+	OnPageChangeListener pageListener = new ConfigTabPageListener(this);
 
 	@Override
-	public abstract int b();
+	public abstract int getCount();
 }

@@ -18,7 +18,7 @@ public abstract class CustomTitleOnLineLoadingFragmentActivity extends OnLineLoa
 	private TextView titleView;
 	private ViewGroup contentContainer;
 
-	public final View inflateContent(int layoutId)
+	public final View setTitleWidget(int layoutId)
 	{
 
 		View contentView = null;
@@ -35,7 +35,7 @@ public abstract class CustomTitleOnLineLoadingFragmentActivity extends OnLineLoa
 
 
 	@Override 
-	public void onCreate(Bundle savedInstanceState)
+	protected void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
 		

@@ -77,7 +77,7 @@ public class HightQualityFragmentActivity extends FragmentActivity {
 		if (trackInStack) {
 			activityStack.add(this);
 		}
-		AccountHelper.init();
+		AccountHelper.clearSession();
 
 		ForegroundAppMonitor.sendDauTask();
 
@@ -109,7 +109,7 @@ public class HightQualityFragmentActivity extends FragmentActivity {
 	}
 
 	@Override
-	public void onDestroy() {
+	protected void onDestroy() {
 		super.onDestroy();
 		setContentView(R.layout.null_layout);
 	}

@@ -10,7 +10,7 @@ public abstract class OnLineLoadingFragmentActivity extends HightQualityFragment
 	protected OnlineLoadingView loadingView = null;
 
 	@Override
-	public void onCreate(Bundle savedInstanceState) {
+	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 	}
 
@@ -57,7 +57,7 @@ public abstract class OnLineLoadingFragmentActivity extends HightQualityFragment
 	}
 	public void showEmptyDataView() {
 		if (loadingView != null) {
-			loadingView.showEmptyData();
+			loadingView.showEmpty();
 		}
 	}
 	public void setLoadingText(String loadingDate) {

@@ -2,13 +2,13 @@ package com.mivaro.gameunion.activity.base.fragment;
 
 import android.app.Activity;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.bb;
+import android.support.v4.view.ViewPager.OnPageChangeListener;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.mivaro.gameunion.R;
 
-public abstract class SimpleTabFragmentAdapter extends android.support.v4.app.q {
+public abstract class SimpleTabFragmentAdapter extends android.support.v4.app.FragmentPagerAdapter {
     private final String tag = "BaseFragmentDetailAdapter";
     protected Activity activity;
     protected ViewPager pager;
@@ -17,12 +17,12 @@ public abstract class SimpleTabFragmentAdapter extends android.support.v4.app.q 
     TextView secondTab;
     float lastX = -999.9f;
 
-    public SimpleTabFragmentAdapter(android.support.v4.app.l fm, Activity activity) {
+    public SimpleTabFragmentAdapter(android.support.v4.app.FragmentManager fm, Activity activity) {
         super(fm);
         this.activity = activity;
     }
 
-    public final void bindViews(){
+    public final void init(){
         pager = (ViewPager) activity.findViewById(R.id.gameunion_viewpager);
         pager.setAdapter(this);
         pager.setOnPageChangeListener(pageListener);
@@ -37,14 +37,14 @@ public abstract class SimpleTabFragmentAdapter extends android.support.v4.app.q 
 
 
     @Override
-    public abstract int b();
+    public abstract int getCount();
 
     // Center of the tab at the given position, as a fraction of the pager width.
     float computeIndicatorX(int position) {
-        float totalPages = 1.0f / b();
+        float totalPages = 1.0f / getCount();
         return (totalPages / 2) + position * totalPages;
     }
 
-    bb pageListener = new SimpleTabPageListener(this);
+    OnPageChangeListener pageListener = new SimpleTabPageListener(this);
 
 }

@@ -1,14 +1,14 @@
 package com.mivaro.gameunion.activity.base.fragment;
 
 import android.graphics.Color;
-import android.support.v4.view.bb;
+import android.support.v4.view.ViewPager.OnPageChangeListener;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 
 import com.mivaro.gameunion.R;
 
-final class SimpleTabPageListener implements bb {
+final class SimpleTabPageListener implements OnPageChangeListener {
 
     final SimpleTabFragmentAdapter adapter;
 
@@ -17,12 +17,12 @@ final class SimpleTabPageListener implements bb {
     }
 
     @Override
-    public final void a(int arg0, float arg1) {
+    public final void onPageScrolled(int arg0, float arg1, int arg2) {
 
     }
 
     @Override
-    public final void a(int arg0) {
+    public final void onPageSelected(int arg0) {
 
         switch (arg0) {
             case 0:
@@ -75,7 +75,7 @@ final class SimpleTabPageListener implements bb {
     }
 
     @Override
-    public final void b(int arg0) {
+    public final void onPageScrollStateChanged(int arg0) {
     }
 
 };

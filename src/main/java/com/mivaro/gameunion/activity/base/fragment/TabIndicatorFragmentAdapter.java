@@ -1,14 +1,15 @@
 package com.mivaro.gameunion.activity.base.fragment;
 
 import android.app.Activity;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.bb;
+import android.support.v4.view.ViewPager.OnPageChangeListener;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.mivaro.gameunion.R;
 
-public abstract class TabIndicatorFragmentAdapter extends android.support.v4.app.q {
+public abstract class TabIndicatorFragmentAdapter extends android.support.v4.app.FragmentPagerAdapter {
 	
 	private final String tag = "BaseFragmentDetailAdapter";
 	
@@ -19,14 +20,16 @@ public abstract class TabIndicatorFragmentAdapter extends android.support.v4.app
     TextView secondTab;
     float lastX = -999.9f;
 
-	public bb pageListener = null;
+	public OnPageChangeListener pageListener = null;
+	private final android.support.v4.app.FragmentManager fragmentManager;
 
-    public TabIndicatorFragmentAdapter(android.support.v4.app.l fm, Activity activity) {
+    public TabIndicatorFragmentAdapter(android.support.v4.app.FragmentManager fm, Activity activity) {
         super(fm);
+        this.fragmentManager = fm;
         this.activity = activity;
     }
 
-    public final void bindViews(){
+    public final void setupPager(){
     	pager = (ViewPager) activity.findViewById(R.id.fragment_viewpager);
         pager.setAdapter(this);
         pager.setOnPageChangeListener(internalListener);
@@ -41,13 +44,22 @@ public abstract class TabIndicatorFragmentAdapter extends android.support.v4.app
     }
     
     @Override
-    public abstract int b();
+    public abstract int getCount();
 
     // Center of the tab at the given position, as a fraction of the pager width.
     float computeIndicatorX(int position) {
-        float totalPages = 1.0f / b();
+        float totalPages = 1.0f / getCount();
         return (totalPages / 2) + position * totalPages;
     }
 
-    bb internalListener = new TabIndicatorPageListener(this);
+    OnPageChangeListener internalListener = new TabIndicatorPageListener(this);
+
+    // The fragment the pager shows at the position (the one the FragmentManager holds, else getItem's).
+    public final Fragment getFragment(int position) {
+        Fragment fragment = null;
+        if (pager != null) {
+            fragment = fragmentManager.findFragmentByTag("android:switcher:" + pager.getId() + ":" + position);
+        }
+        return fragment != null ? fragment : getItem(position);
+    }
 }

@@ -1,14 +1,14 @@
 package com.mivaro.gameunion.activity.base.fragment;
 
 import android.graphics.Color;
-import android.support.v4.view.bb;
+import android.support.v4.view.ViewPager.OnPageChangeListener;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 
 import com.mivaro.gameunion.R;
 
-final class TabIndicatorPageListener  implements bb {
+final class TabIndicatorPageListener  implements OnPageChangeListener {
     final TabIndicatorFragmentAdapter adapter;
 
     TabIndicatorPageListener(TabIndicatorFragmentAdapter adapter) {
@@ -16,17 +16,17 @@ final class TabIndicatorPageListener  implements bb {
     }
     
     @Override
-    public final void b(int arg0) {
+    public final void onPageScrollStateChanged(int arg0) {
 
     }
 
     @Override
-    public final void a(int arg0, float arg1) {
+    public final void onPageScrolled(int arg0, float arg1, int arg2) {
 
     }
 
     @Override
-    public final void a(int arg0) {
+    public final void onPageSelected(int arg0) {
         switch (arg0){
             case 0:
                 adapter.firstTab.setTextColor(adapter.activity.getResources().getColor(R.color.blue));
@@ -49,7 +49,7 @@ final class TabIndicatorPageListener  implements bb {
         adapter.lastX = newX;
         
         if (adapter.pageListener != null) {
-            adapter.pageListener.a(arg0);
+            adapter.pageListener.onPageSelected(arg0);
         }
     }
 

@@ -40,7 +40,7 @@ public final class AppItemHolderFactory extends AppListAdapter {
     }
 
     @Override
-    protected final void bindData(final ListItemViewHolder holder, final GameApp data) {
+    public final void bindData(final ListItemViewHolder holder, final GameApp data) {
         super.bindData(holder, data);
         // 更新量
         if (holder.sizeView != null) {

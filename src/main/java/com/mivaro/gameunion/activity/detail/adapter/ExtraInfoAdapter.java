@@ -46,9 +46,9 @@ public final class ExtraInfoAdapter extends BaseAdapter {
             viewHolder = (ExtraInfoViewHolder) convertView.getTag();
         }
         if (position < this.items.size()) {
-            viewHolder.labelView.setText(((StringRecordEntity) this.items.get(position)).label);
-            viewHolder.valueView.setText(((StringRecordEntity) this.items.get(position)).value);
-            viewHolder.detailView.setText(((StringRecordEntity) this.items.get(position)).detail);
+            viewHolder.labelView.setText(((StringRecordEntity) this.items.get(position)).title);
+            viewHolder.valueView.setText(((StringRecordEntity) this.items.get(position)).icon);
+            viewHolder.detailView.setText(((StringRecordEntity) this.items.get(position)).url);
         } else {
             viewHolder.detailView.setVisibility(View.GONE);
             viewHolder.valueView.setVisibility(View.GONE);

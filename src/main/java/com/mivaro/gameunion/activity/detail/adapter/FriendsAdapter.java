@@ -8,8 +8,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
-import com.a.a.c.a_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.image.loader.core.ImageLoader;
 import com.mivaro.gameunion.R;
 import com.mivaro.gameunion.common.util.ListUtil;
 import com.mivaro.gameunion.entity.GameDetailFriendsEntity;
@@ -21,9 +21,9 @@ public final class FriendsAdapter extends BaseAdapter {
 
     private Context context;
     private List items;
-    private d_2 avatarOptions = a_2.a(
+    private DisplayImageOptions avatarOptions = ImageLoader.createOptions(
             R.drawable.game_detail_item_avatar, R.drawable.game_detail_item_avatar, R.drawable.game_detail_item_avatar);
-    private d_2 thumbOptions = a_2.a(
+    private DisplayImageOptions thumbOptions = ImageLoader.createOptions(
             R.drawable.cover_default, R.drawable.cover_default, R.drawable.cover_default);
 
     public FriendsAdapter(Context context) {
@@ -72,14 +72,14 @@ public final class FriendsAdapter extends BaseAdapter {
                 data = "360U" + item.getUserId();
             }
             viewHolder.nameView.setText(data);
-            a_2.b(item.getAvatarUrl(), viewHolder.avatar, this.avatarOptions);
+            ImageLoader.displayImage(item.getAvatarUrl(), viewHolder.avatar, this.avatarOptions);
             if (!ListUtil.isEmpty(item.getImageUrls())) {
                 for (int index = 0; index < item.getImageUrls().size(); index++) {
                     String url = (String) item.getImageUrls().get(index);
                     if (item.getImageUrls().size() > 0) {
                         if (index == 0) {
                             viewHolder.screenshot1.setVisibility(View.VISIBLE);
-                            a_2.b(url, viewHolder.screenshot1, this.thumbOptions);
+                            ImageLoader.displayImage(url, viewHolder.screenshot1, this.thumbOptions);
                         }
                     } else {
                         viewHolder.screenshot1.setVisibility(View.GONE);
@@ -87,7 +87,7 @@ public final class FriendsAdapter extends BaseAdapter {
                     if (item.getImageUrls().size() > 1) {
                         if (index == 1) {
                             viewHolder.screenshot2.setVisibility(View.VISIBLE);
-                            a_2.b(url, viewHolder.screenshot2, this.thumbOptions);
+                            ImageLoader.displayImage(url, viewHolder.screenshot2, this.thumbOptions);
                         }
                     } else {
                         viewHolder.screenshot2.setVisibility(View.GONE);
@@ -95,7 +95,7 @@ public final class FriendsAdapter extends BaseAdapter {
                     if (item.getImageUrls().size() > 2) {
                         if (index == 2) {
                             viewHolder.screenshot3.setVisibility(View.VISIBLE);
-                            a_2.b(url, viewHolder.screenshot3, this.thumbOptions);
+                            ImageLoader.displayImage(url, viewHolder.screenshot3, this.thumbOptions);
                         }
                     } else {
                         viewHolder.screenshot3.setVisibility(View.GONE);
@@ -103,7 +103,7 @@ public final class FriendsAdapter extends BaseAdapter {
                     if (item.getImageUrls().size() > 3) {
                         if (index == 3) {
                             viewHolder.screenshot4.setVisibility(View.VISIBLE);
-                            a_2.b(url, viewHolder.screenshot4, this.thumbOptions);
+                            ImageLoader.displayImage(url, viewHolder.screenshot4, this.thumbOptions);
                         }
                     } else {
                         viewHolder.screenshot4.setVisibility(View.GONE);
@@ -111,7 +111,7 @@ public final class FriendsAdapter extends BaseAdapter {
                     if (item.getImageUrls().size() > 4) {
                         if (index == 4) {
                             viewHolder.screenshot5.setVisibility(View.VISIBLE);
-                            a_2.b(url, viewHolder.screenshot5, this.thumbOptions);
+                            ImageLoader.displayImage(url, viewHolder.screenshot5, this.thumbOptions);
                         }
                     } else {
                         viewHolder.screenshot5.setVisibility(View.GONE);
@@ -119,7 +119,7 @@ public final class FriendsAdapter extends BaseAdapter {
                     if (item.getImageUrls().size() > 5) {
                         if (index == 5) {
                             viewHolder.screenshot6.setVisibility(View.VISIBLE);
-                            a_2.b(url, viewHolder.screenshot6, this.thumbOptions);
+                            ImageLoader.displayImage(url, viewHolder.screenshot6, this.thumbOptions);
                         }
                     } else {
                         viewHolder.screenshot6.setVisibility(View.GONE);

@@ -7,8 +7,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.a.a.b.d_2;
-import com.a.a.c.a_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.image.loader.core.ImageLoader;
 import com.mivaro.gameunion.R;
 import com.mivaro.gameunion.view.netimageview.GameDetailBigImage;
 
@@ -17,12 +17,12 @@ import java.util.List;
 public final class ImagePagerAdapter  extends PagerAdapter {
 
     private List images = null;
-    private d_2 displayOptions;
+    private DisplayImageOptions displayOptions;
     private Context context;
     ImageClickCallback clickCallback;
 
     public ImagePagerAdapter(Context context, ImageClickCallback clickCallback, List images) {
-        this.displayOptions = a_2.a(R.drawable.game_detail_image_bg, R.drawable.game_detail_image_bg, R.drawable.game_detail_image_bg);
+        this.displayOptions = ImageLoader.createOptions(R.drawable.game_detail_image_bg, R.drawable.game_detail_image_bg, R.drawable.game_detail_image_bg);
         this.images = images;
         this.context = context;
         this.clickCallback = clickCallback;
@@ -41,12 +41,17 @@ public final class ImagePagerAdapter  extends PagerAdapter {
     public final Object instantiateItem(View view, int position) {
         RelativeLayout relativeLayout = (RelativeLayout) LayoutInflater.from(this.context).inflate(R.layout.game_detail_image_item, null);
         GameDetailBigImage netImageView = (GameDetailBigImage) relativeLayout.findViewById(R.id.mIvImage);
-        a_2.b((String) this.images.get(position), netImageView, this.displayOptions);
+        ImageLoader.displayImage((String) this.images.get(position), netImageView, this.displayOptions);
         ((ViewPager) view).addView(relativeLayout, 0);
 
         relativeLayout.setOnClickListener(new ImagePagerClickListener(this));
 
         return relativeLayout;
+    }
+
+    @Override
+    public final void destroyItem(View container, int position, Object object) {
+        ((ViewPager) container).removeView((View) object);
     }
 
     @Override

@@ -8,8 +8,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
-import com.a.a.c.a_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.image.loader.core.ImageLoader;
 import com.mivaro.gameunion.R;
 import com.mivaro.gameunion.entity.StringInfoEntity;
 
@@ -20,7 +20,7 @@ public final class RankingAdapter extends BaseAdapter {
 
     private Context context;
     private List items;
-    private d_2 iconOptions = a_2.a(
+    private DisplayImageOptions iconOptions = ImageLoader.createOptions(
             R.drawable.game_detail_item_image_bg, R.drawable.game_detail_item_image_bg, R.drawable.game_detail_item_image_bg);
 
     public RankingAdapter(Context context) {
@@ -60,16 +60,16 @@ public final class RankingAdapter extends BaseAdapter {
         viewHolder.nameView.setText("");
         viewHolder.infoView.setText("");
         StringInfoEntity item = (StringInfoEntity) this.items.get(position);
-        if (!TextUtils.isEmpty(item.iconUrl)) {
-            a_2.b(item.iconUrl, viewHolder.icon, this.iconOptions);
+        if (!TextUtils.isEmpty(item.value)) {
+            ImageLoader.displayImage(item.value, viewHolder.icon, this.iconOptions);
         }
         if (!TextUtils.isEmpty(item.name)) {
             viewHolder.nameView.setText(item.name);
         }
-        if (!TextUtils.isEmpty(item.playCount)) {
-            viewHolder.infoView.setText(this.context.getString(R.string.game_detail_times_played, new Object[]{item.playCount}));
+        if (!TextUtils.isEmpty(item.type)) {
+            viewHolder.infoView.setText(this.context.getString(R.string.game_detail_times_played, new Object[]{item.type}));
         }
-        if (!TextUtils.isEmpty(item.rank)) {
+        if (!TextUtils.isEmpty(item.desc)) {
             viewHolder.rankBadge.setBackgroundResource(0);
             if (position == 0) {
                 viewHolder.rankBadge.setBackgroundResource(R.drawable.rank_1);
@@ -82,7 +82,7 @@ public final class RankingAdapter extends BaseAdapter {
                 viewHolder.rankBadge.setText("");
             } else {
                 viewHolder.rankBadge.setBackgroundResource(R.drawable.rank_other);
-                viewHolder.rankBadge.setText(item.rank);
+                viewHolder.rankBadge.setText(item.desc);
             }
         }
         return convertView;

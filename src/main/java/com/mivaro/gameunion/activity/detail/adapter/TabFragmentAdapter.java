@@ -19,7 +19,7 @@ public final class TabFragmentAdapter extends ConfigurableTabFragmentAdapter {
 
     public static int tabCount = 0;
 
-    public TabFragmentAdapter(android.support.v4.app.l fragmentManager, Activity activity, boolean convergeEnabled,
+    public TabFragmentAdapter(android.support.v4.app.FragmentManager fragmentManager, Activity activity, boolean convergeEnabled,
                               int convergeMinimumAppCount) {
         super(fragmentManager, activity, convergeEnabled, convergeMinimumAppCount);
     }

@@ -10,8 +10,8 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
-import com.a.a.c.a_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.image.loader.core.ImageLoader;
 import com.mivaro.gameunion.R;
 import com.mivaro.gameunion.activity.base.fragment.BaseFragment;
 import com.mivaro.gameunion.activity.login.LoginManager;
@@ -177,12 +177,12 @@ public final class GameGoddessFragment extends BaseFragment {
 		shareButton.setOnClickListener(new ShareButtonClickListener(this));
 
 		// 首先检测本地是否还存在可以展示的信息
-		String userSession = LoginManager.getUserSession().userSession;
+		String userSession = LoginManager.getUserId();
 		List dataList = FloatDialogDao.queryDialogList(context, userSession);
 		ItemEntity item = FloatDialogDao.queryDialog(context, 4, userSession);// 找到“游戏女神”的开屏
 		GoddessState state = null;
 		if (item != null) {
-			state = GoddessState.fromJson(item.content);
+			state = GoddessState.fromJson(item.json);
 		}
 
 		if (state == null) {// 本地没有缓存文件
@@ -394,7 +394,7 @@ public final class GameGoddessFragment extends BaseFragment {
 		if (contentView == null || resultContainer == null) {
 			return;
 		}
-		String userSession = LoginManager.getUserSession().userSession;
+		String userSession = LoginManager.getUserId();
 		submitButton.setEnabled(false);
 		canScore = false;
 		lastScore = scoreSeekBar.getProgress();
@@ -415,7 +415,7 @@ public final class GameGoddessFragment extends BaseFragment {
 		task.userKey = userSession;
 		params.put("qid", qid);
 		params.put("score", "" + score);
-		HttpUtils.request(task.context, url, params, task);
+		HttpUtils.getAsync(task.context, url, params, task);
 
 	}
 
@@ -426,7 +426,7 @@ public final class GameGoddessFragment extends BaseFragment {
 	 *            打分之后为true,默认为false
 	 */
 	protected final void saveScoreLocally(boolean isSubmited) {
-		String userSession = LoginManager.getUserSession().userSession;
+		String userSession = LoginManager.getUserId();
 
 		JSONObject object = new JSONObject();
 		try {
@@ -442,9 +442,9 @@ public final class GameGoddessFragment extends BaseFragment {
 		GoddessState state = GoddessState.fromJson(object.toString());
 		if (context != null && state != null) {
 			ItemEntity item = new ItemEntity();
-			item.kind = 4;// 找到“游戏女神”的开屏
-			item.content = GoddessState.toJson(state);
-			item.label = state.qid;
+			item.type = 4;// 找到“游戏女神”的开屏
+			item.json = GoddessState.toJson(state);
+			item.qid = state.qid;
 			FloatDialogDao.insertOrUpdateDialog(context, item);
 		}
 	}
@@ -478,8 +478,8 @@ public final class GameGoddessFragment extends BaseFragment {
 						portraitImage.setImageDrawable(getResources().getDrawable(R.drawable.def_portrait));
 					}
 				} else {
-					d_2 options = a_2.a(R.drawable.def_portrait, R.drawable.def_portrait, R.drawable.def_portrait);
-					a_2.b(gameLogo, portraitImage, options);
+					DisplayImageOptions options = ImageLoader.createOptions(R.drawable.def_portrait, R.drawable.def_portrait, R.drawable.def_portrait);
+					ImageLoader.displayImage(gameLogo, portraitImage, options);
 				}
 			}
 
@@ -597,7 +597,7 @@ public final class GameGoddessFragment extends BaseFragment {
 			task.userKey = userId;
 			HashMap params = new HashMap();
 			String url = task.loggedIn ? ApiUrls.GET_GODDESS_LOGIN_URL : ApiUrls.GET_GODDESS_URL;
-			HttpUtils.request(task.context, url, params, task);
+			HttpUtils.getAsync(task.context, url, params, task);
 
 		}
 	}
@@ -647,10 +647,10 @@ public final class GameGoddessFragment extends BaseFragment {
 		if (getActivity() != null) {
 			ConfirmDialog dialog = new ConfirmDialog(getActivity(), true);
 			dialog.setTitleText(context.getString(R.string.dialog_title));
-			dialog.setMessageText(errorMsg);
+			dialog.setMessage(errorMsg);
 			dialog.showSingleButton();
 			RetryDialogListener listener = new RetryDialogListener(this);
-			dialog.setDialogCallback(listener);
+			dialog.setCallback(listener);
 			dialog.show();
 		}
 	}
@@ -661,9 +661,9 @@ public final class GameGoddessFragment extends BaseFragment {
 	protected final void showConfirmDialog() {
 		ConfirmDialog dialog = new ConfirmDialog(getActivity(), true);
 		dialog.setTitleText(context.getString(R.string.dialog_title));
-		dialog.setMessageText(context.getString(R.string.dialog_message));
+		dialog.setMessage(context.getString(R.string.dialog_message));
 		TabDialogListener listener = new TabDialogListener(this);
-		dialog.setDialogCallback(listener);
+		dialog.setCallback(listener);
 		dialog.show();
 	}
 

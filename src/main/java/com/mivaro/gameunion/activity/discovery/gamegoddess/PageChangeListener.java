@@ -1,13 +1,13 @@
 package com.mivaro.gameunion.activity.discovery.gamegoddess;
 
-import android.support.v4.view.bb;
+import android.support.v4.view.ViewPager.OnPageChangeListener;
 
 import com.mivaro.gameunion.stats.StatsReporter;
 
 /**
  * 页卡切换监听
  */
-final class PageChangeListener implements bb {
+final class PageChangeListener implements OnPageChangeListener {
 
 	final GameGoddnessDiscoveryActivity activity;
 
@@ -16,25 +16,25 @@ final class PageChangeListener implements bb {
 	}
 
 	@Override
-	public final void a(int arg0, float arg1) {
+	public final void onPageScrolled(int arg0, float arg1, int offsetPixels) {
 	}
 
 	@Override
-	public final void a(int arg0) {
+	public final void onPageSelected(int arg0) {
 		if (arg0 == 0) {
-			StatsReporter.onEvent("gue_300400_1", "tPage|0");
+			StatsReporter.report("gue_300400_1", "tPage|0");
 			return;
 		}
 		GameGoddessFragment f = (GameGoddessFragment) activity.pageController.getFragment(0);
 		if (f.scoreEnabled) {
-			StatsReporter.onEvent("gue_300100_1", "tPage|1");
+			StatsReporter.report("gue_300100_1", "tPage|1");
 		} else {
-			StatsReporter.onEvent("gue_300200_1", "tPage|1");
+			StatsReporter.report("gue_300200_1", "tPage|1");
 		}
 	}
 
 	@Override
-	public final void b(int arg0) {
+	public final void onPageScrollStateChanged(int arg0) {
 	}
 
 }

@@ -24,7 +24,7 @@ final class RetryDialogListener implements DialogCallback {
 	}
 
 	@Override
-	public final void onClose() {
+	public final void onDismiss() {
 	}
 
 }

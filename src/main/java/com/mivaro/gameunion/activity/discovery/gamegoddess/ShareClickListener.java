@@ -26,17 +26,17 @@ final class ShareClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		String userId = LoginManager.getUserId();
-		String uinfo = LoginManager.getUserInfo().getUinfo();
+		String uinfo = LoginManager.getUserInfo().getNick();
 		ActivityLauncher.openGoddessScoreWebView(activity, userId, uinfo, false);
 		if (activity.pageController.getViewPager().getCurrentItem() == 1) {
-			StatsReporter.onEvent("gue_300400_1", "btn|1");
+			StatsReporter.report("gue_300400_1", "btn|1");
 			return;
 		}
 		GameGoddessFragment f = (GameGoddessFragment) activity.pageController.getFragment(0);
 		if (f.scoreEnabled) {
-			StatsReporter.onEvent("gue_300100_1", "btn|1");
+			StatsReporter.report("gue_300100_1", "btn|1");
 		} else {
-			StatsReporter.onEvent("gue_300200_1", "btn|1");
+			StatsReporter.report("gue_300200_1", "btn|1");
 		}
 	}
 

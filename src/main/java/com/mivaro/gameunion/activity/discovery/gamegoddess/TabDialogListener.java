@@ -31,7 +31,7 @@ final class TabDialogListener implements DialogCallback {
 	}
 
 	@Override
-	public final void onClose() {
+	public final void onDismiss() {
 	}
 
 }

@@ -23,7 +23,7 @@ final class CloseSelfCallback
     }
 
     @Override
-    public final void onClose()
+    public final void onConfirm()
     {
         ActivityLauncher.sendMainTabBroadcast(context, 0, 0);
         Intent intent = new Intent("com.mivaro.gameunion.CLOSE_SELF_BROADCAST");

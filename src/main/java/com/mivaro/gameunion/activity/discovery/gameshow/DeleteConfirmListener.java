@@ -27,7 +27,7 @@ final class DeleteConfirmListener implements DialogCallback {
             Map map = new HashMap();
             map.put("feedid", feedId);
             String logText = " url: " + ApiUrls.DELETE_FEED_URL;
-            HttpUtils.sendRequest(feedLikeTask.context, ApiUrls.DELETE_FEED_URL,
+            HttpUtils.getAsync(feedLikeTask.context, ApiUrls.DELETE_FEED_URL,
                     map, feedLikeTask);
         }
     }

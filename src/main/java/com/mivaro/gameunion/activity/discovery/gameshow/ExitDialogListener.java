@@ -19,7 +19,7 @@ final class ExitDialogListener implements DialogCallback {
     }
 
     @Override
-    public final void onNeutral() {
+    public final void onDismiss() {
     }
 
 }

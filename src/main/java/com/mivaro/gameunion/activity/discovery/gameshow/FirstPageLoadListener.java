@@ -15,7 +15,7 @@ final class FirstPageLoadListener implements GameShowQueryListener {
     @Override
     public final void onQueryResult(int resultCode, String desc,
             ArrayList addr, ArrayList feeds, boolean hasMoreFeed) {
-        GameShowListFragment.access$2500(this.fragment);
+        this.fragment.loading = false;
         fragment.hideAllView();
         if (resultCode == 0) {
             this.fragment.refreshRequested = hasMoreFeed;

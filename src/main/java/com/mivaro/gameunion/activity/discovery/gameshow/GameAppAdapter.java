@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.mivaro.gameunion.R;
 import com.mivaro.gameunion.service.downloadmgr.GameApp;
 
@@ -17,7 +17,7 @@ import java.util.List;
 
 final class GameAppAdapter extends BaseAdapter {
     private List items;
-    private d_2 placeholderImage = com.a.a.c.a_2.a(
+    private DisplayImageOptions placeholderImage = com.image.loader.core.ImageLoader.createOptions(
             R.drawable.icon_home_apps_placeholder,
             R.drawable.icon_home_apps_placeholder,
             R.drawable.icon_home_apps_placeholder);
@@ -66,12 +66,12 @@ final class GameAppAdapter extends BaseAdapter {
         if (viewHolder != null) {
             final GameApp gameApp = (GameApp) items.get(position);
             if (gameApp != null && viewHolder.icon != null) {
-                com.a.a.c.a_2.a(gameApp.getIconUrl(), viewHolder.icon, placeholderImage);
+                com.image.loader.core.ImageLoader.displayImage(gameApp.getIconUrl(), viewHolder.icon, placeholderImage);
             } else {
                 viewHolder.icon
                         .setImageResource(R.drawable.icon_home_apps_placeholder);
             }
-            viewHolder.title.setText(gameApp.getGameName());
+            viewHolder.title.setText(gameApp.getName());
         }
         return convertView;
     }

@@ -28,10 +28,10 @@ final class GameDetailClickListener
         for (int j = 0; j < group.feeds.size(); j++) {
             i += Integer.valueOf(((GameFeedEntity) group.feeds.get(j)).getPraiseCount()).intValue();
         }
-        com.mivaro.gameunion.statistics.StatsReporter.report("", position+"" +"" +i +""+group.game.getVersionCode());
+        com.mivaro.gameunion.stats.StatsReporter.report("", position+"" +"" +i +""+group.game.getVersionCode());
         Intent intent = new Intent(adapter.context, GameShowGameDetailActivity.class);
-        intent.putExtra("soft_id", group.game.getSoftId());
-        intent.putExtra("gamename", group.game.getGameName());
+        intent.putExtra("soft_id", group.game.getGameId());
+        intent.putExtra("gamename", group.game.getName());
         intent.addFlags(0x10000000);
         adapter.context.startActivity(intent);
     }

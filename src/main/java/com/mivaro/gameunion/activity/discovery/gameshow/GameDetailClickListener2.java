@@ -16,13 +16,13 @@ final class GameDetailClickListener2 implements View.OnClickListener {
     public final void onClick(View v) {
         StatsReporter.report("",
                 this.item.position + "" + this.item.praiseCountText.getText() + ""
-                        + this.item.feed.game.getStatId());
+                        + this.item.feed.game.getGameId());
 
         Intent intent = new Intent(this.item.context,
                 GameShowGameDetailActivity.class);
-        intent.putExtra("soft_id", this.item.feed.game.getSoftId());
+        intent.putExtra("soft_id", this.item.feed.game.getGameId());
         // 游戏名
-        intent.putExtra("gamename", this.item.feed.game.getGameName());
+        intent.putExtra("gamename", this.item.feed.game.getName());
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         item.context.startActivity(intent);
     }

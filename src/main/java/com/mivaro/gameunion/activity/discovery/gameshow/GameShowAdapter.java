@@ -6,8 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.a.a.b.d_2;
-import com.a.a.c.a_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.image.loader.core.ImageLoader;
 import com.mivaro.gameunion.activity.discovery.gameshow.entity.GameFeedEntity;
 import com.mivaro.gameunion.activity.discovery.gameshow.entity.GameShowEntity;
 import com.mivaro.gameunion.common.util.ListUtil;
@@ -48,7 +48,7 @@ final class GameShowAdapter extends BaseAdapter
                     {
                         GameFeedEntity gamefeedentity = (GameFeedEntity)gameshowentity.feeds.get(j);
                         if(gamefeedentity != null)
-                            a_2.b(gamefeedentity.picUrlThumb);
+                            ImageLoader.removeFromCache(gamefeedentity.picUrlThumb);
                     }
 
                 }
@@ -99,11 +99,11 @@ final class GameShowAdapter extends BaseAdapter
                 view.setTag(gameshowheaderholder);
             }
             GameShowEntity gameshowentity = (GameShowEntity)items.get(i);
-            gameshowheaderholder.titleText.setText(gameshowentity.game.getGameName());
+            gameshowheaderholder.titleText.setText(gameshowentity.game.getName());
             if(gameshowheaderholder.moreIcon != null)
             {
-                d_2 imageoptions = a_2.a(0, 2130837807, 2130837807);
-                a_2.b(gameshowentity.game.getLogoUrl(), gameshowheaderholder.moreIcon, imageoptions);
+                DisplayImageOptions imageoptions = ImageLoader.createOptions(0, 2130837807, 2130837807);
+                ImageLoader.displayImage(gameshowentity.game.getIconUrl(), gameshowheaderholder.moreIcon, imageoptions);
             }
             if(gameshowentity.feeds != null)
             {
@@ -111,9 +111,9 @@ final class GameShowAdapter extends BaseAdapter
                     gameshowheaderholder.gridView.setVisibility(View.INVISIBLE);
                 else
                     gameshowheaderholder.gridView.setVisibility(View.VISIBLE);
-                gameshowheaderholder.adapter.items = gameshowentity.feeds;
+                gameshowheaderholder.adapter.feeds = gameshowentity.feeds;
                 if(gameshowentity.feeds.size() != 0)
-                    gameshowheaderholder.adapter.setSoftId(((GameFeedEntity)gameshowentity.feeds.get(0)).game.getSoftId());
+                    gameshowheaderholder.adapter.setSoftId(((GameFeedEntity)gameshowentity.feeds.get(0)).game.getGameId());
                 gameshowheaderholder.adapter.notifyDataSetChanged();
             }
             if(gameshowentity.game != null)

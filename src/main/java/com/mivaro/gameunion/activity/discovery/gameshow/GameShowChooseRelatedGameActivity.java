@@ -21,11 +21,11 @@ public class GameShowChooseRelatedGameActivity extends CustomTitleActivity {
 	private GameAppAdapter adapter;
 	private final int requestCode = 100;
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		context = getApplicationContext();
 		listView = (ListView) findViewById(R.id.game_list);
-		gameList = LocalGameDao.getLocalGames(context).gameList;
+		gameList = LocalGameDao.getLocalGames(context).featuredList;
 		adapter = new GameAppAdapter(context);
 		adapter.setItems(gameList);
 		setTitleText(context.getString(R.string.choose_related_game));
@@ -38,7 +38,7 @@ public class GameShowChooseRelatedGameActivity extends CustomTitleActivity {
 	}
 
 	@Override
-	protected void onDestroy() {
+	public void onDestroy() {
 		super.onDestroy();
 	}
 

@@ -149,7 +149,7 @@ public final class GameShowFragment extends BaseFragment {
                     if (localItem0.feedId.equals(localItem1.feedId)) {
                         localItem0.praiseCount = localItem1.praiseCount;
                         localItem0.upByMe = localItem1.upByMe;
-                        localItem0.user.followState = localItem1.user.followState;
+                        localItem0.user.relation = localItem1.user.relation;
                     }
                 }
                 adapter.notifyDataSetChanged();

@@ -13,7 +13,7 @@ import android.widget.Button;
 import com.mivaro.gameunion.R;
 import com.mivaro.gameunion.activity.base.fragment.CustomTitleOnLineLoadingFragmentActivity;
 import com.mivaro.gameunion.activity.myself.ReceiverHelper;
-import com.mivaro.gameunion.statistics.StatsReporter;
+import com.mivaro.gameunion.stats.StatsReporter;
 
 /**
  * 晒晒玩： 精品游戏详情页
@@ -23,8 +23,8 @@ public class GameShowGameDetailActivity extends CustomTitleOnLineLoadingFragment
 
 	private final String closeAction = "com.mivaro.gameunion.CLOSE_SELF_BROADCAST";
 	Context context;
-	Handler handler = new DetailHandler(this);
-	private BroadcastReceiver closeReceiver = new DetailCloseReceiver(this);
+	Handler handler = new Handler();
+	private BroadcastReceiver closeReceiver = new CloseSelfReceiver(this);
 	private BroadcastReceiver loginReceiver = new DetailLoginReceiver(this);
 	private View headerView;
 	private Button button;
@@ -47,7 +47,7 @@ public class GameShowGameDetailActivity extends CustomTitleOnLineLoadingFragment
 			setTitleText(title.length() > max ? title.substring(0, max) + "..." : title);
 		}
 		button = (Button) findViewById(R.id.game_detail);
-		button.setOnClickListener(new GameDetailClickListener(this, softId));
+		button.setOnClickListener(new GameDetailButtonListener(this, softId));
 		pagerAdapter = new GameDetailPagerAdapter(getSupportFragmentManager(), this, softId);
 		pagerAdapter.setupPager();
 

@@ -43,7 +43,7 @@ final class GameShowHandler extends Handler
             if(!TextUtils.isEmpty(s))
                 ToastUtil.show(GameShowMeShowActivity.appContext, s);
             activity.countView.setText("");
-            GameShowMeShowActivity.resetState(activity);
+            activity.setControlsEnabled(true);
             activity.progressContainer.setVisibility(4);
         } else
         if(message.what == 103)

@@ -30,7 +30,7 @@ public final class GameShowListFragment extends BaseFragment {
 		return R.layout.activity_discovery_gameshow_game_feeds;
 	}
 	private GridView gridView;
-	private GameFeedAdapter adapter;
+	private GameGridAdapter adapter;
 	protected RefreshableGridView refreshView;
 	boolean refreshRequested = false;
 	int pageIndex = 0;
@@ -52,7 +52,7 @@ public final class GameShowListFragment extends BaseFragment {
 			if (softId != null) {
 				softIds.add(softId);
 				loading = true;
-				GameShowQueryTask task = new GameShowQueryTask(context, new RefreshLoadListener(this));
+				GameShowQueryTask task = new GameShowQueryTask(context, new FirstPageLoadListener(this));
 				task.requestSoftFeeds(softIds, 1, pageIndex, pageSize);
 			} else {
 				showErrorView();
@@ -78,7 +78,7 @@ public final class GameShowListFragment extends BaseFragment {
 		gridView.setOnScrollListener(new ListScrollListener(this));
 		gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		context = rootView.getContext();
-		adapter = new GameFeedAdapter(context, "hot");
+		adapter = new GameGridAdapter(context, "hot");
 		gridView.setAdapter(adapter);
 		loadFirstPage();
 		footerView = getActivity().getLayoutInflater().inflate(R.layout.list_footer_loading, null);

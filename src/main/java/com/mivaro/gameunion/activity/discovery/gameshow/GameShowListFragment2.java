@@ -24,7 +24,7 @@ public final class GameShowListFragment2 extends BaseFragment
     private Button retryButton;
     private ListView listView;
     protected RefreshableListView refreshListView;
-    AttentionThread adapter;
+    GameFeedAdapter adapter;
     private final int pageSize = 10;
     Context context;
     View contentView;
@@ -42,11 +42,11 @@ public final class GameShowListFragment2 extends BaseFragment
         if(i == 688 && j == Activity.RESULT_OK)
         {
             ArrayList arraylist = (ArrayList)intent.getExtras().get("game_feeds");
-            if(arraylist != null && arraylist.size() == adapter.items.size())
+            if(arraylist != null && arraylist.size() == adapter.feeds.size())
             {
-                for(int k = 0; k < adapter.items.size(); k++)
+                for(int k = 0; k < adapter.feeds.size(); k++)
                 {
-                    GameFeedEntity gamefeedentity = (GameFeedEntity)adapter.items.get(k);
+                    GameFeedEntity gamefeedentity = (GameFeedEntity)adapter.feeds.get(k);
                     GameFeedEntity gamefeedentity1 = (GameFeedEntity)arraylist.get(k);
                     if(gamefeedentity.feedId.equals(gamefeedentity1.feedId))
                     {
@@ -102,7 +102,7 @@ public final class GameShowListFragment2 extends BaseFragment
         {
             emptyView.setVisibility(View.GONE);
             contentView.setVisibility(View.VISIBLE);
-            adapter = new AttentionThread(context, this);
+            adapter = new GameFeedAdapter(context, this);
             listView.setAdapter(adapter);
             showLoadingView();
             int i = adapter.getStartIndex();
@@ -120,7 +120,7 @@ public final class GameShowListFragment2 extends BaseFragment
 
     protected final void appendFeeds(ArrayList arraylist)
     {
-        adapter.items.addAll(arraylist);
+        adapter.feeds.addAll(arraylist);
         adapter.notifyDataSetChanged();
     }
 

@@ -15,7 +15,7 @@ import com.mivaro.gameunion.R;
 import com.mivaro.gameunion.activity.base.fragment.CustomTitleOnLineLoadingFragmentActivity;
 import com.mivaro.gameunion.activity.login.LoginManager;
 import com.mivaro.gameunion.activity.myself.ReceiverHelper;
-import com.mivaro.gameunion.statistics.StatsReporter;
+import com.mivaro.gameunion.stats.StatsReporter;
 import com.mivaro.gameunion.view.pickdialog.BasePickDialog;
 import com.mivaro.gameunion.view.pickdialog.PickCallback;
 
@@ -32,10 +32,10 @@ public class GameShowMainActivity extends CustomTitleOnLineLoadingFragmentActivi
 	private final String tag = "GameShowMainActivity";
 	private BroadcastReceiver publishReceiver = new PublishReceiver(this);
 	private View publishView;
-	Handler handler = new MainHandler(this);
-	private BroadcastReceiver closeReceiver = new CloseReceiver(this);
-	private BroadcastReceiver loginReceiver = new LoginReceiver(this);
-	private BroadcastReceiver myselfReceiver = new MyselfReceiver(this);
+	Handler handler = new Handler();
+	private BroadcastReceiver closeReceiver = new CloseSelfReceiver(this);
+	private BroadcastReceiver loginReceiver = new FeedsReloadReceiver(this);
+	private BroadcastReceiver myselfReceiver = new FeedsReloadReceiver(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -76,9 +76,9 @@ public class GameShowMainActivity extends CustomTitleOnLineLoadingFragmentActivi
 			}
 		}
 		GameShowListFragment2 listFragment2 = (GameShowListFragment2) pagerAdapter.getFragment(1);
-		listFragment2.handleActivityResult(requestCode, resultCode, data);
+		listFragment2.handleFeedResult(requestCode, resultCode, data);
 		LocalGameShowFragment localGameShowFragment = (LocalGameShowFragment) pagerAdapter.getFragment(0);
-		localGameShowFragment.handleActivityResult(requestCode, resultCode, data);
+		localGameShowFragment.handleFeedResult(requestCode, resultCode, data);
 		if (null != photoPicker) {
 			photoPicker.handlePickResult(requestCode, resultCode, data);
 		}
@@ -86,7 +86,7 @@ public class GameShowMainActivity extends CustomTitleOnLineLoadingFragmentActivi
 	}
 
 	@Override
-	public final void onPhotoSelected(String imagePath, Bitmap loadedBitmap) {
+	public final void onPicked(String imagePath, Bitmap loadedBitmap) {
 		if (loadedBitmap != null) {
 			Intent intent = new Intent(this, GameShowMeShowActivity.class);
 			intent.putExtra("imagepath", imagePath);

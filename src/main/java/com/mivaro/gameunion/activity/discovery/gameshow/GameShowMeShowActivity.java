@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.mivaro.gameunion.R;
 import com.mivaro.gameunion.activity.base.CustomTitleActivity;
 import com.mivaro.gameunion.activity.discovery.gameshow.task.PublishGameShowTask;
@@ -24,7 +24,7 @@ import com.mivaro.gameunion.activity.tab.me.gameshow.ImageViewGameShow;
 import com.mivaro.gameunion.common.http2.NetworkUtils;
 import com.mivaro.gameunion.common.util.ToastUtil;
 import com.mivaro.gameunion.db.localgame.LocalGameDao;
-import com.mivaro.gameunion.statistics.StatsReporter;
+import com.mivaro.gameunion.stats.StatsReporter;
 import com.mivaro.gameunion.view.ConfirmDialog;
 import com.mivaro.gameunion.view.loadingview.LoadingProgressView;
 import com.mivaro.gameunion.view.pickdialog.BasePickDialog;
@@ -52,13 +52,13 @@ public class GameShowMeShowActivity extends CustomTitleActivity implements PickC
 	private String imagePath;
 	BasePickDialog photoPicker;
 	@SuppressLint("HandlerLeak")
-	Handler handler = new MeShowHandler(this);
+	Handler handler = new GameShowHandler(this);
 
 	@SuppressLint("NewApi")
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setTitleResId(R.string.me_show_title);
+		setTitleText(R.string.me_show_title);
 		appContext = getApplicationContext();
 		headerView = setTitleWidget(R.layout.widget_discovery_gameshow_my_show_title);
 		headerView.setOnClickListener(new PublishClickListener2(this));
@@ -98,12 +98,12 @@ public class GameShowMeShowActivity extends CustomTitleActivity implements PickC
 		registerReceiver(closeReceiver, filter);
 	}
 
-	private BroadcastReceiver closeReceiver = new MeShowCloseReceiver(this);
+	private BroadcastReceiver closeReceiver = new CloseSelfReceiver(this);
 	private ImageView gameLogoView;
 	private TextView gameNameView;
 	private LinearLayout gameSelectLayout;
 
-	private void setControlsEnabled(boolean enabled) {
+	void setControlsEnabled(boolean enabled) {
 		gameSelectLayout.setEnabled(enabled);
 		imageView.setEnabled(enabled);
 		descriptionEdit.setEnabled(enabled);
@@ -112,14 +112,14 @@ public class GameShowMeShowActivity extends CustomTitleActivity implements PickC
 
 	public static void showNoGameDialog(Context context) {
 		ConfirmDialog dialog = new ConfirmDialog(context, true);
-		dialog.setDialogTitle(context.getString(R.string.no_game_hint));
-		dialog.setDialogMessage(context.getString(R.string.game_show_no_game_hint));
-		dialog.setDialogCallback(new CloseSelfCallback(context));
+		dialog.setTitleText(context.getString(R.string.no_game_hint));
+		dialog.setMessage(context.getString(R.string.game_show_no_game_hint));
+		dialog.setCallback(new CloseSelfCallback(context));
 		dialog.show();
 	}
 
 	protected final void chooseGame() {
-		List games = LocalGameDao.getLocalGames(appContext).gameList;
+		List games = LocalGameDao.getLocalGames(appContext).featuredList;
 		if (games == null || games.size() == 0) {
 			showNoGameDialog(this);
 		} else {
@@ -163,9 +163,9 @@ public class GameShowMeShowActivity extends CustomTitleActivity implements PickC
 
 	private void showExitConfirm() {
 		ConfirmDialog dialog = new ConfirmDialog(this, true);
-		dialog.setDialogTitle(appContext.getString(R.string.confirm_close));
-		dialog.setDialogMessage(appContext.getString(R.string.edit_unsaved_hint));
-		dialog.setDialogCallback(new ExitDialogListener(this));
+		dialog.setTitleText(appContext.getString(R.string.confirm_close));
+		dialog.setMessage(appContext.getString(R.string.edit_unsaved_hint));
+		dialog.setCallback(new ExitDialogListener(this));
 		dialog.show();
 	}
 
@@ -174,7 +174,7 @@ public class GameShowMeShowActivity extends CustomTitleActivity implements PickC
 	String description;
 	private String softId = null;
 	String packageName = "";
-	private d_2 imageOptions = com.a.a.c.a_2.a(R.drawable.image_load_big, R.drawable.image_load_big,
+	private DisplayImageOptions imageOptions = com.image.loader.core.ImageLoader.createOptions(R.drawable.image_load_big, R.drawable.image_load_big,
 			R.drawable.image_load_big);
 
 	/**
@@ -191,7 +191,7 @@ public class GameShowMeShowActivity extends CustomTitleActivity implements PickC
 				ToastUtil.show(appContext, appContext.getString(R.string.non_game));
 			} else {
 				// 显示加载界面
-				loadingView.setLoadingText("");
+				loadingView.showLoading("");
 				progressContainer.setVisibility(View.VISIBLE);
 				setControlsEnabled(false);
 				new PublishGameShowTask(this, imagePath, description, softId, new PublishCallback(this)).execute();
@@ -220,7 +220,7 @@ public class GameShowMeShowActivity extends CustomTitleActivity implements PickC
 				Bitmap iconBitmap = BitmapFactory.decodeFile(gameLogo);
 				gameLogoView.setImageBitmap(iconBitmap);
 			} else {
-				com.a.a.c.a_2.b(gameLogo, gameLogoView, imageOptions);
+				com.image.loader.core.ImageLoader.displayImage(gameLogo, gameLogoView, imageOptions);
 			}
 			if (gameName != null) {
 				gameNameView.setText(gameName);
@@ -232,7 +232,7 @@ public class GameShowMeShowActivity extends CustomTitleActivity implements PickC
 	}
 
 	@Override
-	public final void onPhotoSelected(String imagePath, Bitmap loadedBitmap) {
+	public final void onPicked(String imagePath, Bitmap loadedBitmap) {
 		if (loadedBitmap != null) {
 			hasImage = true;
 			this.imagePath = imagePath;
@@ -249,7 +249,7 @@ public class GameShowMeShowActivity extends CustomTitleActivity implements PickC
 	}
 
 	@Override
-	protected void onDestroy() {
+	public void onDestroy() {
 		unregisterReceiver(closeReceiver);
 		super.onDestroy();
 		if (imageBitmap != null) {

@@ -16,7 +16,7 @@ public final class GameShowPagerAdapter extends TabIndicatorFragmentAdapter {
 
     private final String tag = "GameShowPageAdatper";
 
-    public GameShowPagerAdapter(android.support.v4.app.l fm, Activity activity) {
+    public GameShowPagerAdapter(android.support.v4.app.FragmentManager fm, Activity activity) {
         super(fm, activity);
     }
 

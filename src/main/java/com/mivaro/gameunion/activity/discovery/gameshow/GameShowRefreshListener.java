@@ -17,6 +17,6 @@ final class GameShowRefreshListener
     public final void onRefresh()
     {
         if(fragment.refreshView.getCurrentMode() == 1)
-            GameShowListFragment.requestRefresh(fragment);
+            fragment.refreshFeeds();
     }
 }

@@ -19,7 +19,7 @@ final class ImageClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         StatsReporter.report("",
                 this.item.position + "" + this.item.praiseCountText.getText() + ""
-                        + this.item.feed.game.getStatId());
+                        + this.item.feed.game.getGameId());
         Intent intent1 = new Intent(this.item.context,
                 ShowBigGameImagesActivity.class);
         Bundle bundle = new Bundle();

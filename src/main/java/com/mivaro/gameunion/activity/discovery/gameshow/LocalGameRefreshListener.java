@@ -26,11 +26,11 @@ final class LocalGameRefreshListener
 					fragment.refreshListView.onRefreshComplete();
 			} else {
 				List games = LocalGameDao
-						.getLocalGames(fragment.context).apps;
+						.getLocalGames(fragment.context).featuredList;
 				ArrayList arraylist = new ArrayList();
 				for (int i = 0; i < games.size(); i++) {
 					String s = ((GameApp) games.get(i))
-							.getSoftId();
+							.getGameId();
 					if (s != null)
 						arraylist.add(s);
 				}

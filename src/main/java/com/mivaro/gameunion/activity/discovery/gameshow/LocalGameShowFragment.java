@@ -107,11 +107,11 @@ public final class LocalGameShowFragment extends BaseFragment
         adapter = new GameShowAdapter(context);
         listView.setAdapter(adapter);
         showLoadingView();
-        List games = LocalGameDao.getLocalGames(context).apps;
+        List games = LocalGameDao.getLocalGames(context).featuredList;
         ArrayList arraylist = new ArrayList();
         for(int i = 0; i < games.size(); i++)
         {
-            String s = ((GameApp)games.get(i)).getSoftId();
+            String s = ((GameApp)games.get(i)).getGameId();
             if(s != null)
                 arraylist.add(s);
         }

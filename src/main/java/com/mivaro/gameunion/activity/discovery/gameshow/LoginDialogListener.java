@@ -24,7 +24,7 @@ final class LoginDialogListener implements DialogCallback {
     }
 
     @Override
-    public final void onNeutral() {
+    public final void onDismiss() {
 
     }
 }

@@ -7,7 +7,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.mivaro.gameunion.R;
 import com.mivaro.gameunion.activity.discovery.gameshow.entity.GameFeedEntity;
 import com.mivaro.gameunion.common.TimeFormatter;
@@ -91,10 +91,10 @@ public final class MyCareListItem {
 
     final void bindData() {
         if (this.feed.user != null) {
-            d_2 imageOptions = com.a.a.c.a_2.a(0,
+            DisplayImageOptions imageOptions = com.image.loader.core.ImageLoader.createOptions(0,
                     R.drawable.upload_picture_defbg_discovery_icon,
                     R.drawable.upload_picture_defbg_discovery_icon);
-            com.a.a.c.a_2.b(this.feed.user.avatar, avatar, imageOptions);
+            com.image.loader.core.ImageLoader.displayImage(this.feed.user.avatar, avatar, imageOptions);
 
             if (this.userId.equals(this.feed.user.qid)) {
                 nameText.setText("");
@@ -114,10 +114,10 @@ public final class MyCareListItem {
             descText.setVisibility(View.GONE);
         }
 
-        d_2 imageOptions = com.a.a.c.a_2
-                .a(0, R.drawable.gameshow_picture_default,
+        DisplayImageOptions imageOptions = com.image.loader.core.ImageLoader
+                .createOptions(0, R.drawable.gameshow_picture_default,
                         R.drawable.gameshow_picture_default);
-        com.a.a.c.a_2.b(this.feed.picUrlThumb, cares, imageOptions);
+        com.image.loader.core.ImageLoader.displayImage(this.feed.picUrlThumb, cares, imageOptions);
 
         if (Integer.parseInt(this.feed.praiseCount) == 0) {
             praiseCountText.setVisibility(View.INVISIBLE);
@@ -129,7 +129,7 @@ public final class MyCareListItem {
 
         gameNameIcon.setVisibility(View.VISIBLE);
         if (this.feed.game != null) {
-            String gameName = this.feed.game.getGameName();
+            String gameName = this.feed.game.getName();
             if (TextUtils.isEmpty(gameName)) {
                 gameNameIcon.setVisibility(View.GONE);
                 gameNameText.setVisibility(View.GONE);

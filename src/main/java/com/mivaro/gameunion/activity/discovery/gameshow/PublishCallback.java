@@ -5,7 +5,7 @@ import android.os.Message;
 
 import com.mivaro.gameunion.account.AvatarUploadCallback;
 import com.mivaro.gameunion.entity.UserInfoEntity;
-import com.mivaro.gameunion.statistics.StatsReporter;
+import com.mivaro.gameunion.stats.StatsReporter;
 
 final class PublishCallback implements AvatarUploadCallback {
     final GameShowMeShowActivity activity;

@@ -5,7 +5,7 @@ import android.view.View;
 import com.mivaro.gameunion.R;
 import com.mivaro.gameunion.activity.login.LoginManager;
 import com.mivaro.gameunion.db.localgame.LocalGameDao;
-import com.mivaro.gameunion.statistics.StatsReporter;
+import com.mivaro.gameunion.stats.StatsReporter;
 import com.mivaro.gameunion.view.ConfirmDialog;
 import com.mivaro.gameunion.view.pickdialog.BasePickDialog;
 
@@ -28,11 +28,11 @@ final class PublishClickListener implements View.OnClickListener {
         }
         if (!LoginManager.isLoggedIn()) {
             final ConfirmDialog dialog = new ConfirmDialog(activity, true);
-            dialog.setDialogMessage(activity.getString(R.string.meshow_without_login));
-            dialog.setDialogCallback(new LoginDialogListener(this, dialog));
+            dialog.setMessage(activity.getString(R.string.meshow_without_login));
+            dialog.setCallback(new LoginDialogListener(this, dialog));
             dialog.show();
         } else {
-            List games = LocalGameDao.getLocalGames(activity.context).gameList;
+            List games = LocalGameDao.getLocalGames(activity.context).featuredList;
             if (games == null || games.size() == 0) {
                 GameShowMeShowActivity.showNoGameDialog(activity);
             } else {

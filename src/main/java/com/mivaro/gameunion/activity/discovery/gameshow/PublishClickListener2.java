@@ -25,7 +25,7 @@ final class PublishClickListener2 implements android.view.View.OnClickListener
         } else
         if(!activity.busy)
         {
-            if(LocalGameDao.getLocalGames(activity.getApplicationContext()).apps.size() == 0)
+            if(LocalGameDao.getLocalGames(activity.getApplicationContext()).featuredList.size() == 0)
                 ToastUtil.show(activity.getApplicationContext(), GameShowMeShowActivity.appContext.getString(2131165672));
             else
                 activity.publish();

@@ -21,11 +21,11 @@ final class UnlikeResultListener implements FeedLikeListener {
         if (resultCode == 10002) {
             NetworkUtils.showNoNetworkTip(this.click.item.context);
             this.click.item.actionArea.setEnabled(true);
-        } else if (TextUtils.isEmpty(desc)) {
+        } else if (resultCode != 0 && TextUtils.isEmpty(desc)) {
             // 提示网络无法连接错误信息
             NetworkUtils.showNoNetworkTip(this.click.item.context);
             this.click.item.actionArea.setEnabled(true);
-        } else if (desc.equals("null")) {
+        } else if (resultCode != 0 && desc.equals("null")) {
             // 提示网络无法连接错误信息
             NetworkUtils.showNoNetworkTip(this.click.item.context);
             this.click.item.actionArea.setEnabled(true);
@@ -55,7 +55,7 @@ final class UnlikeResultListener implements FeedLikeListener {
 
                 StatsReporter
                         .report("", this.click.item.position + "" + up + ""
-                                + this.click.item.feed.game.getStatId());
+                                + this.click.item.feed.game.getGameId());
                 this.click.item.adapter.notifyDataSetChanged();
             }
         }

@@ -42,13 +42,13 @@ public final class GameSpecialItem extends AppListAdapter {
     }
 
     @Override
-    protected final void bindData(ListItemViewHolder holder, GameApp app) {
+    public final void bindData(ListItemViewHolder holder, GameApp app) {
         super.bindData(holder, app);
-        holder.countView.setText(app.getGiftCount());
+        holder.countView.setText(app.getDownloadCountText());
     }
 
     @Override
-    protected final void updateButtonState(ListItemViewHolder holder, GameApp app) {
+    public final void updateButtonState(ListItemViewHolder holder, GameApp app) {
         super.updateButtonState(holder, app);
         holder.countView.setVisibility(View.VISIBLE);
     }

@@ -21,15 +21,15 @@ final class ChatHandler extends Handler {
     public void handleMessage(Message msg) {
         if (msg.what == 1) {
             FriendChatEntity messageData = (FriendChatEntity) msg.obj;
-            FriendChatActivity.access$2600(activity, messageData);
+            FriendChatActivity.onMessageUpdated(activity, messageData);
         } else if (msg.what == 2) {
-            FriendChatActivity.access$3100(activity);
+            FriendChatActivity.hideViewsIfReady(activity);
         } else if (msg.what == 3) {
-            FriendChatActivity.access$3200(activity);
+            FriendChatActivity.scrollToBottom(activity);
         } else if (msg.what == 4) {
-            FriendChatActivity.access$2700(activity, (String) msg.obj);
+            FriendChatActivity.onMessageReceived(activity, (String) msg.obj);
         } else if (msg.what == 5) {
-            FriendChatActivity.access$2800(activity, (String) msg.obj,
+            FriendChatActivity.updateRelation(activity, (String) msg.obj,
                     msg.arg1);
         } else if (msg.what == 6) {
             activity.finish();

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.mivaro.gameunion.R;
 import com.mivaro.gameunion.activity.login.LoginManager;
 import com.mivaro.gameunion.entity.FriendChatEntity;
@@ -44,7 +44,7 @@ public final class ChatInputBarHolder {
     FriendChatEntity message = null;
 
     // 图片显示参数
-    d_2 imageOptions = null;
+    DisplayImageOptions imageOptions = null;
 
     public ChatInputBarHolder(Context context, ChatMessageAdapter adapter,
             View root) {
@@ -72,7 +72,7 @@ public final class ChatInputBarHolder {
             if (adapter.getUserInfo() != null) {
                 if (LoginManager.getUserId().equals(message.sendQid)) {
                     if (!TextUtils.isEmpty(LoginManager.getUserSession().userInfo.avatar)) {
-                        com.a.a.c.a_2.b(LoginManager.getUserSession().userInfo.avatar,
+                        com.image.loader.core.ImageLoader.displayImage(LoginManager.getUserSession().userInfo.avatar,
                                 avatarView,
                                 imageOptions);
                     } else {
@@ -80,7 +80,7 @@ public final class ChatInputBarHolder {
                     }
                 } else {
                     if (!TextUtils.isEmpty(adapter.getUserInfo().avatar)) {
-                        com.a.a.c.a_2.b(adapter.getUserInfo().avatar,
+                        com.image.loader.core.ImageLoader.displayImage(adapter.getUserInfo().avatar,
                                 avatarView, imageOptions);
                     } else {
                         avatarView

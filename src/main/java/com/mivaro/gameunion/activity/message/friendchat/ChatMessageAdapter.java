@@ -8,8 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.a.a.b.d_2;
-import com.a.a.c.a_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.image.loader.core.ImageLoader;
 import com.mivaro.gameunion.activity.login.LoginManager;
 import com.mivaro.gameunion.entity.FriendChatEntity;
 import com.mivaro.gameunion.entity.UserInfoEntity;
@@ -29,7 +29,7 @@ public final class ChatMessageAdapter extends BaseAdapter {
     private UserInfoEntity userInfo;
     Context context;
     private Handler handler;
-    d_2 avatarPlaceholder = a_2.a(0, 2130837874, 2130837874);
+    DisplayImageOptions avatarPlaceholder = ImageLoader.createOptions(0, 2130837874, 2130837874);
 
     public ChatMessageAdapter(FriendChatActivity activity) {
         this.context = activity;
@@ -114,7 +114,7 @@ public final class ChatMessageAdapter extends BaseAdapter {
                                 long diff = now.getTime() - date.getTime();
                                 if (diff >= 0 && diff < (24 * 60 * 60 * 1000L * 2)
                                         && (now.getDay() == date.getDay() + 1
-                                        || (now.getDay() == 1 && date.getDay() == 7))) {
+                                        || (now.getDay() == 0 && date.getDay() == 6))) {
                                     timeStr = String.format("昨天 %d:%02d",
                                             date.getHours(), date.getMinutes());
                                 } else {

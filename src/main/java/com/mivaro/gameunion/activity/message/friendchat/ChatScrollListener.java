@@ -31,7 +31,7 @@ final class ChatScrollListener implements AbsListView.OnScrollListener {
                         lastFirstVisible = arg3; // 去重
                         long lastLoadedMessageTime = activity.adapter
                                 .getFirstMessageTime();
-                        FriendChatActivity.access$2500(activity, lastLoadedMessageTime);
+                        FriendChatActivity.requestHistory(activity, lastLoadedMessageTime);
                     }
                 }
             }

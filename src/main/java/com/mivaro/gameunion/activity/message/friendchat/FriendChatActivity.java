@@ -21,11 +21,11 @@ import com.mivaro.gameunion.activity.login.LoginManager;
 import com.mivaro.gameunion.activity.message.list.MessageListActivity;
 import com.mivaro.gameunion.activity.myself.AttentionBroadcastUtil;
 import com.mivaro.gameunion.activity.tab.me.MeTabRefresher;
-import com.mivaro.gameunion.common.config.UrlConfig;
+import com.mivaro.gameunion.common.config.ApiUrls;
 import com.mivaro.gameunion.common.http2.NetworkUtils;
-import com.mivaro.gameunion.common.request.HttpUtil;
+import com.mivaro.gameunion.common.http.HttpUtils;
 import com.mivaro.gameunion.common.util.AppUtils;
-import com.mivaro.gameunion.common.util.CollectionUtils;
+import com.mivaro.gameunion.common.util.ListUtil;
 import com.mivaro.gameunion.common.util.ToastUtil;
 import com.mivaro.gameunion.db.chat.FriendChatDao;
 import com.mivaro.gameunion.db.maintabpoint.MainTabPointDao;
@@ -38,7 +38,7 @@ import com.mivaro.gameunion.chat.ChatHistorySyncer;
 import com.mivaro.gameunion.chat.ChatListCallback;
 import com.mivaro.gameunion.chat.ChatLoadParams;
 import com.mivaro.gameunion.chat.ChatLoadTask;
-import com.mivaro.gameunion.logic.message.chat.MessageReadReporter;
+import com.mivaro.gameunion.chat.ChatRequestTask;
 import com.mivaro.gameunion.notificationbar.ActivityLauncher;
 import com.mivaro.gameunion.notificationbar.ChatNotification;
 import com.mivaro.gameunion.preference.AccountHelper;
@@ -105,7 +105,7 @@ public class FriendChatActivity extends UserInputBaseActivity {
      * 参数：@param list 消息列表，为空时返回 null **
      */
     static List addTimeMarkers(List list) {
-        if (CollectionUtils.isEmpty(list)) {
+        if (ListUtil.isEmpty(list)) {
             list = null;
         } else {
             long lastMarkerTime = 0L;
@@ -133,25 +133,25 @@ public class FriendChatActivity extends UserInputBaseActivity {
             FriendChatEntity msg) {
         if (msg != null && activity.adapter != null
                 && !TextUtils.isEmpty(msg.msgId)) {
-            activity.adapter.updateMessage(msg);
+            activity.adapter.insertMessageSorted(msg);
             activity.hideAllView();
         }
     }
 
     static void onMessageReceived(FriendChatActivity activity, String json) {
         if (activity.friend != null && activity.adapter != null) {
-            FriendChatEntity msg = FriendChatEntity.fromJsonString(json);
+            FriendChatEntity msg = FriendChatEntity.parseFromJson(json);
             if (msg != null && msg.sendQid.equals(activity.friend.qid)) {
-                activity.adapter.addReceivedMessage(msg);
+                activity.adapter.addIncomingMessage(msg);
                 // 上报消息已读
-                MessageReadReporter reporter = new MessageReadReporter(activity);
+                ChatRequestTask reporter = new ChatRequestTask(activity);
                 String fromQid = msg.sendQid;
                 String msgIds = msg.msgId;
                 if (!TextUtils.isEmpty(fromQid) && !TextUtils.isEmpty(msgIds)) {
                     Map<String, String> params = new HashMap<>();
                     params.put("msgids", msgIds);
                     params.put("from_qid", fromQid);
-                    HttpUtil.request(reporter.context, UrlConfig.MSG_READ,
+                    HttpUtils.getAsync(reporter.context, ApiUrls.CHATROOM_READ_URL,
                             params, reporter);
                 }
                 msg.unreadCounts = 0;
@@ -195,7 +195,7 @@ public class FriendChatActivity extends UserInputBaseActivity {
                 if (!syncer.running) {
                     syncer.count = 0;
                     syncer.running = true;
-                    new Thread(syncer.syncRunnable).start();
+                    new Thread(syncer.pollTask).start();
                 }
             }
         }
@@ -207,7 +207,7 @@ public class FriendChatActivity extends UserInputBaseActivity {
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         activityCount++;
         activityId = activityCount;
@@ -314,7 +314,7 @@ public class FriendChatActivity extends UserInputBaseActivity {
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         if (historyLoader != null) {
             historyLoader.count = 51;
         }
@@ -350,7 +350,7 @@ public class FriendChatActivity extends UserInputBaseActivity {
         if (!LoginManager.isLoggedIn()) {
             LoginManager.showLogin();
             this.finish();
-            ToastUtil.showTip(this, R.string.you_havent_logged_in);
+            ToastUtil.show(this, R.string.you_havent_logged_in);
             return;
         }
         // 非空校验

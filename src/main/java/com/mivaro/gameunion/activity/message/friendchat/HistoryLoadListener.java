@@ -22,7 +22,7 @@ final class HistoryLoadListener implements ChatListCallback {
         if (activity.adapter != null) {
             if (!ListUtil.isEmpty(list)) {
                 int count = list.size();
-                List temp = FriendChatActivity.access$2400(list);
+                List temp = FriendChatActivity.addTimeMarkers(list);
                 if (activity.adapter.getCount() <= 0) {
                     activity.adapter.setMessages(temp);
                     activity.refreshList();
@@ -30,14 +30,14 @@ final class HistoryLoadListener implements ChatListCallback {
                     activity.adapter.prependMessages(temp);
                 }
                 if (count <= 19) {
-                    FriendChatActivity.access$3600(activity);
+                    FriendChatActivity.markHistoryLoaded(activity);
                 }
                 activity.messageList.setSelection(temp.size());
                 activity.hideAllView();
             } else {
-                FriendChatActivity.access$3600(activity);
+                FriendChatActivity.markHistoryLoaded(activity);
             }
-            FriendChatActivity.access$3800(activity);
+            FriendChatActivity.syncHistory(activity);
         }
     }
 }

@@ -26,7 +26,7 @@ final class UrlClickSpan extends ClickableSpan {
     public final void onClick(View widget) {
         if (!TextUtils.isEmpty(url)) {
             if (!ActivityLauncher.openUrlInBrowser(owner.context, url)) {
-                ToastUtil.showTip(owner.context, R.string.error_tip_open_url);
+                ToastUtil.show(owner.context, R.string.error_tip_open_url);
             }
         }
     }

@@ -64,7 +64,7 @@ public class FansActivity extends CustomTitleRefreshListOnLineLoadingActivity {
     EditText searchEdit;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         try {
             super.onCreate(savedInstanceState);
 
@@ -325,7 +325,7 @@ public class FansActivity extends CustomTitleRefreshListOnLineLoadingActivity {
 
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
     }
 
@@ -355,11 +355,11 @@ public class FansActivity extends CustomTitleRefreshListOnLineLoadingActivity {
     @Override
     protected final void onRefreshData() {
         if (isLoading) {
-            refreshListView.d();
+            refreshListView.onRefreshComplete();
         } else { // not loading now.
             if (refreshListView.getCurrentMode() == 1) {
                 if (!NetworkUtils.checkNetworkOrTip(this)) {
-                    refreshListView.d();
+                    refreshListView.onRefreshComplete();
                 } else {
                     resetSearch();
                     reloadData();

@@ -8,7 +8,7 @@ import com.mivaro.gameunion.activity.myself.fragment.MyselfListItemBean;
 import com.mivaro.gameunion.activity.myself.fragment.PageLoadCallback;
 import com.mivaro.gameunion.activity.myself.fragment.PageState;
 import com.mivaro.gameunion.activity.tab.me.MeTabRefresher;
-import com.mivaro.gameunion.common.util.AppUtils;
+import com.mivaro.gameunion.common.util.ListUtil;
 import com.mivaro.gameunion.common.util.ToastUtil;
 import com.mivaro.gameunion.db.maintabpoint.MainTabPointDao;
 import com.mivaro.gameunion.entity.RedPointEntity;
@@ -26,8 +26,8 @@ final class FansCacheCallback implements PageLoadCallback {
     public final void onLoadResult(int i, String str, PageState pageState) {
         this.activity.isLoading = false;
         this.activity.hideAllView();
-        if (this.activity.refreshListView.c()) {
-            this.activity.refreshListView.d();
+        if (this.activity.refreshListView.isRefreshing()) {
+            this.activity.refreshListView.onRefreshComplete();
         }
         if (i != 0) {
             if (i == 3000 || i == 2000) {
@@ -63,18 +63,18 @@ final class FansCacheCallback implements PageLoadCallback {
                     }
                 }
                 ArrayList<MyselfListItemBean> dataItems = pageState.items;
-                if (this.activity.startIndex == 0 && !AppUtils.isEmpty(dataItems)) {
+                if (this.activity.startIndex == 0 && !ListUtil.isEmpty(dataItems)) {
                     if (this.activity.dataList != null && this.activity.dataList.size() > 0) {
                         this.activity.dataList.clear();
                     }
                     this.activity.dataList = dataItems;
                     this.activity.refreshAdapter(true);
-                } else if (!AppUtils.isEmpty(dataItems)) {
+                } else if (!ListUtil.isEmpty(dataItems)) {
                     if (this.activity.dataList == null) {
                         this.activity.dataList = new ArrayList<>();
                     }
                     this.activity.dataList.addAll(dataItems);
-                    if (!(this.activity.listAdapter == null || AppUtils.isEmpty(dataItems))) {
+                    if (!(this.activity.listAdapter == null || ListUtil.isEmpty(dataItems))) {
                         this.activity.listAdapter.appendItems(dataItems);
                         this.activity.listAdapter.notifyDataSetChanged();
                     }

@@ -18,7 +18,7 @@ final class KeyboardHideListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View v, MotionEvent event) {
         if (activity.searchEdit != null) {
-            InputMethodUtils.hideKeyboard(this.activity, this.activity.searchEdit);
+            InputMethodUtils.hideSoftInput(this.activity, this.activity.searchEdit);
 
         }
         return false;

@@ -13,7 +13,7 @@ import com.mivaro.gameunion.R;
 import com.mivaro.gameunion.common.util.ListUtil;
 import com.mivaro.gameunion.entity.ShowGameItem;
 import com.mivaro.gameunion.service.top2000.Top2000Manager;
-import com.mivaro.image.loader.ImageLoader;
+import com.image.loader.core.ImageLoader;
 
 import java.util.List;
 
@@ -87,7 +87,7 @@ public final class FloatingAppAdapter extends BaseAdapter {
 		
 		if(!ListUtil.isEmpty(items)) {
 			ShowGameItem item = (ShowGameItem) items.get(position);
-			viewHolder.icon.setImageBitmap(ImageLoader.getInstance().loadBitmap(item.logoUrl));
+			viewHolder.icon.setImageBitmap(ImageLoader.loadBitmap(item.logoUrl));
 			viewHolder.name.setText(item.gameName);
 			
 			final String packageName = item.packageName;

@@ -72,7 +72,7 @@ public class FloatingSettingActivity extends OnLineLoadingActivity implements Ap
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
@@ -120,14 +120,14 @@ public class FloatingSettingActivity extends OnLineLoadingActivity implements Ap
             final SharedPreferences.Editor editor = sp.edit();
             if (isCheck) {
                 ConfirmDialog confirmDialog = new ConfirmDialog(this, true);
-                confirmDialog.setContentText(this.getResources().getString(
+                confirmDialog.setMessage(this.getResources().getString(
                         2131165726));
                 confirmDialog.setCheckOption(true, this
                         .getResources().getString(
                                 2131165727));
-                confirmDialog.setButtonText(this.getResources().getString(
+                confirmDialog.setConfirmText(this.getResources().getString(
                         2131165728));
-                confirmDialog.setOnConfirmListener(new MiuiTipDialogListener(this,
+                confirmDialog.setCallback(new MiuiTipDialogListener(this,
                         confirmDialog, editor));
                 confirmDialog.show();
             }
@@ -139,7 +139,7 @@ public class FloatingSettingActivity extends OnLineLoadingActivity implements Ap
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         unregisterReceiver(localChangeReceiver);
         UserSettingHomeActivity.floatingSettingClosed = true;

@@ -29,10 +29,10 @@ final class AttentionCallback implements ItemActionListener {
             adapter.handler.sendMessage(message);
         }
         if (4004 == errorCode) {
-            ToastUtil.showTip(adapter.context, errorMessage);
+            ToastUtil.show(adapter.context, errorMessage);
         }
         if (10002 == errorCode) {
-            ToastUtil.showTip(adapter.context, R.string.network_server_busy);
+            ToastUtil.show(adapter.context, R.string.network_server_busy);
         }
     }
 

@@ -26,9 +26,9 @@ final class AttentionClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         if (NetworkUtils.checkNetworkOrTip(adapter.context)) {
             if (offView.getVisibility() == View.VISIBLE) {
-                if (AccountHelper.shouldConfirmUpload(adapter.context)) {
+                if (!AccountHelper.hasShownAttentionCancelDialog(adapter.context)) {
                     ConfirmDialog dialog = new ConfirmDialog(adapter.context, true);
-                    dialog.setContentText(adapter.context.getResources().getString(R.string.cancel_attention_c_recommend));
+                    dialog.setMessage(adapter.context.getResources().getString(R.string.cancel_attention_c_recommend));
                     dialog.setTitleText(adapter.context.getResources().getString(R.string.cancel_attention_t_recommend));
                     dialog.setCallback(new AttentionDialogListener(adapter, loadingView, offView, onView, dialog));
                     dialog.show();

@@ -33,7 +33,7 @@ final class RecommDataListener implements PageLoadCallback {
                 if (AccountHelper.isContactUploadOn(activity)) {
                     activity.recommAdapter.setTotalCount(totalCount);
                 }
-                activity.setRecommItems(list);
+                activity.setDataList(list);
                 RecommActivity.startIndex += 10;
             }
         } else if (RecommActivity.startIndex == 0) {

@@ -48,7 +48,7 @@ final class RecommMessageHandler implements Handler.Callback {
                 activity.loadNextPage(0, false);
                 break;
             case 9:
-                ToastUtil.showTip(activity, "你的通讯录里木有人哦");
+                ToastUtil.show(activity, "你的通讯录里木有人哦");
                 activity.recommAdapter.setTotalCount(0);
                 activity.recommAdapter.setLoading(false);
                 activity.recommAdapter.notifyDataSetChanged();

@@ -18,7 +18,7 @@ final class SearchSubmitListener implements View.OnClickListener {
         if (activity.searchInput != null) {
             String s = activity.searchInput.getText().toString().trim();
             if (TextUtils.isEmpty(s)) {
-                ToastUtil.showTip(activity, R.string.find_search_hint);
+                ToastUtil.show(activity, R.string.find_search_hint);
                 return;
             }
             activity.hideKeyboard();

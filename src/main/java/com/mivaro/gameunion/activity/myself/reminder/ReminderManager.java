@@ -196,10 +196,10 @@ public final class ReminderManager {
             if (!TextUtils.isEmpty(isContact)) {
                 if (isContact.equals("1")) {
                     state.shakeEnabled = true;
-                    AccountHelper.setRemindFlag(context, true);
+                    AccountHelper.setContactUploadOn(context, true);
                 } else if (isContact.equals("0")) {
                     state.shakeEnabled = false;
-                    AccountHelper.setRemindFlag(context, false);
+                    AccountHelper.setContactUploadOn(context, false);
                 } else
                     state.shakeEnabled = false;
             } else
@@ -213,16 +213,16 @@ public final class ReminderManager {
     private void syncGameList() {
 
         // 更新游戏设置
-        List<GameApp> games = LocalGameDao.getInstance(context).gameList;
+        List<GameApp> games = LocalGameDao.getLocalGames(context).featuredList;
         List<SettingRecord> list = UserSettingDao.getUserSettings(context);
         if (ListUtil.isEmpty(games)) {
-            UserSettingEntity.saveDefaultGames(context, games);
-        } else if (list.size() == 0) {
-            UserSettingEntity.saveDefaultGames(context, games);
+            UserSettingEntity.saveGameList(context, games);
+        } else if (list == null || list.size() == 0) {
+            UserSettingEntity.saveGameList(context, games);
         } else {
             String savedGames = UserSettingEntity.loadLocalGames(context);
             if (TextUtils.isEmpty(savedGames)) {
-                UserSettingEntity.saveDefaultGames(context, games);
+                UserSettingEntity.saveGameList(context, games);
             } else {
                 try {
                     JSONArray array = new JSONArray();
@@ -256,7 +256,7 @@ public final class ReminderManager {
                                 json_game.put("pname", app.getPackageName());
                                 json_game.put("isshow", "1");
                                 json_game.put("name", app.getName());
-                                json_game.put("logo", app.getLogo());
+                                json_game.put("logo", app.getIconUrl());
                                 array.put(json_game);
                             }
                             jsonObj.put("game", array);
@@ -267,7 +267,7 @@ public final class ReminderManager {
                             json_game.put("pname", games.get(i).getPackageName());
                             json_game.put("isshow", "1");
                             json_game.put("name", games.get(i).getName());
-                            json_game.put("logo", games.get(i).getLogo());
+                            json_game.put("logo", games.get(i).getIconUrl());
                             array.put(json_game);
                         }
                         jsonObj.put("game", array);
@@ -415,7 +415,7 @@ public final class ReminderManager {
             flag = true;
         else {
             for (int i = 0; i < state.items.size(); i++) {
-                ShowGameItem item = state.items.get(i);
+                ShowGameItem item = (ShowGameItem) state.items.get(i);
                 if (item != null) {
                     if (packageName.equals(item.packageName)) {
                         if (item.isShow.equals("0")) {

@@ -14,6 +14,6 @@ final class FifthActionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        UserInfoPageActivity.onFifthActionClick(activity);
+        UserInfoPageActivity.showRegionDialog(activity);
     }
 }

@@ -14,6 +14,6 @@ final class FirstActionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        UserInfoPageActivity.onFirstActionClick(activity);
+        UserInfoPageActivity.showGenderDialog(activity);
     }
 }

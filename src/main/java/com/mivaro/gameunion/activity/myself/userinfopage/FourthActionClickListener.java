@@ -14,6 +14,6 @@ final class FourthActionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        UserInfoPageActivity.onFourthActionClick(activity);
+        UserInfoPageActivity.showBirthdayDialog(activity);
     }
 }

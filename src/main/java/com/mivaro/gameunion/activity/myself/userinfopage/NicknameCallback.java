@@ -37,7 +37,7 @@ final class NicknameCallback implements AvatarUploadCallback {
             if (!TextUtils.isEmpty(errmsg)) {
                 ToastUtil.showToast(activity, errmsg);
             } else {
-                ToastUtil.showToastWithIcon(activity, activity.getResources().getString(R.string.alert_error_load),
+                ToastUtil.showToast(activity, activity.getResources().getString(R.string.alert_error_load),
                         activity.getResources().getDrawable(R.drawable.loading_error));
             }
 

@@ -14,6 +14,6 @@ final class SecondActionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        UserInfoPageActivity.onSecondActionClick(activity);
+        UserInfoPageActivity.showNicknameDialog(activity);
     }
 }

@@ -14,6 +14,6 @@ final class ThirdActionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        UserInfoPageActivity.onThirdActionClick(activity);
+        UserInfoPageActivity.showSignatureDialog(activity);
     }
 }

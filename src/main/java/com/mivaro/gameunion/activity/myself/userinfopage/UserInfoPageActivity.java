@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.image.loader.core.ImageLoader;
-import com.image.loader.options.ImageOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.mivaro.gameunion.R;
 import com.mivaro.gameunion.account.AvatarUploadCallback;
 import com.mivaro.gameunion.account.AvatarUploadTask;
@@ -33,7 +33,7 @@ import com.mivaro.gameunion.entity.UserInfoEntity;
 import com.mivaro.gameunion.view.ConfirmDialog;
 import com.mivaro.gameunion.view.pickdialog.AvatarPickDialog;
 import com.mivaro.gameunion.view.pickdialog.PickCallback;
-import com.mivaro.gameunion.view.choice.GenderDialog;
+import com.mivaro.gameunion.view.dialog2.ChoiceDialog;
 
 import java.util.Timer;
 
@@ -70,7 +70,7 @@ public class UserInfoPageActivity extends OnLineLoadingActivity implements
 
     AvatarPickDialog resultHandler;
 
-    ImageOptions imageOptions = ImageLoader.createOptions(R.drawable.default_icon,
+    DisplayImageOptions imageOptions = ImageLoader.createOptions(R.drawable.default_icon,
             R.drawable.default_icon, R.drawable.default_icon);
 
     Handler handler = new UserInfoHandler(this);
@@ -167,13 +167,13 @@ public class UserInfoPageActivity extends OnLineLoadingActivity implements
         dialog.getSingleLineInput().requestFocus();
         // 延迟弹出软键盘
         new Timer().schedule(new NicknameKeyboardTask(activity, dialog), 500L);
-        dialog.setDialogCallback(new NicknameDialogListener(activity, dialog));
+        dialog.setCallback(new NicknameDialogListener(activity, dialog));
         dialog.show();
     }
 
     static void showGenderDialog(UserInfoPageActivity activity) {
-        GenderDialog dialog = new GenderDialog(activity);
-        dialog.setChoiceListener(new GenderPickerListener(activity));
+        ChoiceDialog dialog = new ChoiceDialog(activity);
+        dialog.setListener(new GenderPickerListener(activity));
         dialog.show();
     }
 
@@ -207,7 +207,7 @@ public class UserInfoPageActivity extends OnLineLoadingActivity implements
         new Timer().schedule(new SignatureKeyboardTask(activity, dialog), 500L);
         dialog.getMultiLineInput().addTextChangedListener(
                 new SignatureCounterWatcher(activity, dialog));
-        dialog.setDialogCallback(new SignatureDialogListener(activity, dialog));
+        dialog.setCallback(new SignatureDialogListener(activity, dialog));
         dialog.show();
     }
 
@@ -250,12 +250,12 @@ public class UserInfoPageActivity extends OnLineLoadingActivity implements
         new Timer().schedule(new RegionKeyboardTask(activity, dialog), 500L);
         dialog.getMultiLineInput().addTextChangedListener(
                 new RegionCounterWatcher(activity, dialog));
-        dialog.setDialogCallback(new RegionDialogListener(activity, dialog));
+        dialog.setCallback(new RegionDialogListener(activity, dialog));
         dialog.show();
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
         setContentView(R.layout.activity_user_info);
@@ -372,7 +372,7 @@ public class UserInfoPageActivity extends OnLineLoadingActivity implements
     UserInfoEntity userInfo;
 
     @Override
-    public final void onAvatarPicked(String filePath, Bitmap avatar) {
+    public final void onPicked(String filePath, Bitmap avatar) {
         if (TextUtils.isEmpty(filePath)) {
             return;
         }
@@ -434,7 +434,7 @@ public class UserInfoPageActivity extends OnLineLoadingActivity implements
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         if ((avatarBitmap != null) && (!avatarBitmap.isRecycled())) {
             avatarBitmap.recycle();
             avatarBitmap = null;

@@ -4,10 +4,9 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.os.PowerManager;
 
-import com.mivaro.lib.cache.ChannelInitializer;
+import com.mivaro.sdk.core.storage.LocalFileStore;
 import com.mivaro.gameunion.GameUnionApplication;
-import com.mivaro.gameunion.common.http.ProxyUtils;
-import com.mivaro.gameunion.common.net.NetworkUtils;
+import com.mivaro.gameunion.common.http2.NetworkUtils;
 
 import java.io.File;
 import java.io.InputStream;
@@ -73,7 +72,7 @@ public final class DownloadTask extends AsyncTask<String, Integer, Integer> {
   }
 
   private Integer download(String[] urls) {
-    if (!ChannelInitializer.getInstance().hasFreeSpace(10L)) {
+    if (!LocalFileStore.getInstance().hasFreeSpace(10L)) {
       return Integer.valueOf(3);
     }
 
@@ -92,11 +91,11 @@ public final class DownloadTask extends AsyncTask<String, Integer, Integer> {
     try {
       URL url = new URL(this.url);
       HttpURLConnection connection;
-      if (ProxyUtils.getProxyAddress(context) != null) {
+      if (NetworkUtils.getProxyAddress(context) != null) {
           connection = 
               (HttpURLConnection) url
                   .openConnection(new Proxy(
-                          Proxy.Type.HTTP, ProxyUtils.getProxyAddress(context)));
+                          Proxy.Type.HTTP, NetworkUtils.getProxyAddress(context)));
       } else {
           connection = (HttpURLConnection) url.openConnection();
       }
@@ -112,7 +111,7 @@ public final class DownloadTask extends AsyncTask<String, Integer, Integer> {
         return Integer.valueOf(1);
       }
       String fileName = this.url.hashCode() + ".jpg";
-      String path = ChannelInitializer.getInstance().getDownloadPath(fileName);
+      String path = LocalFileStore.getInstance().getDownloadPath(fileName);
       int fileLength = connection.getContentLength();
       long startPos = 0;
       long endPos = fileLength - 1;
@@ -130,9 +129,9 @@ public final class DownloadTask extends AsyncTask<String, Integer, Integer> {
       try {
         URL rangeUrl = new URL(this.url);
         HttpURLConnection rangeConnection;
-        if (ProxyUtils.getProxyAddress(context) != null)
+        if (NetworkUtils.getProxyAddress(context) != null)
           rangeConnection = (HttpURLConnection) rangeUrl
-              .openConnection(new Proxy(Proxy.Type.HTTP, ProxyUtils.getProxyAddress(context)));
+              .openConnection(new Proxy(Proxy.Type.HTTP, NetworkUtils.getProxyAddress(context)));
         else {
           rangeConnection = (HttpURLConnection) rangeUrl.openConnection();
         }
@@ -177,7 +176,7 @@ public final class DownloadTask extends AsyncTask<String, Integer, Integer> {
           output.close();
           if ((fileLength == downloaded)
               || (fileLength == Integer.MAX_VALUE)) {
-            String finalPath = ChannelInitializer.getInstance().finishDownload(
+            String finalPath = LocalFileStore.getInstance().finishDownload(
                 fileName);
             this.outputFile = new File(finalPath);
             return Integer.valueOf(0);

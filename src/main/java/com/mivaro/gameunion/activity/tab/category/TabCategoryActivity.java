@@ -16,7 +16,7 @@ public class TabCategoryActivity extends OnLineSubTabBaseActivity
     View banner2;
 
     @Override
-    protected void onCreate(Bundle bundle) {
+    public void onCreate(Bundle bundle) {
         trackInStack = false;
         super.onCreate(bundle);
         setContentView(0x7f03004d);
@@ -53,7 +53,7 @@ public class TabCategoryActivity extends OnLineSubTabBaseActivity
     View banner4;
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
     }
 

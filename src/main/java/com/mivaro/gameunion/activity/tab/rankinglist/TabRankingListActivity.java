@@ -16,7 +16,7 @@ implements SubTabSelectable {
 	private RankingPagerAdapter pagerAdapter;
 	
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		firstLoad = false;
 		super.onCreate(savedInstanceState);
 		setContentView(2130903123);
@@ -69,7 +69,7 @@ implements SubTabSelectable {
 	}
 	
 	@Override
-	protected void onDestroy() {
+	public void onDestroy() {
 		super.onDestroy();
 		if (pagerAdapter != null) {
 			pagerAdapter.clearTabs();

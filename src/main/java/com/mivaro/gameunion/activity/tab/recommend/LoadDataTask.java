@@ -5,7 +5,7 @@ import android.os.Message;
 import com.mivaro.gameunion.common.config.ApiUrls;
 import com.mivaro.gameunion.common.http.HttpUtils;
 import com.mivaro.gameunion.db.typejson.TypeJsonDao;
-import com.mivaro.gameunion.entity.TypeJson;
+import com.mivaro.gameunion.entity.ResultCodeEntity;
 
 final class LoadDataTask implements Runnable {
 	final TabRecommendActivity activity;
@@ -18,10 +18,10 @@ final class LoadDataTask implements Runnable {
 	public final void run() {
 		RecommendData oldRecommendPage = null;
 		// 获取本地缓存数据
-		TypeJson oldJson = TypeJsonDao
+		ResultCodeEntity oldJson = TypeJsonDao
 				.getTypeJson(activity, 1);
 		if (oldJson != null) {
-			String oldObject = oldJson.json;
+			String oldObject = oldJson.message;
 			oldRecommendPage = RecommendParser.parseResponse(oldObject,
 					activity.getLocalGames(), activity.getDownLoadGames());
 		}
@@ -44,9 +44,9 @@ final class LoadDataTask implements Runnable {
 		RecommendData newRecommendPage = RecommendParser.parseResponse(
 				dashboard, activity.getLocalGames(), activity.getDownLoadGames());
 		if (dashboard != null && newRecommendPage != null) {
-			TypeJson updateJson = new TypeJson();
-			updateJson.type = 1;
-			updateJson.json = dashboard;
+			ResultCodeEntity updateJson = new ResultCodeEntity();
+			updateJson.code = 1;
+			updateJson.message = dashboard;
 			TypeJsonDao.saveTypeJson(activity, updateJson);
 		}
 

@@ -47,14 +47,14 @@ public final class RecommendAdapter extends AppListAdapter {
     }
 
     @Override
-    protected final void bindData(ListItemViewHolder holder, GameApp app) {
+    public final void bindData(ListItemViewHolder holder, GameApp app) {
         super.bindData(holder, app);
 
         holder.countView.setText(app.getDownloadTimes());
     }
 
     @Override
-    protected final void updateButtonState(ListItemViewHolder holder, GameApp app) {
+    public final void updateButtonState(ListItemViewHolder holder, GameApp app) {
         super.updateButtonState(holder, app);
 
         holder.countView.setVisibility(View.VISIBLE);

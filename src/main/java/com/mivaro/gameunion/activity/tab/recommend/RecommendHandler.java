@@ -34,7 +34,7 @@ final class RecommendHandler extends Handler {
 				activity.slideView.setData(recommendData.banners);
 				// 更新列表为更多推荐
 				List<GameApp> adapterGames = activity.adapter.getApps();
-					if (recommendData != null) {
+					if (recommendData.moreRecommends != null) {
 						adapterGames.clear();
 						adapterGames.addAll(TabRecommendActivity.sortAndLimit(recommendData.moreRecommends, 10));
 						activity.adapter.notifyDataSetChanged();

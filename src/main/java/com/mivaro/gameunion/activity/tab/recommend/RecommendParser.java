@@ -2,9 +2,8 @@ package com.mivaro.gameunion.activity.tab.recommend;
 
 import android.text.TextUtils;
 
-import com.mivaro.gameunion.entity.BannerInfo;
-import com.mivaro.gameunion.entity.BannerItem;
-import com.mivaro.gameunion.entity.GameLists;
+import com.mivaro.gameunion.entity.EmptyEntity;
+import com.mivaro.gameunion.entity.GameListsEntity;
 import com.mivaro.gameunion.service.downloadmgr.GameApp;
 
 import java.util.ArrayList;
@@ -29,7 +28,7 @@ public final class RecommendParser {
 	 *            下载中的游戏列表
 	 * @return 解析失败时返回 null
 	 */
-	protected static RecommendData parseResponse(String data, GameLists gl,
+	protected static RecommendData parseResponse(String data, GameListsEntity gl,
 			List<GameApp> games) {
 		RecommendData recommendPage = null;
 		if (data != null) {
@@ -45,10 +44,10 @@ public final class RecommendParser {
 						JSONArray recommendArray = dataObject
 								.getJSONArray("topbanners");
 						for (int j = 0; j < recommendArray.length(); j++) {
-							BannerInfo ab = new BannerItem();
+							EmptyEntity ab = new EmptyEntity();
 							JSONObject jobj = recommendArray.getJSONObject(j);
-							ab.logo = jobj.optString("logo");
-							ab.desc = jobj.optString("desc");
+							ab.id = jobj.optString("logo");
+							ab.title = jobj.optString("desc");
 							ab.type = jobj.optString("type");
 							String typeidInStr = jobj.optString("typeid");
 							int typeid;
@@ -66,17 +65,17 @@ public final class RecommendParser {
 						GameApp dailyRecommend = new GameApp();
 						JSONObject dailyApp = dataObject
 								.getJSONObject("dailyrecomm");
-						dailyRecommend.setApkId(dailyApp.optString("apkid"));
+						dailyRecommend.setPackageName(dailyApp.optString("apkid"));
 						String logoUrl = dailyApp.optString("logo_url");
 						dailyRecommend.setLogoUrl(logoUrl);
-						dailyRecommend.setIconUrl(logoUrl);
+						dailyRecommend.setLogoUrl(logoUrl);
 						dailyRecommend.setBigLogoUrl(dailyApp.optString("logo_512"));
 						dailyRecommend.setName(dailyApp.optString("name"));
 						dailyRecommend.setDownloadTimes(dailyApp.optString("download_times"));
 						dailyRecommend.setDownloadUrl(dailyApp.optString("down_url"));
 						String size = dailyApp.optString("size");
 						try {
-							dailyRecommend.setFileSize(Long.valueOf(size));
+							dailyRecommend.setTotalSize(Long.valueOf(size));
 						} catch (Exception e) {
 						}
 						dailyRecommend.setBrief(dailyApp.optString("editorsays"));
@@ -97,7 +96,7 @@ public final class RecommendParser {
 							JSONObject jobj = bigListRecApps.getJSONObject(j);
 							ba.setBigLogoUrl(jobj.getString("biglogo"));
 							JSONObject info = jobj.getJSONObject("info");
-							ba.setApkId(info.optString("apkid"));
+							ba.setPackageName(info.optString("apkid"));
 							recomBoxApps.add(ba);
 						}
 						recommendBox.apps = recomBoxApps;
@@ -111,14 +110,14 @@ public final class RecommendParser {
 							sapk.setName(app.optString("name"));
 							String logoUrl = app.optString("logo_url");
 							sapk.setLogoUrl(logoUrl);
-							sapk.setIconUrl(logoUrl);
+							sapk.setLogoUrl(logoUrl);
 							sapk.setBigLogoUrl(app.optString("logo_512"));
-							sapk.setApkId(app.optString("apkid"));
+							sapk.setPackageName(app.optString("apkid"));
 							sapk.setDownloadUrl(app.optString("down_url"));
 							String size = app.optString("size");
 							sapk.setCategoryName(app.optString("category_name"));
 							try {
-								sapk.setFileSize(Long.valueOf(size));
+								sapk.setTotalSize(Long.valueOf(size));
 							} catch (Exception e) {
 							}
 							recommListBox.add(applyAppState(sapk, gl, games));
@@ -141,7 +140,7 @@ public final class RecommendParser {
 							JSONObject jobj = bigListRecApps.getJSONObject(j);
 							ba.setBigLogoUrl(jobj.getString("biglogo"));
 							JSONObject info = jobj.getJSONObject("info");
-							ba.setApkId(info.optString("apkid"));
+							ba.setPackageName(info.optString("apkid"));
 
 							recomBoxApps.add(ba);
 						}
@@ -156,13 +155,13 @@ public final class RecommendParser {
 							sapk.setName(app.optString("name"));
 							String logoUrl = app.optString("logo_url");
 							sapk.setLogoUrl(logoUrl);
-							sapk.setIconUrl(logoUrl);
+							sapk.setLogoUrl(logoUrl);
 							sapk.setBigLogoUrl(app.optString("logo_512"));
-							sapk.setApkId(app.optString("apkid"));
+							sapk.setPackageName(app.optString("apkid"));
 							sapk.setDownloadUrl(app.optString("down_url"));
 							String size = app.optString("size");
 							try {
-								sapk.setFileSize(Long.valueOf(size));
+								sapk.setTotalSize(Long.valueOf(size));
 							} catch (Exception e) {
 							}
 							sapk.setCategoryName(app.optString("category_name"));
@@ -179,10 +178,10 @@ public final class RecommendParser {
 						JSONArray hotthemeArray = dataObject
 								.getJSONArray("banners");
 						for (int j = 0; j < hotthemeArray.length(); j++) {
-							BannerInfo ab = new BannerItem();
+							EmptyEntity ab = new EmptyEntity();
 							JSONObject jobj = hotthemeArray.getJSONObject(j);
-							ab.logo = jobj.optString("logo");
-							ab.desc = jobj.optString("desc");
+							ab.id = jobj.optString("logo");
+							ab.title = jobj.optString("desc");
 							ab.type = jobj.optString("type");
 							String typeidInStr = jobj.optString("typeid");
 							int typeid;
@@ -204,18 +203,18 @@ public final class RecommendParser {
 						for (int j = 0; j < morerecommArray.length(); j++) {
 							JSONObject app = morerecommArray.getJSONObject(j);
 							GameApp sapk = new GameApp();
-							sapk.setApkId(app.optString("apkid"));
+							sapk.setPackageName(app.optString("apkid"));
 							sapk.setLogoUrl(app.optString("logo_url"));
 							String logo_512 = app.optString("logo_512");
 							sapk.setBigLogoUrl(logo_512);
-							sapk.setIconUrl(logo_512);
+							sapk.setLogoUrl(logo_512);
 							sapk.setName(app.optString("name"));
 							sapk.setDownloadTimes(app.optString("download_times"));
 							sapk.setDownloadUrl(app.optString("down_url"));
 							sapk.setCategoryName(app.optString("category_name"));
 							String size = app.optString("size");
 							try {
-								sapk.setFileSize(Long.valueOf(size));
+								sapk.setTotalSize(Long.valueOf(size));
 							} catch (Exception e) {
 							}
 							String brief = app.optString("brief");
@@ -243,43 +242,43 @@ public final class RecommendParser {
      * @param downLoadApps 下载中的游戏列表
      * @return 设置好状态的游戏
      */
-    private static GameApp applyAppState(GameApp game, GameLists gl,
+    private static GameApp applyAppState(GameApp game, GameListsEntity gl,
                                          List<GameApp> downLoadApps) {
         if (gl != null) {
-            List<GameApp> localGames = gl.localGames;
-            List<GameApp> onlineGames = gl.onlineGames;
+            List<GameApp> localGames = gl.featuredList;
+            List<GameApp> onlineGames = gl.hotList;
             GameApp onLineGame = new GameApp();
 
             // 优先处理是否可下载
             if (localGames != null && localGames.contains(game)) {
                 if (onlineGames == null || !onlineGames.contains(game)) {
-                    game.setState(8);// 不在在线列表中
+                    game.setStatus(8);// 不在在线列表中
                     game.setOffline(true);
                     return game;
                 } else {
                     onLineGame = onlineGames.get(onlineGames.indexOf(game));
-                    game.setState(-2);// 在在线列表中
+                    game.setStatus(-2);// 在在线列表中
                     game.setVersionCode(onLineGame.getVersionCode());
                     game.setVersionName(onLineGame.getVersionName());
-                    game.setSourceType(onLineGame.getSourceType());
+                    game.setGameType(onLineGame.getGameType());
                     game.setPauseState(onLineGame.getPauseState());
-                    game.setUpdateInfo(onLineGame.getUpdateInfo());
+                    game.setUpdateWords(onLineGame.getUpdateWords());
                 }
             }
 
             if (downLoadApps != null && downLoadApps.contains(game)) {
                 GameApp downloadGame = downLoadApps.get(downLoadApps
                         .indexOf(game));
-                String permissionA = downloadGame.getPermission();
-                String permissionB = onLineGame.getPermission();// onLineGame 不会为 null
+                String permissionA = downloadGame.getSavePath();
+                String permissionB = onLineGame.getSavePath();// onLineGame 不会为 null
                 if (onLineGame == null || downloadGame == null
                         || TextUtils.isEmpty(permissionA)
                         || TextUtils.isEmpty(permissionB)
                         || permissionA.equals(permissionB)) {
-                    game.setState(downloadGame.getState());
-                    game.setDownloadTime(downloadGame.getDownloadTime());// 设置下载的时间
+                    game.setStatus(downloadGame.getStatus());
+                    game.setSavePath(downloadGame.getSavePath());// 设置下载的时间
                     game.setDownloadedSize(downloadGame.getDownloadedSize());
-                    game.setSourceType(downloadGame.getSourceType());
+                    game.setGameType(downloadGame.getGameType());
                     game.setDownloadUrl(downloadGame.getDownloadUrl());
                     game.setVersionCode(downloadGame.getVersionCode());
                     game.setVersionName(downloadGame.getVersionName());

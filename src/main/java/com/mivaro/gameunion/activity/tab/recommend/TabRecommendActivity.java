@@ -49,7 +49,7 @@ public class TabRecommendActivity extends DownloadTabBaseActivity implements OnI
     private ListView listView;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         trackInStack = false;
         super.onCreate(savedInstanceState);
         setContentView(R.layout.tab_recommend);
@@ -75,7 +75,7 @@ public class TabRecommendActivity extends DownloadTabBaseActivity implements OnI
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
     }
 
@@ -100,7 +100,7 @@ public class TabRecommendActivity extends DownloadTabBaseActivity implements OnI
      * 基于状态刷新单个的项
      */
     private void refreshItemView(ListView listView, GameApp app) {
-        if (app.getState() != 3) {// 非下载状态
+        if (app.getStatus() != 3) {// 非下载状态
             adapter.notifyDataSetChanged();
         }
         int firstPosition = listView.getFirstVisiblePosition();
@@ -108,7 +108,7 @@ public class TabRecommendActivity extends DownloadTabBaseActivity implements OnI
         int wantedChild = position - firstPosition;
         View view = listView.getChildAt(wantedChild);
 
-        if (view != null && app.getState() == 3) {// 下载状态
+        if (view != null && app.getStatus() == 3) {// 下载状态
             ListItemViewHolder holder = (ListItemViewHolder) view.getTag();
             if (null != holder) {
                 holder.speedView.setText(app.getDownSizeText());
@@ -123,8 +123,8 @@ public class TabRecommendActivity extends DownloadTabBaseActivity implements OnI
     public final void downLoadCallBack(GameApp game) {
         List<GameApp> games = adapter.getApps();
         if (games.contains(game)) {
-            if (game.getState() == 9 && gl.localGames.contains(game)) {// 下载完成 已安装列表
-                game.setState(8);
+            if (game.getStatus() == 9 && localGames.featuredList.contains(game)) {// 下载完成 已安装列表
+                game.setStatus(8);
             }
         }
 
@@ -132,14 +132,14 @@ public class TabRecommendActivity extends DownloadTabBaseActivity implements OnI
         secondCommView.onDownloadChanged(game);
         todayRecommend.onDownloadChanged(game);
         if (games.contains(game)) {// 在游戏列表中
-            if (game.getState() == 9) {// 下载成功,改为安装状态
+            if (game.getStatus() == 9) {// 下载成功,改为安装状态
                 GameApp gameCurrent = games.get(games.indexOf(game));
                 gameCurrent.setDownloadedSize(0);
-                gameCurrent.setState(game.getState());
-                gameCurrent.setFileSize(game.getFileSize());
-                gameCurrent.setDownloadTime(game.getDownloadTime());
-                gameCurrent.setSpeed(0);
-                gameCurrent.setSourceType(game.getSourceType());
+                gameCurrent.setStatus(game.getStatus());
+                gameCurrent.setTotalSize(game.getTotalSize());
+                gameCurrent.setSavePath(game.getSavePath());
+                gameCurrent.setDownloadSpeed(0);
+                gameCurrent.setGameType(game.getGameType());
                 gameCurrent.setDownloadUrl(game.getDownloadUrl());
                 gameCurrent.setVersionCode(game.getVersionCode());
                 gameCurrent.setVersionName(game.getVersionName());
@@ -148,14 +148,14 @@ public class TabRecommendActivity extends DownloadTabBaseActivity implements OnI
             } else {
                 GameApp gameCurrent = games.get(games.indexOf(game));
                 gameCurrent.setDownloadedSize(game.getDownloadedSize());
-                gameCurrent.setState(game.getState());
-                gameCurrent.setFileSize(game.getFileSize());
-                gameCurrent.setDownloadTime(game.getDownloadTime());
-                gameCurrent.setSpeed(game.getSpeed());
+                gameCurrent.setStatus(game.getStatus());
+                gameCurrent.setTotalSize(game.getTotalSize());
+                gameCurrent.setSavePath(game.getSavePath());
+                gameCurrent.setDownloadSpeed(game.getDownloadSpeed());
                 gameCurrent.setDownloadUrl(game.getDownloadUrl());
                 gameCurrent.setVersionCode(game.getVersionCode());
                 gameCurrent.setVersionName(game.getVersionName());
-                gameCurrent.setSourceType(game.getSourceType());
+                gameCurrent.setGameType(game.getGameType());
                 games.set(games.indexOf(game), gameCurrent);
                 refreshItemView(recommendList, gameCurrent);
             }
@@ -173,17 +173,17 @@ public class TabRecommendActivity extends DownloadTabBaseActivity implements OnI
         todayRecommend.onInstallChanged(game, type);
         if (dataGames != null && dataGames.contains(game)) {// 排重
             if (type == 2) {// 安装后，如果下载库中存在，设置状态为本地已完成，否则设置状态为本地安装.
-                if (AppDownloadDao.getAll(this).contains(game)) {
+                if (AppDownloadDao.getDownloadGames(this).contains(game)) {
                     GameApp gameCurrent = dataGames.get(dataGames.indexOf(game));
-                    gameCurrent.setState(6);
+                    gameCurrent.setStatus(6);
                 } else {
                     GameApp gameCurrent = dataGames.get(dataGames.indexOf(game));
-                    gameCurrent.setState(9);
-                    gameCurrent.setSourceType(1);
+                    gameCurrent.setStatus(9);
+                    gameCurrent.setGameType(1);
                 }
             } else {// 卸载，更新状态为可下载
                 GameApp gameCurrent = dataGames.get(dataGames.indexOf(game));
-                gameCurrent.setState(8);
+                gameCurrent.setStatus(8);
             }
             adapter.notifyDataSetChanged();
         }
@@ -191,11 +191,11 @@ public class TabRecommendActivity extends DownloadTabBaseActivity implements OnI
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        GameApp app = (GameApp) adapter.getApps().get(position - 1);
+        GameApp app = position > 0 ? (GameApp) adapter.getApps().get(position - 1) : null;
         if (null != app) {
-            StatsReporter.onEvent("gue_100000_0",
-                    "lMore|" + (position - 1) + "|" + (app.getSourceType() - 1) + "|6|" + app.getAppId());
-            ActivityLauncher.openGameDetail(this, null, app.getAppId(), false);
+            StatsReporter.report("gue_100000_0",
+                    "lMore|" + (position - 1) + "|" + (app.getGameType() - 1) + "|6|" + app.getGameId());
+            ActivityLauncher.openGameDetail(this, null, app.getPackageName(), false);
         }
     }
 
@@ -221,7 +221,7 @@ public class TabRecommendActivity extends DownloadTabBaseActivity implements OnI
         List<GameApp> appList = new ArrayList<GameApp>();
         for (int i = 0; i < apps.size(); i++) {
             GameApp app = apps.get(i);
-            if (app.getState() == 8 || app.getState() == -2)// 8、-2 为已安装状态
+            if (app.getStatus() == 8 || app.getStatus() == -2)// 8、-2 为已安装状态
                 instapps.add(app);
             else
                 onlineApps.add(app);

@@ -23,7 +23,7 @@ public final class LoginButtonListener implements View.OnClickListener {
             // 判断协议是否勾选或检查通过
             boolean protoReady = panel.agreementView.isChecked();
             if (!protoReady) {
-                ToastUtil.showTip(context, R.string.user_agreement_tip);
+                ToastUtil.show(context, R.string.user_agreement_tip);
             } else {
                 panel.setLoading(true);
                 LoginManager.setLoginCallback(panel);

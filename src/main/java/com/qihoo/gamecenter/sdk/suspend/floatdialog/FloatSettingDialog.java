@@ -13,9 +13,9 @@ import android.widget.LinearLayout;
 
 import com.qihoo.gamecenter.sdk.suspend.log.DebugLog;
 import com.qihoo.gamecenter.sdk.suspend.util.GameUnionUtil;
-import com.qihoo.gamecenter.sdk.suspend.ui.DensityUtil;
+import com.zentero.framework.util.DisplayUtil;
 import com.qihoo.gamecenter.sdk.suspend.ui.ResIds;
-import com.qihoo.gamecenter.sdk.suspend.model.FloatItem;
+import com.qihoo.gamecenter.sdk.suspend.floatdata.FloatItem;
 import com.qihoo.gamecenter.sdk.suspend.floatdialog.base.BaseFloatDialog;
 import com.qihoo.gamecenter.sdk.suspend.floatdialog.layout.DialogSettingHiddallLayout;
 import com.qihoo.gamecenter.sdk.suspend.floatdialog.layout.DialogSettingLayout;
@@ -214,7 +214,7 @@ public final class FloatSettingDialog extends BaseFloatDialog
                     continue;
                 }
 
-                if ("float_setting".equals(localFloatItem.name))
+                if ("float_setting".equals(localFloatItem.actionId))
                 {// item为悬浮窗功能设置
                     continue;
                 }
@@ -231,7 +231,7 @@ public final class FloatSettingDialog extends BaseFloatDialog
                     View dividerView = new View(context2);
                     LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(
                             LinearLayout.LayoutParams.MATCH_PARENT,
-                            DensityUtil.dip2px(context2, 1.0F));
+                            DisplayUtil.dpToPx(context2, 1.0F));
                     dividerView.setLayoutParams(localLayoutParams);
                     dividerView.setBackgroundColor(Color.parseColor("#FFECF0F1"));
                     itemsLayout.addView(dividerView);

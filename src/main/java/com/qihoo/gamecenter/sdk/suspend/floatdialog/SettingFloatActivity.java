@@ -10,9 +10,9 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.qihoo.gamecenter.sdk.suspend.util.GameUnionUtil;
-import com.qihoo.gamecenter.sdk.suspend.ui.DensityUtil;
+import com.zentero.framework.util.DisplayUtil;
 import com.qihoo.gamecenter.sdk.suspend.ui.ResIds;
-import com.qihoo.gamecenter.sdk.suspend.model.FloatItem;
+import com.qihoo.gamecenter.sdk.suspend.floatdata.FloatItem;
 import com.qihoo.gamecenter.sdk.suspend.floatdialog.layout.DialogSettingHiddallLayout;
 import com.qihoo.gamecenter.sdk.suspend.floatdialog.layout.DialogSettingLayout;
 import com.qihoo.gamecenter.sdk.suspend.floatdialog.layout.SettingItemView;
@@ -115,7 +115,7 @@ public class SettingFloatActivity extends Activity
                     continue;
                 }
 
-                if ("float_setting".equals(localFloatItem.name))
+                if ("float_setting".equals(localFloatItem.actionId))
                 {// item为悬浮窗功能设置
                     continue;
                 }
@@ -128,7 +128,7 @@ public class SettingFloatActivity extends Activity
                 {// 设置分割线
                     View dividerView = new View(this);
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
-                            DensityUtil.dip2px(this, 1.0F));
+                            DisplayUtil.dpToPx(this, 1.0F));
                     dividerView.setLayoutParams(params);
                     dividerView.setBackgroundColor(Color.parseColor("#FFECF0F1"));
 

@@ -5,10 +5,10 @@ import android.os.RemoteException;
 import android.text.TextUtils;
 
 import com.qihoo.gamecenter.sdk.suspend.image.cache.CacheManager;
-import com.qihoo.gamecenter.sdk.suspend.util.AppVersionUtil;
-import com.qihoo.gamecenter.sdk.suspend.util.device.DeviceInfo;
-import com.qihoo.gamecenter.sdk.suspend.util.device.NetworkUtil;
-import com.qihoo.gamecenter.sdk.suspend.gameunion.GameUnionUtil;
+import com.mivaro.gameunion.common.util.AppUtils;
+import com.mivaro.gameunion.common.util.DeviceUtil;
+import com.mivaro.gameunion.common.http2.NetworkUtils;
+import com.qihoo.gamecenter.sdk.suspend.util.GameUnionUtil;
 import com.qihoo.gamecenter.sdk.suspend.config.ApiUrls;
 import com.qihoo.gamecenter.sdk.suspend.floatdata.AppQuery;
 import com.qihoo.gamecenter.sdk.suspend.floatdata.FloatItem;
@@ -16,11 +16,10 @@ import com.qihoo.gamecenter.sdk.suspend.floatwindow.floattingicon.FloatIconInfo;
 import com.qihoo.gamecenter.sdk.suspend.floatwindow.floattingicon.IconListener;
 import com.qihoo.gamecenter.sdk.suspend.localapp.GameApp;
 import com.qihoo.gamecenter.sdk.suspend.localapp.LocalAppFinder;
-import com.qihoo.gamecenter.sdk.suspend.localapp.ScreenSize;
+import com.zentero.framework.util.DisplayUtil;
 import com.qihoo.gamecenter.sdk.suspend.remote.FloatRemoteManager;
 import com.qihoo.gamecenter.sdk.suspend.remote.QRemoteService;
-import com.qihoo.gamecenter.sdk.suspend.task.NetworkRequest;
-import com.qihoo.gamecenter.sdk.suspend.task.NetworkTypeUtil;
+import com.mivaro.gameunion.common.http.HttpUtils;
 import com.qihoo.gamecenter.sdk.suspend.task.download.ImageDownloader;
 import com.qihoo.gamecenter.sdk.suspend.task.download.LoadCallback;
 import com.qihoo.stat.QHStatDo;
@@ -49,7 +48,7 @@ public final class FloatWindowManager {
         try {
             String gameQid = QRemoteService.getInstance().getGameQid(packagename);
 
-            if (NetworkUtil.isNetworkAvailable(context)) {
+            if (NetworkUtils.isNetworkConnected(context)) {
                 AppQuery querier = new AppQuery(context, new IconQueryCallback(this, packagename, context));
                 // 查询浮标
                 if (!TextUtils.isEmpty(packagename)) {
@@ -61,20 +60,18 @@ public final class FloatWindowManager {
                     }
                     paramMap.put("vf", "101");
 
-                    paramMap.put("vapp", String.valueOf(AppVersionUtil.getVersionCode(querier.context, packagename)));
+                    paramMap.put("vapp", String.valueOf(AppUtils.getPackageVersionCode(querier.context, packagename)));
 
-                    paramMap.put("md", DeviceInfo.model);
+                    paramMap.put("md", DeviceUtil.model);
 
-                    paramMap.put("sk", Integer.toString(DeviceInfo.sdkVersion));
+                    paramMap.put("sk", Integer.toString(DeviceUtil.sdkVersion));
 
-                    paramMap.put("m1", DeviceInfo.getM1(querier.context));
+                    paramMap.put("m1", DeviceUtil.getAndroidId(querier.context));
 
-                    paramMap.put("m2", DeviceInfo.getM2(querier.context));
+                    paramMap.put("m2", DeviceUtil.getImei(querier.context));
 
-                    ScreenSize size = new ScreenSize(querier.context);
-
-                    paramMap.put("s", new StringBuilder(String.valueOf(size.width)).append("x").append(size.height).toString());
-                    paramMap.put("nt", String.valueOf(NetworkTypeUtil.getNetworkType(querier.context)));
+                    paramMap.put("s", new StringBuilder(String.valueOf(DisplayUtil.getScreenWidth(querier.context))).append("x").append(DisplayUtil.getScreenHeight(querier.context)).toString());
+                    paramMap.put("nt", String.valueOf(NetworkUtils.getNetworkType(querier.context)));
 
                     paramMap.put("gameunion", String.valueOf(GameUnionUtil.isSwitchOpen(querier.context)));
 
@@ -86,7 +83,7 @@ public final class FloatWindowManager {
                         paramMap.put("sdkid", app.getLabel());
                     }
 
-                    NetworkRequest.request(querier.context, ApiUrls.FLOAT_CONF, paramMap, querier);
+                    HttpUtils.getAsync(querier.context, ApiUrls.floatConfUrl, paramMap, querier);
                 }
             } else {
                 showIcons(null, packagename, context);

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.text.TextUtils;
 
-import com.qihoo.gamecenter.sdk.suspend.util.DebugLog;
+import com.qihoo.gamecenter.sdk.suspend.log.DebugLog;
 import com.qihoo.gamecenter.sdk.suspend.floatdata.FloatItem;
 import com.qihoo.gamecenter.sdk.suspend.floatdialog.FloatSettingDialog;
 import com.qihoo.gamecenter.sdk.suspend.floatwindow.floattingicon.FloatIconInfo;

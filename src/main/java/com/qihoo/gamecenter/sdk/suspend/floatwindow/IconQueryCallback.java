@@ -3,7 +3,7 @@ package com.qihoo.gamecenter.sdk.suspend.floatwindow;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.qihoo.gamecenter.sdk.suspend.util.DebugLog;
+import com.qihoo.gamecenter.sdk.suspend.log.DebugLog;
 import com.qihoo.gamecenter.sdk.suspend.floatdata.QueryCallback;
 
 import java.util.ArrayList;

@@ -10,7 +10,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.qihoo.gamecenter.sdk.suspend.common.DebugLog;
+import com.mivaro.gameunion.common.http.ApiResponse;
+import com.mivaro.gameunion.common.http.HttpUtils;
+import com.qihoo.gamecenter.sdk.suspend.log.DebugLog;
 import com.qihoo.gamecenter.sdk.suspend.util.GameUnionUtil;
 import com.qihoo.gamecenter.sdk.suspend.remote.FloatRemoteManager;
 
@@ -23,12 +25,12 @@ public final class PackageSyncTask extends AsyncTask {
 	@Override
 	protected final Object doInBackground(Object... params) {
 		List[] paramses = (List[]) params;
-		SyncResult result = null;
+		ApiResponse result = null;
 		if (!TextUtils.isEmpty(this.url) && paramses != null && paramses.length > 0) {
 			DebugLog.log();
-			String response = NetworkRequest.request(this.context, this.url, paramses[0]);
+			String response = HttpUtils.postString(this.context, this.url, paramses[0]);
 			if (response != null) {
-				result = new SyncResult(response);
+				result = new ApiResponse(response);
 			}
 		}
 
@@ -37,22 +39,22 @@ public final class PackageSyncTask extends AsyncTask {
 
 	@Override
 	protected final void onPostExecute(Object result) {
-		SyncResult r = (SyncResult) result;
+		ApiResponse r = (ApiResponse) result;
 		super.onPostExecute(r);
 		if (r != null) {
-			String message = "onPostExecute:" + r.message;
+			String message = "onPostExecute:" + r.errmsg;
 			DebugLog.log();
 			if (this.callback != null) {
 				this.callback.onResult(r);
 			}
 
 			if (this.clearMode) {
-				GameUnionUtil.saveConfig(this.context, r.json);
+				GameUnionUtil.saveConfig(this.context, r.data);
 				FloatRemoteManager.getInstance().refresh();
-			} else if (!TextUtils.isEmpty(r.json)) {
+			} else if (!TextUtils.isEmpty(r.data)) {
 				// merge packages from the server into the stored list
 				try {
-					JSONObject serverObj = new JSONObject(r.json);
+					JSONObject serverObj = new JSONObject(r.data);
 					String local = GameUnionUtil.loadConfig(this.context);
 					JSONObject localObj = null;
 					JSONArray localPkgs = null;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.v;
+import android.support.v4.view.PagerAdapter;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,42 +12,42 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
-import com.a.a.b.d_2;
-import com.a.a.c.a_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.image.loader.core.ImageLoader;
 import com.mivaro.gameunion.R;
 import com.mivaro.gameunion.activity.tab.me.gameshow.GSDataItem;
-import com.mivaro.gameunion.view.scrollphotoview.PhotoView;
+import com.mivaro.gameunion.view.photoview.PhotoView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-public final class ImagePagerAdapter extends v {
+public final class ImagePagerAdapter extends PagerAdapter {
 
     private ArrayList items;
     private Context context;
-    d_2 imageLoader;
+    DisplayImageOptions imageLoader;
     Map savedPaths;
 
     public ImagePagerAdapter(Context context, ArrayList items) {
-        imageLoader = a_2.a(0, 0, 0);
+        imageLoader = ImageLoader.createOptions(0, 0, 0);
         this.context = context;
         this.items = items;
         savedPaths = new HashMap();
     }
 
     @Override
-    public void a(ViewGroup container, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View) object);
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return items.size();
     }
 
     @Override
-    public Object a(ViewGroup container, final int position) {
+    public Object instantiateItem(ViewGroup container, final int position) {
         final ImageViewHolder viewHolder = new ImageViewHolder();
 
         RelativeLayout imageLayout = (RelativeLayout) View.inflate(context, R.layout.item_pager_image, null);
@@ -61,7 +61,7 @@ public final class ImagePagerAdapter extends v {
 
         if (!TextUtils.isEmpty(item.picUrl)) {
             viewHolder.photoView.setTag(viewHolder);
-            a_2.a(item.picUrl, viewHolder.photoView, imageLoader,
+            ImageLoader.displayImage(item.picUrl, viewHolder.photoView, imageLoader,
                     new ImageLoadListener(this, position), new LoadProgressListener(this));
 
             viewHolder.overlayView.setOnClickListener(new RetryClickListener(this, position));
@@ -76,7 +76,7 @@ public final class ImagePagerAdapter extends v {
     }
 
     @Override
-    public boolean a(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
         return view == object;
     }
 

@@ -4,11 +4,12 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
-import com.mivaro.gameunion.view.scrollphotoview.PhotoView;
+import com.mivaro.gameunion.view.photoview.PhotoView;
 
 final class ImageViewHolder {
     RelativeLayout container;
-    PhotoView imageView;
+    ImageView imageView;
+    PhotoView photoView;
     ProgressBar progressBar;
     ImageView overlayView;
     ImageView iconView;

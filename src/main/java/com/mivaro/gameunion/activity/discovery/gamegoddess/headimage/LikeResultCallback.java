@@ -22,7 +22,7 @@ final class LikeResultCallback implements FeedLikeListener {
 	@Override
 	public final void onLikeResult(int code, String message, String feedId, String count) {
 
-		if (code != 0) {
+		if (code != 0 && code != 10002) {
 
 			if ((code == 3000)
 					|| (code == 2000)) {

@@ -2,9 +2,9 @@ package com.mivaro.gameunion.activity.discovery.gamegoddess.headimage;
 
 import android.view.View;
 
-import com.a.a.b.f.b;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener;
 
-final class LoadProgressListener implements b {
+final class LoadProgressListener implements ImageLoadingProgressListener {
 
 	LoadProgressListener(ImagePagerAdapter that) {
 
@@ -13,7 +13,7 @@ final class LoadProgressListener implements b {
 	}
 
 	@Override
-	public final void a(View view, int current, int total) {
+	public final void onProgressUpdate(String imageUri, View view, int current, int total) {
 
 		ImageViewHolder holder = (ImageViewHolder) view.getTag();
 		if ((holder != null) && (current != 0) && (total != 0)) {

@@ -1,8 +1,8 @@
 package com.mivaro.gameunion.activity.discovery.gamegoddess.headimage;
 
-import android.support.v4.view.bb;
+import android.support.v4.view.ViewPager.OnPageChangeListener;
 
-final class PageChangeListener implements bb {
+final class PageChangeListener implements OnPageChangeListener {
 
 	PageChangeListener(ShowBigHeadImageActivity that) {
 
@@ -11,17 +11,17 @@ final class PageChangeListener implements bb {
 	}
 
 	@Override
-	public final void b(int state) {
+	public final void onPageScrollStateChanged(int state) {
 
 	}
 
 	@Override
-	public final void a(int arg0, float arg1) {
+	public final void onPageScrolled(int arg0, float arg1, int offsetPixels) {
 
 	}
 
 	@Override
-	public final void a(int position) {
+	public final void onPageSelected(int position) {
 
 		activity.showItem(position);
 		activity.currentPosition = position;

@@ -3,7 +3,7 @@ package com.mivaro.gameunion.activity.discovery.gamegoddess.headimage;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.a.a.c.a_2;
+import com.image.loader.core.ImageLoader;
 import com.mivaro.gameunion.R;
 
 final class RetryClickListener implements View.OnClickListener {
@@ -24,7 +24,7 @@ final class RetryClickListener implements View.OnClickListener {
 		if ((null != holder) && (!TextUtils.isEmpty(imageUrl))) {
 
 			holder.photoView.setTag(holder);
-			a_2.a(imageUrl, holder.photoView, adapter.imageLoader,
+			ImageLoader.displayImage(imageUrl, holder.photoView, adapter.imageLoader,
 					new RetryLoadListener(this), new HeadImageProgressListener(this));
 
 		}

@@ -3,13 +3,13 @@ package com.mivaro.gameunion.activity.discovery.gamegoddess.headimage;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import com.a.a.b.f.a_2;
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.mivaro.gameunion.R;
 
 import java.io.File;
 
-final class RetryLoadListener implements a_2 {
+final class RetryLoadListener extends SimpleImageLoadingListener {
 
 	RetryLoadListener(RetryClickListener that) {
 
@@ -18,7 +18,7 @@ final class RetryLoadListener implements a_2 {
 	}
 
 	@Override
-	public final void a(View view) {
+	public final void onLoadingStarted(String imageUri, View view) {
 
 		ImageViewHolder holder = (ImageViewHolder) view.getTag();
 		if (holder != null) {
@@ -32,7 +32,7 @@ final class RetryLoadListener implements a_2 {
 	}
 
 	@Override
-	public final void a(String imageUri, View view) {
+	public final void onLoadingFailed(String imageUri, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
 
 		ImageViewHolder holder = (ImageViewHolder) view.getTag();
 		if (holder != null) {
@@ -49,9 +49,9 @@ final class RetryLoadListener implements a_2 {
 	}
 
 	@Override
-	public final void a(String imageUri, View view, Bitmap loadedImage) {
+	public final void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 
-		File in = f_2.a().c().a(imageUri);
+		File in = ImageLoader.getInstance().getDiskCache().get(imageUri);
 		if (in != null) {
 
 			String inPath = in.getAbsolutePath();

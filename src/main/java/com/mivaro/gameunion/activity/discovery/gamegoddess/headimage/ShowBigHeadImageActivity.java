@@ -19,7 +19,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.c.a_2;
+import com.image.loader.core.ImageLoader;
 import com.mivaro.gameunion.R;
 import com.mivaro.gameunion.activity.base.HightQualityActivity;
 import com.mivaro.gameunion.activity.login.LoginManager;
@@ -192,8 +192,8 @@ public class ShowBigHeadImageActivity extends HightQualityActivity {
 
             String fileName = getString(R.string.share_save_file_name, now);
             try {
-                File dir = StorageUtils.getDirectory(StorageUtils.defaultDirectory);
-                FileUtils.createDirectory(dir);
+                File dir = StorageUtils.getDirectory(StorageUtils.IMAGE_DIR);
+                FileUtils.makeDirs(dir);
 
                 String srcPath = (String) adapter.savedPaths.get(String.valueOf(currentPosition));
                 File src = new File(srcPath);
@@ -219,7 +219,7 @@ public class ShowBigHeadImageActivity extends HightQualityActivity {
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         isOpen = false;
         LoginManager.unregisterTokenUpdateReceiver(this, tokenReceiver);
         super.onDestroy();
@@ -228,7 +228,7 @@ public class ShowBigHeadImageActivity extends HightQualityActivity {
                 GSDataItem dataItem = (GSDataItem) feeds.get(i);
                 if (dataItem == null)
                     continue;
-                a_2.b(dataItem.picUrl);
+                ImageLoader.removeFromCache(dataItem.picUrl);
             }
         }
 

@@ -80,16 +80,16 @@ public class GameFeedEntity implements Parcelable {
 					userInfo.qid = jUser.optString("qid");
 					userInfo.avatar = jUser.optString("avatar");
 					userInfo.avatarLarge = jUser.optString("avatar_large");
-					userInfo.fullName = jUser.optString("fullname");
+					userInfo.fullname = jUser.optString("fullname");
 					userInfo.relation = jUser.optInt("relation");
 					entity.user = userInfo;
 				}
 				JSONObject jGame = jFeed.optJSONObject("game");
 				if (jGame != null) {
 					GameApp app = new GameApp();
-					app.setSoftId(jGame.optString("soft_id"));
+					app.setGameId(jGame.optString("soft_id"));
 					app.setPackageName(jGame.optString("pname"));
-					app.setSoftName(jGame.optString("soft_name"));
+					app.setName(jGame.optString("soft_name"));
 					app.setLogoUrl(jGame.optString("logo_url"));
 
 					entity.game = app;
@@ -151,16 +151,16 @@ public class GameFeedEntity implements Parcelable {
 						userInfo.qid = jUser.optString("qid");
 						userInfo.avatar = jUser.optString("avatar");
 						userInfo.avatarLarge = jUser.optString("avatar_large");
-						userInfo.fullName = jUser.optString("fullname");
+						userInfo.fullname = jUser.optString("fullname");
 						userInfo.relation = jUser.optInt("relation");
 						entity.user = userInfo;
 					}
 					JSONObject jGame = jFeed.optJSONObject("game");
 					if (jGame != null) {
 						GameApp app = new GameApp();
-						app.setSoftId(jGame.optString("soft_id"));
+						app.setGameId(jGame.optString("soft_id"));
 						app.setPackageName(jGame.optString("pname"));
-						app.setSoftName(jGame.optString("soft_name"));
+						app.setName(jGame.optString("soft_name"));
 						app.setLogoUrl(jGame.optString("logo_url"));
 
 						entity.game = app;

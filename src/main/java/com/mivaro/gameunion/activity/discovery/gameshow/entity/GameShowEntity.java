@@ -30,9 +30,9 @@ public final class GameShowEntity {
 						if (strGame != null && !strGame.equals("") && !strGame.equals("null")) {
 							JSONObject jGameItem = new JSONObject(strGame);
 							GameApp proj = new GameApp();
-							proj.setSoftId(jGameItem.optString("soft_id"));
+							proj.setGameId(jGameItem.optString("soft_id"));
 							proj.setPackageName(jGameItem.optString("pname"));
-							proj.setSoftName(jGameItem.optString("soft_name"));
+							proj.setName(jGameItem.optString("soft_name"));
 							proj.setLogoUrl(jGameItem.optString("logo_url"));
 							entity.game = proj;
 

@@ -14,6 +14,6 @@ final class AvatarClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        ActivityLauncher.openPersonalHomePage(activity, activity.currentFeed.user.userId, activity.currentFeed.user.nickname);
+        ActivityLauncher.openPersonalHomePage(activity, activity.currentFeed.user.qid, activity.currentFeed.user.nick);
     }
 }

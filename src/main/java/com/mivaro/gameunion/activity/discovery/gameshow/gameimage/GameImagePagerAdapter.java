@@ -11,19 +11,19 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.mivaro.gameunion.R;
 import com.mivaro.gameunion.activity.discovery.gameshow.entity.GameFeedEntity;
-import com.mivaro.gameunion.view.scrollphotoview.PhotoView;
+import com.mivaro.gameunion.view.photoview.PhotoView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public final class GameImagePagerAdapter extends android.support.v4.view.v {
+public final class GameImagePagerAdapter extends android.support.v4.view.PagerAdapter {
 
-    d_2 displayOptions = com.a.a.c.a_2.a(0, 0, 0);
+    DisplayImageOptions displayOptions = com.image.loader.core.ImageLoader.createOptions(0, 0, 0);
 
     private Context context;
     private List entities;
@@ -37,7 +37,7 @@ public final class GameImagePagerAdapter extends android.support.v4.view.v {
     }
 
     @Override
-    public final void a(ViewGroup container, Object object) {
+    public final void destroyItem(ViewGroup container, int position, Object object) {
         View view = (View) object;
         if (view != null) {
             container.removeView(view);
@@ -45,12 +45,12 @@ public final class GameImagePagerAdapter extends android.support.v4.view.v {
     }
 
     @Override
-    public final int b() {
+    public final int getCount() {
         return entities.size();
     }
 
     @Override
-    public final Object a(ViewGroup container, int position) {
+    public final Object instantiateItem(ViewGroup container, int position) {
         ImageViewHolder holder = new ImageViewHolder();
         RelativeLayout rlContainer = (RelativeLayout) View.inflate(context, R.layout.layout_game_image, null);
         holder.container = ((RelativeLayout) rlContainer.findViewById(R.id.ll_container));
@@ -63,7 +63,7 @@ public final class GameImagePagerAdapter extends android.support.v4.view.v {
             ((ViewPager) container).addView(rlContainer, -1, -1);
         } else {
             holder.photoView.setTag(holder);
-            com.a.a.c.a_2.a(entity.picUrl, holder.photoView, displayOptions, new ImageLoadListener(this, position),
+            com.image.loader.core.ImageLoader.displayImage(entity.picUrl, holder.photoView, displayOptions, new ImageLoadListener(this, position),
                     new ProgressListener(this));
             holder.retryView.setOnClickListener(new ReloadClickListener(this, position));
             ((ViewPager) container).addView(rlContainer, -1, -1);
@@ -72,7 +72,7 @@ public final class GameImagePagerAdapter extends android.support.v4.view.v {
     }
 
     @Override
-    public final boolean a(View view, Object object) {
+    public final boolean isViewFromObject(View view, Object object) {
         return view == object;
     }
 

@@ -3,12 +3,12 @@ package com.mivaro.gameunion.activity.discovery.gameshow.gameimage;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.mivaro.gameunion.R;
 
 import java.io.File;
 
-final class ImageLoadListener implements com.a.a.b.f.a_2 {
+final class ImageLoadListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
     final GameImagePagerAdapter adapter;
     final int position;
 
@@ -18,7 +18,7 @@ final class ImageLoadListener implements com.a.a.b.f.a_2 {
     }
 
     @Override
-    public final void a(View view) {
+    public final void onLoadingStarted(String uri, View view) {
         ImageViewHolder holder = (ImageViewHolder) view.getTag();
         if (holder != null) {
             holder.progressBar.setVisibility(View.VISIBLE);
@@ -29,7 +29,7 @@ final class ImageLoadListener implements com.a.a.b.f.a_2 {
     }
 
     @Override
-    public final void a(String uri, View view) {
+    public final void onLoadingFailed(String uri, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
         ImageViewHolder holder = (ImageViewHolder) view.getTag();
         if (holder != null) {
             holder.retryView.setVisibility(View.VISIBLE);
@@ -42,8 +42,8 @@ final class ImageLoadListener implements com.a.a.b.f.a_2 {
     }
 
     @Override
-    public final void a(String uri, View view, Bitmap bitmap) {
-        File file = f_2.a().c().a(uri);
+    public final void onLoadingComplete(String uri, View view, Bitmap bitmap) {
+        File file = ImageLoader.getInstance().getDiskCache().get(uri);
         if (file != null) {
             String imagePath = file.getAbsolutePath();
             adapter.imagePaths.put(String.valueOf(position), imagePath);

@@ -4,7 +4,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
-import com.mivaro.gameunion.view.scrollphotoview.PhotoView;
+import com.mivaro.gameunion.view.photoview.PhotoView;
 
 final class ImageViewHolder {
     RelativeLayout container;

@@ -1,8 +1,8 @@
 package com.mivaro.gameunion.activity.discovery.gameshow.gameimage;
 
-import android.support.v4.view.bb;
+import android.support.v4.view.ViewPager.OnPageChangeListener;
 
-final class PageChangeListener implements bb {
+final class PageChangeListener implements OnPageChangeListener {
 	final ShowBigGameImagesActivity activity;
 
 	PageChangeListener(ShowBigGameImagesActivity activity) {
@@ -10,16 +10,16 @@ final class PageChangeListener implements bb {
 	}
 
 	@Override
-	public final void b(int state) {
+	public final void onPageScrollStateChanged(int state) {
 
 	}
 
 	@Override
-	public final void a(int position, float offset) {
+	public final void onPageScrolled(int position, float offset, int offsetPixels) {
 	}
 
 	@Override
-	public final void a(int position) {
+	public final void onPageSelected(int position) {
 		activity.showFeed(position);
 		activity.currentPosition = position;
 	}

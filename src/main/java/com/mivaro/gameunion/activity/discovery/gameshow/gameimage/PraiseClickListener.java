@@ -30,7 +30,7 @@ final class PraiseClickListener implements View.OnClickListener {
 
         int likeEnum = activity.liked ? 1 : 0;
         FeedLikeTask likeTask = new FeedLikeTask(activity, new PraiseCallback(this));
-        likeTask.submitFeedAction(activity.currentFeed.user.userId,
+        likeTask.submitFeedAction(activity.currentFeed.user.qid,
                 activity.currentFeed.feedId, likeEnum);
     }
 }

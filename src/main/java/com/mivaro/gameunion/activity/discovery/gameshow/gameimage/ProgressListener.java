@@ -2,7 +2,7 @@ package com.mivaro.gameunion.activity.discovery.gameshow.gameimage;
 
 import android.view.View;
 
-final class ProgressListener implements com.a.a.b.f.b {
+final class ProgressListener implements com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener {
     final GameImagePagerAdapter adapter;
 
     ProgressListener(GameImagePagerAdapter adapter) {
@@ -10,7 +10,7 @@ final class ProgressListener implements com.a.a.b.f.b {
     }
 
     @Override
-    public final void a(View view, int current, int total) {
+    public final void onProgressUpdate(String imageUri, View view, int current, int total) {
         if (view != null) {
             ImageViewHolder holder = (ImageViewHolder) view.getTag();
             if (current != 0 && total != 0) {

@@ -40,7 +40,7 @@ final class RatingClickListener implements View.OnClickListener {
         activity.loadingView.showLoading();
         new UpdateAttentionInterfaceTask(
                 activity, new RatingCallback(this)).updateAttention(
-                activity.currentFeed.user.userId,
+                activity.currentFeed.user.qid,
                 currentType);
     }
 }

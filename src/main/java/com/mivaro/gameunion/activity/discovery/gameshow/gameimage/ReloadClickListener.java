@@ -18,7 +18,7 @@ final class ReloadClickListener implements View.OnClickListener {
         ImageViewHolder holder = (ImageViewHolder) view.getTag(R.id.iv_holder);
         String uri = (String) view.getTag(R.id.iv_uri);
         holder.photoView.setTag(holder);
-        com.a.a.c.a_2.a(uri, holder.photoView, adapter.displayOptions, new ReloadLoadListener(this),
+        com.image.loader.core.ImageLoader.displayImage(uri, holder.photoView, adapter.displayOptions, new ReloadLoadListener(this),
                 new ReloadProgressListener(this));
     }
 }

@@ -2,7 +2,7 @@ package com.mivaro.gameunion.activity.discovery.gameshow.gameimage;
 
 import android.view.View;
 
-final class ReloadProgressListener implements com.a.a.b.f.b {
+final class ReloadProgressListener implements com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener {
     final ReloadClickListener clickListener;
 
     ReloadProgressListener(ReloadClickListener clickListener) {
@@ -10,7 +10,7 @@ final class ReloadProgressListener implements com.a.a.b.f.b {
     }
 
     @Override
-    public final void a(View view, int current, int total) {
+    public final void onProgressUpdate(String imageUri, View view, int current, int total) {
         ImageViewHolder holder = (ImageViewHolder) view.getTag();
         if (holder != null && current != 0 && total != 0) {
             int progress = (int) (100L * current / total);

@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.lib.image.cache.ImageLoader;
+import com.image.loader.core.ImageLoader;
 import com.mivaro.gameunion.R;
 import com.mivaro.gameunion.activity.base.HightQualityActivity;
 import com.mivaro.gameunion.activity.discovery.gameshow.entity.GameFeedEntity;
@@ -97,7 +97,7 @@ public class ShowBigGameImagesActivity extends HightQualityActivity {
             ShowBigGameImagesActivity.this);
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_show_big_images);
 
@@ -165,9 +165,9 @@ public class ShowBigGameImagesActivity extends HightQualityActivity {
         }
 
         infoLayout.setVisibility(View.VISIBLE);
-        if (!TextUtils.isEmpty(currentFeed.user.avatarUrl)) {
+        if (!TextUtils.isEmpty(currentFeed.user.avatar)) {
             avatarImage.setRoundimage(true);
-            avatarImage.loadImage(currentFeed.user.avatarUrl,
+            avatarImage.loadImage(currentFeed.user.avatar,
                     R.drawable.user_head_middle);
         }
 
@@ -201,8 +201,8 @@ public class ShowBigGameImagesActivity extends HightQualityActivity {
 
         if (TextUtils.isEmpty(LoginManager.getUserId())) {
             if (currentFeed.user != null) {
-                if (!TextUtils.isEmpty(currentFeed.user.nickname)) {
-                    nameText.setText(currentFeed.user.nickname);
+                if (!TextUtils.isEmpty(currentFeed.user.nick)) {
+                    nameText.setText(currentFeed.user.nick);
                 }
                 avatarImage.setOnClickListener(new ReserveClickListener(this));
                 nameText.setOnClickListener(new TitleClickListener(this));
@@ -213,8 +213,8 @@ public class ShowBigGameImagesActivity extends HightQualityActivity {
             nameText.setOnClickListener(new NameClickListener(this));
         } else {
             if (currentFeed.user != null) {
-                if (!TextUtils.isEmpty(currentFeed.user.nickname)) {
-                    nameText.setText(currentFeed.user.nickname);
+                if (!TextUtils.isEmpty(currentFeed.user.nick)) {
+                    nameText.setText(currentFeed.user.nick);
                 }
                 avatarImage.setOnClickListener(new ContentClickListener(this));
                 nameText.setOnClickListener(new FooterClickListener(this));
@@ -287,7 +287,7 @@ public class ShowBigGameImagesActivity extends HightQualityActivity {
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         instanceOpen = false;
 
         LoginManager.unregisterTokenUpdateReceiver(this, tokenReceiver);
@@ -322,7 +322,7 @@ public class ShowBigGameImagesActivity extends HightQualityActivity {
         if (imagePath == null) {
             return;
         }
-        if (!StorageUtils.isSdcardAvailable()) {
+        if (!StorageUtils.isSdcardMounted()) {
             ToastUtil.showToast(
                     this, R.string.sdcard_error);
         } else if (StorageUtils.getAvailableSize() < minStorageBytes) {

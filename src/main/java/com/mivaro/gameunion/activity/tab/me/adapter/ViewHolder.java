@@ -8,14 +8,14 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.a.a.b.d_2;
-import com.a.a.c.a_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.image.loader.core.ImageLoader;
 import com.mivaro.gameunion.R;
 
 @SuppressLint("NewApi")
 class ViewHolder extends FrameLayout {
     ImageView imageView;
-    private d_2 imageOptions = a_2.a(R.drawable.bg_image_default, R.drawable.bg_image_default, R.drawable.bg_image_default);
+    private DisplayImageOptions imageOptions = ImageLoader.createOptions(R.drawable.bg_image_default, R.drawable.bg_image_default, R.drawable.bg_image_default);
     Context context;
 
     public ViewHolder(Context context, AttributeSet attrs, int defStyle) {

@@ -2,7 +2,7 @@ package com.mivaro.gameunion.activity.tab.me.gameshow;
 
 import android.text.TextUtils;
 
-import com.mivaro.gameunion.common.config.UrlConfig;
+import com.mivaro.gameunion.common.config.ApiUrls;
 import com.mivaro.gameunion.common.http.HttpUtils;
 import com.mivaro.gameunion.common.http2.NetworkUtils;
 import com.mivaro.gameunion.view.ConfirmDialog;
@@ -39,7 +39,7 @@ final class DeleteConfirmListener implements DialogCallback {
                 feedTask.feedId = feedId;
                 Map map = new HashMap();
                 map.put("feedid", feedId);
-                HttpUtils.request(feedTask.context, UrlConfig.gameShowDeleteUrl, map, feedTask);
+                HttpUtils.getAsync(feedTask.context, ApiUrls.GAMESHOW_DEL_URL, map, feedTask);
             }
             if (!send) {
                 clickHolder.holder.adapter.setLoading(false);
@@ -53,7 +53,7 @@ final class DeleteConfirmListener implements DialogCallback {
     }
 
     @Override
-    public final void onClose() {
+    public final void onDismiss() {
 
     }
 

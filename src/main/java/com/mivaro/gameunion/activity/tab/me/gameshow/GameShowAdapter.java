@@ -6,8 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.a.a.b.d_2;
-import com.a.a.c.a_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.image.loader.core.ImageLoader;
 import com.mivaro.gameunion.R;
 import com.mivaro.gameunion.activity.base.CustomTitleOnLineLoadingActivity;
 import com.mivaro.gameunion.common.TimeFormatter;
@@ -23,7 +23,7 @@ public final class GameShowAdapter extends BaseAdapter {
     private final long requestTimeout = 10000L;
 
     ArrayList items;
-    private d_2 placeholderImage = a_2.a(0, R.drawable.pic_empty, R.drawable.pic_empty);
+    private DisplayImageOptions placeholderImage = ImageLoader.createOptions(0, R.drawable.pic_empty, R.drawable.pic_empty);
     Context context;
     String qid;
     private boolean loading = false;
@@ -40,7 +40,7 @@ public final class GameShowAdapter extends BaseAdapter {
             for (int i = 0; i < items.size(); i++) {
                 item = (GSDataItem) items.get(i);
                 if (item != null) {
-                    a_2.b(item.picUrlThumb);
+                    ImageLoader.removeFromCache(item.picUrlThumb);
                 }
             }
         }
@@ -144,7 +144,7 @@ public final class GameShowAdapter extends BaseAdapter {
             holder.countText.setText(AppUtils.formatThousands(holder.item.peopleNum));
         }
         holder.gameName.setText(holder.item.softName);
-        a_2.b(holder.item.picUrlThumb, holder.headImage, holder.adapter.placeholderImage);
+        ImageLoader.displayImage(holder.item.picUrlThumb, holder.headImage, holder.adapter.placeholderImage);
         String content = holder.item.word;
         if (TextUtils.isEmpty(content)) {
             content = holder.adapter.context.getString(R.string.tab_me_gameshow_content_text);

@@ -18,7 +18,7 @@ final class LoginDialogListener implements DialogCallback {
     }
 
     @Override
-    public final void onLogin() {
+    public final void onConfirm() {
         LoginManager.showLogin();
     }
 

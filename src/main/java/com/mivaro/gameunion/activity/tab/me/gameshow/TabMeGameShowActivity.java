@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import com.mivaro.gameunion.R;
 import com.mivaro.gameunion.activity.base.CustomTitleRefreshListOnLineLoadingActivity;
 import com.mivaro.gameunion.activity.login.LoginManager;
-import com.mivaro.gameunion.common.config.UrlConfig;
+import com.mivaro.gameunion.common.config.ApiUrls;
 import com.mivaro.gameunion.common.http.HttpUtils;
 import com.mivaro.gameunion.common.http2.NetworkUtils;
 import com.mivaro.gameunion.entity.MydynamicCacheEntity;
@@ -89,7 +89,7 @@ public class TabMeGameShowActivity extends CustomTitleRefreshListOnLineLoadingAc
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         LoginManager.registerTokenUpdateReceiver(this, tokenReceiver);
         setTitleText(R.string.tab_me_game_show_text);
@@ -138,16 +138,16 @@ public class TabMeGameShowActivity extends CustomTitleRefreshListOnLineLoadingAc
                     String qid = pid;
                     boolean sent = false;
                     if (!TextUtils.isEmpty(qid)) {
-                        feedTask.qid = qid;
-                        feedTask.startIndex = startIndex;
+                        feedTask.feedId = qid;
+                        feedTask.action = startIndex;
                         Map map = new HashMap();
-                        map.put("qid", feedTask.qid);
+                        map.put("qid", feedTask.feedId);
                         map.put("start", "" + startIndex);
                         map.put("count", "5");
-                        String url = UrlConfig.gameShowListUrl;
+                        String url = ApiUrls.USER_FEED_URL;
                         if (!TextUtils.isEmpty(url)) {
                             String urlMsg = " url: " + url;
-                            HttpUtils.request(feedTask.context, url, map, feedTask);
+                            HttpUtils.getAsync(feedTask.context, url, map, feedTask);
                             sent = true;
                         }
                     }
@@ -175,7 +175,7 @@ public class TabMeGameShowActivity extends CustomTitleRefreshListOnLineLoadingAc
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         LoginManager.unregisterTokenUpdateReceiver(this, tokenReceiver);
         super.onDestroy();
         if (adapter != null) {

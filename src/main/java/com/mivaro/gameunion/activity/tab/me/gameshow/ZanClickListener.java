@@ -28,12 +28,12 @@ final class ZanClickListener implements View.OnClickListener {
                     true
             );
             dialog.setMessage(this.holder.adapter.context.getString(2131165626));
-            dialog.setDialogCallback(new LoginDialogListener(this, dialog));
+            dialog.setCallback(new LoginDialogListener(this, dialog));
             dialog.show();
         } else if (NetworkUtils.checkNetworkOrTip(this.holder.adapter.context) && !this
                 .holder.adapter.isLoading()) {
             this.holder.adapter.setLoading(true);
-            if (this.holder.item.likeState == 0) {
+            if (this.holder.item.upByMe == 0) {
                 FeedLikeTask likeTask = new FeedLikeTask(
                         this.holder.adapter.context,
                         new ZanResponseListener(this)

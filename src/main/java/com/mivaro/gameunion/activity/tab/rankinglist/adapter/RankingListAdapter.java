@@ -40,7 +40,7 @@ public final class RankingListAdapter extends AppListAdapter {
 		holder.categoryView = (TextView) view.findViewById(R.id.tv_category);
 		holder.actionButton = (Button) view.findViewById(R.id.btn_action);
 		if(!TextUtils.isEmpty(tag)){
-			holder.actionButton.setTag(R.id.statistic_pos,tag);
+			holder.actionButton.setTag(R.id.tag_eighth,tag);
 		}
 	}
 
@@ -87,7 +87,7 @@ public final class RankingListAdapter extends AppListAdapter {
 	}
 
 	@Override
-	protected void bindData(ListItemViewHolder holder, GameApp app) {
+	public void bindData(ListItemViewHolder holder, GameApp app) {
 		super.bindData(holder, app);
 		
 		// 下载量

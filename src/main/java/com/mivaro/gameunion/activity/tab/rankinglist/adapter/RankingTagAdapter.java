@@ -37,7 +37,7 @@ public final class RankingTagAdapter extends AppListAdapter {
 		holder.timeView = (TextView) view.findViewById(R.id.tv_download_app_time);
 		holder.categoryView = (TextView) view.findViewById(R.id.tv_category);
 		holder.actionButton = (Button) view.findViewById(R.id.btn_action);
-		holder.actionButton.setTag(R.id.statistic_pos,tag);
+		holder.actionButton.setTag(R.id.tag_eighth,tag);
 	}
 
 	@Override

@@ -53,6 +53,20 @@ public final class GlobalRankingFragment extends BaseAppDownLoadFragment
         loadTask.execute();
     }
 
+    /**
+     * 重新加载第一页（切回本标签时）；已有数据时用新数据替换
+     */
+    public final void refreshData() {
+        if (adapter == null || (loadTask != null && loadTask.getStatus() == AsyncTask.Status.RUNNING)) {
+            return;
+        }
+        refreshing = !adapter.getApps().isEmpty();
+        pageOffset = refreshing ? 20 : 0;
+        lastPage = false;
+        loadTask = new AppListTask(GlobalRankingFragment.this, 0, null, this);
+        loadTask.execute();
+    }
+
     public final void scrollToTop() {
         if (listView != null) {
             listView.setSelection(0);
@@ -168,20 +182,20 @@ public final class GlobalRankingFragment extends BaseAppDownLoadFragment
     public final void downLoadCallBack(GameApp app) {
         List<GameApp> apps = adapter.getApps();
         if (apps.contains(app)) {
-            if (app.getState() == 9) {
+            if (app.getStatus() == 9) {
                 GameApp tempApp = apps.get(apps.indexOf(app));
-                if (localGameCache.localGames.contains(app)) {
+                if (localGames.featuredList.contains(app)) {
                     tempApp.setDownloadedSize(app.getDownloadedSize());
-                    if (app.getInstallType() == 2 || app.getInstallType() == 3) {
-                        tempApp.setState(-2);
+                    if (app.getGameType() == 2 || app.getGameType() == 3) {
+                        tempApp.setStatus(-2);
                     } else {
-                        tempApp.setState(8);
+                        tempApp.setStatus(8);
                     }
 
                     tempApp.setSavePath(app.getSavePath());
                     tempApp.setDownloadUrl(app.getDownloadUrl());
                     tempApp.setTotalSize(app.getTotalSize());
-                    tempApp.setInstallType(app.getInstallType());
+                    tempApp.setGameType(app.getGameType());
                     tempApp.setVersionCode(app.getVersionCode());
                     tempApp.setVersionName(app.getVersionName());
                     tempApp.setMd5(app.getMd5());
@@ -189,11 +203,11 @@ public final class GlobalRankingFragment extends BaseAppDownLoadFragment
 
                 } else {
                     tempApp.setDownloadedSize(0);
-                    tempApp.setState(app.getState());
+                    tempApp.setStatus(app.getStatus());
                     tempApp.setSavePath(app.getSavePath());
                     tempApp.setDownloadUrl(app.getDownloadUrl());
                     tempApp.setTotalSize(0);
-                    tempApp.setInstallType(app.getInstallType());
+                    tempApp.setGameType(app.getGameType());
                     tempApp.setVersionCode(app.getVersionCode());
                     tempApp.setVersionName(app.getVersionName());
                     tempApp.setMd5(app.getMd5());
@@ -203,11 +217,11 @@ public final class GlobalRankingFragment extends BaseAppDownLoadFragment
             } else {
                 GameApp tempApp = apps.get(apps.indexOf(app));
                 tempApp.setDownloadedSize(app.getDownloadedSize());
-                tempApp.setState(app.getState());
+                tempApp.setStatus(app.getStatus());
                 tempApp.setSavePath(app.getSavePath());
                 tempApp.setDownloadUrl(app.getDownloadUrl());
                 tempApp.setTotalSize(app.getTotalSize());
-                tempApp.setInstallType(app.getInstallType());
+                tempApp.setGameType(app.getGameType());
                 tempApp.setVersionCode(app.getVersionCode());
                 tempApp.setVersionName(app.getVersionName());
                 tempApp.setMd5(app.getMd5());
@@ -220,19 +234,19 @@ public final class GlobalRankingFragment extends BaseAppDownLoadFragment
     }
 
     private void updateAppView(ListView appListView, GameApp app) {
-        if (app.getState() != 3) {
+        if (app.getStatus() != 3) {
             adapter.notifyDataSetChanged();
         }
         int i = adapter.getApps().indexOf(app) - appListView.getFirstVisiblePosition();
         View view = appListView.getChildAt(i);
         if (view != null) {
-            if (app.getState() == 3) {
+            if (app.getStatus() == 3) {
                 ListItemViewHolder holder = (ListItemViewHolder) view.getTag();
                 if (holder != null) {
-                    holder.speedView.setText(app.getSpeedText());
-                    holder.timeView.setText(app.getRemainingTimeText());
-                    holder.statusView.setText(app.getStatusText());
-                    holder.progressBar.setProgress(app.getProgress());
+                    holder.speedView.setText(app.getDownSizeText());
+                    holder.timeView.setText(app.getFileSizeText());
+                    holder.statusView.setText(app.getSpeedText());
+                    holder.progressBar.setProgress(app.getProgressPercent());
                 }
             }
         }
@@ -245,14 +259,14 @@ public final class GlobalRankingFragment extends BaseAppDownLoadFragment
             if (apps.contains(app)) {
                 if (action == 2) {
                     //已安装
-                    if (AppDownloadDao.getDownloadedApps(getActivity()).contains(app)) {
-                        apps.get(apps.indexOf(app)).setState(6);
+                    if (AppDownloadDao.getDownloadGames(getActivity()).contains(app)) {
+                        apps.get(apps.indexOf(app)).setStatus(6);
                     } else {
-                        apps.get(apps.indexOf(app)).setState(9);
-                        apps.get(apps.indexOf(app)).setInstallType(1);
+                        apps.get(apps.indexOf(app)).setStatus(9);
+                        apps.get(apps.indexOf(app)).setGameType(1);
                     }
                 } else { //已卸载
-                    apps.get(apps.indexOf(app)).setState(8);
+                    apps.get(apps.indexOf(app)).setStatus(8);
                 }
                 adapter.notifyDataSetChanged();
             }

@@ -24,8 +24,8 @@ final class GlobalRankingItemClickListener implements AdapterView.OnItemClickLis
         if (position < 0 || position >= fragment.adapter.getApps().size()) {
             return;
         }
-        GameApp gameApp = fragment.adapter.getApps().get(position);
-        StatsReporter.report("gue_210000_0", "tList|0|1|" + (gameApp.getInstallType() - 1) + "|6|" + gameApp.getGameId());
-        ActivityLauncher.openGameDetail(fragment.getActivity(), gameApp.getShortWordsRaw(), null, false);
+        GameApp gameApp = (GameApp) fragment.adapter.getApps().get(position);
+        StatsReporter.report("gue_210000_0", "tList|0|1|" + (gameApp.getGameType() - 1) + "|6|" + gameApp.getGameId());
+        ActivityLauncher.openGameDetail(fragment.getActivity(), gameApp.getGameId(), null, false);
     }
 }

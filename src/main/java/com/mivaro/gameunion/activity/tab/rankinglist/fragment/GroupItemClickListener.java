@@ -9,7 +9,7 @@ import com.mivaro.gameunion.R;
 import com.mivaro.gameunion.activity.tab.rankinglist.adapter.RankingTagAdapter;
 import com.mivaro.gameunion.notificationbar.ActivityLauncher;
 import com.mivaro.gameunion.service.downloadmgr.GameApp;
-import com.mivaro.gameunion.statistics.StatsReporter;
+import com.mivaro.gameunion.stats.StatsReporter;
 
 /**
  * 分组的列表item点击事件
@@ -30,19 +30,19 @@ final class GroupItemClickListener implements AdapterView.OnItemClickListener {
       return;
     }
     // position - 1 跳过头部视图
-    GameApp gameApp = adapter.getApps().get(position - 1);
+    GameApp gameApp = (GameApp) adapter.getApps().get(position - 1);
     if (gameApp != null) {
       try {
         StatsReporter.report("gue_210000_0",
-            ("tList|3|" + (String) view.getTag(R.id.tag_group)) + "|"
-                + (gameApp.getSourceType() - 1)
+            ("tList|3|" + (String) parent.getTag(R.id.tag_group)) + "|"
+                + (gameApp.getGameType() - 1)
                 + "|6|"
-                + gameApp.getVersionName());
+                + gameApp.getGameId());
       } catch (Exception ignored) {
       }
       ActivityLauncher.openGameDetail(fragment.getActivity(),
-          gameApp.getShortWordsRaw(),
-          gameApp.getVersionName(),
+          gameApp.getGameId(),
+          gameApp.getPackageName(),
           false);
     }
   }

@@ -144,9 +144,9 @@ public final class GroupedRankingFragment extends BaseAppDownLoadFragment
     if (apps.contains(app)) {
       if (app.getStatus() == 9) {
         GameApp gameApp = apps.get(apps.indexOf(app));
-        if (downloadQueue.pendingApps.contains(app)) {
+        if (localGames.featuredList.contains(app)) {
           gameApp.setDownloadedSize(app.getDownloadedSize());
-          if (app.getSourceType() != 2 && app.getSourceType() != 3) {
+          if (app.getGameType() != 2 && app.getGameType() != 3) {
             gameApp.setStatus(8);
           } else {
             gameApp.setStatus(-2);
@@ -154,10 +154,10 @@ public final class GroupedRankingFragment extends BaseAppDownLoadFragment
           gameApp.setPackageName(app.getPackageName());
           gameApp.setVersionCode(app.getVersionCode());
           gameApp.setTotalSize(app.getTotalSize());
-          gameApp.setSourceType(app.getSourceType());
+          gameApp.setGameType(app.getGameType());
           gameApp.setDiffSize(app.getDiffSize());
           gameApp.setDownloadTimes(app.getDownloadTimes());
-          gameApp.setEndStateCode(app.getEndStateCode());
+          gameApp.setEndState(app.getEndState());
           apps.set(apps.indexOf(app), gameApp);
         } else {
           gameApp.setDownloadedSize(0);
@@ -165,10 +165,10 @@ public final class GroupedRankingFragment extends BaseAppDownLoadFragment
           gameApp.setPackageName(app.getPackageName());
           gameApp.setVersionCode(app.getVersionCode());
           gameApp.setTotalSize(0);
-          gameApp.setSourceType(app.getSourceType());
+          gameApp.setGameType(app.getGameType());
           gameApp.setDiffSize(app.getDiffSize());
           gameApp.setDownloadTimes(app.getDownloadTimes());
-          gameApp.setEndStateCode(app.getEndStateCode());
+          gameApp.setEndState(app.getEndState());
           apps.set(apps.indexOf(app), gameApp);
         }
         refreshGroupItemView(listView, gameApp, adapter);
@@ -179,10 +179,10 @@ public final class GroupedRankingFragment extends BaseAppDownLoadFragment
         gameApp.setPackageName(app.getPackageName());
         gameApp.setVersionCode(app.getVersionCode());
         gameApp.setTotalSize(app.getTotalSize());
-        gameApp.setSourceType(app.getSourceType());
+        gameApp.setGameType(app.getGameType());
         gameApp.setDiffSize(app.getDiffSize());
         gameApp.setDownloadTimes(app.getDownloadTimes());
-        gameApp.setEndStateCode(app.getEndStateCode());
+        gameApp.setEndState(app.getEndState());
         apps.set(apps.indexOf(app), gameApp);
         refreshGroupItemView(listView, gameApp, adapter);
       }
@@ -224,11 +224,11 @@ public final class GroupedRankingFragment extends BaseAppDownLoadFragment
     if (apps != null && apps.contains(gameApp)) {
       if (action == 2) {
         //下载记录中包含该应用
-        if (AppDownloadDao.query(getActivity()).contains(gameApp)) {
+        if (AppDownloadDao.getDownloadGames(getActivity()).contains(gameApp)) {
           apps.get(apps.indexOf(gameApp)).setStatus(6);
         } else {
           apps.get(apps.indexOf(gameApp)).setStatus(9);
-          apps.get(apps.indexOf(gameApp)).setSourceType(1);
+          apps.get(apps.indexOf(gameApp)).setGameType(1);
         }
       } else {
         apps.get(apps.indexOf(gameApp)).setStatus(8);
@@ -238,7 +238,7 @@ public final class GroupedRankingFragment extends BaseAppDownLoadFragment
     }
   }
 
-  @Override public void onSuccess(List<NamedList<GameApp>> namedLists) {
+  @Override public void onSuccess(List<NamedList> namedLists) {
     if (isEmpty(namedLists)) {
       showEmptyDataView();
       return;
@@ -282,7 +282,7 @@ public final class GroupedRankingFragment extends BaseAppDownLoadFragment
       fifthGroupList.setVisibility(View.GONE);
     }
     for (int i = 0; i < size; i++) {
-      NamedList<GameApp> namedList = namedLists.get(i);
+      NamedList namedList = namedLists.get(i);
       String title = namedList.name;
       List<GameApp> gameApps = namedList.items;
       if (i == 0) {

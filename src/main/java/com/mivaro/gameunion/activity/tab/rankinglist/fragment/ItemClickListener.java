@@ -7,7 +7,7 @@ import android.widget.AdapterView;
 
 import com.mivaro.gameunion.notificationbar.ActivityLauncher;
 import com.mivaro.gameunion.service.downloadmgr.GameApp;
-import com.mivaro.gameunion.statistics.StatsReporter;
+import com.mivaro.gameunion.stats.StatsReporter;
 
 /** 列表的item点击监听 */
 final class ItemClickListener implements AdapterView.OnItemClickListener {
@@ -21,14 +21,14 @@ final class ItemClickListener implements AdapterView.OnItemClickListener {
   @Override public void onItemClick(AdapterView parent, View view, int position, long id) {
     if (fragment.adapter != null && !isEmpty(fragment.adapter.getApps())) {
       if (position >= 0 && position < fragment.adapter.getApps().size()) {
-        GameApp gameApp = fragment.adapter.getApps().get(position);
+        GameApp gameApp = (GameApp) fragment.adapter.getApps().get(position);
         StatsReporter.report("gue_210000_0",
             "tList|2|1|"
-                + (gameApp.getSourceType() - 1)
+                + (gameApp.getGameType() - 1)
                 + "|6|"
-                + gameApp.getVersionName());
+                + gameApp.getGameId());
         ActivityLauncher.openGameDetail(fragment.getActivity(),
-            gameApp.getShortWordsRaw(),
+            gameApp.getGameId(),
             null,
             false);
       }

@@ -24,9 +24,9 @@ final class LocalRankingItemClickListener implements AdapterView.OnItemClickList
         if (position < 0 || position >= fragment.adapter.getApps().size()) {
             return;
         }
-        GameApp gameApp = fragment.adapter.getApps().get(position);
-        StatsReporter.report("gue_210000_0", "tList|1|1|" + (gameApp.getInstallType() - 1) + "|6|" + gameApp.getGameId());
-        ActivityLauncher.openGameDetail(fragment.getActivity(), gameApp.getShortWordsRaw(), null, false);
+        GameApp gameApp = (GameApp) fragment.adapter.getApps().get(position);
+        StatsReporter.report("gue_210000_0", "tList|1|1|" + (gameApp.getGameType() - 1) + "|6|" + gameApp.getGameId());
+        ActivityLauncher.openGameDetail(fragment.getActivity(), gameApp.getGameId(), null, false);
 
     }
 }

@@ -24,15 +24,15 @@ final class AppTagClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         final GameApp app = (GameApp) v.getTag();
         if (app != null) {
-            app.setSource("");
+            app.setStatSource("");
             int num = AccountHelper.getMobileDownloadLimit(view.context);
             long size = 0;
             try {
-                long giftLong = app.hasGiftFlag();
+                long giftLong = app.getDownloadedSize();
                 size = (app.getTotalSize() - giftLong) / 1024 / 1024;
             } catch (Exception e) {
             }
-            int status = app.isLocal();
+            int status = app.getStatus();
             if (status == -1 || status == 9) {
                 NetworkType networkType = NetworkTypeDetector.getInstance()
                         .getNetworkType();
@@ -42,27 +42,27 @@ final class AppTagClickListener implements View.OnClickListener {
                         || networkType.code == 3
                         || networkType.code == 13)
                         && size > num) {
-                    CommView.access$2400(view, app);
+                    view.showDownloadDialog(app);
                 } else {
                     if (view.recommendBox != null) {
                         if (view.recommendBox.layout == 0) {
                             StatsReporter.report("",
-                                    "" + position + "" + (app.getDownloadType() - 1) + ""
-                                            + app.versionCode());
+                                    "" + position + "" + (app.getGameType() - 1) + ""
+                                            + app.getGameId());
                         } else if (view.recommendBox.layout == 1) {
                             StatsReporter.report("",
                                     "" + position + ""
-                                            + (app.getDownloadType() - 1) + "" + app.versionCode());
+                                            + (app.getGameType() - 1) + "" + app.getGameId());
                         }
                     }
-                    if (app.getDownloadType() == 2
-                            || app.getDownloadType() == 3) {
-                        app.resumeDownload();
+                    if (app.getGameType() == 2
+                            || app.getGameType() == 3) {
+                        app.resumeTask();
                     } else {
                         if (TextUtils.isEmpty(app.getDownloadUrl())) {
-                            ToastUtil.showTip(view.context, R.string.toast_url);
+                            ToastUtil.show(view.context, R.string.toast_url);
                         } else {
-                            app.startDownload();
+                            app.startDownloadTask();
                         }
                     }
                 }
@@ -71,7 +71,7 @@ final class AppTagClickListener implements View.OnClickListener {
                     || status == 5
                     || status == 10 || status == 4
                     || status == 15) {
-                if (app.getDownloadType() == 1) {
+                if (app.getGameType() == 1) {
                     NetworkType networkType = NetworkTypeDetector.getInstance()
                             .getNetworkType();
                     if ((networkType.code == 5
@@ -80,27 +80,27 @@ final class AppTagClickListener implements View.OnClickListener {
                             || networkType.code == 3
                             || networkType.code == 13)
                             && size >= num) {
-                        CommView.access$2400(view, app);
+                        view.showDownloadDialog(app);
                     } else {
                         if (view.recommendBox != null) {
                             if (view.recommendBox.layout == 0) {
                                 StatsReporter
                                         .report("",
                                                 "" + position + ""
-                                                        + (app.getDownloadType() - 1) + ""
-                                                        + app.versionCode());
+                                                        + (app.getGameType() - 1) + ""
+                                                        + app.getGameId());
                             } else if (view.recommendBox.layout == 1) {
                                 StatsReporter
                                         .report("",
                                                 "" + position + ""
-                                                        + (app.getDownloadType() - 1) + ""
-                                                        + app.versionCode());
+                                                        + (app.getGameType() - 1) + ""
+                                                        + app.getGameId());
                             }
                         }
-                        app.startDownload();
+                        app.startDownloadTask();
                     }
                 }
-                if (app.getDownloadType() == 2) {
+                if (app.getGameType() == 2) {
                     NetworkType networkType = NetworkTypeDetector.getInstance()
                             .getNetworkType();
                     if ((networkType.code == 5
@@ -109,27 +109,27 @@ final class AppTagClickListener implements View.OnClickListener {
                             || networkType.code == 3
                             || networkType.code == 13)
                             && size >= num) {
-                        CommView.access$2500(view, app);
+                        view.showResumeDialog(app);
                     } else {
                         if (view.recommendBox != null) {
                             if (view.recommendBox.layout == 0) {
                                 StatsReporter
                                         .report("",
                                                 "" + position + ""
-                                                        + (app.getDownloadType() - 1) + ""
-                                                        + app.versionCode());
+                                                        + (app.getGameType() - 1) + ""
+                                                        + app.getGameId());
                             } else if (view.recommendBox.layout == 1) {
                                 StatsReporter.report(
                                         "",
                                         "" + position + ""
-                                                + (app.getDownloadType() - 1)
-                                                + "" + app.versionCode());
+                                                + (app.getGameType() - 1)
+                                                + "" + app.getGameId());
                             }
                         }
-                        app.resumeDownload();
+                        app.resumeTask();
                     }
                 }
-                if (app.getDownloadType() == 3) {
+                if (app.getGameType() == 3) {
                     NetworkType networkType = NetworkTypeDetector.getInstance()
                             .getNetworkType();
                     if ((networkType.code == 5
@@ -138,24 +138,24 @@ final class AppTagClickListener implements View.OnClickListener {
                             || networkType.code == 3
                             || networkType.code == 13)
                             && size >= num) {
-                        CommView.access$2500(view, app);
+                        view.showResumeDialog(app);
                     } else {
                         if (view.recommendBox != null) {
                             if (view.recommendBox.layout == 0) {
                                 StatsReporter
                                         .report("",
                                                 "" + position + ""
-                                                        + (app.getDownloadType() - 1) + ""
-                                                        + app.versionCode());
+                                                        + (app.getGameType() - 1) + ""
+                                                        + app.getGameId());
                             } else if (view.recommendBox.layout == 1) {
                                 StatsReporter
                                         .report("",
                                                 "" + position + ""
-                                                        + (app.getDownloadType() - 1) + ""
-                                                        + app.versionCode());
+                                                        + (app.getGameType() - 1) + ""
+                                                        + app.getGameId());
                             }
                         }
-                        app.resumeDownload();
+                        app.resumeTask();
                     }
                 }
             }
@@ -166,17 +166,17 @@ final class AppTagClickListener implements View.OnClickListener {
                         StatsReporter
                                 .report("",
                                         "" + position + ""
-                                                + (app.getDownloadType() - 1) + ""
-                                                + app.versionCode());
+                                                + (app.getGameType() - 1) + ""
+                                                + app.getGameId());
                     } else if (view.recommendBox.layout == 1) {
                         StatsReporter
                                 .report("",
                                         "" + position + ""
-                                                + (app.getDownloadType() - 1) + ""
-                                                + app.versionCode());
+                                                + (app.getGameType() - 1) + ""
+                                                + app.getGameId());
                     }
                 }
-                app.pauseDownload();
+                app.pauseTask();
             }
             if (status == 8) {
                 if (view.recommendBox != null) {
@@ -184,13 +184,13 @@ final class AppTagClickListener implements View.OnClickListener {
                         StatsReporter
                                 .report("",
                                         "" + position + ""
-                                                + (app.getDownloadType() - 1) + ""
-                                                + app.versionCode());
+                                                + (app.getGameType() - 1) + ""
+                                                + app.getGameId());
                     } else if (view.recommendBox.layout == 1) {
                         StatsReporter.report("",
                                 "" + position + ""
-                                        + (app.getDownloadType() - 1)
-                                        + "" + app.versionCode());
+                                        + (app.getGameType() - 1)
+                                        + "" + app.getGameId());
                     }
                 }
                 app.install(view.context);
@@ -201,16 +201,16 @@ final class AppTagClickListener implements View.OnClickListener {
                         StatsReporter
                                 .report("",
                                         "" + position + ""
-                                                + (app.getDownloadType() - 1) + ""
-                                                + app.versionCode());
+                                                + (app.getGameType() - 1) + ""
+                                                + app.getGameId());
                     } else if (view.recommendBox.layout == 1) {
                         StatsReporter
                                 .report("",
-                                        "" + position + "" + (app.getDownloadType() - 1) + ""
-                                                + app.versionCode());
+                                        "" + position + "" + (app.getGameType() - 1) + ""
+                                                + app.getGameId());
                     }
                 }
-                app.launch(view.context);
+                app.launchGame((android.app.Activity) view.context);
             }
             if (status == -2) {
                 NetworkType networkType = NetworkTypeDetector.getInstance()
@@ -221,24 +221,24 @@ final class AppTagClickListener implements View.OnClickListener {
                         || networkType.code == 3
                         || networkType.code == 13)
                         && size >= num) {
-                    CommView.access$2500(view, app);
+                    view.showResumeDialog(app);
                 } else {
                     if (view.recommendBox != null) {
                         if (view.recommendBox.layout == 0) {
                             StatsReporter
                                     .report("",
                                             "" + position + ""
-                                                    + (app.getDownloadType() - 1) + ""
-                                                    + app.versionCode());
+                                                    + (app.getGameType() - 1) + ""
+                                                    + app.getGameId());
                         } else if (view.recommendBox.layout == 1) {
                             StatsReporter
                                     .report("",
                                             "" + position + ""
-                                                    + (app.getDownloadType() - 1) + ""
-                                                    + app.versionCode());
+                                                    + (app.getGameType() - 1) + ""
+                                                    + app.getGameId());
                         }
                     }
-                    app.resumeDownload();
+                    app.resumeTask();
                 }
 
             }

@@ -26,25 +26,25 @@ final class BannerItemClickListener implements View.OnClickListener {
         else if ("detail".equals(type)) {
             StatsReporter.report("",
                     "" + position + "");
-            gameId = infor.targetId + "";
+            gameId = infor.typeId + "";
             ActivityLauncher.openGameDetail(adapter.context, gameId, null, false);
         }
         else if ("topic".equals(type)) {
             StatsReporter.report("",
                     "" + position + "");
             // 跳转到专题
-            gameId = infor.targetId + "";
+            gameId = infor.typeId + "";
             ActivityLauncher.openGameSpecial(adapter.context, "", gameId);
         }
         else if ("link".equals(type)) {
             StatsReporter.report("",
                     "" + position + "");
-            ActivityLauncher.openUrlInBrowser(adapter.context, infor.getLinkUrl());
+            ActivityLauncher.openUrlInBrowser(adapter.context, infor.buildUrl());
         }
         else {
             StatsReporter.report("",
                     "" + position + "");
-            String url = infor.getLinkUrl();
+            String url = infor.buildUrl();
             if (type.equals("trailerlist") || type.equals("trailer")) {
                 ActivityLauncher.openSimpleWebView(adapter.context, null, url, true);
             } else {

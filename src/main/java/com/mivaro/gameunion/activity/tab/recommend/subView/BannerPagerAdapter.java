@@ -8,41 +8,41 @@ import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.a.a.b.d_2;
-import com.a.a.c.a_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.image.loader.core.ImageLoader;
 import com.mivaro.gameunion.R;
 import com.mivaro.gameunion.entity.EmptyEntity;
 
 import java.util.List;
 
-public final class BannerPagerAdapter extends android.support.v4.view.v {
+public final class BannerPagerAdapter extends android.support.v4.view.PagerAdapter {
     List items = null;
-    private final d_2 imageOptions;
+    private final DisplayImageOptions imageOptions;
     final Context context;
 
     public BannerPagerAdapter(List items, Context applicationContext) {
-        imageOptions = a_2.a(R.drawable.ic_default_pic,
+        imageOptions = ImageLoader.createOptions(R.drawable.ic_default_pic,
                 R.drawable.ic_default_pic, R.drawable.ic_default_pic);
         this.items = items;
         context = applicationContext;
     }
 
     @Override
-    public final void c() {
+    public final void notifyDataSetChanged() {
     }
 
     @Override
-    public final int b() {
+    public final int getCount() {
         return items.size() + 2;
     }
 
     @Override
-    public final Object a(final View container, final int position) {
+    public final Object instantiateItem(final View container, final int position) {
         int currentIndex = 0;
         if (position == 0) {
             currentIndex = items.size() - 1;
         } else {
-            if (position == b() - 1) {
+            if (position == getCount() - 1) {
                 currentIndex = 0;
             } else {
                 currentIndex = position - 1;
@@ -54,8 +54,8 @@ public final class BannerPagerAdapter extends android.support.v4.view.v {
                 .findViewById(R.id.img_item_banner);
         ViewTreeObserver observer = img.getViewTreeObserver();
         observer.addOnPreDrawListener(new BannerSizeListener(this, img, container));
-        a_2.b(
-                ((EmptyEntity) items.get(currentIndex)).imageUrl,
+        ImageLoader.displayImage(
+                ((EmptyEntity) items.get(currentIndex)).id,
                 img, imageOptions);
         ((ViewPager) container).addView(layout, 0);
 
@@ -64,7 +64,12 @@ public final class BannerPagerAdapter extends android.support.v4.view.v {
     }
 
     @Override
-    public final boolean a(View arg0, Object arg1) {
+    public final void destroyItem(View container, int position, Object object) {
+        ((ViewPager) container).removeView((View) object);
+    }
+
+    @Override
+    public final boolean isViewFromObject(View arg0, Object arg1) {
         return arg0 == arg1;
     }
 

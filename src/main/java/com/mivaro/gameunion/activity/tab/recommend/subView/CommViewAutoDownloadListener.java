@@ -19,9 +19,9 @@ final class CommViewAutoDownloadListener implements DialogActionListener {
     }
     @Override
     public void onCancel() {
-        if (app.isLocal() != 3
-                && app.isLocal() != 6) {
-            app.resumeDownload();
+        if (app.getStatus() != 3
+                && app.getStatus() != 6) {
+            app.resumeTask();
         }
     }
 
@@ -30,12 +30,12 @@ final class CommViewAutoDownloadListener implements DialogActionListener {
         int num = AccountHelper.getMobileDownloadLimit(view.context);
         long size = 0;
         try {
-            long giftLong = app.hasGiftFlag();
+            long giftLong = app.getDownloadedSize();
             size = (app.getTotalSize() - giftLong) / 1024 / 1024;
         } catch (Exception e) {
         }
-        if (app.isLocal() != 3
-                && app.isLocal() != 6) {
+        if (app.getStatus() != 3
+                && app.getStatus() != 6) {
             if (NetworkUtils.isNetworkConnected(view.context)) {
                 NetworkType networkType = NetworkTypeDetector.getInstance()
                         .getNetworkType();
@@ -49,7 +49,7 @@ final class CommViewAutoDownloadListener implements DialogActionListener {
                     app.saveStatus(view.context);
                     view.updateAppState(app);
                 } else {
-                    app.resumeDownload();
+                    app.resumeTask();
                 }
             } else {
                 app.setStatus(4);

@@ -27,17 +27,17 @@ final class CommViewDownloadListener implements DialogActionListener{
 
     @Override
     public void onCancel() {
-        if (app.isLocal() != 3
-                && app.isLocal() != 6) {
-            if (app.getDownloadType() == 2
-                    || app.getDownloadType() == 3) {
-                app.resumeDownload();
+        if (app.getStatus() != 3
+                && app.getStatus() != 6) {
+            if (app.getGameType() == 2
+                    || app.getGameType() == 3) {
+                app.resumeTask();
             } else {
                 if (TextUtils.isEmpty(app.getDownloadUrl())) {
-                    ToastUtil.showTip(view.context,
+                    ToastUtil.show(view.context,
                             R.string.toast_url);
                 } else {
-                    app.startDownload();
+                    app.startDownloadTask();
                 }
             }
         }
@@ -48,12 +48,12 @@ final class CommViewDownloadListener implements DialogActionListener{
         int num = AccountHelper.getMobileDownloadLimit(view.context);
         long size = 0;
         try {
-            long giftLong = app.hasGiftFlag();
+            long giftLong = app.getDownloadedSize();
             size = (app.getTotalSize() - giftLong) / 1024 / 1024;
         } catch (Exception e) {
         }
-        if (app.isLocal() != 3
-                && app.isLocal() != 6) {
+        if (app.getStatus() != 3
+                && app.getStatus() != 6) {
             if (NetworkUtils.isNetworkConnected(view.context)) {
                 NetworkType networkType = NetworkTypeDetector.getInstance()
                         .getNetworkType();
@@ -67,18 +67,18 @@ final class CommViewDownloadListener implements DialogActionListener{
                     app.saveStatus(view.context);
                     view.updateAppState(app);
                 } else {
-                    if (app.isLocal() != 3
-                            && app.isLocal() != 6) {
-                        if (app.getDownloadType() == 2
-                                || app.getDownloadType() == 3) {
-                            app.resumeDownload();
+                    if (app.getStatus() != 3
+                            && app.getStatus() != 6) {
+                        if (app.getGameType() == 2
+                                || app.getGameType() == 3) {
+                            app.resumeTask();
                         } else {
                             if (TextUtils.isEmpty(app.getDownloadUrl())) {
-                                ToastUtil.showTip(view.context,
+                                ToastUtil.show(view.context,
                                         R.string.toast_url);
                                 return;
                             } else {
-                                app.startDownload();
+                                app.startDownloadTask();
                             }
                         }
                     }

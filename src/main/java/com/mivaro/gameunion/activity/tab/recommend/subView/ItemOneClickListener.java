@@ -18,11 +18,11 @@ final class ItemOneClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         if (tabInfo.layout == 0) {
             StatsReporter.report("",
-                    "" + (view.firstApp.getDownloadType() - 1) + "" + view.firstApp.versionCode());
+                    "" + (view.firstApp.getGameType() - 1) + "" + view.firstApp.getPackageName());
         } else if (tabInfo.layout == 1) {
             StatsReporter.report("",
-                    "" + (view.firstApp.getDownloadType() - 1) + "" + view.firstApp.versionCode());
+                    "" + (view.firstApp.getGameType() - 1) + "" + view.firstApp.getPackageName());
         }
-        ActivityLauncher.openGameDetail(view.context, null, view.firstApp.versionCode(), false);
+        ActivityLauncher.openGameDetail(view.context, null, view.firstApp.getPackageName(), false);
     }
 }

@@ -18,12 +18,12 @@ final class ItemThreeClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         if (tabInfo.layout == 0) {
             StatsReporter.report("",
-                    "" + (view.thirdApp.getDownloadType() - 1) + "" + view.thirdApp.versionCode());
+                    "" + (view.thirdApp.getGameType() - 1) + "" + view.thirdApp.getPackageName());
         } else if (tabInfo.layout == 1) {
             StatsReporter.report("",
-                    "" + (view.thirdApp.getDownloadType() - 1)
-                            + "" + view.thirdApp.versionCode());
+                    "" + (view.thirdApp.getGameType() - 1)
+                            + "" + view.thirdApp.getPackageName());
         }
-        ActivityLauncher.openGameDetail(view.context, null, view.thirdApp.versionCode(), false);
+        ActivityLauncher.openGameDetail(view.context, null, view.thirdApp.getPackageName(), false);
     }
 }

@@ -19,11 +19,11 @@ final class ItemTwoClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         if (tabInfo.layout == 0) {
             StatsReporter.report("",
-                    "" + (view.secondApp.getDownloadType() - 1) + "" + view.secondApp.versionCode());
+                    "" + (view.secondApp.getGameType() - 1) + "" + view.secondApp.getPackageName());
         } else if (tabInfo.layout == 1) {
             StatsReporter.report("",
-                    "" + (view.secondApp.getDownloadType() - 1) + "" + view.secondApp.versionCode());
+                    "" + (view.secondApp.getGameType() - 1) + "" + view.secondApp.getPackageName());
         }
-        ActivityLauncher.openGameDetail(view.context, null, view.secondApp.versionCode(), false);
+        ActivityLauncher.openGameDetail(view.context, null, view.secondApp.getPackageName(), false);
     }
 }

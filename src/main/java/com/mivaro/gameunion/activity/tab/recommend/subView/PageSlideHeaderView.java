@@ -97,7 +97,7 @@ public class PageSlideHeaderView extends ISubView implements ViewPager.OnPageCha
     
 
     @Override
-    public final void b(int state) {
+    public final void onPageScrollStateChanged(int state) {
         switch (state) {
             case ViewPager.SCROLL_STATE_DRAGGING:
                 userDragging = false;
@@ -107,11 +107,11 @@ public class PageSlideHeaderView extends ISubView implements ViewPager.OnPageCha
                 break;
             case ViewPager.SCROLL_STATE_IDLE:
                 boolean isFirst = pager.getCurrentItem() == 0;
-                boolean isLast = pager.getCurrentItem() == pager.getAdapter().b() - 1;
+                boolean isLast = pager.getCurrentItem() == pager.getAdapter().getCount() - 1;
                 if (isLast && !userDragging) {
                     pager.setCurrentItem(0);
                 } else if (isFirst && !userDragging) {
-                    pager.setCurrentItem(pager.getAdapter().b() - 1);
+                    pager.setCurrentItem(pager.getAdapter().getCount() - 1);
                 }
 
                 break;
@@ -120,16 +120,16 @@ public class PageSlideHeaderView extends ISubView implements ViewPager.OnPageCha
     }
 
     @Override
-    public final void a(int position, float positionOffset) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public final void a(int position) {
+    public final void onPageSelected(int position) {
         int value = position;
         if (value == 0) {
-            value = adapter.b() - 3;
-        } else if (value == adapter.b() - 1) {
+            value = adapter.getCount() - 3;
+        } else if (value == adapter.getCount() - 1) {
             value = 0;
         } else {
             value = value - 1;
@@ -144,8 +144,8 @@ public class PageSlideHeaderView extends ISubView implements ViewPager.OnPageCha
       
         currentPage = position;
         if (position == 0){
-            currentPage = adapter.b() - 2;
-        } else if (position == adapter.b() - 1){
+            currentPage = adapter.getCount() - 2;
+        } else if (position == adapter.getCount() - 1){
             currentPage = 1;
         }
         if (position != currentPage){

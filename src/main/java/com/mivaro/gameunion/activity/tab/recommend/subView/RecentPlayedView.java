@@ -11,8 +11,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
-import com.a.a.c.a_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.image.loader.core.ImageLoader;
 import com.mivaro.gameunion.R;
 import com.mivaro.gameunion.db.appdownload.AppDownloadDao;
 import com.mivaro.gameunion.db.gift.GiftDao;
@@ -52,7 +52,7 @@ public class RecentPlayedView extends ISubView {
 
     private static final long RECENT_TIME_WINDOW = 8 * 60 * 60 * 1000L;
     
-    private d_2 displayOptions = a_2.a(
+    private DisplayImageOptions displayOptions = ImageLoader.createOptions(
             0,
             R.drawable.app_icon,
             R.drawable.app_icon);
@@ -127,22 +127,22 @@ public class RecentPlayedView extends ISubView {
         List localFeaturedGames = localGames.featuredList;
         List localHotGames = localGames.hotList;
 
-        List appDownloads = AppDownloadDao.getAppDownloads(context);
+        List appDownloads = AppDownloadDao.getDownloadGames(context);
         if (localFeaturedGames == null || localFeaturedGames.size() <= 0) {
             this.setVisibility(GONE);
         } else {
             this.setVisibility(VISIBLE);
             if (localFeaturedGames.size() > 0) {
                 GameApp app0 = (GameApp) localFeaturedGames.get(0);
-                firstOpenButton.setOnClickListener(new FirstAppButtonListener(this,
+                firstOpenButton.setOnClickListener(new RecentAppOpenListener(this,
                         app0));
-                a_2.a(app0.getIconUrl(), firstIcon,
+                ImageLoader.displayImage(app0.getIconUrl(), firstIcon,
                         displayOptions);
-                firstName.setText(app0.getAppName());
+                firstName.setText(app0.getName());
                 firstItemLayout.setVisibility(VISIBLE);
                 GiftInfo info = GiftDao.getGiftByPackage(this.context, app0.getPackageName());
-                if (app0 != null && app0.getGiftStatus() == 1 &&
-                        null != info && "0".equals(info.status)
+                if (app0 != null && app0.getGiftFetch() == 1 &&
+                        null != info && "0".equals(info.fetched)
                         ) {
                     firstActionLayout.setVisibility(View.VISIBLE);
                     Drawable drawable = getResources().getDrawable(R.drawable.icon_gift);
@@ -154,18 +154,18 @@ public class RecentPlayedView extends ISubView {
                             .color_orange));
                     firstItemLayout.setClickable(true);
                     firstActionButton.setText(R.string.text_detail);
-                    firstSubText.setText(info.description);
+                    firstSubText.setText(info.content);
                     firstHintText.setText(R.string.gift_app_hint);
                     firstActionButton.setBackgroundResource(R.drawable.btn_gift_shape);
 
                     firstActionButton.setOnClickListener(
-                            new FirstGiftClickListener(this, app0));
+                            new RecentGiftClickListener(this, app0));
                 } else if (localHotGames.contains(app0)) {
                     firstActionButton.setText(R.string.action_download);
                     firstHintText.setText(R.string.install_app_hint);
                     firstActionButton.setBackgroundResource(R.drawable.btn_download_shape);
                     firstActionButton.setOnClickListener(
-                            new FirstDownloadClickListener(this, app0,appDownloads));
+                            new RecentDownloadClickListener(this, app0, appDownloads));
 
                     firstSubText.setText(app0.getStatusText());
 
@@ -179,7 +179,7 @@ public class RecentPlayedView extends ISubView {
                             .color_orange));
                     firstItemLayout.setClickable(true);
                 } else {
-                    if (0 == app0.getEndTime()) {
+                    if (0 == app0.getLastTriggerDuration()) {
                         firstActionLayout.setVisibility(View.GONE);
                         Drawable drawable = getResources().getDrawable(R.drawable.icon_has_played);
                         drawable.setBounds(0, 0, drawable.getMinimumWidth(),
@@ -200,7 +200,7 @@ public class RecentPlayedView extends ISubView {
                                 .setTextColor(getResources().getColor(R.color.color_order_grey));
                         firstItemLayout.setClickable(false);
 
-                        String text = formatElapsedText(app0.getStartTime(), app0.getEndTime());
+                        String text = formatElapsedText(app0.getLastTriggerTime(), app0.getLastTriggerDuration());
                         if (!TextUtils.isEmpty(text)) {
                             firstStatusText.setText(text);
                         }
@@ -210,23 +210,23 @@ public class RecentPlayedView extends ISubView {
 
             if (localFeaturedGames.size() > 1) {
                 GameApp app1 = (GameApp) localFeaturedGames.get(1);
-                secondOpenButton.setOnClickListener(new SecondAppButtonListener(this,
+                secondOpenButton.setOnClickListener(new RecentAppOpenListener(this,
                         app1));
-                secondName.setText(app1.getAppName());
+                secondName.setText(app1.getName());
                 secondItemLayout.setVisibility(VISIBLE);
                 divider.setVisibility(View.VISIBLE);
 
-                a_2.a(app1.getIconUrl(), secondIcon,
+                ImageLoader.displayImage(app1.getIconUrl(), secondIcon,
                         displayOptions);
 
                 GiftInfo info = GiftDao.getGiftByPackage(this.context, app1.getPackageName());
-                if (app1 != null && app1.getGiftStatus() == 1
-                        && null != info && "0".equals(info.status)) {
+                if (app1 != null && app1.getGiftFetch() == 1
+                        && null != info && "0".equals(info.fetched)) {
                     secondActionButton.setText(R.string.text_detail);
                     secondHintText.setText(R.string.gift_app_hint);
                     secondActionButton.setBackgroundResource(R.drawable.btn_gift_shape);
                     secondActionButton.setOnClickListener(
-                            new SecondGiftClickListener(this, app1));
+                            new RecentGiftClickListener(this, app1));
 
                     secondActionLayout.setVisibility(View.VISIBLE);
                     secondItemLayout.setClickable(true);
@@ -235,15 +235,15 @@ public class RecentPlayedView extends ISubView {
                             drawable.getMinimumHeight());
                     secondStatusText.setCompoundDrawables(drawable, null, null, null);
                     secondStatusText.setText(R.string.status_now_gift);
-                    secondSubText.setText(info.description);
+                    secondSubText.setText(info.content);
                     secondStatusText.setTextColor(getResources().getColor(R.color
                             .color_orange));
                 } else if (localHotGames.contains(app1)) {
                     secondActionButton.setBackgroundResource(R.drawable.btn_download_shape);
                     secondActionButton.setText(R.string.action_download);
-                    secondHintText.setText(2131165860);
+                    secondHintText.setText(R.string.install_app_hint);
                     secondActionButton.setOnClickListener(
-                            new SecondDownloadClickListener(this, app1,appDownloads));
+                            new RecentDownloadClickListener(this, app1, appDownloads));
                     secondSubText.setText(app1.getStatusText());
                     secondItemLayout.setClickable(true);
 
@@ -257,7 +257,7 @@ public class RecentPlayedView extends ISubView {
                             .color_orange));
                 } else {
 
-                    if (0 == app1.getEndTime()) {
+                    if (0 == app1.getLastTriggerDuration()) {
                         secondItemLayout.setClickable(false);
                         secondActionLayout.setVisibility(View.GONE);
                         Drawable drawable = getResources().getDrawable(R.drawable.icon_has_played);
@@ -278,7 +278,7 @@ public class RecentPlayedView extends ISubView {
                         secondStatusText
                                 .setTextColor(getResources().getColor(R.color.color_order_grey));
 
-                        String text = formatElapsedText(app1.getStartTime(), app1.getEndTime());
+                        String text = formatElapsedText(app1.getLastTriggerTime(), app1.getLastTriggerDuration());
                         if (!TextUtils.isEmpty(text)) {
                             secondStatusText.setText(text);
                         }

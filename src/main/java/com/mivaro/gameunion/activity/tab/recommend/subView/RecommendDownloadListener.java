@@ -28,16 +28,16 @@ final class RecommendDownloadListener implements DialogActionListener{
 
     @Override
     public void onCancel() {
-        if (app.isLocal() != 3
-                && app.isLocal() != 6) {
-            if (app.getDownloadType() == 2
-                    || app.getDownloadType() == 3) {
-                app.resumeDownload();
+        if (app.getStatus() != 3
+                && app.getStatus() != 6) {
+            if (app.getGameType() == 2
+                    || app.getGameType() == 3) {
+                app.resumeTask();
             } else {
                 if (TextUtils.isEmpty(app.getDownloadUrl())) {
-                    ToastUtil.showTip(owner.host.context, R.string.toast_url);
+                    ToastUtil.show(owner.host.context, R.string.toast_url);
                 } else {
-                    app.startDownload();
+                    app.startDownloadTask();
                 }
             }
         }
@@ -49,12 +49,12 @@ final class RecommendDownloadListener implements DialogActionListener{
         int num = AccountHelper.getMobileDownloadLimit(owner.host.context);
         long size = 0;
         try {
-            long giftLong = app.hasGiftFlag();
+            long giftLong = app.getDownloadedSize();
             size = (app.getTotalSize() - giftLong) / 1024 / 1024;
         } catch (Exception e) {
         }
-        if (app.isLocal() != 3
-                && app.isLocal() != 6) {
+        if (app.getStatus() != 3
+                && app.getStatus() != 6) {
             if (NetworkUtils.isNetworkConnected(owner.host.context)) {
                 NetworkType networkType = NetworkTypeDetector.getInstance()
                         .getNetworkType();
@@ -68,17 +68,17 @@ final class RecommendDownloadListener implements DialogActionListener{
                     app.saveStatus(owner.host.context);
                     owner.host.refreshApp(app);
                 } else {
-                    if (app.isLocal() != 3
-                            && app.isLocal() != 6) {
-                        if (app.getDownloadType() == 2
-                                || app.getDownloadType() == 3) {
-                            app.resumeDownload();
+                    if (app.getStatus() != 3
+                            && app.getStatus() != 6) {
+                        if (app.getGameType() == 2
+                                || app.getGameType() == 3) {
+                            app.resumeTask();
                         } else {
                             if (TextUtils.isEmpty(app.getDownloadUrl())) {
-                                ToastUtil.showTip(owner.host.context, R.string.toast_url);
+                                ToastUtil.show(owner.host.context, R.string.toast_url);
                                 return;
                             } else {
-                                app.startDownload();
+                                app.startDownloadTask();
                             }
                         }
                     }

@@ -8,6 +8,6 @@ final class ResetSlideTask implements Runnable{
 
     @Override
     public final void run() {
-        header.pager.a(header.currentPage, false);
+        header.pager.setCurrentItem(header.currentPage, false);
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.a.a.c.a_2;
+import com.image.loader.core.ImageLoader;
 import com.mivaro.gameunion.R;
 import com.mivaro.gameunion.common.util.ListUtil;
 import com.mivaro.gameunion.entity.BannerEntity;
@@ -41,7 +41,7 @@ public class SlideView extends ISubView {
             imageView.getViewTreeObserver().addOnPreDrawListener(
                     new SlideItemPreDrawListener(this, imageView));
             container.addView(imageView, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
-            a_2.b(bannerEntity.id, imageView, imageOptions);
+            ImageLoader.displayImage(bannerEntity.id, imageView, imageOptions);
             imageView.setTag(R.id.button_tag, bannerEntity);
             imageView.setTag(R.id.im_position, i);
             imageView.setOnClickListener(new SlideItemClickListener(this));

@@ -29,13 +29,13 @@ public class SubTipView extends ISubView {
         fourthTipView = findViewById(R.id.tip_together);
         
         firstTipView.getViewTreeObserver().addOnPreDrawListener(
-                new TipFirstPreDrawListener(this,firstTipView));
+                new TipSizeListener(this,firstTipView));
         thirdTipView.getViewTreeObserver().addOnPreDrawListener(
-                new TipThirdPreDrawListener(this,thirdTipView));
+                new TipSizeListener(this,thirdTipView));
         secondTipView.getViewTreeObserver().addOnPreDrawListener(
-                new TipSecondPreDrawListener(this,secondTipView));
+                new TipSizeListener(this,secondTipView));
         fourthTipView.getViewTreeObserver().addOnPreDrawListener(
-                new TipFourthPreDrawListener(this,fourthTipView));
+                new TipSizeListener(this,fourthTipView));
         
         
         firstTipView.setOnClickListener(new TipFirstClickListener(this));

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ViewFlipper;
 
-import com.mivaro.gameunion.view.anim.util.FlipperAnimationUtil;
+import com.mivaro.gameunion.view.anim.flipper.FlipperAnimationUtil;
 import com.mivaro.gameunion.view.loginview.SubCtrlLoginView;
 
 public final class VerifyPanel {
@@ -25,7 +25,7 @@ public final class VerifyPanel {
 
     public void showCodePage() {
         if (flipper != null) {
-            FlipperAnimationUtil.applyAnimation(flipper);
+            FlipperAnimationUtil.enableAnimation(flipper);
             flipper.setDisplayedChild(1);
         }
     }

@@ -5,12 +5,13 @@ import android.text.TextUtils;
 
 import com.qihoo.gamecenter.sdk.suspend.image.cache.CacheManager;
 import com.qihoo.gamecenter.sdk.suspend.image.cache.disk.ImageKeyResolver;
-import com.qihoo.gamecenter.sdk.suspend.common.DebugLog;
-import com.qihoo.gamecenter.sdk.suspend.task.NetworkTypeUtil;
+import com.qihoo.gamecenter.sdk.suspend.log.DebugLog;
+import com.mivaro.gameunion.common.http2.NetworkUtils;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.concurrent.TimeoutException;
 
 import org.apache.http.HttpHost;
 import org.apache.http.HttpResponse;
@@ -51,6 +52,10 @@ public final class ImageDownloader implements Runnable {
 				String requestUrl = this.url.trim().replace(" ", "");
 				HttpGet request = new HttpGet(requestUrl);
 				DefaultHttpClient httpclient = new DefaultHttpClient();
+				HttpHost proxy = NetworkUtils.getProxy(this.context);
+				if (proxy != null) {
+					httpclient.getParams().setParameter("http.route.default-proxy", proxy);
+				}
 				HttpResponse httpresponse = httpclient.execute(request);
 				int statuscode = 0;
 				if (httpresponse.getStatusLine() != null && httpresponse.getEntity() != null) {
@@ -58,12 +63,6 @@ public final class ImageDownloader implements Runnable {
 				}
 
 				if (statuscode == 200) {
-					HttpParams params = httpresponse.getParams();
-					HttpHost proxy = NetworkTypeUtil.getProxy(this.context);
-					if (proxy != null) {
-						params.setParameter("http.route.default-proxy", proxy);
-					}
-
 					InputStream is = httpresponse.getEntity().getContent();
 					FileOutputStream fos = new FileOutputStream(file);
 					byte[] buf = new byte[131072];
@@ -93,7 +92,7 @@ public final class ImageDownloader implements Runnable {
 				if (TextUtils.isEmpty(this.url)) {
 					path = null;
 				} else {
-					path = cache.getCachedPath(ImageKeyResolver.getKey(this.url));
+					path = cache.getCachedPath(this.url);
 				}
 				String message = "\u4e0b\u8f7d \u56fe\u7247 \u6210\u529f" + path;
 				DebugLog.log();
@@ -103,6 +102,9 @@ public final class ImageDownloader implements Runnable {
 			e.printStackTrace();
 			this.errorCode = 100;
 		} catch (IOException e) {
+			e.printStackTrace();
+			this.errorCode = 101;
+		} catch (TimeoutException e) {
 			e.printStackTrace();
 			this.errorCode = 101;
 		}

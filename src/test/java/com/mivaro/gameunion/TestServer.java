@@ -1,0 +1,98 @@
+package com.mivaro.gameunion;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.mivaro.gameunion.activity.login.LoginManager;
+import com.mivaro.gameunion.activity.main.MainActivity;
+import com.mivaro.gameunion.db.GameUnionDatabaseHelper;
+import com.mivaro.gameunion.db.sdkuser.DbSdkUserProvider;
+
+import localserver.LocalApiServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** Test helpers: the local API server (once per JVM, base URLs pointed at it), the device, the login. */
+public final class TestServer {
+
+    private static LocalApiServer server;
+
+    private TestServer() {
+    }
+
+    /**
+     * The server's base URL. One server serves the whole test JVM (all Robolectric sandboxes): every test
+     * class calls this before its application is created, since the app reads the URL once per class loader.
+     */
+    public static synchronized String get() {
+        String url = System.getProperty("gameunion.server");
+        if (url == null) {
+            try {
+                server = new LocalApiServer();
+                server.start(0);
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
+            url = server.getBaseUrl();
+            System.setProperty("gameunion.server", url);
+        }
+        return url;
+    }
+
+    /**
+     * A fresh app process: static database handles of an earlier test are dropped, and the manifest's
+     * providers are created as a device does at process start (they create the tables).
+     */
+    public static void createProviders() {
+        setStatic(GameUnionDatabaseHelper.class, "instance", null);
+        setStatic(GameUnionDatabaseHelper.class, "sharedDatabase", null);
+        setStatic(GameUnionApplication.class, "instance", RuntimeEnvironment.getApplication());
+        setStatic(LoginManager.class, "instance", null);
+        MainActivity.instance = null;
+        Robolectric.setupContentProvider(DbSdkUserProvider.class, "com.mivaro.gameunion.provider.sdkuser");
+        LoginManager.init(RuntimeEnvironment.getApplication());
+    }
+
+    private static void setStatic(Class<?> type, String name, Object value) {
+        try {
+            java.lang.reflect.Field field = type.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, value);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Signs in through the passport stand-in, as the login screen does. */
+    public static void login(String account, String qid) {
+        if (LoginManager.isLoggedIn()) {
+            LoginManager.logout();
+        }
+        com.qihoo.gamecenter.sdk.login.a.b.addAccount(account, "secret", qid, null);
+        LoginManager.loginWithCallback(account, "secret", null, null, null);
+        waitFor(new Check() {
+            public boolean done() {
+                return LoginManager.isLoggedIn();
+            }
+        });
+    }
+
+    public interface Check {
+        boolean done();
+    }
+
+    /** Runs the main looper until the check holds (background threads deliver to it), at most 10 s. */
+    public static void waitFor(Check check) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!check.done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+    }
+}

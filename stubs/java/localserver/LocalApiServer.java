@@ -1,0 +1,168 @@
+// Stand-in for the app's API server (local replacement, on com.sun.net.httpserver): answers the
+// API paths the app calls with plain JSON {"errno":0,"errmsg":"","data":{...}} computed from
+// stubs/data/seed.json and what earlier requests stored, and serves downloads and images.
+// Run on its own: java -cp target/classes localserver.LocalApiServer [port] [seed.json]
+package localserver;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
+
+public final class LocalApiServer implements HttpHandler {
+
+    public static final int DEFAULT_PORT = 8360;
+    /** System property naming the seed file; default stubs/data/seed.json below the working dir. */
+    public static final String SEED_PROPERTY = "localserver.seed";
+
+    private final DataStore store;
+    private final FileServer fileServer;
+    /** API paths ("3/user/getmyinfo") → module answering them. */
+    private final Map<String, Endpoint> routes = new HashMap<String, Endpoint>();
+    private HttpServer server;
+    private ExecutorService executor;
+
+    public LocalApiServer() throws IOException {
+        this(defaultSeedFile());
+    }
+
+    public LocalApiServer(File seedFile) throws IOException {
+        store = new DataStore(seedFile);
+        fileServer = new FileServer(store);
+        new UserApi(store).register(this);
+        new GiftApi(store).register(this);
+    }
+
+    /** The seed file: the system property, else stubs/data/seed.json in the working dir or above it. */
+    public static File defaultSeedFile() {
+        String configured = System.getProperty(SEED_PROPERTY);
+        if (configured != null) {
+            return new File(configured);
+        }
+        File dir = new File("").getAbsoluteFile();
+        while (dir != null) {
+            File seed = new File(dir, "stubs/data/seed.json");
+            if (seed.isFile()) {
+                return seed;
+            }
+            dir = dir.getParentFile();
+        }
+        return new File("stubs/data/seed.json");
+    }
+
+    /** Adds an API path (with or without leading slash and trailing "?"). */
+    public synchronized void register(String path, Endpoint endpoint) {
+        String key = path.endsWith("?") ? path.substring(0, path.length() - 1) : path;
+        routes.put(ApiRequest.normalizePath(key), endpoint);
+    }
+
+    public DataStore getStore() {
+        return store;
+    }
+
+    /** Starts on 127.0.0.1; port 0 takes a free port. */
+    public synchronized void start(int port) throws IOException {
+        if (server != null) {
+            return;
+        }
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
+        executor = Executors.newCachedThreadPool(new ThreadFactory() {
+            @Override
+            public Thread newThread(Runnable r) {
+                Thread thread = new Thread(r, "local-api-server");
+                thread.setDaemon(true);
+                return thread;
+            }
+        });
+        server.setExecutor(executor);
+        server.createContext("/", this);
+        server.start();
+        store.baseUrl = getBaseUrl();
+    }
+
+    /** "http://127.0.0.1:PORT/" while running. */
+    public synchronized String getBaseUrl() {
+        int port = server == null ? DEFAULT_PORT : server.getAddress().getPort();
+        return "http://127.0.0.1:" + port + "/";
+    }
+
+    public synchronized void stop() {
+        if (server != null) {
+            server.stop(0);
+            executor.shutdownNow();
+            server = null;
+            executor = null;
+        }
+    }
+
+    @Override
+    public void handle(HttpExchange exchange) throws IOException {
+        try {
+            String path = ApiRequest.normalizePath(exchange.getRequestURI().getRawPath());
+            path = ApiRequest.decode(path);
+            if (fileServer.serve(exchange, path)) {
+                return;
+            }
+            Endpoint endpoint;
+            synchronized (this) {
+                endpoint = routes.get(path);
+            }
+            if (endpoint == null) {
+                sendJson(exchange, 404, error(404, "no such api: " + path));
+                return;
+            }
+            byte[] body = ApiRequest.readAll(exchange.getRequestBody());
+            ApiRequest request = new ApiRequest(exchange.getRequestMethod(), path,
+                    exchange.getRequestURI().getRawQuery(),
+                    exchange.getRequestHeaders().getFirst("Cookie"),
+                    exchange.getRequestHeaders().getFirst("Content-Type"), body);
+            Map<String, Object> reply;
+            try {
+                Object data = endpoint.handle(request);
+                reply = new LinkedHashMap<String, Object>();
+                reply.put("errno", Integer.valueOf(0));
+                reply.put("errmsg", "");
+                reply.putAll(request.extra);
+                reply.put("data", data);
+            } catch (ApiError e) {
+                reply = error(e.errno, e.getMessage());
+            }
+            sendJson(exchange, 200, reply);
+        } catch (Exception e) {
+            sendJson(exchange, 500, error(500, String.valueOf(e)));
+        }
+    }
+
+    private static Map<String, Object> error(int errno, String errmsg) {
+        Map<String, Object> reply = new LinkedHashMap<String, Object>();
+        reply.put("errno", Integer.valueOf(errno));
+        reply.put("errmsg", errmsg == null ? "" : errmsg);
+        return reply;
+    }
+
+    private static void sendJson(HttpExchange exchange, int status, Object reply) throws IOException {
+        byte[] data = Json.write(reply).getBytes(ApiRequest.UTF8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(status, data.length);
+        exchange.getResponseBody().write(data);
+        exchange.close();
+    }
+
+    /** Starts the server on the port from args (default 8360) and prints its base URL. */
+    public static void main(String[] args) throws IOException {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT;
+        LocalApiServer server = args.length > 1 ? new LocalApiServer(new File(args[1])) : new LocalApiServer();
+        server.start(port);
+        System.out.println(server.getBaseUrl());
+    }
+}
