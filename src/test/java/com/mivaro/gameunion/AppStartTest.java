@@ -24,9 +24,13 @@ import com.mivaro.gameunion.activity.tab.me.TabMeActivity;
 import com.mivaro.gameunion.activity.tab.rankinglist.TabRankingListActivity;
 import com.mivaro.gameunion.activity.tab.recommend.TabRecommendActivity;
 import com.mivaro.gameunion.activity.usercheck.UserCheckActivity;
+import com.mivaro.gameunion.db.gift.GiftDao;
+import com.mivaro.gameunion.db.localgame.LocalGameDao;
 import com.mivaro.gameunion.db.typejson.TypeJsonDao;
+import com.mivaro.gameunion.entity.GiftInfo;
 import com.mivaro.gameunion.entity.ResultCodeEntity;
 import com.mivaro.gameunion.preference.AccountHelper;
+import com.mivaro.gameunion.service.downloadmgr.GameApp;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -138,6 +142,24 @@ public class AppStartTest {
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(tabs[i], main.getLocalActivityManager().getCurrentActivity().getClass());
         }
+    }
+
+    @Test
+    public void mainScreenFetchesGiftsForInstalledGames() {
+        GameApp game = new GameApp();
+        game.setPackageName("com.example.dragonlegend");
+        game.setName("Dragon Legend");
+        LocalGameDao.saveGame(RuntimeEnvironment.getApplication(), game);
+
+        Robolectric.buildActivity(MainActivity.class).setup();
+        TestServer.waitFor(new TestServer.Check() {
+            public boolean done() {
+                return GiftDao.getGiftByPackage(RuntimeEnvironment.getApplication(),
+                        "com.example.dragonlegend") != null;
+            }
+        });
+        GiftInfo gift = GiftDao.getGiftByPackage(RuntimeEnvironment.getApplication(), "com.example.dragonlegend");
+        assertEquals("com.example.dragonlegend", gift.packageName);
     }
 
     private static void collectTexts(View view, List<String> texts) {
