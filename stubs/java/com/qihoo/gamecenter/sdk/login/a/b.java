@@ -1,6 +1,6 @@
 // Stand-in for the 360 passport login SDK facade (com.qihoo.gamecenter.sdk.login.a.b). No network:
 // it keeps a small in-memory account book. Nobody can log in until a test or the start command adds
-// an account with addAccount (and, for the one-key/SIM login, setDeviceAccount). A login answers
+// an account with addAccount; the one-key (SIM) login finds no account bound to the SIM. A login answers
 // {"errno":0,"errmsg":"","data":{"access_token","qt","qid","account"}} where qt is the 360 cookie pair
 // "Q=...qid=<qid>...; T=...;" that the local API server (stubs/java/localserver) reads the user from.
 // Answers are posted to the main thread, as the SDK's network callbacks are.
@@ -21,7 +21,7 @@ import java.util.Map;
 
 public final class b {
 
-    /** Errors as the passport service numbers them; 5010 = a captcha is needed. */
+    /** Errors as the passport service numbers them. */
     public static final int ERR_NONE = 0;
     public static final int ERR_BAD_PARAM = 1001;
     public static final int ERR_NO_ACCOUNT = 1002;
@@ -30,7 +30,6 @@ public final class b {
     public static final int ERR_BAD_TOKEN = 1005;
     public static final int ERR_BAD_SMS_CODE = 1006;
     public static final int ERR_NOT_INITIALIZED = 1007;
-    public static final int ERR_NEED_CAPTCHA = 5010;
 
     /** One passport account. */
     private static final class Account {
@@ -44,10 +43,7 @@ public final class b {
 
     private static final Map<String, Account> accounts = new HashMap<String, Account>();
     private static final Map<String, String> smsCodes = new HashMap<String, String>();
-    private static String deviceAccount;
     private static String captchaSc;
-    private static String captchaCode;
-    private static boolean captchaRequired;
     private static boolean initialized;
     private static int nextQid = 20001;
     private static int tokenSerial = 1;
@@ -55,7 +51,7 @@ public final class b {
     private b() {
     }
 
-    // ---- set-up hooks for tests and the start command
+    // ---- set-up hook for tests and the start command
 
     /** Adds (or replaces) a passport account; phone may be null. */
     public static synchronized void addAccount(String account, String password, String qid, String phone) {
@@ -65,36 +61,6 @@ public final class b {
         a.qid = qid;
         a.phone = phone;
         accounts.put(account, a);
-    }
-
-    /** The account the one-key (SIM) login signs in; null: the SIM has no bound account. */
-    public static synchronized void setDeviceAccount(String account) {
-        deviceAccount = account;
-    }
-
-    /** Makes the next password login ask for a captcha (errno 5010) until one is given. */
-    public static synchronized void setCaptchaRequired(boolean required) {
-        captchaRequired = required;
-    }
-
-    /** The captcha text last issued by b(Context, c), for tests. */
-    public static synchronized String getCaptchaCode() {
-        return captchaCode;
-    }
-
-    /** The SMS code last sent to a phone, for tests. */
-    public static synchronized String getSmsCode(String phone) {
-        return smsCodes.get(phone);
-    }
-
-    /** Forgets every account, code and issued token. */
-    public static synchronized void reset() {
-        accounts.clear();
-        smsCodes.clear();
-        deviceAccount = null;
-        captchaSc = null;
-        captchaCode = null;
-        captchaRequired = false;
     }
 
     // ---- SDK calls used by the app
@@ -112,14 +78,9 @@ public final class b {
         }
     }
 
-    /** One-key login with the account bound to the SIM. */
+    /** One-key login with the account bound to the SIM: the device here has none. */
     public static void a(Context context, c callback) {
-        String answer;
-        synchronized (b.class) {
-            Account a = deviceAccount == null ? null : accounts.get(deviceAccount);
-            answer = a == null ? error(ERR_NO_ACCOUNT, "no account bound to this phone") : loginAnswer(a);
-        }
-        post(callback, answer);
+        post(callback, error(ERR_NO_ACCOUNT, "no account bound to this phone"));
     }
 
     /** Sends an SMS login code to a phone number. */
@@ -168,8 +129,6 @@ public final class b {
             Account a = accounts.get(account);
             if (!initialized) {
                 answer = error(ERR_NOT_INITIALIZED, "sdk not initialized");
-            } else if (captchaRequired && !captchaMatches(vcode, sc)) {
-                answer = error(ERR_NEED_CAPTCHA, "please enter the captcha");
             } else if (a == null) {
                 answer = error(ERR_NO_ACCOUNT, "account does not exist");
             } else if (a.password == null || !a.password.equals(password)) {
@@ -188,8 +147,6 @@ public final class b {
         synchronized (b.class) {
             if (TextUtils.isEmpty(account) || TextUtils.isEmpty(password) || password.length() < 6) {
                 answer = error(ERR_BAD_PARAM, "account or password invalid");
-            } else if (captchaRequired && !captchaMatches(vcode, sc)) {
-                answer = error(ERR_NEED_CAPTCHA, "please enter the captcha");
             } else if (accounts.containsKey(account)) {
                 answer = error(ERR_ACCOUNT_EXISTS, "account already exists");
             } else {
@@ -219,7 +176,6 @@ public final class b {
         String answer;
         synchronized (b.class) {
             captchaSc = "sc" + (tokenSerial++);
-            captchaCode = String.valueOf(1000 + (int) (Math.random() * 9000));
             try {
                 JSONObject json = new JSONObject();
                 json.put("errno", 0);
@@ -261,10 +217,6 @@ public final class b {
     }
 
     // ---- helpers
-
-    private static boolean captchaMatches(String vcode, String sc) {
-        return captchaSc != null && captchaSc.equals(sc) && captchaCode != null && captchaCode.equals(vcode);
-    }
 
     private static boolean isPhone(String phone) {
         return phone != null && phone.matches("1\\d{10}");
