@@ -28,6 +28,8 @@ public final class DataStore {
     public final Map<String, Long> files = new HashMap<String, Long>();
     /** Files uploaded by the app (avatars, pictures) by name, served under /upload/. */
     public final Map<String, UploadedFile> uploads = new HashMap<String, UploadedFile>();
+    /** Cloud-storage access key → secret (StorageServer). */
+    public final Map<String, String> storageKeys = new HashMap<String, String>();
 
     /** "http://127.0.0.1:PORT/", set by the server when it starts. */
     volatile String baseUrl = "http://127.0.0.1:8360/";
@@ -65,6 +67,11 @@ public final class DataStore {
         addAll(fileList, seed.get("files"));
         for (int i = 0; i < fileList.size(); i++) {
             files.put(str(fileList.get(i), "name"), Long.valueOf(num(fileList.get(i), "size")));
+        }
+        List<Map<String, Object>> keyList = new ArrayList<Map<String, Object>>();
+        addAll(keyList, seed.get("storage_keys"));
+        for (int i = 0; i < keyList.size(); i++) {
+            storageKeys.put(str(keyList.get(i), "access_key"), str(keyList.get(i), "secret"));
         }
     }
 

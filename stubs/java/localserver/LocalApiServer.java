@@ -27,6 +27,7 @@ public final class LocalApiServer implements HttpHandler {
 
     private final DataStore store;
     private final FileServer fileServer;
+    private final StorageServer storageServer;
     /** API paths ("3/user/getmyinfo") → module answering them. */
     private final Map<String, Endpoint> routes = new HashMap<String, Endpoint>();
     private HttpServer server;
@@ -39,6 +40,7 @@ public final class LocalApiServer implements HttpHandler {
     public LocalApiServer(File seedFile) throws IOException {
         store = new DataStore(seedFile);
         fileServer = new FileServer(store);
+        storageServer = new StorageServer(store);
         new UserApi(store).register(this);
         new GiftApi(store).register(this);
     }
@@ -110,7 +112,7 @@ public final class LocalApiServer implements HttpHandler {
         try {
             String path = ApiRequest.normalizePath(exchange.getRequestURI().getRawPath());
             path = ApiRequest.decode(path);
-            if (fileServer.serve(exchange, path)) {
+            if (fileServer.serve(exchange, path) || storageServer.serve(exchange, path)) {
                 return;
             }
             Endpoint endpoint;
