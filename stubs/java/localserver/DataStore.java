@@ -18,6 +18,8 @@ public final class DataStore {
     public final List<Map<String, Object>> games = new ArrayList<Map<String, Object>>();
     public final List<Map<String, Object>> categories = new ArrayList<Map<String, Object>>();
     public final List<Map<String, Object>> gifts = new ArrayList<Map<String, Object>>();
+    /** Search hot words {word, soft_id, logo}. */
+    public final List<Map<String, Object>> hotWords = new ArrayList<Map<String, Object>>();
     /** Users by qid. */
     public final Map<String, Map<String, Object>> users = new LinkedHashMap<String, Map<String, Object>>();
     /** Follow relations as "follower>followed". */
@@ -40,6 +42,7 @@ public final class DataStore {
         addAll(games, seed.get("games"));
         addAll(categories, seed.get("categories"));
         addAll(gifts, seed.get("gifts"));
+        addAll(hotWords, seed.get("hotwords"));
         List<Map<String, Object>> userList = new ArrayList<Map<String, Object>>();
         addAll(userList, seed.get("users"));
         for (int i = 0; i < userList.size(); i++) {

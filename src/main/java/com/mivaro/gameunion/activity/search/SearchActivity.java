@@ -90,6 +90,7 @@ public class SearchActivity extends BaseAppDownLoadFragmentActivity implements A
 	TextView emptyText;
 	private Button reloadButton;
 	private View clearButton;
+	LinearLayout historyContainer;// 搜索历史
 	private View emptyView;
 	private View retryView;
 	View loadingContainer;
@@ -258,6 +259,8 @@ public class SearchActivity extends BaseAppDownLoadFragmentActivity implements A
 		searchInput.addTextChangedListener(inputTextWatcher);
 		clearButton = findViewById(R.id.search_clear);
 		clearButton.setOnClickListener(clearClickListener);
+		historyContainer = (LinearLayout) findViewById(R.id.history_container);
+		showHistory();
 
 		clearIcon = (ImageView) findViewById(R.id.search_clear_icon);
 		clearIcon.setOnClickListener(clickListener);
@@ -344,6 +347,22 @@ public class SearchActivity extends BaseAppDownLoadFragmentActivity implements A
 		imm.hideSoftInputFromWindow(searchInput.getWindowToken(), 0);
 	}
 	
+	/*
+	 * 显示搜索历史(最近20个关键词), 点击关键词即搜索
+	 */
+	final void showHistory() {
+		historyContainer.removeAllViews();
+		List<String> words = historyManager.getHistory();
+		for (int i = 0; i < words.size(); i++) {
+			TextView item = new TextView(this);
+			item.setText(words.get(i));
+			item.setPadding(10, 10, 10, 10);
+			item.setOnClickListener(new HistoryItemClickListener(this, words.get(i)));
+			historyContainer.addView(item);
+		}
+		clearButton.setVisibility(words.isEmpty() ? View.GONE : View.VISIBLE);
+	}
+
 	public static String stripQuery(String url) {
 		int idx = url.indexOf('?');
 		return idx >= 0 ? url.substring(0, idx) : url;
@@ -366,7 +385,7 @@ public class SearchActivity extends BaseAppDownLoadFragmentActivity implements A
 	  
 	  private final TextWatcher inputTextWatcher = new InputTextWatcher(this);
 	  
-	  private final View.OnClickListener clearClickListener = new ClearHistoryClickListener(this);
+	  private final View.OnClickListener clearClickListener = new ClearButtonClickListener(this);
 	  
 	  @Override
 	  public void downLoadCallBack(GameApp app)

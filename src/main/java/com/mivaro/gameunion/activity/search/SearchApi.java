@@ -157,6 +157,26 @@ public final class SearchApi
 		return result;
 	}
 
+	/**
+	 * 搜索历史(最近的在前)
+	 */
+	public final List<String> getHistory()
+	{
+		List<String> list = new ArrayList<String>();
+		String localStr = preferences.getString("historyKey", "default");
+		if (!"default".equals(localStr))
+		{
+			list.addAll(Arrays.asList(localStr.split(":")));
+		}
+		return list;
+	}
 
+	/**
+	 * 清除搜索历史
+	 */
+	public final void clearHistory()
+	{
+		preferences.edit().putString("historyKey", "default").commit();
+	}
 
 }

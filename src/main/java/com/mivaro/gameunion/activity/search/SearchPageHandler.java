@@ -58,6 +58,7 @@ final class SearchPageHandler implements SearchPageView {
     @Override
     public final void setData(SearchQueryData data) {
         activity.isSearching.set(false);
+        activity.showHistory();
         if (data == null || data.status != 0) {
             SearchActivity.showBottomError(activity);
             return;

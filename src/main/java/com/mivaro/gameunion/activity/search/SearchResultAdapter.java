@@ -556,7 +556,7 @@ public final class SearchResultAdapter extends BaseAdapter {
 			}
 		} else if (state == 8) {
 
-			holder.progressButton.setText(context.getString(R.string.market_app_update));
+			holder.progressButton.setText(context.getString(R.string.market_app_open));
 			holder.progressButton.setBackgroundResource(R.drawable.button1_green);
 			if (holder.ratingBar != null)
 				holder.ratingBar.setVisibility(View.VISIBLE);
@@ -565,7 +565,7 @@ public final class SearchResultAdapter extends BaseAdapter {
 			if (holder.updateCount != null)
 				holder.updateCount.setVisibility(View.VISIBLE);
 		} else if (state == -2) {
-			holder.progressButton.setText(context.getString(R.string.market_app_open));
+			holder.progressButton.setText(context.getString(R.string.market_app_update));
 			holder.progressButton.setBackgroundResource(R.drawable.button1_green);
 			if (holder.ratingBar != null)
 				holder.ratingBar.setVisibility(View.VISIBLE);
@@ -667,10 +667,10 @@ public final class SearchResultAdapter extends BaseAdapter {
 					btn.setBackgroundResource(2130837600);
 				}
 			} else if (state == 8) {
-				btn.setText(context.getString(R.string.market_app_update));
+				btn.setText(context.getString(R.string.market_app_open));
 				btn.setBackgroundResource(R.drawable.button1_green);
 			} else if (state == -2) {
-				btn.setText(context.getString(R.string.market_app_open));
+				btn.setText(context.getString(R.string.market_app_update));
 				btn.setBackgroundResource(R.drawable.button1_green);
 			} else if (state == -1) {
 				if (app.getGameType() == 2 || app.getGameType() == 3) {
