@@ -16,7 +16,7 @@ final class AlarmItemClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         if (item.alarmInfo != null) {
-            if(!item.alarmInfo.runningAppName.equalsIgnoreCase(item.alarmInfo.packageName)) {
+            if(!item.alarmInfo.packageName.equalsIgnoreCase(item.alarmInfo.runningAppName)) {
                 // 打开要提醒的游戏
                 AppLauncher.launchApp(item.context, item.alarmInfo.packageName);
                }

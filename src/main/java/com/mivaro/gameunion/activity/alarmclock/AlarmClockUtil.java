@@ -68,10 +68,10 @@ public final class AlarmClockUtil {
     	String text = "";
     	long h = ret[0];
 		if (h > 0) {
-			text += h + "";
+			text += h + "h ";
 		}
 		long m = ret[1];
-		text += m + "";
+		text += m + "min";
 		
 		return text;
     }
@@ -115,9 +115,9 @@ public final class AlarmClockUtil {
 		if (days < 0) {
 			return "";
 		} else if (days < 1) {
-			return "";
+			return "Today ";
 		} else if (days < 2) {
-			return "";
+			return "Tomorrow ";
 		} else {
 			int year = date.get(Calendar.YEAR);
 			int mon = date.get(Calendar.MONTH) + 1;

@@ -3,7 +3,6 @@ package com.mivaro.gameunion.db.alarmclock;
 import android.net.Uri;
 
 import com.mivaro.gameunion.db.GameUnionBaseProvider;
-import com.mivaro.gameunion.db.sdkuser.SdkUserColumns;
 
 /**
  * 数据提供类
@@ -11,11 +10,12 @@ import com.mivaro.gameunion.db.sdkuser.SdkUserColumns;
  *
  */
 public class AlarmClockProvider extends GameUnionBaseProvider {
+    public static final Uri CONTENT_URI = Uri.parse("content://com.mivaro.gameunion.provider.alarmclock/alarmclock");
 
     @Override
     protected final String getTableName(Uri uri) {
         String table = null;
-        if (SdkUserColumns.contentUri.equals(uri)) {
+        if (CONTENT_URI.equals(uri)) {
             table = "alarmclock";
         }
         return table;

@@ -299,7 +299,7 @@ public final class ReminderManager {
                         JSONObject json_game = array.optJSONObject(i);
                         String packageName = json_game.getString("pname");
                         String isShow = json_game.getString("isshow");
-                        String logo = json_game.getString("logo");
+                        String logo = json_game.optString("logo");
                         String name = json_game.getString("name");
                         item.packageName = packageName;
                         item.isShow = isShow;
