@@ -27,6 +27,7 @@ import android.os.SystemClock;
 import android.os.Vibrator;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.Window;
 import android.view.ViewGroup;
 import android.view.WindowManagerImpl;
 import android.widget.CheckBox;
@@ -144,8 +145,8 @@ public class AlarmClockTest {
     }
 
     /** Draws the window: the wheels take their positions when drawn. */
-    static void draw(Activity activity) {
-        activity.getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888)));
+    static void draw(Window window) {
+        window.getDecorView().draw(new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888)));
         idle();
     }
 
@@ -195,7 +196,7 @@ public class AlarmClockTest {
         ((NumberSelectListView) editor.findViewById(R.id.alarmclock_select_minute)).setPendingPosition(30);
         ((TextSelectListView) editor.findViewById(R.id.alarmclock_select_once)).setPendingPosition(2);
         ((CheckBox) editor.findViewById(R.id.alarmclock_ring)).setChecked(false);
-        draw(editor);
+        draw(editor.getWindow());
 
         editor.findViewById(R.id.alarmclock_edit_back).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -226,7 +227,7 @@ public class AlarmClockTest {
         AlarmClockAddModifyActivity editor = started(AlarmClockAddModifyActivity.class);
         assertEquals(View.GONE, editor.findViewById(R.id.alarmclock_select_icon).getVisibility());
         assertEquals(View.VISIBLE, editor.findViewById(R.id.alarmclock_select_image).getVisibility());
-        draw(editor);
+        draw(editor.getWindow());
         editor.findViewById(R.id.alarmclock_edit_save).performClick();
         AlarmClockRecord saved = alarms().get(0);
         assertEquals(PKG, saved.packageName);
@@ -263,13 +264,14 @@ public class AlarmClockTest {
         listView.getChildAt(4).performClick();
         AlarmClockAddModifyActivity editor = started(AlarmClockAddModifyActivity.class);
         ((NumberSelectListView) editor.findViewById(R.id.alarmclock_select_minute)).setPendingPosition(30);
-        draw(editor);
+        draw(editor.getWindow());
         editor.findViewById(R.id.alarmclock_edit_save).performClick();
         idle();
         assertTrue(editor.isFinishing());
         assertEquals(null, shadowOf(app).getNextStartedActivity());
         List<AlarmClockRecord> rows = alarms();
         assertEquals(3, rows.size());
+        assertEquals(0, rows.get(2).type);
         assertEquals(at(9, 12, 29), rows.get(2).alarmTime);
         assertEquals("Today 12:29", text(listView.getChildAt(4), R.id.TextView_alarmclock_desc));
     }
@@ -302,7 +304,7 @@ public class AlarmClockTest {
     }
 
     @Test
-    public void onTheLockScreenTheReminderIsAnOverlayWithANotification() throws Exception {
+    public void onTheLockScreenTheReminderIsASlideAwayOverlayAndANotification() throws Exception {
         AlarmClockDao.insertAlarm(app, record(PKG, "Sky Runner", 0, at(9, 10, 0)));
         AssistantService service = Robolectric.buildService(AssistantService.class).create().get();
         shadowOf((KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE)).setinRestrictedInputMode(true);
@@ -331,6 +333,11 @@ public class AlarmClockTest {
         container.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 400, 460, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertFalse(windows().contains(overlay));
+
+        // the notification starts the game
+        shadowOf(nm).getAllNotifications().get(0).contentIntent.send();
+        idle();
+        assertEquals(new ComponentName(PKG, PKG + ".Main"), shadowOf(app).getNextStartedActivity().getComponent());
     }
 
     /** Names of the games whose reminder the scheduler has sent to the reminder receiver so far. */
@@ -387,8 +394,7 @@ public class AlarmClockTest {
         assertEquals(View.VISIBLE, create.getVisibility());
         assertEquals("Sky Runner", text(create, R.id.alarm_edit_title));
         ((NumberSelectListView) create.findViewById(R.id.hour_select_list)).setPendingPosition(11);
-        dialog.getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888)));
-        idle();
+        draw(dialog.getWindow());
         create.findViewById(R.id.alarm_second_turn_on).performClick(); // ring off
         create.findViewById(R.id.alarm_save_button).performClick();
         idle();
@@ -410,8 +416,7 @@ public class AlarmClockTest {
         View modify = dialog.findViewById(R.id.alarm_set_panel_v11);
         assertEquals(View.VISIBLE, modify.getVisibility());
         ((TextSelectListView) modify.findViewById(R.id.minute_option_list)).setPendingPosition(2);
-        dialog.getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888)));
-        idle();
+        draw(dialog.getWindow());
         modify.findViewById(R.id.alarm_save_button).performClick();
         idle();
         saved = alarms().get(0);
