@@ -28,6 +28,8 @@ public final class DataStore {
     public final Map<String, Long> files = new HashMap<String, Long>();
     /** Files uploaded by the app (avatars, pictures) by name, served under /upload/. */
     public final Map<String, UploadedFile> uploads = new HashMap<String, UploadedFile>();
+    /** The seed's editorial "browse" section: banners, recommend boxes, topics (BrowseApi). */
+    public final Map<String, Object> browse = new LinkedHashMap<String, Object>();
 
     /** "http://127.0.0.1:PORT/", set by the server when it starts. */
     volatile String baseUrl = "http://127.0.0.1:8360/";
@@ -65,6 +67,9 @@ public final class DataStore {
         addAll(fileList, seed.get("files"));
         for (int i = 0; i < fileList.size(); i++) {
             files.put(str(fileList.get(i), "name"), Long.valueOf(num(fileList.get(i), "size")));
+        }
+        if (seed.get("browse") != null) {
+            browse.putAll((Map<String, Object>) seed.get("browse"));
         }
     }
 

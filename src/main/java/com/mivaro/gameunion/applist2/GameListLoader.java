@@ -101,7 +101,7 @@ public final class GameListLoader extends AsyncTask<Void, Void, List<GameApp>> {
 								newApp.setLocalLogo(featuredApp.getLocalLogo());
 								newApp.setUniqueKey(featuredApp.getUniqueKey());
 								newApp.setDownloadTimes(featuredApp.getDownloadTimes());
-								newApp.setRating(featuredApp.getUpdateDownloadUrl());
+								newApp.setRating(featuredApp.getRating());
 								newApp.setUpdateSize(featuredApp.getUpdateSize());
 							} else {
 								newApp.setStatus(8);
@@ -114,8 +114,8 @@ public final class GameListLoader extends AsyncTask<Void, Void, List<GameApp>> {
 							List<GameApp> downloadTriGames = fragment.getDownLoadGames();
 							GameApp downloadTriApp = downloadTriGames.get(downloadTriGames.indexOf(newApp));
 
-							String temp1 = downloadTriApp.getLocalLogo();
-							String temp2 = featuredApp.getLocalLogo();
+							String temp1 = downloadTriApp.getPackageName();
+							String temp2 = featuredApp.getPackageName();
 
 							if (featuredApp == null || downloadTriApp == null || TextUtils.isEmpty(temp1)
 									|| TextUtils.isEmpty(temp2) || temp1.equals(temp2)) {
@@ -126,7 +126,7 @@ public final class GameListLoader extends AsyncTask<Void, Void, List<GameApp>> {
 								newApp.setDownloadUrl(downloadTriApp.getDownloadUrl());
 								newApp.setLocalLogo(downloadTriApp.getLocalLogo());
 								newApp.setUniqueKey(downloadTriApp.getUniqueKey());
-								newApp.setRating(downloadTriApp.getUpdateDownloadUrl());
+								newApp.setRating(downloadTriApp.getRating());
 							}
 
 						}

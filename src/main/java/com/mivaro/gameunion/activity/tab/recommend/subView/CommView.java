@@ -127,12 +127,12 @@ public class CommView extends ISubView {
     }
 
     /**
-     * 安装(type 2)或卸载：已安装的改为"启动"，卸载的改为可下载
+     * 卸载(type 2)的改为可下载，安装、启动的改为"启动"
      */
     public final void onInstallChanged(GameApp game, int type) {
         GameApp app = findApp(game);
         if (app != null) {
-            app.setStatus(type == 2 ? 8 : -1);
+            app.setStatus(type == 2 ? -1 : 8);
             updateAppState(app);
         }
     }

@@ -84,11 +84,11 @@ public class TodayRecommend extends ISubView {
     }
 
     /**
-     * 安装(type 2)或卸载
+     * 卸载(type 2)的改为可下载，安装、启动的改为"启动"
      */
     public final void onInstallChanged(GameApp game, int type) {
         if (app != null && app.equals(game)) {
-            app.setStatus(type == 2 ? 8 : -1);
+            app.setStatus(type == 2 ? -1 : 8);
             refreshApp(app);
         }
     }
