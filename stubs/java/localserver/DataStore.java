@@ -32,6 +32,8 @@ public final class DataStore {
     public final Map<String, UploadedFile> uploads = new HashMap<String, UploadedFile>();
     /** Cloud-storage access key → secret (StorageServer). */
     public final Map<String, String> storageKeys = new HashMap<String, String>();
+    /** The seed's editorial "browse" section: banners, recommend boxes, topics (BrowseApi). */
+    public final Map<String, Object> browse = new LinkedHashMap<String, Object>();
 
     /** "http://127.0.0.1:PORT/", set by the server when it starts. */
     volatile String baseUrl = "http://127.0.0.1:8360/";
@@ -75,6 +77,9 @@ public final class DataStore {
         addAll(keyList, seed.get("storage_keys"));
         for (int i = 0; i < keyList.size(); i++) {
             storageKeys.put(str(keyList.get(i), "access_key"), str(keyList.get(i), "secret"));
+        }
+        if (seed.get("browse") != null) {
+            browse.putAll((Map<String, Object>) seed.get("browse"));
         }
     }
 
