@@ -45,6 +45,7 @@ public final class LocalApiServer implements HttpHandler {
         new GiftApi(store).register(this);
         new SearchApi(store).register(this);
         new BrowseApi(store).register(this);
+        new RelationApi(store).register(this);
     }
 
     /** The seed file: the system property, else stubs/data/seed.json in the working dir or above it. */

@@ -1,0 +1,219 @@
+package com.mivaro.gameunion.activity.myself;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.mivaro.gameunion.R;
+import com.mivaro.gameunion.TestServer;
+import com.mivaro.gameunion.activity.main.MainActivity;
+import com.mivaro.gameunion.activity.myself.fans.FansActivity;
+import com.mivaro.gameunion.activity.myself.fragment.MyselfListItemBean;
+import com.mivaro.gameunion.activity.myself.userinfopage.UserInfoPageActivity;
+import com.mivaro.gameunion.gamemedal.GameMedalActivity;
+import com.mivaro.gameunion.gamemedal.GameMedalItemActivity;
+import com.mivaro.gameunion.service.downloadmgr.GameApp;
+import com.mivaro.gameunion.view.ConfirmDialog;
+import com.mivaro.gameunion.view.ptr.external.RefreshableListView;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.util.Scanner;
+
+import org.json.JSONObject;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Me pages (issue 16): home pages, profile, fans and cares, recommended friends, settings. */
+@RunWith(RobolectricTestRunner.class)
+public class MePagesTest {
+
+    @BeforeClass
+    public static void server() {
+        TestServer.get();
+    }
+
+    @Before
+    public void device() {
+        TestServer.createProviders();
+    }
+
+    @Test
+    public void ownHomePageShowsCountsVisitorsAndMedalsAndOpensTheirLists() {
+        TestServer.login("alice@example.com", "10001");
+        meTab().findViewById(R.id.me_user_header).performClick();
+        PersionalHomePageActivity page = homePage();
+        assertEquals("Alice", text(page, R.id.tv_user_nickname));
+        assertEquals("Play every day.", text(page, R.id.tv_user_status));
+        assertEquals(count("10001", "follower_cnt"), text(page, R.id.tv_mail_count));
+        assertEquals(count("10001", "following_cnt"), text(page, R.id.tv_friend_count));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.fl_visitor_item_2).getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.fl_visitor_item_3).getVisibility());
+        assertTrue(text(page, R.id.tv_medal_line_1).startsWith("3"));
+        assertTrue(text(page, R.id.tv_medal_line_2).startsWith("2"));
+        assertTrue(text(page, R.id.tv_homepage_header_medal_num).contains("500"));
+
+        page.findViewById(R.id.ll_visitor_header).performClick();
+        Activity visitors = next(LatestVisitorActivity.class);
+        assertEquals(Arrays.asList("Carol", "Bob"), nicks(visitors, 2));
+
+        page.findViewById(R.id.ll_layout_title_bar).performClick();
+        Activity medals = next(GameMedalActivity.class);
+        final ListView medalList = (ListView) medals.findViewById(R.id.game_list);
+        TestServer.waitFor(new TestServer.Check() {
+            public boolean done() {
+                return medalList.getCount() == 2;
+            }
+        });
+        assertEquals("Racer", ((Map<?, ?>) medalList.getItemAtPosition(0)).get("title"));
+        medalList.performItemClick(null, 1, 1);
+        Activity medal = next(GameMedalItemActivity.class);
+        final ListView games = (ListView) medal.findViewById(R.id.game_list);
+        TestServer.waitFor(new TestServer.Check() {
+            public boolean done() {
+                return games.getCount() >= 2;
+            }
+        });
+        assertEquals("Tower Guard", ((GameApp) games.getItemAtPosition(0)).getName());
+
+        page.findViewById(R.id.bt_leftbtn_user_info).performClick();
+        assertEquals("10001", nextIntent(UserInfoPageActivity.class).getStringExtra("qid"));
+    }
+
+    @Test
+    public void othersPageFromTheFansListUnfollowsFollowsAndChats() {
+        TestServer.login("alice@example.com", "10001");
+        meTab().findViewById(R.id.me_entry_fans).performClick();
+        Activity fans = next(FansActivity.class);
+        ListView list = listOf(fans);
+        assertEquals(Arrays.asList("Carol", "Bob"), nicks(fans, 2));
+        list.getAdapter().getView(1, null, list).performClick();
+        PersionalHomePageActivity bob = homePage();
+        assertEquals("Bob", text(bob, R.id.tv_user_nickname));
+        assertEquals(bob.getString(R.string.caredEach), text(bob, R.id.tv_follow_status));
+        String bobFans = count("10002", "follower_cnt");
+        String aliceCares = count("10001", "following_cnt");
+        assertEquals(bobFans, text(bob, R.id.tv_mail_count));
+
+        // unfollow (a mutual follow asks first), then follow again: both users' counts change on the server
+        bob.findViewById(R.id.ll_follow_user).performClick();
+        ((ConfirmDialog) ShadowDialog.getLatestDialog()).getPositiveButton().performClick();
+        waitForText(bob, R.id.tv_mail_count, String.valueOf(Integer.parseInt(bobFans) - 1));
+        assertEquals(bob.getString(R.string.cares), text(bob, R.id.tv_follow_status));
+        assertEquals(Integer.parseInt(aliceCares) - 1, Integer.parseInt(count("10001", "following_cnt")));
+        bob.findViewById(R.id.ll_follow_user).performClick();
+        waitForText(bob, R.id.tv_mail_count, bobFans);
+        assertEquals(bob.getString(R.string.caredEach), text(bob, R.id.tv_follow_status));
+        assertEquals(aliceCares, count("10001", "following_cnt"));
+
+        bob.findViewById(R.id.ll_send_friend).performClick();
+        assertEquals("10002", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()
+                .getStringExtra("FRIEND_QID"));
+    }
+
+    // ---- helpers
+
+    static PersionalHomePageActivity homePage() {
+        final PersionalHomePageActivity page = (PersionalHomePageActivity) next(PersionalHomePageActivity.class);
+        TestServer.waitFor(new TestServer.Check() {
+            public boolean done() {
+                return page.userInfo != null;
+            }
+        });
+        return page;
+    }
+
+    static ListView listOf(Activity activity) {
+        return ((RefreshableListView) activity.findViewById(R.id.refresh_listview)).getRefreshableView();
+    }
+
+    /** The nicks a people list shows, once it shows count rows. */
+    static List<String> nicks(Activity activity, final int count) {
+        final ListView list = listOf(activity);
+        TestServer.waitFor(new TestServer.Check() {
+            public boolean done() {
+                return list.getAdapter() != null && list.getAdapter().getCount() >= count;
+            }
+        });
+        List<String> nicks = new ArrayList<String>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (item instanceof MyselfListItemBean) {
+                nicks.add(((MyselfListItemBean) item).nick);
+            }
+        }
+        return nicks;
+    }
+
+    static void waitForText(final Activity activity, final int id, final String text) {
+        TestServer.waitFor(new TestServer.Check() {
+            public boolean done() {
+                return text.equals(text(activity, id));
+            }
+        });
+        assertEquals(text, text(activity, id));
+    }
+
+    /** What the local server holds: data of 3/user/getinfo (asked by nobody) or another path. */
+    static JSONObject server(String pathAndQuery) {
+        try {
+            InputStream in = new URL(TestServer.get() + pathAndQuery).openStream();
+            String json = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+            in.close();
+            return new JSONObject(json).getJSONObject("data");
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** A count of a user's (follower_cnt, following_cnt) on the local server. */
+    static String count(String qid, String name) {
+        return String.valueOf(server("3/user/getinfo?qid=" + qid).optJSONObject("user").optInt(name));
+    }
+
+    static Activity meTab() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.getTabHost().setCurrentTab(4);
+        idle();
+        return main.getLocalActivityManager().getCurrentActivity();
+    }
+
+    static Intent nextIntent(Class<? extends Activity> type) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull(intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    static Activity next(Class<? extends Activity> type) {
+        return Robolectric.buildActivity(type, nextIntent(type)).setup().get();
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+}
