@@ -90,7 +90,7 @@ public final class MydynamicCacheEntity {
                     default:
                         break;
                 }
-                if (pageNumber == 0) {
+                if (pageNumber == 0 && isSave) {
                     MydynamicCacheEntity entity = new MydynamicCacheEntity();
                     entity.json = resultJson;
                     entity.type = type;
@@ -289,7 +289,7 @@ public final class MydynamicCacheEntity {
             int total = dataObject.optInt("total");
             int hasMore = dataObject.optInt("hasmore");
             retPageState.offset = total;
-            retPageState.hasMore = !(1 == hasMore);
+            retPageState.hasMore = 1 == hasMore;
             retPageState.totalCount = totalcount;
         }
 
@@ -343,7 +343,7 @@ public final class MydynamicCacheEntity {
             int total = dataObject.optInt("total");
             int hasMore = dataObject.optInt("hasmore");
             retPageState.offset = total;
-            retPageState.hasMore = !(1 == hasMore);
+            retPageState.hasMore = 1 == hasMore;
 
         }
 

@@ -469,7 +469,7 @@ public class PersionalHomePageActivity extends OnLineLoadingActivity {
 			}
 		}
 
-		if (!ListUtil.isEmpty(activity.medalList)) {
+		if (activity.isSelf && !ListUtil.isEmpty(activity.medalList)) {
 			for (int i = 0; i < activity.medalList.size(); i++) {
 				MedalEntity medal = (MedalEntity) activity.medalList.get(i);
 				if (i == 0) {
@@ -534,7 +534,7 @@ public class PersionalHomePageActivity extends OnLineLoadingActivity {
 				officialIds.clear();
 				JSONArray jsonArray = new JSONArray(officialJson);
 				for(int i = 0; i < jsonArray.length(); i++){
-					officialIds.add("" + (Integer) jsonArray.get(i));
+					officialIds.add(jsonArray.optString(i));
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();

@@ -6,15 +6,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
+import android.widget.AbsListView;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.mivaro.gameunion.R;
 import com.mivaro.gameunion.TestServer;
 import com.mivaro.gameunion.activity.main.MainActivity;
+import com.mivaro.gameunion.activity.myself.cares.CaresActivity;
 import com.mivaro.gameunion.activity.myself.fans.FansActivity;
 import com.mivaro.gameunion.activity.myself.fragment.MyselfListItemBean;
 import com.mivaro.gameunion.activity.myself.userinfopage.UserInfoPageActivity;
@@ -31,6 +36,7 @@ import java.util.Map;
 
 import java.io.InputStream;
 import java.net.URL;
+import java.time.Duration;
 import java.util.Scanner;
 
 import org.json.JSONObject;
@@ -131,6 +137,62 @@ public class MePagesTest {
                 .getStringExtra("FRIEND_QID"));
     }
 
+    @Test
+    public void fansListPagesSearchesAndFollowsFromARow() {
+        TestServer.login("carol@example.com", "10003");
+        meTab().findViewById(R.id.me_entry_fans).performClick();
+        final Activity fans = next(FansActivity.class);
+        assertEquals(20, nicks(fans, 20).size());
+        int total = server("3/relation/follower?qid=10003").optInt("total");
+        scrollToEnd(listOf(fans));
+        assertEquals(total, nicks(fans, total).size());
+
+        // a row's button follows back, and unfollows after asking
+        ListView list = listOf(fans);
+        MyselfListItemBean ada = (MyselfListItemBean) list.getAdapter().getItem(total - 1);
+        assertEquals("Ada", ada.nick);
+        View row = list.getAdapter().getView(total - 1, null, list);
+        row.findViewById(R.id.atten_view).performClick();
+        waitForRelation(ada, 3);
+        assertEquals(3, relation("10003", "10101"));
+        row.findViewById(R.id.atten_view).performClick();
+        ((ConfirmDialog) ShadowDialog.getLatestDialog()).getPositiveButton().performClick();
+        waitForRelation(ada, 1);
+        assertEquals(1, relation("10003", "10101"));
+
+        // search among one's fans, a second after typing
+        search(fans, "ros");
+        assertEquals(Arrays.asList("Rosa"), nicks(fans, 1));
+    }
+
+    @Test
+    public void caresListSearchesAndListsAreCachedForOfflineUse() {
+        TestServer.login("alice@example.com", "10001");
+        meTab().findViewById(R.id.me_user_header).performClick();
+        PersionalHomePageActivity page = homePage();
+        page.findViewById(R.id.ll_fanclub_square).performClick();
+        Activity cares = next(CaresActivity.class);
+        List<String> all = nicks(cares, 1);
+        assertTrue(all.contains("Bob"));
+        search(cares, "zz");
+        assertEquals(0, nicksNow(listOf(cares)).size());
+        search(cares, "bo");
+        assertEquals(Arrays.asList("Bob"), nicks(cares, 1));
+        page.findViewById(R.id.ll_message_management).performClick();
+        Activity fans = next(FansActivity.class);
+        List<String> allFans = nicks(fans, 2);
+        search(fans, "car");
+        assertEquals(Arrays.asList("Carol"), nicks(fans, 1));
+
+        // offline, both lists show their first page from the cache, not the last search
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE)).clearAllNetworks();
+        page.findViewById(R.id.ll_fanclub_square).performClick();
+        assertEquals(all, nicksNow(listOf(next(CaresActivity.class))));
+        page.findViewById(R.id.ll_message_management).performClick();
+        assertEquals(allFans, nicksNow(listOf(next(FansActivity.class))));
+    }
+
     // ---- helpers
 
     static PersionalHomePageActivity homePage() {
@@ -152,9 +214,13 @@ public class MePagesTest {
         final ListView list = listOf(activity);
         TestServer.waitFor(new TestServer.Check() {
             public boolean done() {
-                return list.getAdapter() != null && list.getAdapter().getCount() >= count;
+                return list.getAdapter() != null && nicksNow(list).size() >= count;
             }
         });
+        return nicksNow(list);
+    }
+
+    static List<String> nicksNow(ListView list) {
         List<String> nicks = new ArrayList<String>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             Object item = list.getAdapter().getItem(i);
@@ -163,6 +229,44 @@ public class MePagesTest {
             }
         }
         return nicks;
+    }
+
+    /** Types a keyword into a list's search bar and waits past the second the list waits for more. */
+    static void search(final Activity activity, String keyword) {
+        final ListView list = listOf(activity);
+        final Object before = list.getAdapter().getCount() > 0 ? list.getAdapter().getItem(0) : null;
+        ((EditText) activity.findViewById(R.id.myself_cares_search_keyword)).setText(keyword);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        TestServer.waitFor(new TestServer.Check() {
+            public boolean done() {
+                return list.getAdapter().getCount() == 0 || list.getAdapter().getItem(0) != before;
+            }
+        });
+    }
+
+    /** Scrolls to the list's end and lets it come to rest, as a finger does. */
+    static void scrollToEnd(ListView list) {
+        list.setSelection(list.getCount() - 1);
+        idle();
+        shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+    }
+
+    static void waitForRelation(final MyselfListItemBean bean, final int relation) {
+        TestServer.waitFor(new TestServer.Check() {
+            public boolean done() {
+                return bean.getSectionIndex() == relation;
+            }
+        });
+        assertEquals(relation, bean.getSectionIndex());
+    }
+
+    /** The relation of one user to another on the local server, from the first one's fans or cares. */
+    static int relation(String me, String other) {
+        return (serverFollows(me, other) ? 2 : 0) + (serverFollows(other, me) ? 1 : 0);
+    }
+
+    static boolean serverFollows(String qid, String other) {
+        return server("3/relation/following?qid=" + qid + "&count=100").toString().contains("\"qid\":\"" + other + "\"");
     }
 
     static void waitForText(final Activity activity, final int id, final String text) {

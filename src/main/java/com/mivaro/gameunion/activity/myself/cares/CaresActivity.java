@@ -3,24 +3,30 @@ package com.mivaro.gameunion.activity.myself.cares;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.text.Editable;
 import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.view.View;
+import android.widget.EditText;
 
 import com.mivaro.gameunion.R;
 import com.mivaro.gameunion.activity.base.CustomTitleRefreshListOnLineLoadingActivity;
+import com.mivaro.gameunion.activity.login.LoginManager;
 import com.mivaro.gameunion.activity.myself.fragment.MyselfListItemBean;
 import com.mivaro.gameunion.activity.myself.fragment.MyselfListItemView;
 import com.mivaro.gameunion.activity.myself.fragment.PageLoadCallback;
 import com.mivaro.gameunion.activity.myself.fragment.PageState;
 import com.mivaro.gameunion.common.http2.NetworkUtils;
 import com.mivaro.gameunion.common.util.ToastUtil;
+import com.mivaro.gameunion.db.mydynamic.MydynamicCacheDao;
 import com.mivaro.gameunion.myself.MyselfPagingLoader;
 
 /**
- * 关注列表：extra qid 的用户关注的人，分页加载（FOLLOWING_URL），可关注/取消关注.
+ * 关注列表：extra qid 的用户关注的人，分页加载（FOLLOWING_URL），先显示缓存的第一页，
+ * 自己的列表可按关键字搜索，可关注/取消关注.
  */
 public class CaresActivity extends CustomTitleRefreshListOnLineLoadingActivity
-        implements PageLoadCallback, Handler.Callback {
+        implements PageLoadCallback, Handler.Callback, TextWatcher {
 
     private static final int PAGE_TYPE_CARES = 3;
 
@@ -32,6 +38,9 @@ public class CaresActivity extends CustomTitleRefreshListOnLineLoadingActivity
     boolean isLoading;
     boolean hasMore = true;
     int start = 0;
+    /** 搜索关键字，空时显示全部关注 */
+    String keyword = "";
+    private EditText searchEdit;
 
     @Override
     protected int getContentView() {
@@ -44,14 +53,26 @@ public class CaresActivity extends CustomTitleRefreshListOnLineLoadingActivity
         setTitleText(R.string.cares);
         qid = getIntent().getStringExtra("qid");
         View searchBar = findViewById(R.id.myself_cares_searchbar);
-        if (searchBar != null) {
+        if (LoginManager.isLoggedIn() && LoginManager.getUserId().equalsIgnoreCase(qid)) {
+            searchEdit = (EditText) searchBar.findViewById(R.id.myself_cares_search_keyword);
+            searchEdit.addTextChangedListener(this);
+        } else {
             searchBar.setVisibility(View.GONE);
         }
         MyselfListItemView.loadFollowedIds();
         adapter = new CaresAdapter(this, handler, PAGE_TYPE_CARES);
         listView.setAdapter(adapter);
         listView.setOnScrollListener(new CaresScrollListener(this, adapter));
-        loadPage(0);
+        // 先显示缓存的第一页
+        PageState cached = MydynamicCacheDao.loadFragment(this, qid, PAGE_TYPE_CARES);
+        if (cached != null && cached.items != null) {
+            adapter.setItems(cached.items);
+        }
+        if (NetworkUtils.isNetworkConnected(this)) {
+            loadPage(0);
+        } else if (adapter.getCount() == 0) {
+            showReloadingView();
+        }
     }
 
     // 加载从 startIndex 开始的一页
@@ -70,7 +91,11 @@ public class CaresActivity extends CustomTitleRefreshListOnLineLoadingActivity
         if (startIndex == 0 && adapter.getCount() == 0) {
             showLoadingView();
         }
-        loader.loadList(qid, startIndex, PAGE_TYPE_CARES);
+        if (TextUtils.isEmpty(keyword)) {
+            loader.loadList(qid, startIndex, PAGE_TYPE_CARES);
+        } else {
+            loader.searchList(qid, startIndex, PAGE_TYPE_CARES, keyword);
+        }
     }
 
     @Override
@@ -113,13 +138,31 @@ public class CaresActivity extends CustomTitleRefreshListOnLineLoadingActivity
         start += pageState.items.size();
     }
 
-    // 关注状态变化（CaresItemCallback 发来 what=6）
+    // 关注状态变化（CaresItemCallback 发来 what=6）；输入停下一秒后搜索（what=5）
     @Override
     public boolean handleMessage(Message msg) {
         if (msg.what == 6 && msg.arg1 == 1 && msg.obj != null) {
             adapter.updateItem((MyselfListItemBean) msg.obj);
+        } else if (msg.what == 5 && msg.obj.equals(searchEdit.getText().toString().trim())) {
+            keyword = (String) msg.obj;
+            isLoading = false;
+            loadPage(0);
         }
         return true;
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+        handler.removeMessages(5);
+        handler.sendMessageDelayed(handler.obtainMessage(5, s.toString().trim()), 1000);
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
     }
 
     @Override
