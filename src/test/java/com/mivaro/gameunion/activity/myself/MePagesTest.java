@@ -1,14 +1,21 @@
 package com.mivaro.gameunion.activity.myself;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.net.ConnectivityManager;
+import android.net.Uri;
+import android.provider.ContactsContract;
 import android.os.Looper;
 import android.view.View;
 import android.widget.AbsListView;
@@ -22,12 +29,17 @@ import com.mivaro.gameunion.activity.main.MainActivity;
 import com.mivaro.gameunion.activity.myself.cares.CaresActivity;
 import com.mivaro.gameunion.activity.myself.fans.FansActivity;
 import com.mivaro.gameunion.activity.myself.fragment.MyselfListItemBean;
+import com.mivaro.gameunion.activity.myself.recomm.RecommActivity;
 import com.mivaro.gameunion.activity.myself.userinfopage.UserInfoPageActivity;
+import com.mivaro.gameunion.db.crecommend.RecommendContactDao;
+import com.mivaro.gameunion.entity.NameValueEntity;
 import com.mivaro.gameunion.gamemedal.GameMedalActivity;
 import com.mivaro.gameunion.gamemedal.GameMedalItemActivity;
+import com.mivaro.gameunion.preference.AccountHelper;
 import com.mivaro.gameunion.service.downloadmgr.GameApp;
 import com.mivaro.gameunion.view.ConfirmDialog;
 import com.mivaro.gameunion.view.ptr.external.RefreshableListView;
+import com.mivaro.miop.util.DigestUtil;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -193,6 +205,63 @@ public class MePagesTest {
         assertEquals(allFans, nicksNow(listOf(next(FansActivity.class))));
     }
 
+    @Test
+    public void recommendedFriendsSearchAndUploadContacts() {
+        Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+        TestServer.login("alice@example.com", "10001");
+        meTab().findViewById(R.id.me_entry_recomm).performClick();
+        Activity recomm = next(RecommActivity.class);
+        final ListView list = (ListView) recomm.findViewById(R.id.recomm_list);
+        waitForCount(list, 3);
+        // a header, the contact switch, then people one does not follow, most followed first
+        MyselfListItemBean carol = (MyselfListItemBean) list.getAdapter().getItem(2);
+        assertEquals("Carol", carol.nick);
+        assertEquals(0, carol.getStatus());
+        assertFalse(nicksNow(list).contains("Bob"));
+
+        // the switch on: the phone book's mobile numbers go up as MD5, the server names the users among them
+        list.getAdapter().getView(1, null, list).findViewById(R.id.title).performClick();
+        ((ConfirmDialog) ShadowDialog.getLatestDialog()).getPositiveButton().performClick();
+        final Context app = RuntimeEnvironment.getApplication();
+        TestServer.waitFor(new TestServer.Check() {
+            public boolean done() {
+                return RecommendContactDao.queryContactsByNumber(app, DigestUtil.digestHex("13800000003")).size() > 0;
+            }
+        });
+        assertEquals("Carrie", ((NameValueEntity) RecommendContactDao.queryContactsByNumber(app,
+                DigestUtil.digestHex("13800000003")).get(0)).name);
+        assertEquals(1, RecommendContactDao.queryContactsByNumber(app, DigestUtil.digestHex("13800000002")).size());
+        assertTrue(AccountHelper.isContactUploadOn(app));
+
+        // people search
+        ((EditText) recomm.findViewById(R.id.search_input)).setText("car");
+        recomm.findViewById(R.id.search_icon).performClick();
+        final ListView found = (ListView) recomm.findViewById(R.id.search_list);
+        waitForCount(found, 1);
+        assertEquals(Arrays.asList("Carol"), nicksNow(found));
+
+        // back, and in again: Carol is suggested as a contact, under the phone book's name
+        recomm.finish();
+        meTab().findViewById(R.id.me_entry_recomm).performClick();
+        ListView again = (ListView) next(RecommActivity.class).findViewById(R.id.recomm_list);
+        waitForCount(again, 3);
+        assertEquals(1, ((MyselfListItemBean) again.getAdapter().getItem(2)).getStatus());
+        View row = again.getAdapter().getView(2, null, again);
+        assertEquals("Carol(Carrie)", ((TextView) row.findViewById(R.id.nick_text)).getText().toString());
+
+        // the switch off: the server stops suggesting contacts
+        again.getAdapter().getView(1, null, again).findViewById(R.id.title).performClick();
+        assertFalse(AccountHelper.isContactUploadOn(app));
+        final ListView last = again;
+        TestServer.waitFor(new TestServer.Check() {
+            public boolean done() {
+                return ((MyselfListItemBean) last.getAdapter().getItem(2)).getStatus() == 0;
+            }
+        });
+        assertEquals("0", server("3/user/getinfo?qid=10001").optJSONObject("user").optJSONObject("setting")
+                .optString("contact"));
+    }
+
     // ---- helpers
 
     static PersionalHomePageActivity homePage() {
@@ -269,6 +338,15 @@ public class MePagesTest {
         return server("3/relation/following?qid=" + qid + "&count=100").toString().contains("\"qid\":\"" + other + "\"");
     }
 
+    static void waitForCount(final ListView list, final int count) {
+        TestServer.waitFor(new TestServer.Check() {
+            public boolean done() {
+                return list.getAdapter() != null && list.getAdapter().getCount() >= count;
+            }
+        });
+        assertTrue(list.getAdapter().getCount() >= count);
+    }
+
     static void waitForText(final Activity activity, final int id, final String text) {
         TestServer.waitFor(new TestServer.Check() {
             public boolean done() {
@@ -293,6 +371,43 @@ public class MePagesTest {
     /** A count of a user's (follower_cnt, following_cnt) on the local server. */
     static String count(String qid, String name) {
         return String.valueOf(server("3/user/getinfo?qid=" + qid).optJSONObject("user").optInt(name));
+    }
+
+    /** The device's phone book: two users' numbers written as people do, and a short number. */
+    public static final class Contacts extends ContentProvider {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            cursor.addRow(new Object[] {"+86 138-0000-0003", "Carrie"});
+            cursor.addRow(new Object[] {"138 0000 0002", "Bobby"});
+            cursor.addRow(new Object[] {"12345", "Shorty"});
+            return cursor;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 
     static Activity meTab() {

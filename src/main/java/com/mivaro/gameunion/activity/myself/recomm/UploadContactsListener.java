@@ -20,7 +20,7 @@ final class UploadContactsListener extends ResultListener {
 
     @Override
     protected final void onResult(ApiResponse response) {
-        ReminderManager.saveAddressValue(context, LoginManager.getUserId(), response.data);
+        ReminderManager.saveAddressValue(context, LoginManager.getUserId(), response.rawJson);
         if (handler != null) {
             handler.sendEmptyMessage(8);
         }

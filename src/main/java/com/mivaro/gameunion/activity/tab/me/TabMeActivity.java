@@ -64,6 +64,7 @@ public class TabMeActivity extends HightQualityActivity implements Refreshable {
         for (int id : clickIds) {
             findViewById(id).setOnClickListener(listener);
         }
+        findViewById(R.id.me_entry_recomm).setOnClickListener(listener);
 
         UserSession.registerRefreshReceiver(this, loginReceiver);
         MeTabRefresher.registerUserInfoReceiver(this, userInfoReceiver);
