@@ -7,14 +7,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.ConnectivityManager;
 import android.net.Uri;
+import android.os.Bundle;
+import android.graphics.Bitmap;
+import android.provider.MediaStore;
 import android.provider.ContactsContract;
 import android.os.Looper;
 import android.view.View;
@@ -40,12 +45,14 @@ import com.mivaro.gameunion.service.downloadmgr.GameApp;
 import com.mivaro.gameunion.view.ConfirmDialog;
 import com.mivaro.gameunion.view.ptr.external.RefreshableListView;
 import com.mivaro.miop.util.DigestUtil;
+import com.mivaro.sdk.core.storage.LocalFileStore;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
+import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.time.Duration;
@@ -60,7 +67,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowStatFs;
 
 /** Me pages (issue 16): home pages, profile, fans and cares, recommended friends, settings. */
 @RunWith(RobolectricTestRunner.class)
@@ -207,7 +216,7 @@ public class MePagesTest {
 
     @Test
     public void recommendedFriendsSearchAndUploadContacts() {
-        Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+        Robolectric.setupContentProvider(Device.class, ContactsContract.AUTHORITY);
         TestServer.login("alice@example.com", "10001");
         meTab().findViewById(R.id.me_entry_recomm).performClick();
         Activity recomm = next(RecommActivity.class);
@@ -260,6 +269,70 @@ public class MePagesTest {
         });
         assertEquals("0", server("3/user/getinfo?qid=10001").optJSONObject("user").optJSONObject("setting")
                 .optString("contact"));
+    }
+
+    @Test
+    public void profilePageEditsAreSavedAndShownAgain() {
+        // a seed user no other test reads
+        TestServer.login("uma@example.com", "10121");
+        meTab().findViewById(R.id.me_user_header).performClick();
+        homePage().findViewById(R.id.bt_leftbtn_user_info).performClick();
+        Activity profile = next(UserInfoPageActivity.class);
+        assertEquals("Uma", text(profile, R.id.tv_userinfo_nickname_value));
+        assertEquals(profile.getString(R.string.male), text(profile, R.id.tv_userinfo_gender_value));
+        assertEquals("Hangzhou", text(profile, R.id.tv_userinfo_region_value));
+
+        profile.findViewById(R.id.rl_userinfo_nickname).performClick();
+        ConfirmDialog nick = (ConfirmDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Uma", nick.getSingleLineText());
+        nick.setSingleLineText("Umami");
+        nick.getPositiveButton().performClick();
+        waitForText(profile, R.id.tv_userinfo_nickname_value, "Umami");
+        profile.findViewById(R.id.rl_userinfo_gender).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel).performClick();
+        waitForText(profile, R.id.tv_userinfo_gender_value, profile.getString(R.string.female));
+        profile.findViewById(R.id.rl_userinfo_signature).performClick();
+        ConfirmDialog motto = (ConfirmDialog) ShadowDialog.getLatestDialog();
+        motto.setMultiLineText("Knights first.");
+        motto.getPositiveButton().performClick();
+        waitForText(profile, R.id.tv_userinfo_signature_value, "Knights first.");
+        profile.findViewById(R.id.rl_userinfo_birthday).performClick();
+        DatePickerDialog birthday = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        birthday.updateDate(1992, 4, 6);
+        birthday.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitForText(profile, R.id.tv_userinfo_birthday_value, "1992-05-06");
+        profile.findViewById(R.id.rl_userinfo_region).performClick();
+        ConfirmDialog region = (ConfirmDialog) ShadowDialog.getLatestDialog();
+        region.setMultiLineText("Suzhou");
+        region.getPositiveButton().performClick();
+        waitForText(profile, R.id.tv_userinfo_region_value, "Suzhou");
+
+        JSONObject saved = server("3/user/getinfo?qid=10121").optJSONObject("user");
+        assertEquals("Umami", saved.optString("nick"));
+        assertEquals(2, saved.optInt("gender"));
+        assertEquals("Knights first.", saved.optString("motto"));
+        assertEquals("Suzhou", saved.optString("area"));
+        // shown again: the Me tab and the profile opened anew
+        assertEquals("Umami", text(meTab(), R.id.me_nick));
+        profile.finish();
+        UserInfoPageActivity.launch(RuntimeEnvironment.getApplication(), "10121", null);
+        Activity again = next(UserInfoPageActivity.class);
+        assertEquals("Umami", text(again, R.id.tv_userinfo_nickname_value));
+        assertEquals("1992-05-06", text(again, R.id.tv_userinfo_birthday_value));
+
+        // a new avatar: camera, crop, upload (the device has room for the photo)
+        ShadowStatFs.registerStats(LocalFileStore.getInstance().getRootDir(), 1000, 1000, 1000);
+        Robolectric.setupContentProvider(Device.class, MediaStore.AUTHORITY);
+        again.findViewById(R.id.iv_userinfo_avatar).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.head_pick_camera).performClick();
+        photoResult(again);
+        photoResult(again);
+        TestServer.waitFor(new TestServer.Check() {
+            public boolean done() {
+                return server("3/user/getinfo?qid=10121").optJSONObject("user").optString("avatar").contains("upload/");
+            }
+        });
+        assertTrue(server("3/user/getinfo?qid=10121").optJSONObject("user").optString("avatar").contains("upload/"));
     }
 
     // ---- helpers
@@ -338,6 +411,24 @@ public class MePagesTest {
         return server("3/relation/following?qid=" + qid + "&count=100").toString().contains("\"qid\":\"" + other + "\"");
     }
 
+    /** The camera or crop screen the page started writes a picture where asked and returns. */
+    static void photoResult(Activity activity) {
+        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        while (!started.intent.hasExtra(MediaStore.EXTRA_OUTPUT)) {
+            started = shadowOf(activity).getNextStartedActivityForResult();
+        }
+        Uri output = (Uri) started.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try {
+            FileOutputStream out = new FileOutputStream(output.getPath());
+            Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            out.close();
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, new Intent());
+        idle();
+    }
+
     static void waitForCount(final ListView list, final int count) {
         TestServer.waitFor(new TestServer.Check() {
             public boolean done() {
@@ -373,8 +464,18 @@ public class MePagesTest {
         return String.valueOf(server("3/user/getinfo?qid=" + qid).optJSONObject("user").optInt(name));
     }
 
-    /** The device's phone book: two users' numbers written as people do, and a short number. */
-    public static final class Contacts extends ContentProvider {
+    /**
+     * The device's providers: the phone book (two users' numbers written as people do, and a short
+     * number) and the media scanner, which keeps the file a camera is asked to write to.
+     */
+    public static final class Device extends ContentProvider {
+        @Override
+        public Bundle call(String method, String arg, Bundle extras) {
+            Bundle out = new Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new java.io.File(arg)));
+            return out;
+        }
+
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor cursor = new MatrixCursor(projection);
