@@ -1,6 +1,7 @@
 // Stand-in for the app's API server (local replacement): file downloads under /download/<name>
 // (content made up from the name, size from the seed data, Range answered with 206), placeholder
-// images under /img/<name>.png and the files the app uploaded under /upload/<name>.
+// images under /img/<name>.png, the files the app uploaded under /upload/<name> and the CDN data
+// files under /html/gamecenter/ (made by PlayApi).
 package localserver;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -41,6 +42,15 @@ public final class FileServer {
         }
         if (path.startsWith("img/")) {
             sendBytes(exchange, "image/png", placeholderPng(path.substring(4)));
+            return true;
+        }
+        if (path.startsWith("html/gamecenter/")) {
+            byte[] data = PlayApi.dataFile(store, path.substring(16));
+            if (data == null) {
+                sendStatus(exchange, 404);
+            } else {
+                sendBytes(exchange, "text/plain", data);
+            }
             return true;
         }
         if (path.startsWith("upload/")) {

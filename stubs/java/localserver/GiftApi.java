@@ -30,7 +30,7 @@ public final class GiftApi implements Endpoint {
         return info(request.listParam("pname"), qid);
     }
 
-    /** data.result = all new gifts, data.presult = ["pkg=count", ...] for every package asked. */
+    /** data.result = all new gifts, data.presult = ["pkg=1", ...] (1: the package has new gifts, else 0). */
     private Object checkNew(List<String> packages, String qid) {
         int total = 0;
         List<Object> perPackage = new ArrayList<Object>();
@@ -46,7 +46,7 @@ public final class GiftApi implements Endpoint {
                 }
             }
             total += count;
-            perPackage.add(packages.get(i) + "=" + count);
+            perPackage.add(packages.get(i) + "=" + (count > 0 ? 1 : 0));
         }
         Map<String, Object> data = new LinkedHashMap<String, Object>();
         data.put("result", Integer.valueOf(total));

@@ -66,6 +66,25 @@ public final class LocalGameScanner {
         }
     }
 
+    /**
+     * 单个应用安装或更新后：是游戏（在游戏列表中，或由本应用发起了安装）则写入本地游戏表并返回，否则返回null
+     */
+    public final GameApp saveInstalledGame(String pkg) {
+        PackageManager pm = context.getPackageManager();
+        GameApp app;
+        try {
+            app = createGame(pm.getPackageInfo(pkg, 0), pm);
+        } catch (Exception e) {
+            return null;
+        }
+        boolean startedHere = GameApp.pendingApps.remove(app);
+        if (!startedHere && !readGamePackages().contains(pkg)) {
+            return null;
+        }
+        LocalGameDao.saveGame(context, app);
+        return app;
+    }
+
     private boolean isInstalled(String pkg) {
         try {
             context.getPackageManager().getPackageInfo(pkg, 0);
@@ -99,20 +118,24 @@ public final class LocalGameScanner {
                     || !gamePackages.contains(info.packageName)) {
                 continue;
             }
-            GameApp app = new GameApp();
-            app.setPackageName(info.packageName);
-            app.setVersionCode(info.versionCode);
-            app.setVersionName(info.versionName);
-            app.setLocal(true);
-            ApplicationInfo appInfo = info.applicationInfo;
-            if (appInfo != null) {
-                app.setLocalApkSrc(appInfo.sourceDir);
-                CharSequence label = appInfo.loadLabel(pm);
-                app.appName = label == null ? info.packageName : label.toString();
-            }
-            result.add(app);
+            result.add(createGame(info, pm));
         }
         return result;
+    }
+
+    private static GameApp createGame(PackageInfo info, PackageManager pm) {
+        GameApp app = new GameApp();
+        app.setPackageName(info.packageName);
+        app.setVersionCode(info.versionCode);
+        app.setVersionName(info.versionName);
+        app.setLocal(true);
+        ApplicationInfo appInfo = info.applicationInfo;
+        if (appInfo != null) {
+            app.setLocalApkSrc(appInfo.sourceDir);
+            CharSequence label = appInfo.loadLabel(pm);
+            app.appName = label == null ? info.packageName : label.toString();
+        }
+        return app;
     }
 
     /** 读取游戏列表文件里的包名（隐藏的条目除外） */

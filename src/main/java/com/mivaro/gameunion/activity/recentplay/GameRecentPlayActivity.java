@@ -11,18 +11,17 @@ import com.mivaro.gameunion.R;
 import com.mivaro.gameunion.activity.base.BaseAppDownLoadFragmentActivity;
 import com.mivaro.gameunion.activity.tab.recommend.secondactive.BaseDownloadAcitvity;
 import com.mivaro.gameunion.activity.tab.recommend.secondactive.EventListAdapter;
-import com.mivaro.gameunion.common.config.ApiUrls;
-import com.mivaro.gameunion.entity.GameListsEntity;
-import com.mivaro.gameunion.entity.PagedListEntity;
-import com.mivaro.gameunion.gamelist.GameListCallback;
-import com.mivaro.gameunion.gamelist.PagedGameListTask;
 import com.mivaro.gameunion.notificationbar.ActivityLauncher;
+import com.mivaro.gameunion.playtrack.PlaytrackCallback;
+import com.mivaro.gameunion.playtrack.PlaytrackLoader;
 import com.mivaro.gameunion.service.downloadmgr.GameApp;
 
+import java.util.List;
+
 /**
- * 最近在玩：intent 带 qid 时显示该用户的玩过的游戏（服务端游戏轨迹），否则显示本机最近玩过的游戏
+ * 最近在玩：intent 带 qid，显示该用户玩过的游戏（服务端游戏轨迹，PlaytrackLoader 合并本地安装与下载状态）
  */
-public class GameRecentPlayActivity extends BaseAppDownLoadFragmentActivity implements GameListCallback,
+public class GameRecentPlayActivity extends BaseAppDownLoadFragmentActivity implements PlaytrackCallback,
         AdapterView.OnItemClickListener {
 
     EventListAdapter adapter;
@@ -43,28 +42,18 @@ public class GameRecentPlayActivity extends BaseAppDownLoadFragmentActivity impl
 
     private void load() {
         if (TextUtils.isEmpty(qid)) {
-            // 本机：本地游戏库里已安装的游戏（按最近启动排序）
-            GameListsEntity local = getLocalGames();
-            if (local != null && local.featuredList != null) {
-                adapter.getApps().addAll(local.featuredList);
-            }
-            adapter.notifyDataSetChanged();
-            if (adapter.getCount() == 0) {
-                showEmptyDataView();
-            }
+            showEmptyDataView();
         } else {
             showLoadingView();
-            new PagedGameListTask(this, ApiUrls.PLAY_TRACK_URL + "qid=" + qid, 0, 50, this).execute();
+            new PlaytrackLoader(this, qid, 0, 50, this).execute();
         }
     }
 
     @Override
-    public void onSuccess(PagedListEntity content) {
+    public void onLoaded(List<GameApp> games) {
         hideAllView();
         adapter.getApps().clear();
-        if (content.items != null) {
-            adapter.getApps().addAll(content.items);
-        }
+        adapter.getApps().addAll(games);
         adapter.notifyDataSetChanged();
         if (adapter.getCount() == 0) {
             showEmptyDataView();
@@ -72,7 +61,7 @@ public class GameRecentPlayActivity extends BaseAppDownLoadFragmentActivity impl
     }
 
     @Override
-    public void onFailure() {
+    public void onEmpty() {
         showReloadingView();
     }
 

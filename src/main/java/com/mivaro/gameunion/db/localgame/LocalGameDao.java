@@ -98,7 +98,7 @@ public final class LocalGameDao extends Base64Cipher {
                 newList.add(gameApp);
             }
             if ((gameApp.getVersionCode() < gameApp.getOnlineVersionCode())
-                    && (gameApp.getStatus() != gameApp.getOnlineVersionCode())) {
+                    && (gameApp.getIgnoredUpdateVersion() != gameApp.getOnlineVersionCode())) {
                 gameApp.setStatus(-2);
                 if( gameApp.isHasDiff()){
                     gameApp.setGameType(3);
@@ -107,7 +107,7 @@ public final class LocalGameDao extends Base64Cipher {
                 }
                 hotList.add(gameApp);
             }
-            if (gameApp.getStatus() == gameApp.getOnlineVersionCode()) {
+            if (gameApp.getIgnoredUpdateVersion() == gameApp.getOnlineVersionCode()) {
                 gameApp.setStatus(-2);
                 topList.add(gameApp);
             }
