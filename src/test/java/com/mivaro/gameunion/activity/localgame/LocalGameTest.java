@@ -251,11 +251,14 @@ public class LocalGameTest {
 
     @Test
     public void hiddenPlayedGamesAreShownOnlyToTheirPlayer() {
-        assertEquals("0:0", showPlayedGames("bob@example.com", "10002", "0"));
-        assertEquals(3, recentPlays("10002").getAdapter().getCount());
-        LoginManager.logout();
-        assertEquals(0, recentPlays("10002").getAdapter().getCount());
-        assertEquals("0:1", showPlayedGames("bob@example.com", "10002", "1"));
+        try {
+            assertEquals("0:0", showPlayedGames("bob@example.com", "10002", "0"));
+            assertEquals(3, recentPlays("10002").getAdapter().getCount());
+            LoginManager.logout();
+            assertEquals(0, recentPlays("10002").getAdapter().getCount());
+        } finally {
+            assertEquals("0:1", showPlayedGames("bob@example.com", "10002", "1")); // the server is shared
+        }
     }
 
     // ---- the device
