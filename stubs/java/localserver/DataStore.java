@@ -35,6 +35,9 @@ public final class DataStore {
     /** The seed's editorial "browse" section: banners, recommend boxes, topics (BrowseApi). */
     public final Map<String, Object> browse = new LinkedHashMap<String, Object>();
 
+    /** The seed file as read, for the parts a module reads itself (playtracks, blacklist). */
+    public final Map<String, Object> seed;
+
     /** "http://127.0.0.1:PORT/", set by the server when it starts. */
     volatile String baseUrl = "http://127.0.0.1:8360/";
     private int uploadCounter;
@@ -42,7 +45,7 @@ public final class DataStore {
     @SuppressWarnings("unchecked")
     public DataStore(File seedFile) throws IOException {
         String text = new String(Files.readAllBytes(seedFile.toPath()), ApiRequest.UTF8);
-        Map<String, Object> seed = (Map<String, Object>) Json.parse(text);
+        seed = (Map<String, Object>) Json.parse(text);
         addAll(games, seed.get("games"));
         addAll(categories, seed.get("categories"));
         addAll(gifts, seed.get("gifts"));
