@@ -193,7 +193,8 @@ public class LocalGameTest {
         foreground("com.android.launcher");
         TestServer.waitFor(new TestServer.Check() {
             public boolean done() {
-                return LocalGameDao.getGameByPackage(app, SKY).getLastTriggerDuration() != 0;
+                return LocalGameDao.getGameByPackage(app, SKY).getLastTriggerDuration() != 0
+                        && !service.get().isGameRunning();
             }
         });
         GameApp sky = LocalGameDao.getGameByPackage(app, SKY);
