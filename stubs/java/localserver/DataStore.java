@@ -169,7 +169,7 @@ public final class DataStore {
         String qid = str(user, "qid");
         for (Map.Entry<String, Object> entry : user.entrySet()) {
             String key = entry.getKey();
-            if (!"q".equals(key) && !"t".equals(key)) {
+            if (!"q".equals(key) && !"t".equals(key) && !"password".equals(key)) {
                 out.put(key, entry.getValue());
             }
         }

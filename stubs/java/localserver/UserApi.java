@@ -1,5 +1,9 @@
 // Stand-in for the app's API server (local replacement): the user module, 3/user/getmyinfo and
-// 3/user/setmyinfo (profile fields and a multipart "avatar"/"picture" upload).
+// 3/user/setmyinfo (profile fields and a multipart "avatar"/"picture" upload; a nick name another user
+// has is refused), 3/user/getinfo (another user and the relation to them: 1 a fan, 2 followed,
+// 3 both), and the goddess contest's identity photo: 3/activity/joingoddess (multipart "picture")
+// and 3/activity/checkgoddess (result "1" not applied, "2" photo under review). The contest needs a
+// nick name: without one it answers errno 3000 (the app asks to complete the profile).
 package localserver;
 
 import java.util.LinkedHashMap;
@@ -20,12 +24,19 @@ public final class UserApi implements Endpoint {
     public void register(LocalApiServer server) {
         server.register("3/user/getmyinfo", this);
         server.register("3/user/setmyinfo", this);
+        server.register("3/user/getinfo", this);
+        server.register("3/activity/joingoddess", this);
+        server.register("3/activity/checkgoddess", this);
     }
 
     @Override
     public Object handle(ApiRequest request) {
         if (request.path.endsWith("setmyinfo")) {
             return setMyInfo(request);
+        } else if (request.path.endsWith("getinfo")) {
+            return getInfo(request);
+        } else if (request.path.endsWith("goddess")) {
+            return goddess(request);
         }
         return getMyInfo(request);
     }
@@ -49,6 +60,9 @@ public final class UserApi implements Endpoint {
                 if ("nick".equals(TEXT_FIELDS[i]) && value.trim().length() == 0) {
                     throw new ApiError(ApiError.BAD_PARAM, "nick is empty");
                 }
+                if ("nick".equals(TEXT_FIELDS[i]) && nickTaken(value, user)) {
+                    throw new ApiError(ApiError.BAD_PARAM, "this nick name is already used");
+                }
                 user.put(TEXT_FIELDS[i], value);
             }
             for (int i = 0; i < NUMBER_FIELDS.length; i++) {
@@ -70,6 +84,55 @@ public final class UserApi implements Endpoint {
                 data.put("url", store.url(path));
             }
             data.put("user", store.userJson(user));
+        }
+        return data;
+    }
+
+    private boolean nickTaken(String nick, Map<String, Object> self) {
+        for (Map<String, Object> other : store.users.values()) {
+            if (other != self && nick.trim().equalsIgnoreCase(DataStore.str(other, "nick").trim())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** data.user of the qid asked for, data.relation of the caller to them. */
+    private Object getInfo(ApiRequest request) {
+        Map<String, Object> me = store.currentUser(request);
+        Map<String, Object> user = store.users.get(request.param("qid", ""));
+        if (user == null) {
+            throw new ApiError(ApiError.NOT_FOUND, "no such user");
+        }
+        String qid = DataStore.str(user, "qid");
+        String myQid = me == null ? "" : DataStore.str(me, "qid");
+        int relation;
+        synchronized (store) {
+            relation = (store.follows.contains(myQid + ">" + qid) ? 2 : 0)
+                    + (store.follows.contains(qid + ">" + myQid) ? 1 : 0);
+        }
+        Map<String, Object> data = new LinkedHashMap<String, Object>();
+        data.put("user", store.userJson(user));
+        data.put("relation", Integer.valueOf(relation));
+        return data;
+    }
+
+    /** checkgoddess: data.result "1" or "2"; joingoddess keeps the picture and answers "2". */
+    private Object goddess(ApiRequest request) {
+        Map<String, Object> user = store.requireUser(request);
+        if (DataStore.str(user, "nick").trim().length() == 0) {
+            throw new ApiError(3000, "please complete your profile first");
+        }
+        Map<String, Object> data = new LinkedHashMap<String, Object>();
+        synchronized (store) {
+            if (request.path.endsWith("joingoddess")) {
+                UploadedFile file = request.files.get("picture");
+                if (file == null || file.data.length == 0) {
+                    throw new ApiError(ApiError.BAD_PARAM, "no picture");
+                }
+                user.put("goddess_picture", store.storeUpload("identity_" + DataStore.str(user, "qid"), file));
+            }
+            data.put("result", user.containsKey("goddess_picture") ? "2" : "1");
         }
         return data;
     }

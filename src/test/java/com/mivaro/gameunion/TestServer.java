@@ -65,16 +65,15 @@ public final class TestServer {
         }
     }
 
-    /** Signs in through the passport stand-in, as the login screen does. */
-    public static void login(String account, String qid) {
+    /** Signs in a seed user (password "secret") through the passport stand-in, as the login screen does. */
+    public static void login(String account, final String qid) {
         if (LoginManager.isLoggedIn()) {
             LoginManager.logout();
         }
-        com.qihoo.gamecenter.sdk.login.a.b.addAccount(account, "secret", qid, null);
         LoginManager.loginWithCallback(account, "secret", null, null, null);
         waitFor(new Check() {
             public boolean done() {
-                return LoginManager.isLoggedIn();
+                return LoginManager.isLoggedIn() && qid.equals(LoginManager.getUserId());
             }
         });
     }

@@ -22,6 +22,8 @@ final class UserInfoClickListener implements View.OnClickListener {
             UserInfoPageActivity.launch(tabController.activity, LoginManager.getUserId(),
                     LoginManager.getUserInfo().nick);
             StatsReporter.report("gue_400000_1", "btn|1");
+        } else {
+            LoginManager.showLogin();
         }
     }
 

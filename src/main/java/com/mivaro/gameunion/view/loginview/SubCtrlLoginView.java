@@ -124,6 +124,7 @@ public class SubCtrlLoginView extends FrameLayout {
         verifyPanel.flipper = (ViewFlipper) root.findViewById(R.id.phoneFlipper);
         verifyPanel.headerView = root.findViewById(R.id.phoneHeaderView);
         verifyPanel.footerView = root.findViewById(R.id.phoneFooterView);
+        verifyPanel.headerView.setOnClickListener(new SubViewLinkListener(verifyPanel, VIEW_REGISTER));
 
         CodeInputPanel code = new CodeInputPanel(context, verifyPanel);
         code.rootView = verifyPanel.flipper.getChildAt(1);
@@ -133,6 +134,7 @@ public class SubCtrlLoginView extends FrameLayout {
         code.loadingView = (LoadingProgressView) root.findViewById(R.id.codeLoadingView);
         code.resendButton = (Button) root.findViewById(R.id.codeResendButton);
         code.sendButton = (Button) root.findViewById(R.id.codeSendButton);
+        code.phoneInput.setTextWatcher(code.inputWatcher);
         code.resendButton.setOnClickListener(new ResendClickListener(code));
         code.sendButton.setOnClickListener(new SendCodeClickListener(code));
         code.setLoading(false);
