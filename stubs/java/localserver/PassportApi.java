@@ -1,7 +1,8 @@
 // Stand-in for the 360 passport server (local replacement) that the passport SDK stand-in
 // (com.qihoo.gamecenter.sdk.login.a.b) talks to: it checks the accounts and passwords of the seed
 // users, registers new user-name accounts, sends SMS codes, issues and checks captchas, and issues the
-// qt cookie ("Q=..qid=..; T=..;") that the API modules read the user from. After two wrong passwords an
+// qt cookie ("Q=..qid=..; T=..;") that the API modules read the user from. A phone number logs in by
+// SMS code, or by one-key login with the number the SDK read from the SIM; a new number gets an account. After two wrong passwords an
 // account asks for a captcha (errno 5010). passport/outbox shows what was sent: the SMS code of a phone
 // or the text of a captcha picture.
 package localserver;
@@ -45,7 +46,7 @@ public final class PassportApi implements Endpoint {
     }
 
     public void register(LocalApiServer server) {
-        String[] paths = {"login", "register", "checkname", "captcha", "sendsms", "smslogin", "relogin",
+        String[] paths = {"login", "register", "checkname", "captcha", "sendsms", "smslogin", "onekey", "relogin",
                 "logout", "outbox"};
         for (int i = 0; i < paths.length; i++) {
             server.register("passport/" + paths[i], this);
@@ -79,6 +80,8 @@ public final class PassportApi implements Endpoint {
                 return new LinkedHashMap<String, Object>();
             } else if ("smslogin".equals(action)) {
                 return smsLogin(request.param("phone", ""), request.param("code", ""));
+            } else if ("onekey".equals(action)) {
+                return phoneLogin(request.param("phone", ""));
             } else if ("relogin".equals(action)) {
                 String qid = sessions.remove(request.param("qt", ""));
                 Map<String, Object> user = qid == null ? null : store.users.get(qid);
@@ -143,6 +146,13 @@ public final class PassportApi implements Endpoint {
             throw new ApiError(ERR_BAD_SMS_CODE, "wrong SMS code");
         }
         smsCodes.remove(phone);
+        return phoneLogin(phone);
+    }
+
+    private Object phoneLogin(String phone) {
+        if (!phone.matches("1\\d{10}")) {
+            throw new ApiError(ApiError.BAD_PARAM, "invalid phone number");
+        }
         Map<String, Object> user = findUser(phone);
         if (user == null) {
             // a new phone number gets a new account

@@ -11,7 +11,9 @@ import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.telephony.TelephonyManager;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
@@ -193,7 +195,17 @@ public class LoginTest {
     }
 
     @Test
-    public void oneKeyLoginFailsOverToPhoneAndSmsCodeWithCountdown() throws Exception {
+    public void oneKeyLoginUsesTheSimNumber() {
+        shadowOf((TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE))
+                .setLine1Number("13800000003");
+        LoginActivity login = openLogin();
+        login.findViewById(R.id.oneKeyLoginButton).performClick();
+        waitFinished(login);
+        assertEquals("Carol", text(meTab(), R.id.me_nick));
+    }
+
+    @Test
+    public void oneKeyLoginWithoutSimNumberFailsOverToPhoneAndSmsCodeWithCountdown() throws Exception {
         LoginActivity login = openLogin();
         login.findViewById(R.id.oneKeyLoginButton).performClick();
         waitText(login, R.id.phoneBubbleText, "no account bound to this phone");

@@ -3,13 +3,15 @@
 // gameunion.server) as the SDK asks the 360 passport service: the accounts are the server's users (seed
 // users log in with their account or phone and password), nobody is logged in until someone logs in, and
 // a wrong password, captcha or SMS code answers {"errno":n,"errmsg":..}. A login answers
-// {"errno":0,"errmsg":"","data":{"access_token","qt","qid","account"}}. The device has no SIM account, so
-// the one-key login fails. Answers are posted to the main thread, as the SDK's network callbacks are.
+// {"errno":0,"errmsg":"","data":{"access_token","qt","qid","account"}}. The one-key login uses the SIM's
+// phone number (TelephonyManager), and fails without one. Answers are posted to the main thread, as the
+// SDK's network callbacks are.
 package com.qihoo.gamecenter.sdk.login.a;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -47,9 +49,19 @@ public final class b {
         }
     }
 
-    /** One-key login with the account bound to the SIM: the device here has none. */
+    /** One-key login with the SIM's phone number (the SDK proves it by an SMS upstream); no number, no login. */
     public static void a(Context context, c callback) {
-        post(callback, "{\"errno\":1002,\"errmsg\":\"no account bound to this phone\"}");
+        String phone = null;
+        try {
+            phone = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getLine1Number();
+        } catch (RuntimeException e) {
+            // no SIM or no permission
+        }
+        if (phone == null || phone.length() == 0) {
+            post(callback, "{\"errno\":1002,\"errmsg\":\"no account bound to this phone\"}");
+        } else {
+            call("onekey", callback, "phone", phone);
+        }
     }
 
     /** Sends an SMS login code to a phone number. */
