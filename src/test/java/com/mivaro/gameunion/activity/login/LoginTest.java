@@ -8,15 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.graphics.Bitmap;
-import android.net.Uri;
-import android.provider.MediaStore;
-import android.telephony.TelephonyManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
@@ -40,12 +40,13 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
-import java.util.ArrayList;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Scanner;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -62,6 +63,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 
+    private static final List<ActivityController<? extends Activity>> started =
+            new ArrayList<ActivityController<? extends Activity>>();
     private MainActivity main;
 
     @BeforeClass
@@ -72,6 +75,17 @@ public class LoginTest {
     @Before
     public void device() {
         TestServer.createProviders();
+    }
+
+    /** Closes the screens a test left open, as leaving the app does. */
+    @After
+    public void closeScreens() {
+        for (ActivityController<? extends Activity> controller : started) {
+            if (!controller.get().isDestroyed()) {
+                controller.pause().stop().destroy();
+            }
+        }
+        started.clear();
     }
 
     /** Main screen → Me tab → "Log in": the login screen the app starts. */
@@ -86,9 +100,6 @@ public class LoginTest {
     private Activity meTab() {
         return main.getLocalActivityManager().getCurrentActivity();
     }
-
-    private static final List<ActivityController<? extends Activity>> started =
-            new ArrayList<ActivityController<? extends Activity>>();
 
     /** Starts the activity the last started intent names. */
     static Activity next() {
@@ -131,11 +142,6 @@ public class LoginTest {
             }
         });
         assertTrue(activity.isFinishing());
-        for (ActivityController<? extends Activity> controller : started) {
-            if (controller.get() == activity) {
-                controller.pause().stop().destroy();
-            }
-        }
     }
 
     /** What the passport server sent: an SMS code (phone=..) or a captcha's text (sc=..). */
@@ -261,8 +267,9 @@ public class LoginTest {
 
     /** Logs in a new phone number through the passport (a new account with an empty profile). */
     static void loginNewPhone(String phone) throws Exception {
-        com.qihoo.gamecenter.sdk.login.a.b.a(RuntimeEnvironment.getApplication(), phone, null);
-        Thread.sleep(300);
+        Answer sent = new Answer();
+        com.qihoo.gamecenter.sdk.login.a.b.a(RuntimeEnvironment.getApplication(), phone, sent);
+        sent.await();
         LoginManager.loginWithAccountCallback(phone, outbox("phone=" + phone), null);
         TestServer.waitFor(new TestServer.Check() {
             public boolean done() {
@@ -357,19 +364,27 @@ public class LoginTest {
 
     /** The passport's errno for a quiet re-login with this qt. */
     static int relogin(String account, String qt) {
-        final String[] answer = new String[1];
-        com.qihoo.gamecenter.sdk.login.a.b.b(RuntimeEnvironment.getApplication(), account, qt,
-                new com.qihoo.gamecenter.sdk.login.a.c() {
-                    public void a(String json) {
-                        answer[0] = json;
-                    }
-                });
-        TestServer.waitFor(new TestServer.Check() {
-            public boolean done() {
-                return answer[0] != null;
-            }
-        });
-        return LoginManager.parseErrorResult(answer[0]).loginType;
+        Answer answer = new Answer();
+        com.qihoo.gamecenter.sdk.login.a.b.b(RuntimeEnvironment.getApplication(), account, qt, answer);
+        return LoginManager.parseErrorResult(answer.await()).loginType;
+    }
+
+    /** Keeps the passport SDK's answer; await() runs the main looper until it came. */
+    static final class Answer implements com.qihoo.gamecenter.sdk.login.a.c {
+        String json;
+
+        public void a(String json) {
+            this.json = json;
+        }
+
+        String await() {
+            TestServer.waitFor(new TestServer.Check() {
+                public boolean done() {
+                    return json != null;
+                }
+            });
+            return json;
+        }
     }
 
     @Test
