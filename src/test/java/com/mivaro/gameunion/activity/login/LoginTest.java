@@ -23,6 +23,7 @@ import android.widget.ViewFlipper;
 
 import com.mivaro.gameunion.R;
 import com.mivaro.gameunion.TestServer;
+import com.mivaro.gameunion.account.QidLoginTask;
 import com.mivaro.gameunion.activity.discovery.gamegoddess.GameGoddnessDiscoveryActivity;
 import com.mivaro.gameunion.activity.main.MainActivity;
 import com.mivaro.gameunion.activity.operation.IdentityCardVerificationActivity;
@@ -32,6 +33,7 @@ import com.mivaro.gameunion.common.config.ApiUrls;
 import com.mivaro.gameunion.common.http.HttpUtils;
 import com.mivaro.gameunion.db.sdkuser.SdkUserDao;
 import com.mivaro.gameunion.entity.SdkUserRecord;
+import com.mivaro.gameunion.entity.UserInfoEntity;
 import com.mivaro.gameunion.floatdialog.login.FloatLoginUserNameInputView;
 import com.mivaro.gameunion.view.clearedit.ClearEditText;
 import com.mivaro.sdk.core.storage.LocalFileStore;
@@ -485,5 +487,23 @@ public class LoginTest {
         SdkUserDao.saveUser(RuntimeEnvironment.getApplication(), record);
         TestServer.createProviders();
         assertFalse(LoginManager.isLoggedIn());
+    }
+
+    @Test
+    public void anotherUsersInfoCarriesTheRelationToThem() {
+        TestServer.login("carol@example.com", "10003");
+        final UserInfoEntity[] got = new UserInfoEntity[1];
+        new QidLoginTask(RuntimeEnvironment.getApplication(), new LoginResultCallback2() {
+            public void onLoginResult(int errno, String errmsg, String json, UserInfoEntity userInfo) {
+                got[0] = userInfo;
+            }
+        }).requestLogin("10001", null);
+        TestServer.waitFor(new TestServer.Check() {
+            public boolean done() {
+                return got[0] != null;
+            }
+        });
+        assertEquals("Alice", got[0].nick);
+        assertEquals(2, got[0].relation); // Carol follows Alice, Alice does not follow back
     }
 }
