@@ -430,7 +430,7 @@ public class AlarmClockTest {
 
     @Test
     public void reminderSettingsFollowTheSavedSettings() {
-        TestServer.login("player", "10001");
+        TestServer.login("alice@example.com", "10001");
         ReminderManager manager = ReminderManager.getInstance(app);
         assertTrue(manager.isShowMessage());
         assertTrue(manager.isAppShown(PKG));
