@@ -32,11 +32,14 @@ public final class DataStore {
     /** "http://127.0.0.1:PORT/", set by the server when it starts. */
     volatile String baseUrl = "http://127.0.0.1:8360/";
     private int uploadCounter;
+    /** The seed's other sections by name (e.g. "plays", "comments"), changed in place by the modules. */
+    private final Map<String, Object> sections = new HashMap<String, Object>();
 
     @SuppressWarnings("unchecked")
     public DataStore(File seedFile) throws IOException {
         String text = new String(Files.readAllBytes(seedFile.toPath()), ApiRequest.UTF8);
         Map<String, Object> seed = (Map<String, Object>) Json.parse(text);
+        sections.putAll(seed);
         addAll(games, seed.get("games"));
         addAll(categories, seed.get("categories"));
         addAll(gifts, seed.get("gifts"));
@@ -93,6 +96,17 @@ public final class DataStore {
         } catch (NumberFormatException e) {
             return 0;
         }
+    }
+
+    /** A list section of the seed (empty and kept when the seed has none). */
+    @SuppressWarnings("unchecked")
+    public synchronized List<Object> seedList(String name) {
+        Object list = sections.get(name);
+        if (!(list instanceof List)) {
+            list = new ArrayList<Object>();
+            sections.put(name, list);
+        }
+        return (List<Object>) list;
     }
 
     public String getBaseUrl() {

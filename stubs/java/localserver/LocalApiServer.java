@@ -41,6 +41,8 @@ public final class LocalApiServer implements HttpHandler {
         fileServer = new FileServer(store);
         new UserApi(store).register(this);
         new GiftApi(store).register(this);
+        new DetailApi(store).register(this);
+        new WebApi(store).register(this);
     }
 
     /** The seed file: the system property, else stubs/data/seed.json in the working dir or above it. */
@@ -116,6 +118,11 @@ public final class LocalApiServer implements HttpHandler {
             Endpoint endpoint;
             synchronized (this) {
                 endpoint = routes.get(path);
+                // parameters in the path (".../name/x/type/y"): the longest registered prefix
+                for (String p = path; endpoint == null && p.lastIndexOf('/') > 0; ) {
+                    p = p.substring(0, p.lastIndexOf('/'));
+                    endpoint = routes.get(p);
+                }
             }
             if (endpoint == null) {
                 sendJson(exchange, 404, error(404, "no such api: " + path));
@@ -129,6 +136,10 @@ public final class LocalApiServer implements HttpHandler {
             Map<String, Object> reply;
             try {
                 Object data = endpoint.handle(request);
+                if (data instanceof Page) {
+                    FileServer.sendBytes(exchange, "text/html; charset=utf-8", ((Page) data).html.getBytes(ApiRequest.UTF8));
+                    return;
+                }
                 reply = new LinkedHashMap<String, Object>();
                 reply.put("errno", Integer.valueOf(0));
                 reply.put("errmsg", "");

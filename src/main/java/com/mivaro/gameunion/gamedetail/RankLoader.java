@@ -3,6 +3,7 @@ package com.mivaro.gameunion.gamedetail;
 import android.content.Context;
 import android.os.AsyncTask;
 
+import com.mivaro.gameunion.common.config.CdnUrls;
 import com.mivaro.gameunion.common.http.HttpUtils;
 import com.mivaro.gameunion.entity.StringInfoEntity;
 import com.mivaro.gameunion.entity.TitledListEntity;
@@ -56,7 +57,7 @@ public final class RankLoader extends AsyncTask {
 	}
 
 	private TitledListEntity fetchRank() {
-		String url = "http://api.gamebox.360.cn/8/rank/getallcodex?";
+		String url = CdnUrls.apiUrl + "8/rank/getallcodex?";
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("pname", packageName);
 		params.put("start", String.valueOf(start));

@@ -318,7 +318,7 @@ public class GameDetailActivity extends BaseAppDownLoadFragmentActivity
                 break;
             case R.id.open_text_layout:
                 if (null != gameApp) {
-                    gameApp.launchGame(this);
+                    gameApp.install(this);
                 }
                 if (ConfigurableTabFragmentAdapter.currentTab == 1)
                 {
@@ -500,7 +500,7 @@ public class GameDetailActivity extends BaseAppDownLoadFragmentActivity
                             StatsReporter.report(tabName, "" + String.valueOf(giftFriendsCount) + "" + gameApp.getGameId());
                         }
                     }
-                    gameApp.openDetail(this);
+                    gameApp.launchGame(this);
                 }
                 break;
             case R.id.resume_layout:
@@ -771,6 +771,7 @@ public class GameDetailActivity extends BaseAppDownLoadFragmentActivity
                 }
             } else {
                 gameApp.setDownloadedSize(gameApp1.getDownloadedSize());
+                gameApp.setSavePath(gameApp1.getSavePath());
                 gameApp.setStatus(gameApp1.getStatus());
                 gameApp.setTotalSize(gameApp1.getTotalSize());
                 gameApp.setDownloadUrl(gameApp1.getDownloadUrl());
@@ -996,7 +997,7 @@ public class GameDetailActivity extends BaseAppDownLoadFragmentActivity
                 TabFragmentAdapter.computeIndicatorX(pageType);
                 TabFragmentAdapter.setSecondTabIndex(1);
                 pagerAdapter = new TabFragmentAdapter(getSupportFragmentManager(), this, isSpecialPage, pageType);
-            } else if (gameType.equals("")) {
+            } else if (gameType.equals("1")) {
                 isSpecialPage = true;
                 pageType = 3;
                 TabFragmentAdapter.computeIndicatorX(pageType);
@@ -1027,10 +1028,13 @@ public class GameDetailActivity extends BaseAppDownLoadFragmentActivity
             sendBroadcast(intent2);
 
             if (null != gameApp) {
-                gameApp.setDeveloper(result.getDeveloper());
-                gameApp.setVersionName(result.getVersion());
-                gameApp.setName(result.getName());
-                gameApp.setGameId(result.getId());
+                gameApp.setDeveloper(result.getDownloadCount());
+                gameApp.setVersionName(result.getCategory());
+                gameApp.setName(result.getVersion());
+                gameApp.setGameId(result.getPublisher());
+                gameApp.setPackageName(result.getId());
+                gameApp.setDownloadUrl(result.getName());
+                gameApp.setLogoUrl(result.getDeveloper());
                 gameApp.setTotalSize(Long.valueOf(result.getPackageName()));
                 GameApp temp = new GameApp();
                 double temp1 = 0;
@@ -1065,6 +1069,7 @@ public class GameDetailActivity extends BaseAppDownLoadFragmentActivity
                             temp1 = gameApp2.getTotalSize();
                         }
                         gameApp.setDownloadedSize(gameApp2.getDownloadedSize());
+                        gameApp.setSavePath(gameApp2.getSavePath());
                         gameApp.setStatus(gameApp2.getStatus());
                         gameApp.setDownloadUrl(gameApp2.getDownloadUrl());
                         gameApp.setGameId(gameApp2.getGameId());

@@ -1,0 +1,243 @@
+package com.mivaro.gameunion.activity.detail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.mivaro.gameunion.R;
+import com.mivaro.gameunion.TestServer;
+import com.mivaro.gameunion.db.localgame.LocalGameDao;
+import com.mivaro.gameunion.service.downloadmgr.GameApp;
+import com.mivaro.gameunion.notificationbar.ActivityLauncher;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+/** Game detail, comments, gifts and web pages, opened as the app opens them, against the local server. */
+@RunWith(RobolectricTestRunner.class)
+public class GameDetailTest {
+
+    @BeforeClass
+    public static void server() {
+        TestServer.get();
+    }
+
+    /**
+     * Background work (the screens' AsyncTasks) waits until the screen is up, as the network does on a
+     * phone: a screen gets its answers after its first layout.
+     */
+    private final PausedExecutorService background = new PausedExecutorService();
+
+    @Before
+    public void device() {
+        TestServer.createProviders();
+        ShadowPausedAsyncTask.overrideExecutor(background);
+    }
+
+    /** Starts the activity the last started intent names. */
+    Activity next() {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        try {
+            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            return Robolectric.buildActivity(type, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Runs background work and the main looper until the check holds, at most 10 s. */
+    void waitFor(TestServer.Check check) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!check.done() && System.currentTimeMillis() < end) {
+            background.runAll();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** Opens a game's detail screen as a list row does, and waits for its data. */
+    GameDetailActivity openDetail(String softId, String pname) {
+        ActivityLauncher.openGameDetail(RuntimeEnvironment.getApplication(), softId, pname, false);
+        final GameDetailActivity detail = (GameDetailActivity) next();
+        waitFor(new TestServer.Check() {
+            public boolean done() {
+                return texts(detail).contains("Example Games");
+            }
+        });
+        return detail;
+    }
+
+    static List<String> texts(Activity activity) {
+        List<String> texts = new ArrayList<String>();
+        collect(activity.getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    /** Waits until the activity shows the text. */
+    void waitForText(final Activity activity, final String text) {
+        waitFor(new TestServer.Check() {
+            public boolean done() {
+                return texts(activity).contains(text);
+            }
+        });
+        assertTrue(text + " in " + texts(activity), texts(activity).contains(text));
+    }
+
+    @Test
+    public void listRowOpensTheGamesDetailInEachTab() {
+        GameDetailActivity detail = openDetail("1001", "com.example.skyrunner");
+        // a top game has three tabs: detail, players' ranking, comments
+        waitForText(detail, "Alice");
+        waitForText(detail, "Great runner, smooth on my phone.");
+        assertShows(detail, "详情", "排行", "评论", "Sky Runner", "12万人在玩", "安全", "免费", "无广告",
+                "Action", "English", "2014-05-02", "Run across the rooftops of a floating city.", "Parkour", "City",
+                "Sky Runner starter pack", "10金币", "Sky Runner: jetpack tricks", "Dragon Legend", "大小 0.25MB",
+                "玩了5200次", "Bob", "Hard after level 8.");
+        // another game: no ranking tab, its own data
+        GameDetailActivity other = openDetail(null, "com.example.dragonlegend");
+        waitForText(other, "The guild wars are fun.");
+        assertShows(other, "Legend Studio", "Free to play, items for sale", "有广告", "Dragon egg");
+        assertTrue(!texts(other).contains("排行") && !texts(other).contains("Old festival pack"));
+    }
+
+    @Test
+    public void detailLinksOpenTheirScreens() {
+        GameDetailActivity detail = openDetail("1001", "com.example.skyrunner");
+        ShadowActivity shadow = shadowOf(detail);
+        ViewGroup shots = (ViewGroup) detail.findViewById(R.id.game_detail_pic_side_scroll_view_layout);
+        shots.getChildAt(1).performClick();
+        Intent big = shadow.peekNextStartedActivity();
+        assertEquals(BigImageActivity.class.getName(), big.getComponent().getClassName());
+        assertEquals(3, big.getStringArrayExtra("image_urls").length);
+        assertEquals("1", big.getStringExtra("which_one"));
+        next();
+
+        click(detail, "Parkour");
+        assertEquals("Parkour", shadow.getNextStartedActivity().getStringExtra("title_category"));
+
+        detail.findViewById(R.id.game_detail_expand_layout).performClick();
+        waitForText(next(), "Puzzle Farm");
+
+        detail.findViewById(R.id.game_detail_friends_container).performClick();
+        waitForText(next(), "Carol");
+
+        click(detail, "Sky Runner: the first ten roofs");
+        Activity page = next();
+        assertEquals(TestServer.get() + "web/strategy?id=9001", shadowOf(((WebView) page.findViewById(R.id.webview))).getLastLoadedUrl());
+
+        detail.findViewById(R.id.game_detail_recommend_item_one).performClick();
+        waitForText(next(), "Legend Studio");
+    }
+
+    /** The bottom bar's buttons that show. */
+    static List<String> buttons(Activity detail) {
+        int[] ids = {R.id.open_layout, R.id.error_layout, R.id.pause_layout, R.id.resume_layout, R.id.progress_layout,
+                R.id.install_layout, R.id.update_layout, R.id.open_text_layout, R.id.cancel_layout};
+        List<String> shown = new ArrayList<String>();
+        for (int i = 0; i < ids.length; i++) {
+            if (detail.findViewById(ids[i]).getVisibility() == View.VISIBLE) {
+                shown.add(detail.getResources().getResourceEntryName(ids[i]));
+            }
+        }
+        return shown;
+    }
+
+    /** The download manager's broadcast of a download's state. */
+    static void downloadState(int status, long done, String savePath) {
+        GameApp app = new GameApp();
+        app.setPackageName("com.example.skyrunner");
+        app.setGameId("1001");
+        app.setDownloadUrl(TestServer.get() + "download/com.example.skyrunner.apk");
+        app.setTotalSize(262144);
+        app.setDownloadedSize(done);
+        app.setSavePath(savePath);
+        app.setStatus(status);
+        Intent intent = new Intent("com.mivaro.gameunion.broadcast_app_download_update");
+        intent.putExtra("intent_key_downloadappinfo", app);
+        RuntimeEnvironment.getApplication().sendBroadcast(intent);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void bottomBarFollowsTheGamesState() throws Exception {
+        GameDetailActivity detail = openDetail("1001", "com.example.skyrunner");
+        assertEquals(Arrays.asList("open_layout"), buttons(detail));
+        downloadState(3, 131072, null);
+        assertEquals(Arrays.asList("pause_layout", "resume_layout"), buttons(detail));
+        assertEquals("50", ((TextView) detail.findViewById(R.id.progress_text)).getText().toString());
+        File apk = File.createTempFile("skyrunner", ".apk");
+        downloadState(6, 262144, apk.getPath());
+        assertEquals(Arrays.asList("open_text_layout"), buttons(detail));
+        detail.findViewById(R.id.open_text_layout).performClick();
+        Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals(apk.getPath(), install.getData().getPath());
+
+        // installed: the bar opens the game
+        GameApp installed = new GameApp();
+        installed.setPackageName("com.example.skyrunner");
+        LocalGameDao.saveGame(RuntimeEnvironment.getApplication(), installed);
+        Intent launch = new Intent(Intent.ACTION_MAIN).setClassName("com.example.skyrunner", "com.example.skyrunner.Main");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(launch.getComponent());
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(launch.getComponent(), filter);
+        detail = openDetail("1001", "com.example.skyrunner");
+        assertEquals(Arrays.asList("update_layout"), buttons(detail));
+        detail.findViewById(R.id.update_layout).performClick();
+        assertEquals("com.example.skyrunner", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getPackageName());
+    }
+
+    static void assertShows(Activity activity, String... expected) {
+        List<String> missing = new ArrayList<String>(Arrays.asList(expected));
+        missing.removeAll(texts(activity));
+        assertTrue("missing " + missing + " in " + texts(activity), missing.isEmpty());
+    }
+
+    /** Clicks the view showing the text, or its nearest clickable parent. */
+    static void click(Activity activity, String text) {
+        ArrayList<View> found = new ArrayList<View>();
+        activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        assertTrue(text, found.size() > 0);
+        View view = found.get(0);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+}
