@@ -25,7 +25,7 @@ public final class CallbackTask extends AsyncTask {
     protected final Object doInBackground(Object[] params) {
         TaskCallback callback = taskRef.get();
         if (callback != null) {
-            return callback.runInBackground((String[]) params);
+            return callback.runInBackground(java.util.Arrays.copyOf(params, params.length, String[].class));
         }
         return null;
     }

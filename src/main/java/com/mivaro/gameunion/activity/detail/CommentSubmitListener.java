@@ -37,13 +37,13 @@ final class CommentSubmitListener implements View.OnClickListener {
             commentData.putExtra("soft_id", activity.softId);
 
             String strT = LoginManager.getQt();
-            strT = strT.replaceAll("", "");
-            strT = strT.replaceAll("", "");
+            strT = strT.replaceAll("Q=", "");
+            strT = strT.replaceAll(" ", "");
             strT = strT.substring(0, strT.indexOf(";"));
             commentData.putExtra("cookie_q", strT);
             String strQ = LoginManager.getQt();
-            strQ = strQ.replaceAll("", "");
-            strQ = strQ.replaceAll("", "");
+            strQ = strQ.replaceAll("T=", "");
+            strQ = strQ.replaceAll(" ", "");
             strQ = strQ.substring(strQ.indexOf(";") + 1, strQ.lastIndexOf(";"));
             commentData.putExtra("cookie_t", strQ);
             activity.setResult(-1, commentData);

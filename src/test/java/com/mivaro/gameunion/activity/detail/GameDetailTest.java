@@ -5,24 +5,39 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.mivaro.gameunion.R;
 import com.mivaro.gameunion.TestServer;
+import com.mivaro.gameunion.activity.gift.GiftWebViewActivity;
+import com.mivaro.gameunion.activity.login.LoginActivity;
+import com.mivaro.gameunion.activity.login.LoginManager;
 import com.mivaro.gameunion.db.localgame.LocalGameDao;
 import com.mivaro.gameunion.service.downloadmgr.GameApp;
+import com.mivaro.gameunion.view.ConfirmDialog;
 import com.mivaro.gameunion.notificationbar.ActivityLauncher;
 
 import java.io.File;
+import java.net.URL;
+import java.net.URLConnection;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.json.JSONObject;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -33,7 +48,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
+
+import com.google.common.io.ByteStreams;
 
 /** Game detail, comments, gifts and web pages, opened as the app opens them, against the local server. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,6 +95,17 @@ public class GameDetailTest {
         }
     }
 
+    /** Signs in through the passport stand-in, as the login screen does. */
+    void login(String account, String qid) {
+        com.qihoo.gamecenter.sdk.login.a.b.addAccount(account, "secret", qid, null);
+        LoginManager.loginWithCallback(account, "secret", null, null, null);
+        waitFor(new TestServer.Check() {
+            public boolean done() {
+                return LoginManager.isLoggedIn();
+            }
+        });
+    }
+
     /** Opens a game's detail screen as a list row does, and waits for its data. */
     GameDetailActivity openDetail(String softId, String pname) {
         ActivityLauncher.openGameDetail(RuntimeEnvironment.getApplication(), softId, pname, false);
@@ -89,9 +119,35 @@ public class GameDetailTest {
     }
 
     static List<String> texts(Activity activity) {
+        return texts(activity.getWindow());
+    }
+
+    static List<String> texts(Dialog dialog) {
+        return texts(dialog.getWindow());
+    }
+
+    static List<String> texts(Window window) {
         List<String> texts = new ArrayList<String>();
-        collect(activity.getWindow().getDecorView(), texts);
+        collect(window.getDecorView(), texts);
         return texts;
+    }
+
+    static List<View> views(View view, Class<?> type) {
+        List<View> found = new ArrayList<View>();
+        if (type.isInstance(view)) {
+            found.add(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            found.addAll(views(((ViewGroup) view).getChildAt(i), type));
+        }
+        return found;
+    }
+
+    static View findText(Activity activity, String text) {
+        ArrayList<View> found = new ArrayList<View>();
+        activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        assertTrue(text, found.size() > 0);
+        return found.get(0);
     }
 
     private static void collect(View view, List<String> texts) {
@@ -223,6 +279,99 @@ public class GameDetailTest {
         assertEquals("com.example.skyrunner", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getPackageName());
     }
 
+    void waitForToast(final String text) {
+        waitFor(new TestServer.Check() {
+            public boolean done() {
+                return text.equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        assertEquals(text, ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The local server's answer to a GET (with the cookies a web view has for the URL). */
+    static String get(String path) throws Exception {
+        URLConnection connection = new URL(TestServer.get() + path).openConnection();
+        connection.setRequestProperty("Cookie", CookieManager.getInstance().getCookie(TestServer.get() + path));
+        return new String(ByteStreams.toByteArray(connection.getInputStream()), "UTF-8");
+    }
+
+    /** What a page's script hands to the bridge's method on load (Robolectric's WebView runs no script). */
+    static String scriptArgument(String page, String method) {
+        Matcher m = Pattern.compile(method + "\\('((?:[^'\\\\]|\\\\.)*)'\\)").matcher(page);
+        assertTrue(method + " in " + page, m.find());
+        return m.group(1).replace("\\'", "'").replace("\\\\", "\\");
+    }
+
+    @Test
+    public void receivingAGiftAsksForLoginThenShowsItReceived() throws Exception {
+        GameDetailActivity detail = openDetail("1001", "com.example.skyrunner");
+        click(detail, "Sky Runner starter pack");
+        GiftWebViewActivity gift = (GiftWebViewActivity) next();
+        String path = "3/gift/detail?giftid=5001";
+        assertEquals(TestServer.get() + path, shadowOf((WebView) gift.findViewById(R.id.webview)).getLastLoadedUrl());
+        gift.notifyInfoCallback(scriptArgument(get(path), "notifyInfoCallback"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Sky Runner starter pack", ((TextView) gift.findViewById(R.id.web_title)).getText().toString());
+
+        gift.findViewById(R.id.gift_btn_panel).performClick();
+        assertTrue(texts(ShadowDialog.getLatestDialog()).contains("登录后才能领取礼包"));
+        ((ConfirmDialog) ShadowDialog.getLatestDialog()).getPositiveButton().performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(gift).getNextStartedActivity().getComponent().getClassName());
+
+        login("carol@example.com", "10003");
+        gift.findViewById(R.id.gift_btn_panel).performClick();
+        assertEquals("javascript:fetchGift()", shadowOf((WebView) gift.findViewById(R.id.webview)).getLastLoadedUrl());
+        // the page's fetchGift(): the fetch with the page's cookies, then the bridge
+        String code = new JSONObject(get("3/gift/fetch?giftid=5001")).getJSONObject("data").getString("code");
+        gift.copyCodeCallback(code);
+        gift.notifyFetchCallback();
+        ClipboardManager clipboard = (ClipboardManager) gift.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(code, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        // the gift centre: all gifts, and the user's gifts with their codes
+        ActivityLauncher.openGiftPage(detail);
+        Activity centre = next();
+        List<String> urls = new ArrayList<String>();
+        for (View web : views(centre.getWindow().getDecorView(), WebView.class)) {
+            urls.add(shadowOf((WebView) web).getLastLoadedUrl());
+        }
+        assertEquals(Arrays.asList(TestServer.get() + "3/gift/index?", TestServer.get() + "3/gift/mine?"), urls);
+        assertTrue(get("3/gift/mine?").contains("Sky Runner starter pack: " + code));
+
+        detail = openDetail("1001", "com.example.skyrunner");
+        View row = (View) ((View) findText(detail, "Sky Runner starter pack").getParent());
+        assertEquals(View.VISIBLE, row.findViewById(2131297396).getVisibility());
+        assertEquals(View.GONE, row.findViewById(2131297395).getVisibility());
+    }
+
+    @Test
+    public void postedCommentAppearsInTheListAndAnEmptyOneOnlyRates() throws Exception {
+        login("bob@example.com", "10002");
+        GameDetailActivity detail = openDetail("1001", "com.example.skyrunner");
+        waitForText(detail, "Great runner, smooth on my phone.");
+        detail.findViewById(R.id.comment_bar_btn).performClick();
+        Intent editor = shadowOf(detail).getNextStartedActivityForResult().intent;
+        assertEquals("skyrunner", editor.getStringExtra("baike_name"));
+
+        // an empty text: the button goes off, and a sent form only rates the game
+        CommentActivity comment = Robolectric.buildActivity(CommentActivity.class, editor).setup().get();
+        comment.commentInput.setText("x");
+        comment.commentInput.setText("");
+        assertTrue(!comment.submitButton.isEnabled());
+        comment.submitButton.performClick();
+        shadowOf(detail).receiveResult(editor, shadowOf(comment).getResultCode(), shadowOf(comment).getResultIntent());
+        waitForToast("打分成功");
+        assertTrue(get("message/getmessage?name=skyrunner&start=0&count=20").contains("\"total\":\"2\""));
+
+        comment = Robolectric.buildActivity(CommentActivity.class, editor).setup().get();
+        comment.findViewById(R.id.detail_score_2).performClick();
+        comment.commentInput.setText("Love the jetpack & the night city");
+        comment.submitButton.performClick();
+        shadowOf(detail).receiveResult(editor, shadowOf(comment).getResultCode(), shadowOf(comment).getResultIntent());
+        waitForToast("评论提交成功");
+        assertTrue(get("message/getmessage?name=skyrunner&start=0&count=1").contains("\"username\":\"Bob\""));
+        waitForText(openDetail("1001", "com.example.skyrunner"), "Love the jetpack & the night city");
+    }
+
     static void assertShows(Activity activity, String... expected) {
         List<String> missing = new ArrayList<String>(Arrays.asList(expected));
         missing.removeAll(texts(activity));
@@ -231,10 +380,7 @@ public class GameDetailTest {
 
     /** Clicks the view showing the text, or its nearest clickable parent. */
     static void click(Activity activity, String text) {
-        ArrayList<View> found = new ArrayList<View>();
-        activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        assertTrue(text, found.size() > 0);
-        View view = found.get(0);
+        View view = findText(activity, text);
         while (!view.hasOnClickListeners()) {
             view = (View) view.getParent();
         }
