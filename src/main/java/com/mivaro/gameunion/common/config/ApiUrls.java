@@ -143,6 +143,8 @@ public final class ApiUrls
   public static final String MARKET_APP_INFO_URL = CdnUrls.apiUrl + "market/appinfo?";
   
   public static final String GIFT_DETAIL_URL = CdnUrls.apiUrl + "3/gift/detail?";
+  //附近的人在玩
+  public static final String NEARBY_PLAYED_URL = CdnUrls.apiUrl + "3/nearby/played?";
   public static final String GIFT_FETCH_URL = CdnUrls.apiUrl + "3/gift/fetch?";
   //积分操作上报（actions_N = 操作_附加_时间）
   public static final String SCORE_URL = CdnUrls.apiUrl + "3/score/upload?";

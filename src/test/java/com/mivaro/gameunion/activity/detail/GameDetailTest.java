@@ -7,15 +7,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipboardManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.KeyEvent;
 import android.view.Window;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.mivaro.gameunion.R;
@@ -23,12 +29,17 @@ import com.mivaro.gameunion.TestServer;
 import com.mivaro.gameunion.activity.gift.GiftWebViewActivity;
 import com.mivaro.gameunion.activity.login.LoginActivity;
 import com.mivaro.gameunion.activity.login.LoginManager;
+import com.mivaro.gameunion.activity.operation.IdentityCardVerificationActivity;
+import com.mivaro.gameunion.activity.simplewebview.NearByPlayedGames;
+import com.mivaro.gameunion.activity.simplewebview.SimpleWebView;
 import com.mivaro.gameunion.db.localgame.LocalGameDao;
 import com.mivaro.gameunion.service.downloadmgr.GameApp;
 import com.mivaro.gameunion.view.ConfirmDialog;
+import com.mivaro.sdk.core.storage.LocalFileStore;
 import com.mivaro.gameunion.notificationbar.ActivityLauncher;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.ArrayList;
@@ -50,6 +61,7 @@ import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import com.google.common.io.ByteStreams;
@@ -220,6 +232,18 @@ public class GameDetailTest {
         waitForText(next(), "Legend Studio");
     }
 
+    /** A package on the device with an activity for the action (a launcher's for ACTION_MAIN), of the type. */
+    static void installApp(String pname, String action, String... type) throws Exception {
+        ComponentName component = new ComponentName(pname, pname + ".Main");
+        IntentFilter filter = new IntentFilter(action);
+        filter.addCategory(Intent.ACTION_MAIN.equals(action) ? Intent.CATEGORY_LAUNCHER : Intent.CATEGORY_DEFAULT);
+        for (int i = 0; i < type.length; i++) {
+            filter.addDataType(type[i]);
+        }
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(component);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(component, filter);
+    }
+
     /** The bottom bar's buttons that show. */
     static List<String> buttons(Activity detail) {
         int[] ids = {R.id.open_layout, R.id.error_layout, R.id.pause_layout, R.id.resume_layout, R.id.progress_layout,
@@ -268,11 +292,7 @@ public class GameDetailTest {
         GameApp installed = new GameApp();
         installed.setPackageName("com.example.skyrunner");
         LocalGameDao.saveGame(RuntimeEnvironment.getApplication(), installed);
-        Intent launch = new Intent(Intent.ACTION_MAIN).setClassName("com.example.skyrunner", "com.example.skyrunner.Main");
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(launch.getComponent());
-        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-        filter.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(launch.getComponent(), filter);
+        installApp("com.example.skyrunner", Intent.ACTION_MAIN);
         detail = openDetail("1001", "com.example.skyrunner");
         assertEquals(Arrays.asList("update_layout"), buttons(detail));
         detail.findViewById(R.id.update_layout).performClick();
@@ -370,6 +390,96 @@ public class GameDetailTest {
         waitForToast("评论提交成功");
         assertTrue(get("message/getmessage?name=skyrunner&start=0&count=1").contains("\"username\":\"Bob\""));
         waitForText(openDetail("1001", "com.example.skyrunner"), "Love the jetpack & the night city");
+    }
+
+    @Test
+    public void webPagesLoadFromTheLocalServerWithTitleProgressAndBack() throws Exception {
+        click(openDetail("1001", "com.example.skyrunner"), "Sky Runner: jetpack tricks");
+        SimpleWebView page = (SimpleWebView) next();
+        WebView web = (WebView) page.findViewById(R.id.webview);
+        assertEquals(TestServer.get() + "web/strategy?id=9002", shadowOf(web).getLastLoadedUrl());
+        assertTrue(texts(page).contains("Sky Runner: jetpack tricks"));
+        assertTrue(get("web/strategy?id=9002").contains("Save the jetpack for the long gaps."));
+        ProgressBar progress = (ProgressBar) page.findViewById(R.id.pb_loading_webview);
+        shadowOf(web).getWebChromeClient().onProgressChanged(web, 40);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, progress.getVisibility());
+        assertEquals(40, progress.getProgress());
+        shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, progress.getVisibility());
+        // the page's link to its game
+        page.jsGoToDetail(scriptArgument(get("web/strategy?id=9002"), "jsGoToDetail"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("com.example.skyrunner", shadowOf(page).getNextStartedActivity().getStringExtra("apkid"));
+        // back: through the page's history first, then out of the screen
+        shadowOf(web).setCanGoBack(true);
+        page.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals(1, shadowOf(web).getGoBackInvocations());
+        assertTrue(!page.isFinishing());
+        shadowOf(web).setCanGoBack(false);
+        page.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(page.isFinishing());
+
+        // "played nearby", opened from the search screen without extras
+        NearByPlayedGames nearby = Robolectric.buildActivity(NearByPlayedGames.class,
+                new Intent(RuntimeEnvironment.getApplication(), NearByPlayedGames.class)).setup().get();
+        web = (WebView) nearby.findViewById(R.id.webview);
+        assertEquals(TestServer.get() + "3/nearby/played?", shadowOf(web).getLastLoadedUrl());
+        assertTrue(texts(nearby).contains("附近的人在玩"));
+        assertTrue(get("3/nearby/played?").contains("Bob: Dragon Legend"));
+        nearby.jsGoToDetail("com.example.dragonlegend");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("com.example.dragonlegend", shadowOf(nearby).getNextStartedActivity().getStringExtra("apkid"));
+    }
+
+    /** A photo file. */
+    static File photo(File file) throws Exception {
+        FileOutputStream out = new FileOutputStream(file);
+        Bitmap.createBitmap(240, 240, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        out.close();
+        return file;
+    }
+
+    /** The intent of the next screen started for a result, skipping plain starts. */
+    static Intent startedForResult(Activity activity, String action) {
+        Intent intent = shadowOf(activity).getNextStartedActivityForResult().intent;
+        while (!action.equals(intent.getAction())) {
+            intent = shadowOf(activity).getNextStartedActivityForResult().intent;
+        }
+        return intent;
+    }
+
+    @Test
+    public void goddessApplicationSendsAPhotoFromTheOperationPage() throws Exception {
+        login("alice@example.com", "10001");
+        installApp("com.example.gallery", Intent.ACTION_PICK, "image/*");
+        installApp("com.example.crop", "com.android.camera.action.CROP", "image/*");
+        ActivityLauncher.openDefaultWebPage(RuntimeEnvironment.getApplication());
+        SimpleWebView page = (SimpleWebView) next();
+        page.setXingYaoApply();
+        waitFor(new TestServer.Check() {
+            public boolean done() {
+                return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
+            }
+        });
+        IdentityCardVerificationActivity verify = (IdentityCardVerificationActivity) next();
+        verify.findViewById(R.id.tv_see_verification_advertising).performClick();
+        assertEquals("Choose a photo first", ShadowToast.getTextOfLatestToast());
+
+        ShadowStatFs.registerStats(LocalFileStore.getInstance().getRootDir(), 1000, 1000, 1000);
+        verify.findViewById(R.id.bt_verification_support).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.head_pick_gallery).performClick();
+        Intent pick = startedForResult(verify, Intent.ACTION_PICK);
+        shadowOf(verify).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(photo(File.createTempFile("photo", ".jpg")))));
+        Intent crop = startedForResult(verify, "com.android.camera.action.CROP");
+        photo(new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+        shadowOf(verify).receiveResult(crop, Activity.RESULT_OK, null);
+        verify.findViewById(R.id.tv_see_verification_advertising).performClick();
+        waitForToast("Ticket received");
+        assertTrue(verify.isFinishing());
+        assertTrue(get("3/activity/checkgoddess?qid=10001").contains("\"result\":\"0\""));
     }
 
     static void assertShows(Activity activity, String... expected) {
