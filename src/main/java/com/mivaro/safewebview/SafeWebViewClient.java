@@ -1,5 +1,8 @@
 package com.mivaro.safewebview;
 
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -14,6 +17,13 @@ public class SafeWebViewClient extends WebViewClient {
             view.loadUrl(url);
             return true;
         }
-        return false;
+        try {
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            view.getContext().startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            // 没有能打开这种链接的应用
+        }
+        return true;
     }
 }

@@ -55,6 +55,7 @@ public class GameDetailFriendPlayActivity extends CustomTitleOnLineLoadingFragme
         if(adapter != null) {
             listView.setAdapter(adapter);
         }
+        listView.setOnScrollListener(this);
         listView.setOnItemClickListener(new FriendItemClickListener(this));
         showLoadingView();
         listView.removeFooterView(footerView);

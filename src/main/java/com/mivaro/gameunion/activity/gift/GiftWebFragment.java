@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.widget.AbsListView;
 import android.widget.ProgressBar;
@@ -190,6 +191,7 @@ public final class GiftWebFragment extends BaseFragment implements AbsListView.O
     }
 
 
+    @JavascriptInterface
     public void unloginCallBack() {
         handler.sendEmptyMessage(4);
     }
@@ -217,6 +219,7 @@ public final class GiftWebFragment extends BaseFragment implements AbsListView.O
         }
     }
 
+    @JavascriptInterface
     public void redirectCallback(String url) {
         Message msg = new Message();
         msg.what = 7;

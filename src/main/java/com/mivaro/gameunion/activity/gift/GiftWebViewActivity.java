@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.Window;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.Button;
@@ -292,14 +293,17 @@ public class GiftWebViewActivity extends BaseAppDownLoadFragmentActivity impleme
 
     Handler handler = new MyHandler(this);
 
+    @JavascriptInterface
     public void lackGoldCallback() {
         handler.sendEmptyMessage(11);
     }
 
+    @JavascriptInterface
     public void unloginCallBack() {
         handler.sendEmptyMessage(4);
     }
 
+    @JavascriptInterface
     public void copyCodeCallback(String msg) {
         setClipBoard(msg);
         Toast.makeText(this, R.string.gift_code_copied, Toast.LENGTH_SHORT).show();
@@ -312,6 +316,7 @@ public class GiftWebViewActivity extends BaseAppDownLoadFragmentActivity impleme
         }
     }
 
+    @JavascriptInterface
     public void notifyInfoCallback(String msg) {
         Message message = new Message();
         message.what = 7;
@@ -319,6 +324,7 @@ public class GiftWebViewActivity extends BaseAppDownLoadFragmentActivity impleme
         handler.sendMessage(message);
     }
 
+    @JavascriptInterface
     public void toastCallback(String msg) {
         Message message = new Message();
         message.what = 8;
@@ -326,6 +332,7 @@ public class GiftWebViewActivity extends BaseAppDownLoadFragmentActivity impleme
         handler.sendMessage(message);
     }
 
+    @JavascriptInterface
     public void redirectCallback(String msg) {
         Message message = new Message();
         message.what = 10;
@@ -333,6 +340,7 @@ public class GiftWebViewActivity extends BaseAppDownLoadFragmentActivity impleme
         handler.sendMessage(message);
     }
 
+    @JavascriptInterface
     public void notifyFetchCallback() {
         // 发送礼包领取广播
         sendBroadcast(new Intent(GiftActions.ACTION_GIFT_FETCHED));

@@ -16,6 +16,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
@@ -325,10 +326,12 @@ public class SimpleWebView extends CustomTitleOnLineLoadingActivity implements
 		unregisterCoinsNotify();
 	}
 
+	@JavascriptInterface
 	public void  unloginCallBack(){
 		handler.sendEmptyMessage(4);
 	}
 	
+	@JavascriptInterface
 	public void copyCode(String text) {
 		// 拷贝到剪切板
 		setClipBoard(text);
@@ -336,6 +339,7 @@ public class SimpleWebView extends CustomTitleOnLineLoadingActivity implements
 		ToastUtil.showToast(SimpleWebView.this, R.string.gcenter_bonus_copy_hint);
 	}
 
+	@JavascriptInterface
 	public void jsGoToDetail(String pkgName) {
 		Message message = new Message();
 		message.obj = pkgName;
@@ -346,6 +350,7 @@ public class SimpleWebView extends CustomTitleOnLineLoadingActivity implements
 	/**
 	 * 调用原生系统的toast显示
 	 */
+	@JavascriptInterface
 	public void toastCallback(String toastStr) {
 		Message message = new Message();
 		message.what = 7;
@@ -354,6 +359,7 @@ public class SimpleWebView extends CustomTitleOnLineLoadingActivity implements
 
 	}
 
+	@JavascriptInterface
 	public void updateAvatarCallBack() {
 		UserInfoEntity entity = LoginManager.getUserInfo();
 		if (entity != null) {
@@ -377,6 +383,7 @@ public class SimpleWebView extends CustomTitleOnLineLoadingActivity implements
 		super.onActivityResult(requestCode, resultCode, data);
 	}
 
+	@JavascriptInterface
 	public void chatCallback(String msg1, String msg2, String msg3, String msg4) {
 		if (!TextUtils.isEmpty(msg1) && !TextUtils.isEmpty(msg2)
 				&& !TextUtils.isEmpty(msg3)) {
@@ -386,6 +393,7 @@ public class SimpleWebView extends CustomTitleOnLineLoadingActivity implements
 		}
 	}
 
+	@JavascriptInterface
 	public void actionCallback(String flag) {
 		String strLog = "actionCallback, " + flag;
 		if (TextUtils.isEmpty(flag)) {
@@ -404,16 +412,19 @@ public class SimpleWebView extends CustomTitleOnLineLoadingActivity implements
 	}
 
 
+	@JavascriptInterface
 	public void showFetchButton()
 	{
 		handler.sendEmptyMessage(2);
 	}
 
+	@JavascriptInterface
 	public void hideFetchButton()
 	{
 		handler.sendEmptyMessage(3);
 	}
 
+	@JavascriptInterface
 	public void fetchGiftCallBack(String result, String message)
 	{
 		if (result.equals("success")) {
@@ -423,6 +434,7 @@ public class SimpleWebView extends CustomTitleOnLineLoadingActivity implements
 		}
 	}
 
+	@JavascriptInterface
 	public void notifyInfoCallback(String info) {
 		if (null != info) {
 			try {
@@ -463,6 +475,7 @@ public class SimpleWebView extends CustomTitleOnLineLoadingActivity implements
 	 * @param liendUser
 	 *            是否联系人
 	 */
+	@JavascriptInterface
 	public void setRelation(String qid, String follow, String fans, String liendUser) {
 		if (TextUtils.isEmpty(qid) || TextUtils.isEmpty(follow)
 				|| TextUtils.isEmpty(fans) || TextUtils.isEmpty(liendUser)) {
@@ -472,6 +485,7 @@ public class SimpleWebView extends CustomTitleOnLineLoadingActivity implements
 				Integer.valueOf(fans), Integer.valueOf(liendUser));
 	}
 	
+	@JavascriptInterface
 	public void setXingYaoApply() {
 		if (LoginManager.isLoggedIn()) {
 			decide();
@@ -480,6 +494,7 @@ public class SimpleWebView extends CustomTitleOnLineLoadingActivity implements
 		}
 	}
 
+	@JavascriptInterface
 	public void setXingYaoJumptoMyScore(String gcenter, String pandora) {
 		
 		if (LoginManager.isLoggedIn()) {

@@ -47,7 +47,7 @@ public final class GiftDao extends Base64Cipher {
                         giftInfo.expireWord = cursor.getString(cursor.getColumnIndex(GiftColumns.GIFT_COLUMN_EXPIREWORD));
                         giftInfo.logo = cursor.getString(cursor.getColumnIndex(GiftColumns.GIFT_COLUMN_LOGO));
                         giftInfo.packageName = cursor.getString(cursor.getColumnIndex(GiftColumns.GIFT_COLUMN_APP_PACKAGENAME));
-                        giftInfo.endTime = cursor.getString(cursor.getColumnIndex(GiftColumns.GIFT_COLUMN_ENDTIME));
+                        giftInfo.endTime = decrypt(cursor.getString(cursor.getColumnIndex(GiftColumns.GIFT_COLUMN_ENDTIME)));
                         giftInfo.fetched = cursor.getString(cursor.getColumnIndex(GiftColumns.GIFT_COLUMN_FETCHED));
                     }
                     cursor.close();

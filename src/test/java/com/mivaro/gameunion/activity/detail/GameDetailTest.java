@@ -21,6 +21,8 @@ import android.view.KeyEvent;
 import android.view.Window;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
+import android.widget.AbsListView;
+import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -32,6 +34,10 @@ import com.mivaro.gameunion.activity.login.LoginManager;
 import com.mivaro.gameunion.activity.operation.IdentityCardVerificationActivity;
 import com.mivaro.gameunion.activity.simplewebview.NearByPlayedGames;
 import com.mivaro.gameunion.activity.simplewebview.SimpleWebView;
+import com.mivaro.gameunion.db.gift.GiftDao;
+import com.mivaro.gameunion.entity.GiftInfo;
+import com.mivaro.gameunion.entity.comment.CommentManager;
+import com.mivaro.gameunion.entity.comment.CommentManagerImpl;
 import com.mivaro.gameunion.db.localgame.LocalGameDao;
 import com.mivaro.gameunion.service.downloadmgr.GameApp;
 import com.mivaro.gameunion.view.ConfirmDialog;
@@ -480,6 +486,75 @@ public class GameDetailTest {
         waitForToast("Ticket received");
         assertTrue(verify.isFinishing());
         assertTrue(get("3/activity/checkgoddess?qid=10001").contains("\"result\":\"0\""));
+    }
+
+    @Test
+    public void commentsComeInPagesOfTwentyAndAStrangerIsRefused() throws Exception {
+        CommentManager service = CommentManagerImpl.getInstance();
+        for (int i = 1; i <= 21; i++) {
+            assertEquals(0, service.submitComment("chessmaster", "good", "Move " + i, "q-token-10003", "t", "1005").errno);
+        }
+        assertEquals(-5, service.submitComment("chessmaster", "good", "Spam", "no-such-token", "t", "1005").errno);
+        assertEquals(-1, service.submitRating("chessmaster", "superb").errno);
+
+        GameDetailActivity detail = openDetail("1005", "com.example.chessmaster");
+        waitForText(detail, "Move 21");
+        CommentFragment comments = (CommentFragment) detail.getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.fragment_viewpager + ":1");
+        ListView list = (ListView) comments.rootView.findViewById(R.id.comment_list);
+        assertEquals(20, list.getAdapter().getCount() - 2);
+        // scrolled to the end: the next page
+        comments.onScroll(list, 0, 22, 22);
+        comments.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        waitFor(new TestServer.Check() {
+            public boolean done() {
+                return comments.offset == 40;
+            }
+        });
+        assertEquals(21, list.getAdapter().getCount() - 2);
+
+        // a form sent with a token the server does not know
+        Intent form = new Intent().putExtra("com.qihoo.appstore.baikeName", "chessmaster")
+                .putExtra("com.qihoo.appstore.commentContent", "Spam").putExtra("cookie_q", "no-such-token");
+        comments.handleCommentResult(1550, form);
+        waitForToast("请先登录再评论");
+    }
+
+    @Test
+    public void unknownGameShowsTheFallbackAndTheGiftTableKeepsItsEndTime() throws Exception {
+        ActivityLauncher.openGameDetail(RuntimeEnvironment.getApplication(), "9999", null, false);
+        final Activity detail = next();
+        waitFor(new TestServer.Check() {
+            public boolean done() {
+                return detail.findViewById(R.id.tab_fallback).getVisibility() == View.VISIBLE;
+            }
+        });
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.tab_fallback).getVisibility());
+        assertEquals(View.GONE, detail.findViewById(R.id.content_detail).getVisibility());
+
+        GiftInfo gift = new GiftInfo();
+        gift.giftId = "5006";
+        gift.packageName = "com.example.towerguard";
+        gift.endTime = "1924905600";
+        GiftDao.save(RuntimeEnvironment.getApplication(), gift);
+        assertEquals("1924905600", GiftDao.getGiftByPackage(RuntimeEnvironment.getApplication(), "com.example.towerguard").endTime);
+    }
+
+    @Test
+    public void aGiftTheGoldDoesNotCoverOffersARecharge() throws Exception {
+        login("carol@example.com", "10003");
+        ActivityLauncher.openGiftWebView(RuntimeEnvironment.getApplication(), TestServer.get() + "3/gift/detail?giftid=5002");
+        GiftWebViewActivity gift = (GiftWebViewActivity) next();
+        assertEquals(3001, new JSONObject(get("3/gift/fetch?giftid=5002")).getInt("errno"));
+        gift.lackGoldCallback();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(texts(ShadowDialog.getLatestDialog()).containsAll(Arrays.asList("金币不足", "去充值")));
+        ((ConfirmDialog) ShadowDialog.getLatestDialog()).getPositiveButton().performClick();
+        assertEquals("充值服务暂不可用", ShadowToast.getTextOfLatestToast());
+        // other links of a page leave the app's web view for the system
+        shadowOf((WebView) gift.findViewById(R.id.webview)).getWebViewClient()
+                .shouldOverrideUrlLoading((WebView) gift.findViewById(R.id.webview), "tel:10086");
+        assertEquals("tel:10086", shadowOf(gift).getNextStartedActivity().getDataString());
     }
 
     static void assertShows(Activity activity, String... expected) {
