@@ -162,7 +162,7 @@ public class AppStartTest {
         assertEquals("com.example.dragonlegend", gift.packageName);
     }
 
-    private static void collectTexts(View view, List<String> texts) {
+    public static void collectTexts(View view, List<String> texts) {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }

@@ -13,11 +13,11 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.provider.MediaStore;
 import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.KeyEvent;
 import android.view.Window;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
@@ -26,6 +26,8 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.google.common.io.ByteStreams;
+import com.mivaro.gameunion.AppStartTest;
 import com.mivaro.gameunion.R;
 import com.mivaro.gameunion.TestServer;
 import com.mivaro.gameunion.activity.gift.GiftWebViewActivity;
@@ -35,14 +37,14 @@ import com.mivaro.gameunion.activity.operation.IdentityCardVerificationActivity;
 import com.mivaro.gameunion.activity.simplewebview.NearByPlayedGames;
 import com.mivaro.gameunion.activity.simplewebview.SimpleWebView;
 import com.mivaro.gameunion.db.gift.GiftDao;
+import com.mivaro.gameunion.db.localgame.LocalGameDao;
 import com.mivaro.gameunion.entity.GiftInfo;
 import com.mivaro.gameunion.entity.comment.CommentManager;
 import com.mivaro.gameunion.entity.comment.CommentManagerImpl;
-import com.mivaro.gameunion.db.localgame.LocalGameDao;
+import com.mivaro.gameunion.notificationbar.ActivityLauncher;
 import com.mivaro.gameunion.service.downloadmgr.GameApp;
 import com.mivaro.gameunion.view.ConfirmDialog;
 import com.mivaro.sdk.core.storage.LocalFileStore;
-import com.mivaro.gameunion.notificationbar.ActivityLauncher;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -55,7 +57,6 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.json.JSONObject;
-
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -69,8 +70,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
-
-import com.google.common.io.ByteStreams;
 
 /** Game detail, comments, gifts and web pages, opened as the app opens them, against the local server. */
 @RunWith(RobolectricTestRunner.class)
@@ -130,7 +129,8 @@ public class GameDetailTest {
         final GameDetailActivity detail = (GameDetailActivity) next();
         waitFor(new TestServer.Check() {
             public boolean done() {
-                return texts(detail).contains("Example Games");
+                View info = detail.findViewById(R.id.game_detail_scroll_view);
+                return info != null && info.getVisibility() == View.VISIBLE;
             }
         });
         return detail;
@@ -146,7 +146,7 @@ public class GameDetailTest {
 
     static List<String> texts(Window window) {
         List<String> texts = new ArrayList<String>();
-        collect(window.getDecorView(), texts);
+        AppStartTest.collectTexts(window.getDecorView(), texts);
         return texts;
     }
 
@@ -166,20 +166,6 @@ public class GameDetailTest {
         activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
         assertTrue(text, found.size() > 0);
         return found.get(0);
-    }
-
-    private static void collect(View view, List<String> texts) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), texts);
-            }
-        }
     }
 
     /** Waits until the activity shows the text. */
@@ -222,7 +208,7 @@ public class GameDetailTest {
         next();
 
         click(detail, "Parkour");
-        assertEquals("Parkour", shadow.getNextStartedActivity().getStringExtra("title_category"));
+        assertTrue(texts(next()).contains(detail.getString(2131165815, "Parkour")));
 
         detail.findViewById(R.id.game_detail_expand_layout).performClick();
         waitForText(next(), "Puzzle Farm");
