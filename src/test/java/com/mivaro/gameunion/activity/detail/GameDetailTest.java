@@ -365,6 +365,7 @@ public class GameDetailTest {
         assertEquals("skyrunner", editor.getStringExtra("baike_name"));
 
         // an empty text: the button goes off, and a sent form only rates the game
+        String before = get("message/getmessage?name=skyrunner&start=0&count=1");
         CommentActivity comment = Robolectric.buildActivity(CommentActivity.class, editor).setup().get();
         comment.commentInput.setText("x");
         comment.commentInput.setText("");
@@ -372,7 +373,7 @@ public class GameDetailTest {
         comment.submitButton.performClick();
         shadowOf(detail).receiveResult(editor, shadowOf(comment).getResultCode(), shadowOf(comment).getResultIntent());
         waitForToast("打分成功");
-        assertTrue(get("message/getmessage?name=skyrunner&start=0&count=20").contains("\"total\":\"2\""));
+        assertEquals(before, get("message/getmessage?name=skyrunner&start=0&count=1"));
 
         comment = Robolectric.buildActivity(CommentActivity.class, editor).setup().get();
         comment.findViewById(R.id.detail_score_2).performClick();
