@@ -35,7 +35,7 @@ public final class DataStore {
     /** The seed's editorial "browse" section: banners, recommend boxes, topics (BrowseApi). */
     public final Map<String, Object> browse = new LinkedHashMap<String, Object>();
 
-    /** The seed file as read, for the parts a module reads itself (playtracks, blacklist). */
+    /** The seed file as read, for the sections a module reads itself (playtracks, comments, ...), changed in place. */
     public final Map<String, Object> seed;
 
     /** "http://127.0.0.1:PORT/", set by the server when it starts. */
@@ -111,6 +111,17 @@ public final class DataStore {
         } catch (NumberFormatException e) {
             return 0;
         }
+    }
+
+    /** A list section of the seed (empty and kept when the seed has none). */
+    @SuppressWarnings("unchecked")
+    public synchronized List<Object> seedList(String name) {
+        Object list = seed.get(name);
+        if (!(list instanceof List)) {
+            list = new ArrayList<Object>();
+            seed.put(name, list);
+        }
+        return (List<Object>) list;
     }
 
     public String getBaseUrl() {
