@@ -44,6 +44,7 @@ public final class LocalApiServer implements HttpHandler {
         new UserApi(store).register(this);
         new GiftApi(store).register(this);
         new SearchApi(store).register(this);
+        new WalletApi(store).register(this);
     }
 
     /** The seed file: the system property, else stubs/data/seed.json in the working dir or above it. */

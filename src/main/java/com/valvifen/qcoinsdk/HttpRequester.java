@@ -28,14 +28,19 @@ public final class HttpRequester {
     private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
 
     private final Context context;
+    /** 随请求发送的 Cookie（360 登录的 Q、T）；账单页的取自 QcSdkRootActivity. */
+    public String cookie;
 
     public HttpRequester(Context context) {
         this.context = context;
+        if (context instanceof QcSdkRootActivity) {
+            cookie = ((QcSdkRootActivity) context).cookie;
+        }
     }
 
     public final RequestHandle request(String url, RequestParams params,
             QcSdkJsonObjectResponseHandler handler) {
-        return new RequestHandle(EXECUTOR.submit(new RequestJob(url, params, handler)));
+        return new RequestHandle(EXECUTOR.submit(new RequestJob(url, params, handler, cookie)));
     }
 
     static String encode(RequestParams params) throws Exception {
@@ -59,12 +64,14 @@ public final class HttpRequester {
         final String url;
         final RequestParams params;
         final QcSdkJsonObjectResponseHandler handler;
+        final String cookie;
         final Handler mainHandler = new Handler(Looper.getMainLooper());
 
-        RequestJob(String url, RequestParams params, QcSdkJsonObjectResponseHandler handler) {
+        RequestJob(String url, RequestParams params, QcSdkJsonObjectResponseHandler handler, String cookie) {
             this.url = url;
             this.params = params;
             this.handler = handler;
+            this.cookie = cookie;
         }
 
         @Override
@@ -78,6 +85,9 @@ public final class HttpRequester {
                 conn.setDoOutput(true);
                 conn.setRequestMethod("POST");
                 conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+                if (cookie != null) {
+                    conn.setRequestProperty("Cookie", cookie);
+                }
                 OutputStream out = conn.getOutputStream();
                 out.write(encode(params).getBytes("UTF-8"));
                 out.close();

@@ -28,9 +28,10 @@ final class BillCallbackImpl implements Handler.Callback {
                 return true;
             }
             if (mode != 23) {
+                // 月份覆盖整个列表，只在首次与刷新时更新；加载更多只追加条目
                 page.clearData();
+                page.addMonths(msg);
             }
-            page.addMonths(msg);
             page.addItems(msg);
             if (mode == 21 && empty) {
                 page.setPageState(PageState.nodata);

@@ -2,6 +2,7 @@ package com.valvifen.qcoinsdk.main.bill;
 
 import android.content.Context;
 
+import com.mivaro.gameunion.common.config.CdnUrls;
 import com.valvifen.qcoinsdk.HttpRequester;
 import com.valvifen.qcoinsdk.main.common.QcSdkUtil;
 import com.zentero.framework.net.RequestHandle;
@@ -11,8 +12,8 @@ import com.zentero.framework.net.RequestParams;
  * 向钱包请求账单列表（按类型 11 全部 / 12 收入 / 13 支出分页）.
  */
 final class BillDataConnection {
-    /** 钱包账单列表地址. */
-    static final String BILL_LIST_URL = "https://wallet.example/mobile/billList";
+    /** 钱包账单列表地址（服务器地址取自设置 CdnUrls）. */
+    static final String BILL_LIST_URL = CdnUrls.BASE_URL + "mobile/billList";
 
     final Context context;
     final BillCallback callback;
@@ -34,11 +35,7 @@ final class BillDataConnection {
         params.put("type", String.valueOf(billType));
         params.put("page_size", String.valueOf(pageSize));
         params.put("page_index", String.valueOf(pageIndex));
-        try {
-            QcSdkUtil.fillSignedParams(context, params);
-        } catch (Throwable e) {
-            // 签名库不可用时不带签名参数
-        }
+        QcSdkUtil.fillSignedParams(context, params);
         return params;
     }
 }

@@ -228,7 +228,7 @@ public final class BillTabPage implements SectionSelectHandler {
             } else if (requestMode == 23){
                 RequestParams params = dataConnection.buildParams(billType, pagesize, pageindex);
                 dataConnection.requestHandle = (RequestHandle) new HttpRequester(dataConnection.context)
-                        .request("https://wallet.example/mobile/billList", params,
+                        .request(BillDataConnection.BILL_LIST_URL, params,
                                 new QcSdkBillDataConnection$3(dataConnection, billType, requestMode));
             }
 

@@ -11,7 +11,8 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 
 /**
- * 账单列表应答：把 months[]（含 items[]）解析为月份与条目，交给 BillCallback.
+ * 账单列表应答：months[]（整个列表的月份：起点 start_index、条目数 item_count）与本页条目 items[]，
+ * 解析后交给 BillCallback.
  */
 final class QcSdkBillDataConnection$3 extends QcSdkJsonObjectResponseHandler {
     final BillDataConnection connection;
@@ -35,31 +36,25 @@ final class QcSdkBillDataConnection$3 extends QcSdkJsonObjectResponseHandler {
         JSONArray monthArray = json.optJSONArray("months");
         for (int i = 0; monthArray != null && i < monthArray.length(); i++) {
             JSONObject m = monthArray.optJSONObject(i);
-            if (m == null) {
-                continue;
-            }
             QcSdkBillDataMonth month = new QcSdkBillDataMonth();
-            month.startIndex = items.size();
+            month.startIndex = m.optInt("start_index");
+            month.itemCount = m.optInt("item_count");
             month.currentFlag = m.optString("current_flag");
             month.month = m.optString("month");
             month.income = m.optString("income");
             month.expense = m.optString("expense");
-            JSONArray itemArray = m.optJSONArray("items");
-            for (int j = 0; itemArray != null && j < itemArray.length(); j++) {
-                JSONObject it = itemArray.optJSONObject(j);
-                if (it == null) {
-                    continue;
-                }
-                QcSdkBillDataItem item = new QcSdkBillDataItem();
-                item.name = it.optString("name");
-                item.time = it.optString("time");
-                item.amount = it.optString("amount");
-                item.type = it.optString("type");
-                item.orderId = it.optString("order_id");
-                items.add(item);
-            }
-            month.itemCount = items.size() - month.startIndex;
             months.add(month);
+        }
+        JSONArray itemArray = json.optJSONArray("items");
+        for (int i = 0; itemArray != null && i < itemArray.length(); i++) {
+            JSONObject it = itemArray.optJSONObject(i);
+            QcSdkBillDataItem item = new QcSdkBillDataItem();
+            item.name = it.optString("name");
+            item.time = it.optString("time");
+            item.amount = it.optString("amount");
+            item.type = it.optString("type");
+            item.orderId = it.optString("order_id");
+            items.add(item);
         }
         Message msg = connection.callback.obtainMessage(BillCallback.MSG_SUCCESS, requestMode, billType);
         Bundle data = new Bundle();

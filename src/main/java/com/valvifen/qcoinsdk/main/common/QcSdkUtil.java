@@ -16,7 +16,10 @@ import java.util.LinkedHashMap;
 import java.util.List;
 
 public final class QcSdkUtil {
-    public static native String getSign(String data);
+    /** 签名（本地库 libframeso 的 getSign，由 FrameSo 提供）. */
+    public static String getSign(String data) {
+        return FrameSo.getSign(data);
+    }
 
     private static final String[] secureParamKeys = { "imei", "imsi",
             "client_ip", "mac", "version", "isapk", "os_version", "phone_type",
@@ -96,9 +99,7 @@ public final class QcSdkUtil {
         requestParams.put("sign", signString);
     }
 
-    public static native byte[] getDesSign(String data);
-
-    static {
-        System.loadLibrary("frameso");
+    public static byte[] getDesSign(String data) {
+        return FrameSo.getDesSign(data);
     }
 }

@@ -10,12 +10,13 @@ import com.mivaro.gameunion.activity.myself.PersionalHomePageActivity;
 import com.mivaro.gameunion.activity.myself.UserSettingHomeActivity;
 import com.mivaro.gameunion.activity.myself.fans.FansActivity;
 import com.mivaro.gameunion.activity.tab.me.gameshow.TabMeGameShowActivity;
+import com.mivaro.gameunion.coinsaccount.CoinsAccountActivity;
 import com.mivaro.gameunion.entity.UserInfoEntity;
 import com.mivaro.gameunion.notificationbar.ActivityLauncher;
 import com.mivaro.gameunion.stats.StatsReporter;
 
 /**
- * 【我】页的入口: 登录、我的主页、消息、粉丝、游戏秀、下载管理、设置.
+ * 【我】页的入口: 登录、我的主页、消息、粉丝、游戏秀、快币账户、下载管理、设置.
  */
 final class MeEntryClickListener implements View.OnClickListener {
     final TabMeActivity activity;
@@ -56,6 +57,8 @@ final class MeEntryClickListener implements View.OnClickListener {
         } else if (id == R.id.me_entry_game_show) {
             intent = new Intent(activity, TabMeGameShowActivity.class);
             intent.putExtra("pid", qid);
+        } else if (id == R.id.me_entry_coins) {
+            intent = new Intent(activity, CoinsAccountActivity.class);
         }
         if (intent != null) {
             activity.startActivity(intent);

@@ -59,7 +59,7 @@ public class TabMeActivity extends HightQualityActivity implements Refreshable {
 
         View.OnClickListener listener = new MeEntryClickListener(this);
         int[] clickIds = { R.id.me_login_button, R.id.me_user_header, R.id.me_entry_messages,
-                R.id.me_entry_fans, R.id.me_entry_game_show, R.id.me_entry_downloads,
+                R.id.me_entry_fans, R.id.me_entry_game_show, R.id.me_entry_coins, R.id.me_entry_downloads,
                 R.id.me_entry_settings };
         for (int id : clickIds) {
             findViewById(id).setOnClickListener(listener);
