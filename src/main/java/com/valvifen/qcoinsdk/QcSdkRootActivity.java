@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.FrameLayout;
 
 import com.valvifen.qcoinsdk.main.bill.BillTabPage;
@@ -23,6 +24,7 @@ public class QcSdkRootActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         cookie = getIntent().getStringExtra("Cookie");
         qihooId = getIntent().getStringExtra("qihoo_id");
         rootLayout = new FrameLayout(this);

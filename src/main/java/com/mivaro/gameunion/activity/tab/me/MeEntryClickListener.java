@@ -16,7 +16,7 @@ import com.mivaro.gameunion.notificationbar.ActivityLauncher;
 import com.mivaro.gameunion.stats.StatsReporter;
 
 /**
- * 【我】页的入口: 登录、我的主页、消息、粉丝、游戏秀、快币账户、下载管理、设置.
+ * 【我】页的入口: 登录、我的主页、消息、粉丝、游戏秀、下载管理、设置.
  */
 final class MeEntryClickListener implements View.OnClickListener {
     final TabMeActivity activity;
