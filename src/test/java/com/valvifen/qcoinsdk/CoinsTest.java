@@ -2,8 +2,9 @@ package com.valvifen.qcoinsdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.mivaro.gameunion.TestServer.next;
+import static com.mivaro.gameunion.TestServer.texts;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -70,18 +71,6 @@ public class CoinsTest {
         assertEquals(200, conn.getResponseCode());
     }
 
-    private static Activity next() {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertNotNull(intent);
-        try {
-            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName())
-                    .asSubclass(Activity.class);
-            return Robolectric.buildActivity(type, intent).setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     /** Logs in and opens the coins account from the Me tab. */
     private static CoinsAccountActivity account(String qid) {
         TestServer.login("coins" + qid, qid);
@@ -107,21 +96,6 @@ public class CoinsTest {
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static List<String> texts(View view, List<String> into) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return into;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            into.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts(((ViewGroup) view).getChildAt(i), into);
-            }
-        }
-        return into;
     }
 
     private static <T extends View> T find(View view, Class<T> type) {
