@@ -49,6 +49,7 @@ public final class LocalApiServer implements HttpHandler {
         new PassportApi(store).register(this);
         new DetailApi(store).register(this);
         new WebApi(store).register(this);
+        new WalletApi(store).register(this);
     }
 
     /** The seed file: the system property, else stubs/data/seed.json in the working dir or above it. */

@@ -10,6 +10,7 @@ import com.mivaro.gameunion.activity.myself.PersionalHomePageActivity;
 import com.mivaro.gameunion.activity.myself.UserSettingHomeActivity;
 import com.mivaro.gameunion.activity.myself.fans.FansActivity;
 import com.mivaro.gameunion.activity.tab.me.gameshow.TabMeGameShowActivity;
+import com.mivaro.gameunion.coinsaccount.CoinsAccountActivity;
 import com.mivaro.gameunion.entity.UserInfoEntity;
 import com.mivaro.gameunion.notificationbar.ActivityLauncher;
 import com.mivaro.gameunion.stats.StatsReporter;
@@ -56,6 +57,8 @@ final class MeEntryClickListener implements View.OnClickListener {
         } else if (id == R.id.me_entry_game_show) {
             intent = new Intent(activity, TabMeGameShowActivity.class);
             intent.putExtra("pid", qid);
+        } else if (id == R.id.me_entry_coins) {
+            intent = new Intent(activity, CoinsAccountActivity.class);
         }
         if (intent != null) {
             activity.startActivity(intent);
