@@ -32,10 +32,11 @@ public final class DataStore {
     public final Map<String, UploadedFile> uploads = new HashMap<String, UploadedFile>();
     /** Cloud-storage access key → secret (StorageServer). */
     public final Map<String, String> storageKeys = new HashMap<String, String>();
-    /** The whole seed, for the top-level blocks a single module reads itself (e.g. "gameshow_feeds"). */
-    public final Map<String, Object> seed;
     /** The seed's editorial "browse" section: banners, recommend boxes, topics (BrowseApi). */
     public final Map<String, Object> browse = new LinkedHashMap<String, Object>();
+
+    /** The seed file as read, for the sections a module reads itself (playtracks, comments, ...), changed in place. */
+    public final Map<String, Object> seed;
 
     /** "http://127.0.0.1:PORT/", set by the server when it starts. */
     volatile String baseUrl = "http://127.0.0.1:8360/";
@@ -112,6 +113,17 @@ public final class DataStore {
         }
     }
 
+    /** A list section of the seed (empty and kept when the seed has none). */
+    @SuppressWarnings("unchecked")
+    public synchronized List<Object> seedList(String name) {
+        Object list = seed.get(name);
+        if (!(list instanceof List)) {
+            list = new ArrayList<Object>();
+            seed.put(name, list);
+        }
+        return (List<Object>) list;
+    }
+
     public String getBaseUrl() {
         return baseUrl;
     }
@@ -186,7 +198,7 @@ public final class DataStore {
         String qid = str(user, "qid");
         for (Map.Entry<String, Object> entry : user.entrySet()) {
             String key = entry.getKey();
-            if (!"q".equals(key) && !"t".equals(key)) {
+            if (!"q".equals(key) && !"t".equals(key) && !"password".equals(key)) {
                 out.put(key, entry.getValue());
             }
         }

@@ -1,9 +1,10 @@
 // Stand-in for the app's API server (local replacement): the Me pages. Follow relations
 // (3/relation/follower, following, follow, unfollow, search, suggest, upcontact), a user's home page
-// (3/user/getinfo, which records the visit), visitors (3/user/getvisitor), medals (3/user/medal)
-// and the user's switches (3/user/setting). Relation of the viewer to a user: 0 none, 1 the user
-// follows the viewer, 2 the viewer follows the user, 3 both. Seed block "me_pages": more users and
-// follows, phone numbers (matched by their MD5 against uploaded contacts), visits and medals.
+// (3/user/getinfo, which records the visit), visitors (3/user/getvisitor) and medals (3/user/medal).
+// Relation of the viewer to a user: 0 none, 1 the user follows the viewer, 2 the viewer follows the
+// user, 3 both. Every user's JSON carries the switches of 3/user/setting (PlayApi). Seed block
+// "me_pages": more users and follows, phone numbers (matched by their MD5 against uploaded
+// contacts), visits and medals.
 package localserver;
 
 import java.math.BigInteger;
@@ -18,12 +19,11 @@ import java.util.Map;
 
 public final class RelationApi implements Endpoint {
 
-    /** Switches 3/user/setting keeps in data.user.setting, with their values before the user sets them. */
-    private static final String[] SETTINGS = {"showplayedgame", "1", "goddess", "1", "contact", "0"};
     /** Visitors a home page shows. */
     private static final int PAGE_VISITORS = 4;
 
     private final DataStore store;
+    private final PlayApi plays;
     /** When each "follower>followed" pair began (seed order, then requests). */
     private final Map<String, Long> followTimes = new HashMap<String, Long>();
     /** Visits: {visitor, qid, time}, newest first, one per visitor and page. */
@@ -39,6 +39,7 @@ public final class RelationApi implements Endpoint {
     @SuppressWarnings("unchecked")
     public RelationApi(DataStore store) {
         this.store = store;
+        plays = new PlayApi(store);
         Map<String, Object> seed = (Map<String, Object>) store.seed.get("me_pages");
         if (seed == null) {
             seed = new HashMap<String, Object>();
@@ -54,14 +55,8 @@ public final class RelationApi implements Endpoint {
                 store.follows.add(key);
                 followTimes.put(key, Long.valueOf(++clock));
             }
-            for (Map<String, Object> user : store.users.values()) {
-                if (!(user.get("setting") instanceof Map)) {
-                    Map<String, Object> setting = new LinkedHashMap<String, Object>();
-                    for (int i = 0; i < SETTINGS.length; i += 2) {
-                        setting.put(SETTINGS[i], SETTINGS[i + 1]);
-                    }
-                    user.put("setting", setting);
-                }
+            for (String qid : store.users.keySet()) {
+                PlayApi.settingsOf(store, qid);
             }
         }
         for (Object phone : list(seed.get("phones"))) {
@@ -84,7 +79,7 @@ public final class RelationApi implements Endpoint {
     public void register(LocalApiServer server) {
         String[] paths = {"3/relation/follower", "3/relation/following", "3/relation/follow",
             "3/relation/unfollow", "3/relation/search", "3/relation/suggest", "3/relation/upcontact",
-            "3/user/getinfo", "3/user/getvisitor", "3/user/medal", "3/user/setting"};
+            "3/user/getinfo", "3/user/getvisitor", "3/user/medal"};
         for (int i = 0; i < paths.length; i++) {
             server.register(paths[i], this);
         }
@@ -120,16 +115,13 @@ public final class RelationApi implements Endpoint {
             if ("suggest".equals(action)) {
                 return suggest(request, me);
             }
-            if ("upcontact".equals(action)) {
-                return upContacts(request, me);
-            }
-            return setting(request, store.users.get(me));
+            return upContacts(request, me);
         }
     }
 
     // ---- home page, visitors, medals
 
-    /** data.user, data.relation (viewer to user), data.visitors (latest), medals; a visit is recorded. */
+    /** data.user, data.relation (viewer to user), data.visitors (latest), played games, medals; a visit is recorded. */
     private Object homePage(ApiRequest request) {
         Map<String, Object> user = requireUser(request.param("qid", ""));
         String qid = DataStore.str(user, "qid");
@@ -151,6 +143,7 @@ public final class RelationApi implements Endpoint {
         data.put("relation", Integer.valueOf(relation(me, qid)));
         List<String> latest = visitorsOf(qid);
         data.put("visitors", people(latest.subList(0, Math.min(PAGE_VISITORS, latest.size())), me));
+        data.put("playtrack_list", ((Map<?, ?>) plays.playtrack(request)).get("playtrack_list"));
         putMedals(data, user);
         return data;
     }
@@ -287,7 +280,7 @@ public final class RelationApi implements Endpoint {
         final Map<String, Integer> rank = new HashMap<String, Integer>();
         final Map<String, String> scores = new HashMap<String, String>();
         Map<String, String> mine = contacts.get(me);
-        boolean contactOn = "1".equals(settingOf(store.users.get(me)).get("contact"));
+        boolean contactOn = "1".equals(PlayApi.settingsOf(store, me).get("contact"));
         for (Map.Entry<String, String> phone : phones.entrySet()) {
             if (contactOn && mine != null && mine.containsKey(phone.getKey())) {
                 scores.put(phone.getValue(), phone.getKey());
@@ -358,32 +351,6 @@ public final class RelationApi implements Endpoint {
         Map<String, Object> data = new LinkedHashMap<String, Object>();
         data.put("found", found);
         return data;
-    }
-
-    /** Stores the switches given; answers {"user":{"qid":..,"setting":{..}}}. */
-    @SuppressWarnings("unchecked")
-    private Object setting(ApiRequest request, Map<String, Object> user) {
-        Map<String, Object> setting = settingOf(user);
-        for (int i = 0; i < SETTINGS.length; i += 2) {
-            String value = request.param(SETTINGS[i]);
-            if (value != null) {
-                if (!"0".equals(value) && !"1".equals(value)) {
-                    throw new ApiError(ApiError.BAD_PARAM, "bad value: " + SETTINGS[i]);
-                }
-                setting.put(SETTINGS[i], value);
-            }
-        }
-        Map<String, Object> out = new LinkedHashMap<String, Object>();
-        out.put("qid", DataStore.str(user, "qid"));
-        out.put("setting", new LinkedHashMap<String, Object>(setting));
-        Map<String, Object> data = new LinkedHashMap<String, Object>();
-        data.put("user", out);
-        return data;
-    }
-
-    @SuppressWarnings("unchecked")
-    private static Map<String, Object> settingOf(Map<String, Object> user) {
-        return (Map<String, Object>) user.get("setting");
     }
 
     // ---- helpers

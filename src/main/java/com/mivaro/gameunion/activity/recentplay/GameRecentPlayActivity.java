@@ -5,14 +5,16 @@ import android.text.TextUtils;
 
 import com.mivaro.gameunion.R;
 import com.mivaro.gameunion.activity.tab.recommend.secondactive.BaseDownloadAcitvity;
-import com.mivaro.gameunion.common.config.ApiUrls;
-import com.mivaro.gameunion.entity.GameListsEntity;
-import com.mivaro.gameunion.gamelist.PagedGameListTask;
+import com.mivaro.gameunion.playtrack.PlaytrackCallback;
+import com.mivaro.gameunion.playtrack.PlaytrackLoader;
+import com.mivaro.gameunion.service.downloadmgr.GameApp;
+
+import java.util.List;
 
 /**
- * 最近在玩：intent 带 qid 时显示该用户的玩过的游戏（服务端游戏轨迹），否则显示本机最近玩过的游戏
+ * 最近在玩：intent 带 qid，显示该用户玩过的游戏（服务端游戏轨迹，PlaytrackLoader 合并本地安装与下载状态）
  */
-public class GameRecentPlayActivity extends BaseDownloadAcitvity {
+public class GameRecentPlayActivity extends BaseDownloadAcitvity implements PlaytrackCallback {
 
     private String qid;
 
@@ -26,11 +28,20 @@ public class GameRecentPlayActivity extends BaseDownloadAcitvity {
     @Override
     protected void requestPage(int start, int count) {
         if (TextUtils.isEmpty(qid)) {
-            // 本机：本地游戏库里已安装的游戏（按最近启动排序）
-            GameListsEntity local = getLocalGames();
-            showPage(local == null ? null : local.featuredList, true);
+            showPage(null, true);
         } else {
-            new PagedGameListTask(this, ApiUrls.PLAY_TRACK_URL + "qid=" + qid, start, count, this).execute();
+            new PlaytrackLoader(this, qid, start, count, this).execute();
         }
+    }
+
+    @Override
+    public void onLoaded(List<GameApp> games) {
+        // end_state 为 1 表示最后一页
+        showPage(games, games.isEmpty() || "1".equals(games.get(games.size() - 1).getEndState()));
+    }
+
+    @Override
+    public void onEmpty() {
+        showPageError();
     }
 }
