@@ -234,7 +234,8 @@ public class MePagesTest {
         final Context app = RuntimeEnvironment.getApplication();
         TestServer.waitFor(new TestServer.Check() {
             public boolean done() {
-                return RecommendContactDao.queryContactsByNumber(app, DigestUtil.digestHex("13800000003")).size() > 0;
+                return RecommendContactDao.queryContactsByNumber(app, DigestUtil.digestHex("13800000003")).size()
+                        + RecommendContactDao.queryContactsByNumber(app, DigestUtil.digestHex("13800000002")).size() == 2;
             }
         });
         assertEquals("Carrie", ((NameValueEntity) RecommendContactDao.queryContactsByNumber(app,
