@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
+import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
@@ -26,23 +27,33 @@ import android.view.View;
 import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.mivaro.gameunion.R;
 import com.mivaro.gameunion.TestServer;
+import com.mivaro.gameunion.activity.login.LoginActivity;
+import com.mivaro.gameunion.activity.login.LoginManager;
 import com.mivaro.gameunion.activity.main.MainActivity;
 import com.mivaro.gameunion.activity.myself.cares.CaresActivity;
 import com.mivaro.gameunion.activity.myself.fans.FansActivity;
+import com.mivaro.gameunion.activity.myself.floatingsetting.FloatingSettingActivity;
 import com.mivaro.gameunion.activity.myself.fragment.MyselfListItemBean;
 import com.mivaro.gameunion.activity.myself.recomm.RecommActivity;
+import com.mivaro.gameunion.activity.myself.reminder.ReminderManager;
 import com.mivaro.gameunion.activity.myself.userinfopage.UserInfoPageActivity;
+import com.mivaro.gameunion.activity.recentplay.GameRecentPlayActivity;
+import com.mivaro.gameunion.activity.simplewebview.SimpleWebView;
 import com.mivaro.gameunion.db.crecommend.RecommendContactDao;
+import com.mivaro.gameunion.db.localgame.LocalGameDao;
 import com.mivaro.gameunion.entity.NameValueEntity;
 import com.mivaro.gameunion.gamemedal.GameMedalActivity;
+import com.mivaro.gameunion.notificationbar.ActivityLauncher;
 import com.mivaro.gameunion.gamemedal.GameMedalItemActivity;
 import com.mivaro.gameunion.preference.AccountHelper;
 import com.mivaro.gameunion.service.downloadmgr.GameApp;
 import com.mivaro.gameunion.view.ConfirmDialog;
+import com.mivaro.gameunion.view.dialog.LatestVersionDialog;
 import com.mivaro.gameunion.view.ptr.external.RefreshableListView;
 import com.mivaro.miop.util.DigestUtil;
 import com.mivaro.sdk.core.storage.LocalFileStore;
@@ -83,6 +94,9 @@ public class MePagesTest {
     @Before
     public void device() {
         TestServer.createProviders();
+        if (ReminderManager.peekInstance() != null) {
+            ReminderManager.peekInstance().destroy();
+        }
     }
 
     @Test
@@ -153,6 +167,11 @@ public class MePagesTest {
         assertEquals(bob.getString(R.string.caredEach), text(bob, R.id.tv_follow_status));
         assertEquals(aliceCares, count("10001", "following_cnt"));
 
+        // the visit is kept; Bob's played games are one tap away
+        assertEquals("10001", server("3/user/getvisitor?qid=10002").optJSONArray("visitors").optJSONObject(0)
+                .optString("qid"));
+        bob.findViewById(R.id.ll_recent_rank_item).performClick();
+        assertEquals("10002", nextIntent(GameRecentPlayActivity.class).getStringExtra("qid"));
         bob.findViewById(R.id.ll_send_friend).performClick();
         assertEquals("10002", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()
                 .getStringExtra("FRIEND_QID"));
@@ -336,6 +355,111 @@ public class MePagesTest {
         assertTrue(server("3/user/getinfo?qid=10121").optJSONObject("user").optString("avatar").contains("upload/"));
     }
 
+    @Test
+    public void settingsPersistAndOpenTheirPages() {
+        Context app = RuntimeEnvironment.getApplication();
+        GameApp sky = new GameApp();
+        sky.setPackageName("com.example.skyrunner");
+        sky.setName("Sky Runner");
+        LocalGameDao.saveGame(app, sky);
+        TestServer.login("bob@example.com", "10002");
+        meTab().findViewById(R.id.me_entry_settings).performClick();
+        Activity settings = next(UserSettingHomeActivity.class);
+        // message reminders, shown played games, silent mode: on, on, off
+        assertShown(settings, R.id.rl_logined_user, R.id.rl_bind_phone, R.id.rl_toggle_off);
+        settings.findViewById(R.id.ll_game_bind).performClick();
+        settings.findViewById(R.id.ll_phone_bind).performClick();
+        settings.findViewById(R.id.rl_messagenotifysetting).performClick();
+        waitForShown(settings, R.id.rl_unbind_phone);
+        assertEquals("0", server("3/user/getinfo?qid=10002").optJSONObject("user").optJSONObject("setting")
+                .optString("showplayedgame"));
+        assertFalse(ReminderManager.getInstance(app).isShowMessage());
+        assertTrue(AccountHelper.isSilentMode(app));
+        // the mobile download limit
+        settings.findViewById(R.id.rl_version_layout).performClick();
+        Dialog size = ShadowDialog.getLatestDialog();
+        SeekBar bar = (SeekBar) size.findViewById(R.id.size_sb_seek_progress);
+        bar.setProgress(50);
+        shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
+        size.findViewById(R.id.btn_ok).performClick();
+        assertEquals(50, AccountHelper.getMobileDownloadLimit(app));
+        // all kept: the page opened anew shows them
+        settings.finish();
+        meTab().findViewById(R.id.me_entry_settings).performClick();
+        settings = next(UserSettingHomeActivity.class);
+        assertShown(settings, R.id.rl_not_login, R.id.rl_unbind_phone, R.id.rl_toggle_on);
+
+        // the float window's games
+        settings.findViewById(R.id.rl_share_layout).performClick();
+        ListView games = (ListView) next(FloatingSettingActivity.class).findViewById(R.id.lv_apps);
+        View row = games.getAdapter().getView(0, null, games);
+        assertEquals("Sky Runner", ((TextView) row.findViewById(R.id.apps_name)).getText().toString());
+        row.findViewById(R.id.item_container).performClick();
+        assertFalse(ReminderManager.getInstance(app).isAppShown("com.example.skyrunner"));
+        row.findViewById(R.id.item_container).performClick();
+        assertTrue(ReminderManager.getInstance(app).isAppShown("com.example.skyrunner"));
+
+        // about, and the update check (no newer version on the server: the latest-version dialog)
+        settings.findViewById(R.id.rl_help).performClick();
+        Activity about = next(AboutUsActivity.class);
+        assertTrue(text(about, R.id.about_us_version).length() > 0);
+        about.findViewById(R.id.about_us_app_deal).performClick();
+        nextIntent(SimpleWebView.class);
+        settings.findViewById(R.id.rl_about).performClick();
+        TestServer.waitFor(new TestServer.Check() {
+            public boolean done() {
+                return ShadowDialog.getLatestDialog() instanceof LatestVersionDialog;
+            }
+        });
+        assertTrue(ShadowDialog.getLatestDialog() instanceof LatestVersionDialog);
+
+        // played games shown again; log out
+        settings.findViewById(R.id.ll_phone_bind).performClick();
+        waitForShown(settings, R.id.rl_bind_phone);
+        settings.findViewById(R.id.btn_logout).performClick();
+        assertFalse(LoginManager.isLoggedIn());
+        assertTrue(settings.isFinishing());
+        assertShown(meTab(), R.id.me_login_panel);
+    }
+
+    @Test
+    public void loggedOutTheMeTabAndHomePagesAskForTheLogin() {
+        if (LoginManager.isLoggedIn()) {
+            LoginManager.logout();
+        }
+        Activity me = meTab();
+        assertShown(me, R.id.me_login_panel);
+        me.findViewById(R.id.me_entry_fans).performClick();
+        nextIntent(LoginActivity.class);
+        // someone's page from a name elsewhere in the app
+        ActivityLauncher.openPersonalHomePage(RuntimeEnvironment.getApplication(), "10002", "Bob");
+        PersionalHomePageActivity bob = homePage();
+        assertEquals(bob.getString(R.string.cares), text(bob, R.id.tv_follow_status));
+        bob.findViewById(R.id.ll_follow_user).performClick();
+        nextIntent(LoginActivity.class);
+        bob.findViewById(R.id.ll_message_management).performClick();
+        assertEquals(bob.getString(R.string.gu_gamemedal_unspecific_follow),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.text_body_tv)).getText().toString());
+        me.findViewById(R.id.me_entry_settings).performClick();
+        Activity settings = next(UserSettingHomeActivity.class);
+        assertEquals(View.GONE, settings.findViewById(R.id.btn_logout).getVisibility());
+        assertEquals(View.GONE, settings.findViewById(R.id.rl_phone_bind).getVisibility());
+    }
+
+    // ---- the rules the pages rest on
+
+    @Test
+    public void settingsWithoutServerSwitchesKeepTheirDefaults() {
+        TestServer.login("carol@example.com", "10003");
+        Context app = RuntimeEnvironment.getApplication();
+        ReminderManager manager = ReminderManager.getInstance(app);
+        // an answer with no data.user.setting, as an older server gives
+        ReminderManager.saveNetValue(app, "10003", "{\"errno\":0,\"data\":{\"user\":{\"qid\":\"10003\"}}}");
+        manager.refresh();
+        assertTrue(manager.isNetAllowed());
+        assertTrue(manager.isAddressAllowed());
+    }
+
     // ---- helpers
 
     static PersionalHomePageActivity homePage() {
@@ -428,6 +552,21 @@ public class MePagesTest {
         }
         shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, new Intent());
         idle();
+    }
+
+    static void assertShown(Activity activity, int... ids) {
+        for (int i = 0; i < ids.length; i++) {
+            assertEquals(View.VISIBLE, activity.findViewById(ids[i]).getVisibility());
+        }
+    }
+
+    static void waitForShown(final Activity activity, final int id) {
+        TestServer.waitFor(new TestServer.Check() {
+            public boolean done() {
+                return activity.findViewById(id).getVisibility() == View.VISIBLE;
+            }
+        });
+        assertShown(activity, id);
     }
 
     static void waitForCount(final ListView list, final int count) {

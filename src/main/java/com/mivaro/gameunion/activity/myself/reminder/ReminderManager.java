@@ -164,8 +164,8 @@ public final class ReminderManager {
         netValue = loadNetValue(context, LoginManager.getUserId());
         if (!TextUtils.isEmpty(netValue)) {
             String isShowPlayedGame = UserSettingEntity.parseShowPlayedGame(context, netValue);
-            if (!isShowPlayedGame.equals("1")) {
-                if (isShowPlayedGame.equals("0")) {
+            if (!"1".equals(isShowPlayedGame)) {
+                if ("0".equals(isShowPlayedGame)) {
                     state.contactEnabled = false;
                 } else
                     state.contactEnabled = true;
@@ -178,8 +178,8 @@ public final class ReminderManager {
         netValue = loadNetValue(context, LoginManager.getUserId());
         if (!TextUtils.isEmpty(netValue)) {
             String isGoddess = UserSettingEntity.parseGoddess(context, netValue);
-            if (!isGoddess.equals("1")) {
-                if (isGoddess.equals("0")) {
+            if (!"1".equals(isGoddess)) {
+                if ("0".equals(isGoddess)) {
                     state.goddessEnabled = false;
                 } else
                     state.goddessEnabled = true;
