@@ -2,7 +2,7 @@
 // (3/relation/follower, following, follow, unfollow, search, suggest, upcontact), a user's home page
 // (3/user/getinfo, which records the visit), visitors (3/user/getvisitor) and medals (3/user/medal).
 // Relation of the viewer to a user: 0 none, 1 the user follows the viewer, 2 the viewer follows the
-// user, 3 both. Every user's JSON carries the switches of 3/user/setting (PlayApi). Seed block
+// user, 3 both. New fans count up in "newfollowernum" until their owner lists them. Every user's JSON carries the switches of 3/user/setting (PlayApi). Seed block
 // "me_pages": more users and follows, phone numbers (matched by their MD5 against uploaded
 // contacts), visits and medals.
 package localserver;
@@ -101,7 +101,11 @@ public final class RelationApi implements Endpoint {
                 return visitors(request);
             }
             if ("follower".equals(action) || "following".equals(action)) {
-                String qid = DataStore.str(requireUser(request.param("qid", "")), "qid");
+                Map<String, Object> user = requireUser(request.param("qid", ""));
+                String qid = DataStore.str(user, "qid");
+                if ("follower".equals(action) && qid.equals(viewer(request))) {
+                    user.put("newfollowernum", Integer.valueOf(0)); // seen by their owner
+                }
                 List<String> people = "follower".equals(action) ? followers(qid) : followings(qid);
                 return page(request, people, viewer(request), action + "_list");
             }
@@ -226,13 +230,14 @@ public final class RelationApi implements Endpoint {
     // ---- relations
 
     private Object follow(String me, String other, boolean follow) {
-        requireUser(other);
+        Map<String, Object> user = requireUser(other);
         if (other.equals(me)) {
             throw new ApiError(ApiError.BAD_PARAM, "cannot follow oneself");
         }
         String pair = me + ">" + other;
         if (follow && store.follows.add(pair)) {
             followTimes.put(pair, Long.valueOf(++clock));
+            user.put("newfollowernum", Long.valueOf(DataStore.num(user, "newfollowernum") + 1));
         } else if (!follow) {
             store.follows.remove(pair);
         }

@@ -70,7 +70,7 @@ public final class UserInfoFetchTask extends ResultListener {
             int newMsgNumFollowing = userInfo.newMsgNumFollowing;
             int newMsgNumUnfollowing = userInfo.newMsgNumUnfollowing;
             int followerCount = userInfo.getFollowerCount();
-            if (ctx != null && LoginManager.isLoggedIn()) {
+            if (ctx != null && !TextUtils.isEmpty(LoginManager.getUserId())) {
                 RedPointEntity point = new RedPointEntity();
                 point.userId = LoginManager.getUserId();
                 point.newFollowMsgCount = newMsgNumFollowing;

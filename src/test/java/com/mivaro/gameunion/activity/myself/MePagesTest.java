@@ -207,8 +207,12 @@ public class MePagesTest {
 
     @Test
     public void caresListSearchesAndListsAreCachedForOfflineUse() {
+        int newFans = server("3/user/getinfo?qid=10001").optJSONObject("user").optInt("newfollowernum");
         TestServer.login("alice@example.com", "10001");
-        meTab().findViewById(R.id.me_user_header).performClick();
+        Activity me = meTab();
+        String fansEntry = me.getString(R.string.me_fans);
+        assertEquals(newFans > 0 ? fansEntry + " (+" + newFans + ")" : fansEntry, text(me, R.id.me_entry_fans));
+        me.findViewById(R.id.me_user_header).performClick();
         PersionalHomePageActivity page = homePage();
         page.findViewById(R.id.ll_fanclub_square).performClick();
         Activity cares = next(CaresActivity.class);
@@ -223,6 +227,10 @@ public class MePagesTest {
         List<String> allFans = nicks(fans, 2);
         search(fans, "car");
         assertEquals(Arrays.asList("Carol"), nicks(fans, 1));
+        // the new fans are seen: on the server and on the Me tab
+        assertEquals(0, server("3/user/getinfo?qid=10001").optJSONObject("user").optInt("newfollowernum"));
+        idle();
+        assertEquals(fansEntry, text(me, R.id.me_entry_fans));
 
         // offline, both lists show their first page from the cache, not the last search
         shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
