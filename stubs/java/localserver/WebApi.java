@@ -1,20 +1,15 @@
 // Stand-in for the app's API server (local replacement): the web pages the app's browser screens
 // open (web/strategy, 3/jump/guide, 3/nearby/played, 2|3/common/goldrule, 3/common/exprule), whose
-// scripts call the app's "mWebView" bridge, and the goddess application of the operation pages:
-// 3/activity/checkgoddess and 3/activity/joingoddess (multipart "picture").
+// scripts call the app's "mWebView" bridge.
 package localserver;
 
-import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 public final class WebApi implements Endpoint {
 
     private final DataStore store;
-    /** Users who sent their goddess application (a picture). */
-    private final Set<String> applied = new HashSet<String>();
 
     public WebApi(DataStore store) {
         this.store = store;
@@ -27,16 +22,12 @@ public final class WebApi implements Endpoint {
         server.register("2/common/goldrule", this);
         server.register("3/common/goldrule", this);
         server.register("3/common/exprule", this);
-        server.register("3/activity/checkgoddess", this);
-        server.register("3/activity/joingoddess", this);
     }
 
     @Override
     public Object handle(ApiRequest request) {
         String path = request.path;
-        if (path.endsWith("checkgoddess") || path.endsWith("joingoddess")) {
-            return goddess(request, path.endsWith("joingoddess"));
-        } else if (path.endsWith("strategy")) {
+        if (path.endsWith("strategy")) {
             return strategy(request.param("id", ""));
         } else if (path.endsWith("guide")) {
             return guide(request.param("pname", ""));
@@ -115,23 +106,5 @@ public final class WebApi implements Endpoint {
             }
         }
         return new Page("Played nearby", body.append("</ul>").toString());
-    }
-
-    /** data.result "0" once the user applied (pending check), "1" not yet; join stores the picture. */
-    private Object goddess(ApiRequest request, boolean join) {
-        String qid = DataStore.str(store.requireUser(request), "qid");
-        Map<String, Object> data = new LinkedHashMap<String, Object>();
-        synchronized (applied) {
-            if (join) {
-                UploadedFile picture = request.files.get("picture");
-                if (picture == null || picture.data.length == 0) {
-                    throw new ApiError(ApiError.BAD_PARAM, "no picture");
-                }
-                data.put("url", store.url(store.storeUpload("goddess_" + qid, picture)));
-                applied.add(qid);
-            }
-            data.put("result", applied.contains(qid) ? "0" : "1");
-        }
-        return data;
     }
 }

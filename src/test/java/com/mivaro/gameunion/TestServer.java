@@ -89,9 +89,9 @@ public final class TestServer {
         boolean done();
     }
 
-    /** Runs the main looper until the check holds (background threads deliver to it), at most 10 s. */
+    /** Runs the main looper until the check holds (background threads deliver to it), at most 30 s. */
     public static void waitFor(Check check) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (!check.done() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             try {

@@ -72,8 +72,8 @@ public class CoinsTest {
     }
 
     /** Logs in and opens the coins account from the Me tab. */
-    private static CoinsAccountActivity account(String qid) {
-        TestServer.login("coins" + qid, qid);
+    private static CoinsAccountActivity account(String login, String qid) {
+        TestServer.login(login, qid);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.getTabHost().setCurrentTab(4);
         idle();
@@ -155,7 +155,7 @@ public class CoinsTest {
 
     @Test
     public void meTabOpensTheCoinsAccountWithTheWalletBalance() throws Exception {
-        CoinsAccountActivity account = account("10001");
+        CoinsAccountActivity account = account("alice@example.com", "10001");
         assertEquals("Alice", text(account, R.id.user_name));
         waitBalance(account, "0");
 
@@ -175,7 +175,7 @@ public class CoinsTest {
 
     @Test
     public void billListShowsMonthsAndFiltersByKind() throws Exception {
-        CoinsAccountActivity account = account("10002");
+        CoinsAccountActivity account = account("bob@example.com", "10002");
         account.findViewById(R.id.bill_button).performClick();
         waitText(next(), "暂无账单记录");
 
@@ -204,7 +204,7 @@ public class CoinsTest {
         for (int i = 1; i <= 25; i++) {
             record("10003", "item" + i, "2024-06-" + (10 + i / 10) + " 10:0" + (i % 10), 1, "consume");
         }
-        CoinsAccountActivity account = account("10003");
+        CoinsAccountActivity account = account("carol@example.com", "10003");
         account.findViewById(R.id.bill_button).performClick();
         QcSdkRootActivity bills = (QcSdkRootActivity) next();
         final RefreshListView list = find(bills.getWindow().getDecorView(), RefreshListView.class);
@@ -246,7 +246,7 @@ public class CoinsTest {
 
     @Test
     public void chargeIsRefusedAndOnlyTheWalletsSuccessBroadcastIsShown() {
-        CoinsAccountActivity account = account("10001");
+        CoinsAccountActivity account = account("alice@example.com", "10001");
         account.findViewById(R.id.charge_button).performClick();
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
         assertEquals("10001", intent.getStringExtra("qihoo_id"));

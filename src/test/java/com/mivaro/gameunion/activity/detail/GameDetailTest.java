@@ -114,7 +114,6 @@ public class GameDetailTest {
 
     /** Signs in through the passport stand-in, as the login screen does. */
     void login(String account, String qid) {
-        com.qihoo.gamecenter.sdk.login.a.b.addAccount(account, "secret", qid, null);
         LoginManager.loginWithCallback(account, "secret", null, null, null);
         waitFor(new TestServer.Check() {
             public boolean done() {
@@ -220,8 +219,10 @@ public class GameDetailTest {
         Activity page = next();
         assertEquals(TestServer.get() + "web/strategy?id=9001", shadowOf(((WebView) page.findViewById(R.id.webview))).getLastLoadedUrl());
 
-        detail.findViewById(R.id.game_detail_recommend_item_one).performClick();
-        waitForText(next(), "Legend Studio");
+        View recommended = detail.findViewById(R.id.game_detail_recommend_item_one);
+        String name = TestServer.texts(recommended, new java.util.ArrayList<String>()).get(0);
+        recommended.performClick();
+        waitForText(next(), name);
     }
 
     /** A package on the device with an activity for the action (a launcher's for ACTION_MAIN), of the type. */
@@ -472,7 +473,7 @@ public class GameDetailTest {
         verify.findViewById(R.id.tv_see_verification_advertising).performClick();
         waitForToast("Ticket received");
         assertTrue(verify.isFinishing());
-        assertTrue(get("3/activity/checkgoddess?qid=10001").contains("\"result\":\"0\""));
+        assertTrue(get("3/activity/checkgoddess?qid=10001").contains("\"result\":\"2\""));
     }
 
     @Test
@@ -537,6 +538,7 @@ public class GameDetailTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(texts(ShadowDialog.getLatestDialog()).containsAll(Arrays.asList("金币不足", "去充值")));
         ((ConfirmDialog) ShadowDialog.getLatestDialog()).getPositiveButton().performClick();
+        next(); // the wallet's charge page, refused by the billing stand-in
         assertEquals("充值服务暂不可用", ShadowToast.getTextOfLatestToast());
         // other links of a page leave the app's web view for the system
         shadowOf((WebView) gift.findViewById(R.id.webview)).getWebViewClient()

@@ -191,7 +191,13 @@ public class LoginTest {
         type(login, R.id.acLoginUserPassword, "secret");
         button.performClick();
         waitText(login, R.id.acLoginInfoBubble, "please enter the captcha");
-        assertTrue(login.findViewById(R.id.acLoginVerifyCodeLayout).isShown());
+        final View captchaRow = login.findViewById(R.id.acLoginVerifyCodeLayout);
+        TestServer.waitFor(new TestServer.Check() {
+            public boolean done() {
+                return captchaRow.isShown();
+            }
+        });
+        assertTrue(captchaRow.isShown());
         assertFalse(LoginManager.isLoggedIn());
 
         String sc = ((com.mivaro.gameunion.view.loginview.subview.username.UserNameInputView) login
