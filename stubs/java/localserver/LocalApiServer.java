@@ -46,6 +46,7 @@ public final class LocalApiServer implements HttpHandler {
         new SearchApi(store).register(this);
         new BrowseApi(store).register(this);
         new PlayApi(store).register(this);
+        new FloatApi(store).register(this);
     }
 
     /** The seed file: the system property, else stubs/data/seed.json in the working dir or above it. */

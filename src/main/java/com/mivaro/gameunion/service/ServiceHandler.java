@@ -37,6 +37,7 @@ final class ServiceHandler extends Handler {
                     String appPkgName = (String) paramMessage.obj;
                     this.service.gameRunning = true;
                     String msg = "youxi start =========================================appPkgName"+appPkgName;//打开app包名
+                    new FloatWindowHelper().showFloatMenu(this.service, appPkgName, new FloatIconsListener(this.service));
                     break;
                 case 10:
                     this.service.startAlarmClock();

@@ -5,7 +5,7 @@ import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 
 /**
- * 加速度监听：任一轴超过阈值（两次之间至少间隔1秒）算一次摇动，震动提示。
+ * 加速度监听：任一轴超过阈值（两次之间至少间隔1秒）算一次摇动，震动提示并启动摇一摇的游戏。
  */
 final class ShakeListener implements SensorEventListener {
     private static final float SHAKE_THRESHOLD = 19f;
@@ -33,6 +33,7 @@ final class ShakeListener implements SensorEventListener {
                 if (controller.vibrator != null) {
                     controller.vibrator.vibrate(200L);
                 }
+                controller.startShakeGame();
             }
         }
     }
