@@ -50,6 +50,7 @@ public final class LocalApiServer implements HttpHandler {
         new DetailApi(store).register(this);
         new WebApi(store).register(this);
         new WalletApi(store).register(this);
+        new FloatApi(store).register(this);
     }
 
     /** The seed file: the system property, else stubs/data/seed.json in the working dir or above it. */
