@@ -32,6 +32,8 @@ public final class DataStore {
     public final Map<String, UploadedFile> uploads = new HashMap<String, UploadedFile>();
     /** Cloud-storage access key → secret (StorageServer). */
     public final Map<String, String> storageKeys = new HashMap<String, String>();
+    /** The whole seed, for the top-level blocks a single module reads itself (e.g. "gameshow_feeds"). */
+    public final Map<String, Object> seed;
 
     /** "http://127.0.0.1:PORT/", set by the server when it starts. */
     volatile String baseUrl = "http://127.0.0.1:8360/";
@@ -40,7 +42,7 @@ public final class DataStore {
     @SuppressWarnings("unchecked")
     public DataStore(File seedFile) throws IOException {
         String text = new String(Files.readAllBytes(seedFile.toPath()), ApiRequest.UTF8);
-        Map<String, Object> seed = (Map<String, Object>) Json.parse(text);
+        seed = (Map<String, Object>) Json.parse(text);
         addAll(games, seed.get("games"));
         addAll(categories, seed.get("categories"));
         addAll(gifts, seed.get("gifts"));

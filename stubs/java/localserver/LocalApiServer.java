@@ -44,6 +44,9 @@ public final class LocalApiServer implements HttpHandler {
         new UserApi(store).register(this);
         new GiftApi(store).register(this);
         new SearchApi(store).register(this);
+        new GameShowApi(store).register(this);
+        new GoddessApi(store).register(this);
+        new RelationApi(store).register(this);
     }
 
     /** The seed file: the system property, else stubs/data/seed.json in the working dir or above it. */
@@ -132,6 +135,12 @@ public final class LocalApiServer implements HttpHandler {
             Map<String, Object> reply;
             try {
                 Object data = endpoint.handle(request);
+                if (data instanceof byte[]) { // a plain answer, not JSON
+                    exchange.sendResponseHeaders(200, ((byte[]) data).length);
+                    exchange.getResponseBody().write((byte[]) data);
+                    exchange.close();
+                    return;
+                }
                 reply = new LinkedHashMap<String, Object>();
                 reply.put("errno", Integer.valueOf(0));
                 reply.put("errmsg", "");
