@@ -6,10 +6,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -22,7 +32,13 @@ import com.mivaro.gameunion.activity.discovery.gameshow.entity.GameFeedEntity;
 import com.mivaro.gameunion.activity.discovery.gameshow.entity.GameShowEntity;
 import com.mivaro.gameunion.service.downloadmgr.GameApp;
 import com.mivaro.gameunion.view.ConfirmDialog;
+import com.mivaro.sdk.core.storage.LocalFileStore;
 
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -35,6 +51,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
 
 /** Discovery from the main screen's Find tab: game show feeds, publishing, my shows, image viewers, goddess. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,6 +66,9 @@ public class DiscoveryTest {
     @Before
     public void device() {
         TestServer.createProviders();
+        // free storage for photos, downloads and saved pictures
+        ShadowStatFs.registerStats(LocalFileStore.getInstance().getRootDir(), 100000, 100000, 100000);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
     }
 
     /** Starts the activity the last started intent names. */
@@ -203,5 +224,172 @@ public class DiscoveryTest {
         });
         assertEquals("105", ((GameFeedEntity) hot.refreshView.getRefreshableView().getAdapter().getItem(0)).feedId);
         assertEquals("112", ((GameFeedEntity) latest.adapter.getItem(0)).feedId);
+    }
+
+    /** Clicks the view showing this text, or its nearest clickable parent. */
+    static void clickText(Activity activity, String text) {
+        View view = withText(activity.getWindow().getDecorView(), text);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = withText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    static byte[] get(String url) throws Exception {
+        InputStream in = new URL(url).openStream();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            out.write(buffer, 0, n);
+        }
+        in.close();
+        return out.toByteArray();
+    }
+
+    /** The camera app's part: a photo written where the picker asked, handed back to the activity. */
+    static void takePhoto(Activity activity) throws Exception {
+        Intent camera = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        FileOutputStream file = new FileOutputStream(output.getPath());
+        file.write(get(TestServer.get() + "img/camera.png"));
+        file.close();
+        shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
+    }
+
+    /** The device's media store as far as a camera intent with a file Uri needs it: the file stays the output. */
+    public static class MediaScanner extends ContentProvider {
+        @Override
+        public Bundle call(String method, String arg, Bundle extras) {
+            Bundle out = new Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
+            return out;
+        }
+
+        public boolean onCreate() {
+            return true;
+        }
+
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            return null;
+        }
+
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void publishAShowWithPictureTextAndGame() throws Exception {
+        final GameShowMainActivity show = openGameShow();
+        final GameShowListFragment2 follows = (GameShowListFragment2) show.pagerAdapter.getFragment(1);
+        waitFor(new TestServer.Check() {
+            public boolean done() {
+                return follows.adapter != null && follows.adapter.getCount() == 10;
+            }
+        });
+        ResolveInfo cameraApp = new ResolveInfo();
+        cameraApp.activityInfo = new ActivityInfo();
+        cameraApp.activityInfo.packageName = "com.example.camera";
+        cameraApp.activityInfo.name = "com.example.camera.Camera";
+        shadowOf(show.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE),
+                cameraApp);
+        Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
+        clickText(show, show.getString(R.string.gameshow_publish));
+        ShadowDialog.getLatestDialog().findViewById(R.id.head_pick_camera).performClick();
+        takePhoto(show);
+        Intent showIntent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        GameShowMeShowActivity meShow = Robolectric.buildActivity(GameShowMeShowActivity.class, showIntent)
+                .setup().get();
+        String picture = showIntent.getStringExtra("imagepath");
+
+        EditText text = (EditText) meShow.findViewById(R.id.feed_content);
+        text.setText("Top of the city");
+        assertEquals("15/50", meShow.hintView.getText().toString());
+        // no game chosen yet: refused before anything is sent
+        ((View) meShow.countView.getParent()).performClick();
+        assertEquals(meShow.getString(R.string.not_chosen_game), ShadowToast.getTextOfLatestToast());
+
+        meShow.findViewById(R.id.choose_game).performClick();
+        Intent chooseIntent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        GameShowChooseRelatedGameActivity chooser = Robolectric.buildActivity(
+                GameShowChooseRelatedGameActivity.class, chooseIntent).setup().get();
+        ListView games = (ListView) chooser.findViewById(R.id.game_list);
+        int sky = 0;
+        while (!"1001".equals(((GameApp) chooser.gameList.get(sky)).getGameId())) {
+            sky++;
+        }
+        games.performItemClick(games, sky, sky);
+        assertTrue(chooser.isFinishing());
+        shadowOf(meShow).receiveResult(chooseIntent, 100, shadowOf(chooser).getResultIntent());
+        assertEquals("Sky Runner", ((TextView) meShow.findViewById(R.id.game_name)).getText().toString());
+
+        ((View) meShow.countView.getParent()).performClick();
+        waitForFinish(meShow);
+        assertEquals(120, shadowOf(meShow).getResultCode());
+        shadowOf(show).receiveResult(showIntent, 120, null);
+        waitFor(new TestServer.Check() {
+            public boolean done() {
+                return "114".equals(((GameFeedEntity) follows.adapter.feeds.get(0)).feedId);
+            }
+        });
+        assertEquals(1, show.pagerAdapter.getViewPager().getCurrentItem());
+        GameFeedEntity published = (GameFeedEntity) follows.adapter.feeds.get(0);
+        assertEquals("Top of the city", published.content);
+        assertEquals("Sky Runner", published.game.getName());
+        assertTrue(Arrays.equals(readFile(picture), get(published.picUrl)));
+    }
+
+    /** Without a picture the show is refused before anything is sent. */
+    @Test
+    public void publishWithoutPictureIsRefused() {
+        installGame("com.example.skyrunner", "Sky Runner", "1001");
+        TestServer.login("bob@example.com", "10002");
+        GameShowMeShowActivity meShow = Robolectric.buildActivity(GameShowMeShowActivity.class).setup().get();
+        ((EditText) meShow.findViewById(R.id.feed_content)).setText("No picture");
+        Intent chosen = new Intent().putExtra("soft_id", "1001").putExtra("gamename", "Sky Runner")
+                .putExtra("isLocal", false);
+        meShow.findViewById(R.id.choose_game).performClick();
+        shadowOf(meShow).receiveResult(shadowOf(meShow).getNextStartedActivity(), 100, chosen);
+        ((View) meShow.countView.getParent()).performClick();
+        assertEquals(meShow.getString(R.string.not_chosen_image), ShadowToast.getTextOfLatestToast());
+        assertFalse(meShow.isFinishing());
+    }
+
+    static void waitForFinish(final Activity activity) {
+        waitFor(new TestServer.Check() {
+            public boolean done() {
+                return activity.isFinishing();
+            }
+        });
+    }
+
+    static byte[] readFile(String path) throws Exception {
+        return java.nio.file.Files.readAllBytes(new java.io.File(path).toPath());
     }
 }
