@@ -30,8 +30,10 @@ import com.mivaro.gameunion.activity.main.MainActivity;
 import com.mivaro.gameunion.db.localgame.LocalGameDao;
 import com.mivaro.gameunion.activity.discovery.gameshow.entity.GameFeedEntity;
 import com.mivaro.gameunion.activity.discovery.gameshow.entity.GameShowEntity;
+import com.mivaro.gameunion.activity.tab.me.gameshow.GSDataItem;
 import com.mivaro.gameunion.service.downloadmgr.GameApp;
 import com.mivaro.gameunion.view.ConfirmDialog;
+import com.mivaro.gameunion.view.ptr.external.RefreshableListView;
 import com.mivaro.sdk.core.storage.LocalFileStore;
 
 import java.io.ByteArrayOutputStream;
@@ -122,11 +124,12 @@ public class DiscoveryTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Bob with two installed games opens the game show from the Find tab. */
-    static GameShowMainActivity openGameShow() {
+    /** The user, with three installed games, opens the game show from the Find tab. */
+    static GameShowMainActivity openGameShow(String account, String qid) {
         installGame("com.example.skyrunner", "Sky Runner", "1001");
         installGame("com.example.puzzlefarm", "Puzzle Farm", "1002");
-        TestServer.login("bob@example.com", "10002");
+        installGame("com.example.dragonlegend", "Dragon Legend", "1003");
+        TestServer.login(account, qid);
         findTab().findViewById(R.id.discovery_game_show).performClick();
         return (GameShowMainActivity) next();
     }
@@ -145,13 +148,13 @@ public class DiscoveryTest {
 
     @Test
     public void gameShowFeedsPageLikeDeleteAndOpenAuthorAndGame() {
-        GameShowMainActivity show = openGameShow();
+        GameShowMainActivity show = openGameShow("bob@example.com", "10002");
         LocalGameShowFragment local = (LocalGameShowFragment) show.pagerAdapter.getFragment(0);
         final ListAdapter games = local.refreshListView.getRefreshableView().getAdapter();
         final GameShowListFragment2 follows = (GameShowListFragment2) show.pagerAdapter.getFragment(1);
         waitFor(new TestServer.Check() {
             public boolean done() {
-                return games.getCount() == 2 && follows.adapter != null && follows.adapter.getCount() == 10;
+                return games.getCount() == 3 && follows.adapter != null && follows.adapter.getCount() == 10;
             }
         });
         assertTrue(follows.hasMore);
@@ -304,13 +307,14 @@ public class DiscoveryTest {
         }
     }
 
+    /** Carol publishes a show of Dragon Legend: it leads her feed and her shows, she likes and deletes it. */
     @Test
     public void publishAShowWithPictureTextAndGame() throws Exception {
-        final GameShowMainActivity show = openGameShow();
+        final GameShowMainActivity show = openGameShow("carol@example.com", "10003");
         final GameShowListFragment2 follows = (GameShowListFragment2) show.pagerAdapter.getFragment(1);
         waitFor(new TestServer.Check() {
             public boolean done() {
-                return follows.adapter != null && follows.adapter.getCount() == 10;
+                return follows.adapter != null && follows.adapter.getCount() > 0;
             }
         });
         ResolveInfo cameraApp = new ResolveInfo();
@@ -329,8 +333,8 @@ public class DiscoveryTest {
         String picture = showIntent.getStringExtra("imagepath");
 
         EditText text = (EditText) meShow.findViewById(R.id.feed_content);
-        text.setText("Top of the city");
-        assertEquals("15/50", meShow.hintView.getText().toString());
+        text.setText("Dragon at dawn");
+        assertEquals("14/50", meShow.hintView.getText().toString());
         // no game chosen yet: refused before anything is sent
         ((View) meShow.countView.getParent()).performClick();
         assertEquals(meShow.getString(R.string.not_chosen_game), ShadowToast.getTextOfLatestToast());
@@ -340,14 +344,14 @@ public class DiscoveryTest {
         GameShowChooseRelatedGameActivity chooser = Robolectric.buildActivity(
                 GameShowChooseRelatedGameActivity.class, chooseIntent).setup().get();
         ListView games = (ListView) chooser.findViewById(R.id.game_list);
-        int sky = 0;
-        while (!"1001".equals(((GameApp) chooser.gameList.get(sky)).getGameId())) {
-            sky++;
+        int dragon = 0;
+        while (!"1003".equals(((GameApp) chooser.gameList.get(dragon)).getGameId())) {
+            dragon++;
         }
-        games.performItemClick(games, sky, sky);
+        games.performItemClick(games, dragon, dragon);
         assertTrue(chooser.isFinishing());
         shadowOf(meShow).receiveResult(chooseIntent, 100, shadowOf(chooser).getResultIntent());
-        assertEquals("Sky Runner", ((TextView) meShow.findViewById(R.id.game_name)).getText().toString());
+        assertEquals("Dragon Legend", ((TextView) meShow.findViewById(R.id.game_name)).getText().toString());
 
         ((View) meShow.countView.getParent()).performClick();
         waitForFinish(meShow);
@@ -355,14 +359,56 @@ public class DiscoveryTest {
         shadowOf(show).receiveResult(showIntent, 120, null);
         waitFor(new TestServer.Check() {
             public boolean done() {
-                return "114".equals(((GameFeedEntity) follows.adapter.feeds.get(0)).feedId);
+                return "Dragon at dawn".equals(((GameFeedEntity) follows.adapter.feeds.get(0)).content);
             }
         });
         assertEquals(1, show.pagerAdapter.getViewPager().getCurrentItem());
         GameFeedEntity published = (GameFeedEntity) follows.adapter.feeds.get(0);
-        assertEquals("Top of the city", published.content);
-        assertEquals("Sky Runner", published.game.getName());
+        assertEquals("Dragon Legend", published.game.getName());
         assertTrue(Arrays.equals(readFile(picture), get(published.picUrl)));
+
+        // her shows, from the Me tab: the new one first; liked, then deleted
+        Activity myShows = myShows();
+        final ListView list = ((RefreshableListView) myShows.findViewById(R.id.refresh_listview)).getRefreshableView();
+        final ListAdapter mine = list.getAdapter();
+        waitFor(new TestServer.Check() {
+            public boolean done() {
+                return mine.getCount() == 2;
+            }
+        });
+        final GSDataItem item = (GSDataItem) mine.getItem(0);
+        assertEquals(published.feedId, item.feedId);
+        mine.getView(0, null, list).findViewById(R.id.game_show_people_number_layout).performClick();
+        waitFor(new TestServer.Check() {
+            public boolean done() {
+                return item.upByMe == 1;
+            }
+        });
+        assertEquals("1", item.peopleNum);
+        mine.getView(0, null, list).findViewById(R.id.game_show_delete).performClick();
+        latestDialog().getPositiveButton().performClick();
+        waitFor(new TestServer.Check() {
+            public boolean done() {
+                return mine.getCount() == 1;
+            }
+        });
+        ((RefreshableListView) myShows.findViewById(R.id.refresh_listview)).setRefreshing();
+        waitFor(new TestServer.Check() {
+            public boolean done() {
+                return !((RefreshableListView) list.getParent()).isRefreshing();
+            }
+        });
+        assertEquals(1, mine.getCount());
+        assertEquals("103", ((GSDataItem) mine.getItem(0)).feedId);
+    }
+
+    /** The logged-in user's shows, opened from the Me tab. */
+    static Activity myShows() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.getTabHost().setCurrentTab(4);
+        shadowOf(Looper.getMainLooper()).idle();
+        main.getLocalActivityManager().getCurrentActivity().findViewById(R.id.me_entry_game_show).performClick();
+        return next();
     }
 
     /** Without a picture the show is refused before anything is sent. */
