@@ -149,12 +149,20 @@ public final class FileServer {
 
     static void sendBytes(HttpExchange exchange, String type, byte[] data) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", type);
+        int from = 0;
+        int status = 200;
+        String range = exchange.getRequestHeaders().getFirst("Range");
+        if (range != null && range.matches("bytes=\\d+-\\d*")) { // a resumed download: the rest from "from"
+            from = Math.min(data.length, Integer.parseInt(range.substring(6, range.indexOf('-'))));
+            status = 206;
+            exchange.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + (data.length - 1) + "/" + data.length);
+        }
         if ("HEAD".equals(exchange.getRequestMethod())) {
-            exchange.getResponseHeaders().set("Content-Length", String.valueOf(data.length));
-            exchange.sendResponseHeaders(200, -1);
+            exchange.getResponseHeaders().set("Content-Length", String.valueOf(data.length - from));
+            exchange.sendResponseHeaders(status, -1);
         } else {
-            exchange.sendResponseHeaders(200, data.length);
-            exchange.getResponseBody().write(data);
+            exchange.sendResponseHeaders(status, data.length - from);
+            exchange.getResponseBody().write(data, from, data.length - from);
         }
         exchange.close();
     }

@@ -144,10 +144,13 @@ public final class DownloadTask extends AsyncTask<String, Integer, Integer> {
         int responseCode = rangeConnection.getResponseCode();
         if ((responseCode == 206) || (responseCode == 200)) {
           InputStream input = rangeConnection.getInputStream();
+          if (responseCode == 200) {
+            startPos = 0; // the server sent the whole file
+          }
           RandomAccessFile output = new RandomAccessFile(outputPath, "rwd");
           output.seek(startPos);
           byte[] buffer = new byte[4096];
-          long downloaded = 0L;
+          long downloaded = startPos;
 
           while (true) {
             int length = input.read(buffer);

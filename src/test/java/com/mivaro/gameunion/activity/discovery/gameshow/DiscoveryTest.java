@@ -17,6 +17,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -26,13 +27,17 @@ import android.widget.TextView;
 
 import com.mivaro.gameunion.R;
 import com.mivaro.gameunion.TestServer;
+import com.mivaro.gameunion.activity.discovery.gamegoddess.headimage.ShowBigHeadImageActivity;
+import com.mivaro.gameunion.activity.discovery.gameshow.gameimage.ShowBigGameImagesActivity;
 import com.mivaro.gameunion.activity.main.MainActivity;
+import com.mivaro.gameunion.activity.showimage.ImageActivity;
 import com.mivaro.gameunion.db.localgame.LocalGameDao;
 import com.mivaro.gameunion.activity.discovery.gameshow.entity.GameFeedEntity;
 import com.mivaro.gameunion.activity.discovery.gameshow.entity.GameShowEntity;
 import com.mivaro.gameunion.activity.tab.me.gameshow.GSDataItem;
 import com.mivaro.gameunion.service.downloadmgr.GameApp;
 import com.mivaro.gameunion.view.ConfirmDialog;
+import com.mivaro.gameunion.view.photoview.PhotoView;
 import com.mivaro.gameunion.view.ptr.external.RefreshableListView;
 import com.mivaro.sdk.core.storage.LocalFileStore;
 
@@ -52,7 +57,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
@@ -68,7 +76,9 @@ public class DiscoveryTest {
     @Before
     public void device() {
         TestServer.createProviders();
-        // free storage for photos, downloads and saved pictures
+        // an SD card with free space for photos, downloads and saved pictures
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowBitmapFactory.setAllowInvalidImageData(false); // pictures are decoded from real files only
         ShadowStatFs.registerStats(LocalFileStore.getInstance().getRootDir(), 100000, 100000, 100000);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
     }
@@ -437,5 +447,169 @@ public class DiscoveryTest {
 
     static byte[] readFile(String path) throws Exception {
         return java.nio.file.Files.readAllBytes(new java.io.File(path).toPath());
+    }
+
+    /** The first visible PhotoView showing a picture, or null. */
+    static PhotoView shownPhoto(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof PhotoView && ((PhotoView) view).getDrawable() != null) {
+            return (PhotoView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            PhotoView found = shownPhoto(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    static void waitForPhoto(final Activity activity) {
+        waitFor(new TestServer.Check() {
+            public boolean done() {
+                return shownPhoto(activity.getWindow().getDecorView()) != null;
+            }
+        });
+        assertTrue(shownPhoto(activity.getWindow().getDecorView()) != null);
+    }
+
+    static void assertSavedPicture() {
+        String saved = ShadowToast.getTextOfLatestToast();
+        File file = new File(saved.substring(saved.indexOf('/')));
+        assertTrue(saved, file.length() > 0);
+        List<Intent> broadcasts = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        Intent scan = broadcasts.get(broadcasts.size() - 1);
+        assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());
+        assertEquals(Uri.fromFile(file), scan.getData());
+    }
+
+    /** Alice's shows page by five; a show opens in the picture viewer, is liked there and saved. */
+    @Test
+    public void myShowsPageAndOpenInThePictureViewer() throws Exception {
+        TestServer.login("alice@example.com", "10001");
+        Activity myShows = myShows();
+        final ListView list = ((RefreshableListView) myShows.findViewById(R.id.refresh_listview)).getRefreshableView();
+        final ListAdapter mine = list.getAdapter();
+        waitFor(new TestServer.Check() {
+            public boolean done() {
+                return mine.getCount() == 5;
+            }
+        });
+        shadowOf(list).getOnScrollListener().onScroll(list, 0, 5, 5);
+        waitFor(new TestServer.Check() {
+            public boolean done() {
+                return mine.getCount() == 6;
+            }
+        });
+        assertEquals("101", ((GSDataItem) mine.getItem(5)).feedId);
+
+        mine.getView(0, null, list).findViewById(R.id.game_show_game_icon).performClick();
+        Intent viewerIntent = shadowOf(myShows).getNextStartedActivityForResult().intent;
+        ActivityController<ShowBigHeadImageActivity> opened = Robolectric.buildActivity(
+                ShowBigHeadImageActivity.class, viewerIntent).setup();
+        final Activity viewer = opened.get();
+        waitForPhoto(viewer);
+        final View liked = viewer.findViewById(R.id.big_head_image_liked_icon);
+        viewer.findViewById(R.id.big_head_image_like_container).performClick();
+        waitFor(new TestServer.Check() {
+            public boolean done() {
+                return liked.getVisibility() == View.VISIBLE;
+            }
+        });
+        assertEquals("1", ((TextView) viewer.findViewById(R.id.big_head_image_like_count)).getText().toString());
+        viewer.findViewById(R.id.big_head_image_like_container).performClick();
+        waitFor(new TestServer.Check() {
+            public boolean done() {
+                return liked.getVisibility() != View.VISIBLE;
+            }
+        });
+        viewer.findViewById(R.id.big_head_image_header).performClick();
+        assertSavedPicture();
+        viewer.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(viewer.isFinishing());
+        ArrayList<?> back = (ArrayList<?>) shadowOf(viewer).getResultIntent().getExtras().get("head_feeds");
+        assertEquals(0, ((GSDataItem) back.get(0)).upByMe);
+        opened.destroy();
+    }
+
+    /** A show of the feed in the game picture viewer: liked, its author unfollowed and followed, saved. */
+    @Test
+    public void gamePictureViewerLikesFollowsAndSaves() {
+        final GameShowMainActivity show = openGameShow("alice@example.com", "10001");
+        final GameShowListFragment2 follows = (GameShowListFragment2) show.pagerAdapter.getFragment(1);
+        waitFor(new TestServer.Check() {
+            public boolean done() {
+                return follows.adapter != null && follows.adapter.getCount() > 0;
+            }
+        });
+        int bobs = 0;
+        while (!"10002".equals(((GameFeedEntity) follows.adapter.feeds.get(bobs)).qid)) {
+            bobs++;
+        }
+        ListView list = follows.refreshListView.getRefreshableView();
+        follows.adapter.getView(bobs, null, list).findViewById(R.id.home_discovery_user_picture).performClick();
+        Intent viewerIntent = shadowOf(show).getNextStartedActivityForResult().intent;
+        ActivityController<ShowBigGameImagesActivity> opened = Robolectric.buildActivity(
+                ShowBigGameImagesActivity.class, viewerIntent).setup();
+        final ShowBigGameImagesActivity viewer = opened.get();
+        waitForPhoto(viewer);
+        assertEquals("Bob", ((TextView) viewer.findViewById(R.id.tv_content_name)).getText().toString());
+
+        viewer.findViewById(R.id.ll_share).performClick();
+        waitFor(new TestServer.Check() {
+            public boolean done() {
+                return viewer.liked;
+            }
+        });
+        assertEquals("1", ((TextView) viewer.findViewById(R.id.praise_count_text)).getText().toString());
+        viewer.findViewById(R.id.ll_share).performClick();
+        waitFor(new TestServer.Check() {
+            public boolean done() {
+                return !viewer.liked;
+            }
+        });
+        // Alice and Bob follow each other: unfollow, then follow again
+        assertTrue(viewer.rated);
+        viewer.findViewById(R.id.fl_rating_container).performClick();
+        waitFor(new TestServer.Check() {
+            public boolean done() {
+                return !viewer.rated;
+            }
+        });
+        viewer.findViewById(R.id.fl_rating_container).performClick();
+        waitFor(new TestServer.Check() {
+            public boolean done() {
+                return viewer.rated;
+            }
+        });
+        viewer.findViewById(R.id.download_button).performClick();
+        assertSavedPicture();
+        viewer.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        ArrayList<?> back = (ArrayList<?>) shadowOf(viewer).getResultIntent().getExtras().get("game_feeds");
+        GameFeedEntity shown = (GameFeedEntity) back.get(bobs);
+        assertEquals(3, shown.user.relation);
+        assertEquals("0", shown.upByMe);
+        opened.destroy();
+    }
+
+    /** ImageActivity (a user's avatar) resumes a partly downloaded picture, shows it fitted to the screen. */
+    @Test
+    public void imageViewerResumesTheDownload() throws Exception {
+        String url = TestServer.get() + "img/avatar_10002.png";
+        byte[] picture = get(url);
+        String fileName = url.hashCode() + ".jpg";
+        FileOutputStream part = new FileOutputStream(LocalFileStore.getInstance().getDownloadPath(fileName));
+        part.write(picture, 0, 40);
+        part.close();
+
+        ImageActivity.start(RuntimeEnvironment.getApplication(), url, url);
+        ImageActivity viewer = (ImageActivity) next();
+        waitForPhoto(viewer);
+        assertTrue(Arrays.equals(picture, readFile(LocalFileStore.getInstance().getFilePath(fileName))));
+        assertTrue(((PhotoView) viewer.findViewById(R.id.photo_view)).getScale() > 1);
+        viewer.findViewById(R.id.photo_container).performClick();
+        assertSavedPicture();
     }
 }
