@@ -125,6 +125,7 @@ public class UserInfoEntity implements Parcelable
                 item.vipFlag = userObj.optString("vip");
                 item.playCount = userObj.optInt("playnum");
                 item.intro = userObj.optString("intro");
+                item.verified = userObj.optInt("nvshen") == 1;
                 if (userObj.has("activity"))
                 {
                     item.activity = userObj.optString("activity");

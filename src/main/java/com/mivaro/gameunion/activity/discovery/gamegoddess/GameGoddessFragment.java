@@ -124,6 +124,7 @@ public final class GameGoddessFragment extends BaseFragment {
 	@Override
 	protected final void initFragmentViews() {
 		this.context = rootView.getContext();
+		loggedIn = LoginManager.isLoggedIn();
 		contentView = rootView.findViewById(R.id.gue_content);
 		resultContainer = rootView.findViewById(R.id.result_container);
 		backgroundView = rootView.findViewById(R.id.result_view);

@@ -17,21 +17,29 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.mivaro.gameunion.R;
 import com.mivaro.gameunion.TestServer;
 import com.mivaro.gameunion.activity.discovery.gamegoddess.headimage.ShowBigHeadImageActivity;
 import com.mivaro.gameunion.activity.discovery.gameshow.gameimage.ShowBigGameImagesActivity;
+import com.mivaro.gameunion.activity.login.LoginManager;
 import com.mivaro.gameunion.activity.main.MainActivity;
 import com.mivaro.gameunion.activity.showimage.ImageActivity;
 import com.mivaro.gameunion.db.localgame.LocalGameDao;
+import com.mivaro.gameunion.entity.FloatGoddessEntity;
 import com.mivaro.gameunion.activity.discovery.gameshow.entity.GameFeedEntity;
 import com.mivaro.gameunion.activity.discovery.gameshow.entity.GameShowEntity;
 import com.mivaro.gameunion.activity.tab.me.gameshow.GSDataItem;
@@ -46,6 +54,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -611,5 +620,118 @@ public class DiscoveryTest {
         assertTrue(((PhotoView) viewer.findViewById(R.id.photo_view)).getScale() > 1);
         viewer.findViewById(R.id.photo_container).performClick();
         assertSavedPicture();
+    }
+
+    static Activity openGoddess() {
+        findTab().findViewById(R.id.discovery_goddess).performClick();
+        return next();
+    }
+
+    private static List<String> rankedNicks(ListView ranks) {
+        List<String> nicks = new ArrayList<String>();
+        for (int i = 0; i < ranks.getAdapter().getCount(); i++) {
+            nicks.add(((FloatGoddessEntity) ranks.getAdapter().getItem(i)).nick);
+        }
+        return nicks;
+    }
+
+    /** Drags the seek bar's thumb from its left part to its right end, as a finger does. */
+    static void dragToEnd(SeekBar bar) {
+        long now = SystemClock.uptimeMillis();
+        float y = bar.getHeight() / 2f;
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, bar.getWidth() / 4f, y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, bar.getWidth() - 1, y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, bar.getWidth() - 1, y, 0));
+    }
+
+    /** Bob scores today's goddess (Alice) from the Find tab: she climbs the ranking the server computes. */
+    @Test
+    public void goddessScoreChangesTheRanking() throws Exception {
+        TestServer.login("bob@example.com", "10002");
+        final Activity goddess = openGoddess();
+        final ListView ranks = (ListView) goddess.findViewById(R.id.goddess_rank_list);
+        final ImageView picture = (ImageView) goddess.findViewById(R.id.screen_shot);
+        waitFor(new TestServer.Check() {
+            public boolean done() {
+                return ranks.getAdapter().getCount() == 2 && picture.getDrawable() != null;
+            }
+        });
+        assertEquals(Arrays.asList("Carol", "Alice"), rankedNicks(ranks));
+
+        dragToEnd((SeekBar) goddess.findViewById(R.id.score_seekbar));
+        assertEquals(goddess.getString(R.string.goddess_score_text, 10),
+                ((TextView) goddess.findViewById(R.id.drag_hint)).getText().toString());
+        goddess.findViewById(R.id.submit_button).performClick();
+        waitFor(new TestServer.Check() {
+            public boolean done() {
+                return goddess.findViewById(R.id.result_container).getVisibility() == View.VISIBLE;
+            }
+        });
+        assertEquals("Alice", ((TextView) goddess.findViewById(R.id.description_text)).getText().toString());
+        assertTrue(((TextView) goddess.findViewById(R.id.score_count)).getText().toString().startsWith("2"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(View.VISIBLE, goddess.findViewById(R.id.rank).getVisibility());
+
+        // opened again today: her result from the day's cache, and the ranking with her first
+        final Activity again = openGoddess();
+        final ListView ranksAgain = (ListView) again.findViewById(R.id.goddess_rank_list);
+        waitFor(new TestServer.Check() {
+            public boolean done() {
+                return ranksAgain.getAdapter().getCount() == 2;
+            }
+        });
+        assertEquals(Arrays.asList("Alice", "Carol"), rankedNicks(ranksAgain));
+        assertEquals("9", ((FloatGoddessEntity) ranksAgain.getAdapter().getItem(0)).popuScore);
+        assertEquals(View.VISIBLE, again.findViewById(R.id.result_container).getVisibility());
+
+        // her score page
+        again.findViewById(R.id.share_button).performClick();
+        Activity page = next();
+        String url = shadowOf(webView(page.getWindow().getDecorView())).getLastLoadedUrl();
+        assertTrue(url, url.contains("3/goddess/userdetail?qid=10001"));
+        assertTrue(new String(get(url), "UTF-8").contains("rank 1"));
+
+        // Bob's own page ("my score") leads to the setting that shows him among the goddesses
+        clickText(again, again.getString(R.string.goddess_my_score));
+        Activity mine = next();
+        clickText(mine, mine.getString(R.string.goddess_setting));
+        Activity setting = next();
+        final CheckBox notShown = (CheckBox) setting.findViewById(R.id.goddess_not_show);
+        assertTrue(notShown.isChecked());
+        notShown.performClick();
+        waitFor(new TestServer.Check() {
+            public boolean done() {
+                return LoginManager.getUserInfo().verified;
+            }
+        });
+        final ListView withBob = (ListView) openGoddess().findViewById(R.id.goddess_rank_list);
+        waitFor(new TestServer.Check() {
+            public boolean done() {
+                return withBob.getAdapter().getCount() == 3;
+            }
+        });
+        assertEquals(Arrays.asList("Alice", "Carol", "Bob"), rankedNicks(withBob));
+        // leaving asks first
+        notShown.performClick();
+        latestDialog().getPositiveButton().performClick();
+        waitFor(new TestServer.Check() {
+            public boolean done() {
+                return !LoginManager.getUserInfo().verified;
+            }
+        });
+        assertFalse(LoginManager.getUserInfo().verified);
+    }
+
+    static WebView webView(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            WebView found = webView(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }
