@@ -1,6 +1,6 @@
 // Stand-in for the app's API server (local replacement): file downloads under /download/<name>
 // (content made up from the name, size from the seed data, Range answered with 206), placeholder
-// images under /img/<name>.png and the files the app uploaded under /upload/<name>.
+// images under /img/<name>.png and the files the app uploaded under /upload/<name> (both also by Range).
 package localserver;
 
 import com.sun.net.httpserver.HttpExchange;

@@ -41,8 +41,8 @@ public final class GameShowApi implements Endpoint {
     }
 
     public void register(LocalApiServer server) {
-        String[] paths = {"mygamefeed", "myfollowingfeed", "gamefeed", "gamefeedrank", "userfeed", "detail",
-            "up", "cancelup", "del", "publish"};
+        String[] paths = {"mygamefeed", "myfollowingfeed", "gamefeed", "gamefeedrank", "userfeed", "up", "cancelup",
+            "del", "publish"};
         for (int i = 0; i < paths.length; i++) {
             server.register("3/gameshow/" + paths[i], this);
         }
@@ -89,11 +89,6 @@ public final class GameShowApi implements Endpoint {
                     }
                 }
                 return page(list, request.intParam("start", 0), request.intParam("count", 5), me);
-            }
-            if ("detail".equals(action)) {
-                Map<String, Object> data = new LinkedHashMap<String, Object>();
-                data.put("feed", feedJson(find(request.param("feedid", "")), me));
-                return data;
             }
             me = requireViewer(store, request);
             if ("publish".equals(action)) {
@@ -196,18 +191,24 @@ public final class GameShowApi implements Endpoint {
         content.put("picurl", store.url(DataStore.str(feed, "pic")));
         content.put("picurl_thumb", store.url(DataStore.str(feed, "pic")));
         out.put("content", content);
-        Map<String, Object> user = store.users.get(owner);
-        if (user != null) {
-            Map<String, Object> author = new LinkedHashMap<String, Object>();
-            author.put("qid", owner);
-            author.put("nick", DataStore.str(user, "nick"));
-            author.put("fullname", DataStore.str(user, "fullname"));
-            author.put("avatar", store.url(DataStore.str(user, "avatar")));
-            author.put("avatar_large", store.url(DataStore.str(user, "avatar")));
+        if (store.users.containsKey(owner)) {
+            Map<String, Object> author = person(store, owner);
             author.put("relation", Integer.valueOf(relation(store, me, owner)));
             out.put("user", author);
         }
         out.put("game", gameJson(DataStore.str(feed, "soft_id")));
+        return out;
+    }
+
+    /** A user as the app's entities read one: qid, nick, fullname, avatar, avatar_large. */
+    static Map<String, Object> person(DataStore store, String qid) {
+        Map<String, Object> user = store.users.get(qid);
+        Map<String, Object> out = new LinkedHashMap<String, Object>();
+        out.put("qid", qid);
+        out.put("nick", DataStore.str(user, "nick"));
+        out.put("fullname", DataStore.str(user, "fullname"));
+        out.put("avatar", store.url(DataStore.str(user, "avatar")));
+        out.put("avatar_large", store.url(DataStore.str(user, "avatar")));
         return out;
     }
 

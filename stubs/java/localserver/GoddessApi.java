@@ -153,14 +153,8 @@ public final class GoddessApi implements Endpoint {
 
     /** A goddess as FloatGoddessEntity reads her; with myscore and setting once "me" scored her. */
     private Map<String, Object> card(String qid, String me, boolean withMyScore) {
-        Map<String, Object> user = store.users.get(qid);
         Map<String, Object> goddess = info.get(qid) == null ? new LinkedHashMap<String, Object>() : info.get(qid);
-        Map<String, Object> out = new LinkedHashMap<String, Object>();
-        out.put("qid", qid);
-        out.put("nick", DataStore.str(user, "nick"));
-        out.put("fullname", DataStore.str(user, "fullname"));
-        out.put("avatar", store.url(DataStore.str(user, "avatar")));
-        out.put("avatar_large", store.url(DataStore.str(user, "avatar")));
+        Map<String, Object> out = GameShowApi.person(store, qid);
         Map<String, Object> game = null;
         for (int i = 0; i < store.games.size(); i++) {
             if (DataStore.str(goddess, "soft_id").equals(DataStore.str(store.games.get(i), "apkid"))) {

@@ -3,6 +3,7 @@ package com.mivaro.gameunion;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.mivaro.gameunion.TestServer.next;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -62,21 +63,6 @@ public class AppStartTest {
     @Before
     public void device() {
         TestServer.createProviders();
-    }
-
-    /** Starts the activity the last started intent names. */
-    private static Activity next() {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        if (intent == null) {
-            return null;
-        }
-        try {
-            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName())
-                    .asSubclass(Activity.class);
-            return Robolectric.buildActivity(type, intent).setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     /** Lets the splash screen's 2 s pass. */

@@ -2,12 +2,19 @@ package com.mivaro.gameunion;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.mivaro.gameunion.activity.login.LoginManager;
 import com.mivaro.gameunion.activity.main.MainActivity;
 import com.mivaro.gameunion.db.GameUnionDatabaseHelper;
 import com.mivaro.gameunion.db.sdkuser.DbSdkUserProvider;
+
+import java.util.List;
 
 import localserver.LocalApiServer;
 
@@ -77,6 +84,37 @@ public final class TestServer {
                 return LoginManager.isLoggedIn();
             }
         });
+    }
+
+    /** Starts the activity the last started intent names (null when none was started). */
+    public static Activity next() {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (intent == null) {
+            return null;
+        }
+        try {
+            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName())
+                    .asSubclass(Activity.class);
+            return Robolectric.buildActivity(type, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Adds the texts of the visible text views below the view, in order. */
+    public static List<String> texts(View view, List<String> into) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return into;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            into.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), into);
+            }
+        }
+        return into;
     }
 
     public interface Check {

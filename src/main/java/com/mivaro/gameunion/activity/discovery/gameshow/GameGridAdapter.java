@@ -21,7 +21,7 @@ import java.util.ArrayList;
 
 /**
  * 晒图缩略图的九宫格（某游戏的“最热/最新”页卡、本地游戏卡片中的图片行）。
- * 点击一张图打开大图浏览（请求码688，返回更新后的列表）。
+ * 点击一张图打开大图浏览（请求码688，本地游戏卡片为886，返回更新后的列表）。
  */
 public final class GameGridAdapter extends BaseAdapter implements View.OnClickListener {
 
@@ -89,7 +89,8 @@ public final class GameGridAdapter extends BaseAdapter implements View.OnClickLi
 		bundle.putInt("game_feeds_position", position);
 		intent.putExtras(bundle);
 		if (context instanceof Activity) {
-			((Activity) context).startActivityForResult(intent, 688);
+			// the installed games' cards (LocalGameShowFragment) take the result as 886
+			((Activity) context).startActivityForResult(intent, "MyGameListItem".equals(mark) ? 886 : 688);
 		} else {
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			context.startActivity(intent);

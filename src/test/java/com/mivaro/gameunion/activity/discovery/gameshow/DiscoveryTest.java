@@ -1,5 +1,7 @@
 package com.mivaro.gameunion.activity.discovery.gameshow;
 
+import static com.mivaro.gameunion.TestServer.next;
+import static com.mivaro.gameunion.TestServer.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -17,6 +19,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.support.v4.view.ViewPager;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -33,6 +36,7 @@ import android.widget.TextView;
 
 import com.mivaro.gameunion.R;
 import com.mivaro.gameunion.TestServer;
+import com.mivaro.gameunion.activity.discovery.gamegoddess.GameGoddnessDiscoveryActivity;
 import com.mivaro.gameunion.activity.discovery.gamegoddess.headimage.ShowBigHeadImageActivity;
 import com.mivaro.gameunion.activity.discovery.gameshow.gameimage.ShowBigGameImagesActivity;
 import com.mivaro.gameunion.activity.login.LoginManager;
@@ -92,20 +96,6 @@ public class DiscoveryTest {
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
     }
 
-    /** Starts the activity the last started intent names. */
-    static Activity next() {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        if (intent == null) {
-            return null;
-        }
-        try {
-            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName())
-                    .asSubclass(Activity.class);
-            return Robolectric.buildActivity(type, intent).setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
-        }
-    }
 
     /** The main screen's Find tab. */
     static Activity findTab() {
@@ -121,21 +111,6 @@ public class DiscoveryTest {
         game.setName(name);
         game.setGameId(softId);
         LocalGameDao.saveGame(RuntimeEnvironment.getApplication(), game);
-    }
-
-    static List<String> texts(View view, List<String> into) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return into;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            into.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts(((ViewGroup) view).getChildAt(i), into);
-            }
-        }
-        return into;
     }
 
     static void waitFor(TestServer.Check check) {
@@ -163,6 +138,22 @@ public class DiscoveryTest {
             ids.add(((GameFeedEntity) feeds.get(i)).feedId);
         }
         return ids;
+    }
+
+    @Test
+    public void findTabOpensEachDiscoveryScreen() {
+        Activity find = findTab();
+        int[] entries = {R.id.discovery_game_show, R.id.discovery_goddess, R.id.discovery_gift,
+            R.id.discovery_local_games};
+        List<String> opened = new ArrayList<String>();
+        for (int i = 0; i < entries.length; i++) {
+            find.findViewById(entries[i]).performClick();
+            opened.add(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent()
+                    .getShortClassName());
+        }
+        assertEquals(Arrays.asList(".activity.discovery.gameshow.GameShowMainActivity",
+                ".activity.discovery.gamegoddess.GameGoddnessDiscoveryActivity", ".activity.gift.GiftActivity",
+                ".activity.localgame.LocalGameActivity"), opened);
     }
 
     @Test
@@ -248,26 +239,35 @@ public class DiscoveryTest {
         assertEquals("112", ((GameFeedEntity) latest.adapter.getItem(0)).feedId);
     }
 
-    /** Clicks the view showing this text, or its nearest clickable parent. */
-    static void clickText(Activity activity, String text) {
-        View view = withText(activity.getWindow().getDecorView(), text);
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
+    interface Match {
+        boolean matches(View view);
     }
 
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
+    /** The first visible view below this one that matches, or null. */
+    static View find(View view, Match match) {
+        if (view.getVisibility() != View.VISIBLE || match.matches(view)) {
+            return view.getVisibility() == View.VISIBLE ? view : null;
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = withText(((ViewGroup) view).getChildAt(i), text);
+            View found = find(((ViewGroup) view).getChildAt(i), match);
             if (found != null) {
                 return found;
             }
         }
         return null;
+    }
+
+    /** Clicks the view showing this text, or its nearest clickable parent. */
+    static void clickText(Activity activity, final String text) {
+        View view = find(activity.getWindow().getDecorView(), new Match() {
+            public boolean matches(View v) {
+                return v instanceof TextView && text.equals(((TextView) v).getText().toString());
+            }
+        });
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
     }
 
     static byte[] get(String url) throws Exception {
@@ -459,29 +459,21 @@ public class DiscoveryTest {
     }
 
     /** The first visible PhotoView showing a picture, or null. */
-    static PhotoView shownPhoto(View view) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof PhotoView && ((PhotoView) view).getDrawable() != null) {
-            return (PhotoView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            PhotoView found = shownPhoto(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
+    static View shownPhoto(Activity activity) {
+        return find(activity.getWindow().getDecorView(), new Match() {
+            public boolean matches(View v) {
+                return v instanceof PhotoView && ((PhotoView) v).getDrawable() != null;
             }
-        }
-        return null;
+        });
     }
 
     static void waitForPhoto(final Activity activity) {
         waitFor(new TestServer.Check() {
             public boolean done() {
-                return shownPhoto(activity.getWindow().getDecorView()) != null;
+                return shownPhoto(activity) != null;
             }
         });
-        assertTrue(shownPhoto(activity.getWindow().getDecorView()) != null);
+        assertTrue(shownPhoto(activity) != null);
     }
 
     static void assertSavedPicture() {
@@ -687,7 +679,12 @@ public class DiscoveryTest {
         // her score page
         again.findViewById(R.id.share_button).performClick();
         Activity page = next();
-        String url = shadowOf(webView(page.getWindow().getDecorView())).getLastLoadedUrl();
+        WebView web = (WebView) find(page.getWindow().getDecorView(), new Match() {
+            public boolean matches(View v) {
+                return v instanceof WebView;
+            }
+        });
+        String url = shadowOf(web).getLastLoadedUrl();
         assertTrue(url, url.contains("3/goddess/userdetail?qid=10001"));
         assertTrue(new String(get(url), "UTF-8").contains("rank 1"));
 
@@ -722,16 +719,59 @@ public class DiscoveryTest {
         assertFalse(LoginManager.getUserInfo().verified);
     }
 
-    static WebView webView(View view) {
-        if (view instanceof WebView) {
-            return (WebView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            WebView found = webView(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
+
+    /** Logged out: the followed people's tab asks to log in, and so does publishing. */
+    @Test
+    public void loggedOutGameShowAsksToLogIn() {
+        installGame("com.example.skyrunner", "Sky Runner", "1001");
+        findTab().findViewById(R.id.discovery_game_show).performClick();
+        GameShowMainActivity show = (GameShowMainActivity) next();
+        GameShowListFragment2 follows = (GameShowListFragment2) show.pagerAdapter.getFragment(1);
+        assertEquals(View.VISIBLE, follows.emptyView.getVisibility());
+        assertEquals(View.GONE, follows.contentView.getVisibility());
+        clickText(show, show.getString(R.string.gameshow_publish));
+        assertTrue(texts(latestDialog().getWindow().getDecorView(), new ArrayList<String>())
+                .contains(show.getString(R.string.meshow_without_login)));
+    }
+
+    /** Carol has scored every goddess but herself: the server says so and the app offers the ranking. */
+    @Test
+    public void goddessWithNobodyLeftToScoreOffersTheRanking() {
+        TestServer.login("carol@example.com", "10003");
+        final GameGoddnessDiscoveryActivity goddess = (GameGoddnessDiscoveryActivity) openGoddess();
+        waitFor(new TestServer.Check() {
+            public boolean done() {
+                return ConfirmDialog.isDialogShowing();
             }
-        }
-        return null;
+        });
+        assertTrue(texts(goddess.getWindow().getDecorView(), new ArrayList<String>())
+                .contains("You have scored every goddess, see the ranking"));
+        latestDialog().getPositiveButton().performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ((ViewPager) goddess.findViewById(R.id.viewpager)).getCurrentItem());
+    }
+
+    /** Liking a show the viewer still shows unliked: the server refuses a second like, the viewer says so. */
+    @Test
+    public void secondLikeIsRefused() {
+        TestServer.login("alice@example.com", "10001");
+        GSDataItem carols = new GSDataItem();
+        carols.feedId = "103";
+        carols.peopleNum = "1";
+        carols.picUrl = TestServer.get() + "img/show_103.png";
+        ArrayList<GSDataItem> feeds = new ArrayList<GSDataItem>();
+        feeds.add(carols);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShowBigHeadImageActivity.class)
+                .putExtra("head_feeds_qid", "10003").putExtra("head_feeds", feeds).putExtra("head_feeds_position", 0);
+        ActivityController<ShowBigHeadImageActivity> opened = Robolectric.buildActivity(
+                ShowBigHeadImageActivity.class, intent).setup();
+        opened.get().findViewById(R.id.big_head_image_like_container).performClick();
+        waitFor(new TestServer.Check() {
+            public boolean done() {
+                return ShadowToast.getLatestToast() != null;
+            }
+        });
+        assertEquals(opened.get().getString(R.string.feed_like_repeated), ShadowToast.getTextOfLatestToast());
+        opened.destroy();
     }
 }
