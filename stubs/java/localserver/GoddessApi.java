@@ -1,7 +1,7 @@
 // Stand-in for the app's API server (local replacement): the "game goddess" module. Goddesses are
 // the users with "nvshen" 1 (the seed's "goddesses" block names them, with their game and the
 // scores given so far; setmyinfo nvshen=0/1 takes a user out or in). Each user scores each goddess
-// once (1..10); today's card is the first goddess the user has not scored yet. Popularity is the
+// once (1..10); today's card is the first goddess (seed order) the user has not scored yet. Popularity is the
 // rounded average score; the rank list is ordered by the average.
 package localserver;
 
@@ -89,12 +89,17 @@ public final class GoddessApi implements Endpoint {
         }
     }
 
-    /** Qids of the users shown as goddesses, in user order. */
+    /** Qids of the users shown as goddesses: the seed's in its order, then the others in user order. */
     private List<String> goddesses() {
-        List<String> list = new ArrayList<String>();
-        for (Map<String, Object> user : store.users.values()) {
-            if (DataStore.num(user, "nvshen") == 1) {
-                list.add(DataStore.str(user, "qid"));
+        List<String> list = new ArrayList<String>(info.keySet());
+        for (String qid : store.users.keySet()) {
+            if (!list.contains(qid)) {
+                list.add(qid);
+            }
+        }
+        for (int i = list.size() - 1; i >= 0; i--) {
+            if (!store.users.containsKey(list.get(i)) || DataStore.num(store.users.get(list.get(i)), "nvshen") != 1) {
+                list.remove(i);
             }
         }
         return list;

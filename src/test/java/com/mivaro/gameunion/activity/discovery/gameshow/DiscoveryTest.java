@@ -58,6 +58,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
+import java.net.URLConnection;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -271,7 +272,10 @@ public class DiscoveryTest {
     }
 
     static byte[] get(String url) throws Exception {
-        InputStream in = new URL(url).openStream();
+        return readAll(new URL(url).openStream());
+    }
+
+    static byte[] readAll(InputStream in) throws Exception {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[4096];
         for (int n; (n = in.read(buffer)) > 0; ) {
@@ -430,13 +434,15 @@ public class DiscoveryTest {
         return next();
     }
 
-    /** Without a picture the show is refused before anything is sent. */
+    /** The text stops at fifty characters; without a picture the show is refused before anything is sent. */
     @Test
     public void publishWithoutPictureIsRefused() {
         installGame("com.example.skyrunner", "Sky Runner", "1001");
         TestServer.login("bob@example.com", "10002");
         GameShowMeShowActivity meShow = Robolectric.buildActivity(GameShowMeShowActivity.class).setup().get();
-        ((EditText) meShow.findViewById(R.id.feed_content)).setText("No picture");
+        EditText text = (EditText) meShow.findViewById(R.id.feed_content);
+        text.setText("No picture, and far more words than the fifty the counter allows");
+        assertEquals("50/50", meShow.hintView.getText().toString());
         Intent chosen = new Intent().putExtra("soft_id", "1001").putExtra("gamename", "Sky Runner")
                 .putExtra("isLocal", false);
         meShow.findViewById(R.id.choose_game).performClick();
@@ -636,7 +642,7 @@ public class DiscoveryTest {
         bar.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, bar.getWidth() - 1, y, 0));
     }
 
-    /** Bob scores today's goddess (Alice) from the Find tab: she climbs the ranking the server computes. */
+    /** Bob scores today's goddess (Carol) from the Find tab: she climbs the ranking the server computes. */
     @Test
     public void goddessScoreChangesTheRanking() throws Exception {
         TestServer.login("bob@example.com", "10002");
@@ -648,7 +654,7 @@ public class DiscoveryTest {
                 return ranks.getAdapter().getCount() == 2 && picture.getDrawable() != null;
             }
         });
-        assertEquals(Arrays.asList("Carol", "Alice"), rankedNicks(ranks));
+        assertEquals(Arrays.asList("Alice", "Carol"), rankedNicks(ranks));
 
         dragToEnd((SeekBar) goddess.findViewById(R.id.score_seekbar));
         assertEquals(goddess.getString(R.string.goddess_score_text, 10),
@@ -659,10 +665,25 @@ public class DiscoveryTest {
                 return goddess.findViewById(R.id.result_container).getVisibility() == View.VISIBLE;
             }
         });
-        assertEquals("Alice", ((TextView) goddess.findViewById(R.id.description_text)).getText().toString());
+        assertEquals("Carol", ((TextView) goddess.findViewById(R.id.description_text)).getText().toString());
         assertTrue(((TextView) goddess.findViewById(R.id.score_count)).getText().toString().startsWith("2"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(View.VISIBLE, goddess.findViewById(R.id.rank).getVisibility());
+        // Bob follows her, then the same button opens a chat with her
+        goddess.findViewById(R.id.chat_button).performClick();
+        waitFor(new TestServer.Check() {
+            public boolean done() {
+                return goddess.getString(R.string.goddess_chat).equals(
+                        ((TextView) goddess.findViewById(R.id.follow_text)).getText().toString());
+            }
+        });
+        goddess.findViewById(R.id.chat_button).performClick();
+        assertEquals("10003", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()
+                .getStringExtra("FRIEND_QID"));
+        // the other tests count on the seed's follows: Bob follows only Alice
+        URLConnection unfollow = new URL(TestServer.get() + "3/relation/unfollow?fqid=10003").openConnection();
+        unfollow.setRequestProperty("Cookie", "Q=qid%3D10002");
+        assertTrue(new String(readAll(unfollow.getInputStream()), "UTF-8").contains("\"relation\":0"));
 
         // opened again today: her result from the day's cache, and the ranking with her first
         final Activity again = openGoddess();
@@ -672,8 +693,8 @@ public class DiscoveryTest {
                 return ranksAgain.getAdapter().getCount() == 2;
             }
         });
-        assertEquals(Arrays.asList("Alice", "Carol"), rankedNicks(ranksAgain));
-        assertEquals("9", ((FloatGoddessEntity) ranksAgain.getAdapter().getItem(0)).popuScore);
+        assertEquals(Arrays.asList("Carol", "Alice"), rankedNicks(ranksAgain));
+        assertEquals("8", ((FloatGoddessEntity) ranksAgain.getAdapter().getItem(0)).popuScore);
         assertEquals(View.VISIBLE, again.findViewById(R.id.result_container).getVisibility());
 
         // her score page
@@ -685,7 +706,7 @@ public class DiscoveryTest {
             }
         });
         String url = shadowOf(web).getLastLoadedUrl();
-        assertTrue(url, url.contains("3/goddess/userdetail?qid=10001"));
+        assertTrue(url, url.contains("3/goddess/userdetail?qid=10003"));
         assertTrue(new String(get(url), "UTF-8").contains("rank 1"));
 
         // Bob's own page ("my score") leads to the setting that shows him among the goddesses
@@ -707,7 +728,7 @@ public class DiscoveryTest {
                 return withBob.getAdapter().getCount() == 3;
             }
         });
-        assertEquals(Arrays.asList("Alice", "Carol", "Bob"), rankedNicks(withBob));
+        assertEquals(Arrays.asList("Carol", "Alice", "Bob"), rankedNicks(withBob));
         // leaving asks first
         notShown.performClick();
         latestDialog().getPositiveButton().performClick();
