@@ -51,6 +51,9 @@ public final class LocalApiServer implements HttpHandler {
         new WebApi(store).register(this);
         new WalletApi(store).register(this);
         new FloatApi(store).register(this);
+        new GameShowApi(store).register(this);
+        new GoddessApi(store).register(this);
+        new RelationApi(store).register(this);
     }
 
     /** The seed file: the system property, else stubs/data/seed.json in the working dir or above it. */
@@ -146,6 +149,12 @@ public final class LocalApiServer implements HttpHandler {
                 Object data = endpoint.handle(request);
                 if (data instanceof Page) {
                     FileServer.sendBytes(exchange, "text/html; charset=utf-8", ((Page) data).html.getBytes(ApiRequest.UTF8));
+                    return;
+                }
+                if (data instanceof byte[]) { // a plain answer, not JSON
+                    exchange.sendResponseHeaders(200, ((byte[]) data).length);
+                    exchange.getResponseBody().write((byte[]) data);
+                    exchange.close();
                     return;
                 }
                 reply = new LinkedHashMap<String, Object>();
