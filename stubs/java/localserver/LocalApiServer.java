@@ -50,6 +50,9 @@ public final class LocalApiServer implements HttpHandler {
         new DetailApi(store).register(this);
         new WebApi(store).register(this);
         new WalletApi(store).register(this);
+        new FloatApi(store).register(this);
+        new GameShowApi(store).register(this);
+        new GoddessApi(store).register(this);
         new RelationApi(store).register(this);
     }
 
@@ -74,6 +77,11 @@ public final class LocalApiServer implements HttpHandler {
     public synchronized void register(String path, Endpoint endpoint) {
         String key = path.endsWith("?") ? path.substring(0, path.length() - 1) : path;
         routes.put(ApiRequest.normalizePath(key), endpoint);
+    }
+
+    /** The module answering an API path, null when none (for modules that join another's answer into theirs). */
+    synchronized Endpoint endpoint(String path) {
+        return routes.get(ApiRequest.normalizePath(path));
     }
 
     public DataStore getStore() {
@@ -146,6 +154,12 @@ public final class LocalApiServer implements HttpHandler {
                 Object data = endpoint.handle(request);
                 if (data instanceof Page) {
                     FileServer.sendBytes(exchange, "text/html; charset=utf-8", ((Page) data).html.getBytes(ApiRequest.UTF8));
+                    return;
+                }
+                if (data instanceof byte[]) { // a plain answer, not JSON
+                    exchange.sendResponseHeaders(200, ((byte[]) data).length);
+                    exchange.getResponseBody().write((byte[]) data);
+                    exchange.close();
                     return;
                 }
                 reply = new LinkedHashMap<String, Object>();

@@ -45,7 +45,7 @@ public final class PlayApi implements Endpoint {
 
     /** data.playtrack_list[] of the user "qid", newest first, paged by start/count; end_state "1" on the last page. */
     @SuppressWarnings("unchecked")
-    Object playtrack(ApiRequest request) {
+    private Object playtrack(ApiRequest request) {
         String qid = request.param("qid", "");
         // the viewer comes from the login cookie only: the qid parameter names whose plays are asked
         Map<String, Object> viewer = request.cookies.containsKey("Q") ? store.currentUser(request) : null;

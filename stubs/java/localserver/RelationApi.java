@@ -23,7 +23,7 @@ public final class RelationApi implements Endpoint {
     private static final int PAGE_VISITORS = 4;
 
     private final DataStore store;
-    private final PlayApi plays;
+    private LocalApiServer server;
     /** When each "follower>followed" pair began (seed order, then requests). */
     private final Map<String, Long> followTimes = new HashMap<String, Long>();
     /** Visits: {visitor, qid, time}, newest first, one per visitor and page. */
@@ -39,7 +39,6 @@ public final class RelationApi implements Endpoint {
     @SuppressWarnings("unchecked")
     public RelationApi(DataStore store) {
         this.store = store;
-        plays = new PlayApi(store);
         Map<String, Object> seed = (Map<String, Object>) store.seed.get("me_pages");
         if (seed == null) {
             seed = new HashMap<String, Object>();
@@ -77,6 +76,7 @@ public final class RelationApi implements Endpoint {
     }
 
     public void register(LocalApiServer server) {
+        this.server = server;
         String[] paths = {"3/relation/follower", "3/relation/following", "3/relation/follow",
             "3/relation/unfollow", "3/relation/search", "3/relation/suggest", "3/relation/upcontact",
             "3/user/getinfo", "3/user/getvisitor", "3/user/medal"};
@@ -86,7 +86,7 @@ public final class RelationApi implements Endpoint {
     }
 
     @Override
-    public Object handle(ApiRequest request) {
+    public Object handle(ApiRequest request) throws Exception {
         String action = request.path.substring(request.path.lastIndexOf('/') + 1);
         synchronized (store) {
             if ("getinfo".equals(action)) {
@@ -103,11 +103,11 @@ public final class RelationApi implements Endpoint {
             if ("follower".equals(action) || "following".equals(action)) {
                 Map<String, Object> user = requireUser(request.param("qid", ""));
                 String qid = DataStore.str(user, "qid");
-                if ("follower".equals(action) && qid.equals(viewer(request))) {
+                if ("follower".equals(action) && qid.equals(GameShowApi.viewer(store, request))) {
                     user.put("newfollowernum", Integer.valueOf(0)); // seen by their owner
                 }
                 List<String> people = "follower".equals(action) ? followers(qid) : followings(qid);
-                return page(request, people, viewer(request), action + "_list");
+                return page(request, people, GameShowApi.viewer(store, request), action + "_list");
             }
             String me = DataStore.str(store.requireUser(request), "qid");
             if ("follow".equals(action) || "unfollow".equals(action)) {
@@ -125,12 +125,12 @@ public final class RelationApi implements Endpoint {
 
     // ---- home page, visitors, medals
 
-    /** data.user, data.relation (viewer to user), data.visitors (latest), played games, medals; a visit is recorded. */
-    private Object homePage(ApiRequest request) {
+    /** data.user, data.relation (viewer to user), data.visitors (latest), played games, shows, medals; a visit is recorded. */
+    private Object homePage(ApiRequest request) throws Exception {
         Map<String, Object> user = requireUser(request.param("qid", ""));
         String qid = DataStore.str(user, "qid");
-        String me = viewer(request);
-        if (me != null && !me.equals(qid)) {
+        String me = GameShowApi.viewer(store, request);
+        if (me.length() > 0 && !me.equals(qid)) {
             for (int i = visits.size() - 1; i >= 0; i--) {
                 if (me.equals(DataStore.str(visits.get(i), "visitor")) && qid.equals(DataStore.str(visits.get(i), "qid"))) {
                     visits.remove(i);
@@ -144,17 +144,18 @@ public final class RelationApi implements Endpoint {
         }
         Map<String, Object> data = new LinkedHashMap<String, Object>();
         data.put("user", store.userJson(user));
-        data.put("relation", Integer.valueOf(relation(me, qid)));
+        data.put("relation", Integer.valueOf(GameShowApi.relation(store, me, qid)));
         List<String> latest = visitorsOf(qid);
         data.put("visitors", people(latest.subList(0, Math.min(PAGE_VISITORS, latest.size())), me));
-        data.put("playtrack_list", ((Map<?, ?>) plays.playtrack(request)).get("playtrack_list"));
+        data.put("playtrack_list", ask("2/user/playtrack", request, qid).get("playtrack_list"));
+        data.put("feeds", ask("3/gameshow/userfeed", request, qid).get("feeds"));
         putMedals(data, user);
         return data;
     }
 
     private Object visitors(ApiRequest request) {
         String qid = DataStore.str(requireUser(request.param("qid", "")), "qid");
-        return page(request, visitorsOf(qid), viewer(request), "visitors");
+        return page(request, visitorsOf(qid), GameShowApi.viewer(store, request), "visitors");
     }
 
     private List<String> visitorsOf(String qid) {
@@ -243,7 +244,7 @@ public final class RelationApi implements Endpoint {
         }
         Map<String, Object> data = new LinkedHashMap<String, Object>();
         data.put("result", Integer.valueOf(1));
-        data.put("relation", Integer.valueOf(relation(me, other)));
+        data.put("relation", Integer.valueOf(GameShowApi.relation(store, me, other)));
         // the follower's own counts: the app shows them on its own home page
         data.put("follower_cnt", Integer.valueOf(store.countFollowers(me)));
         data.put("following_cnt", Integer.valueOf(store.countFollowing(me)));
@@ -376,7 +377,7 @@ public final class RelationApi implements Endpoint {
         for (int i = 0; i < qids.size(); i++) {
             Map<String, Object> user = store.userJson(store.users.get(qids.get(i)));
             user.remove("setting");
-            user.put("relation", Integer.valueOf(relation(viewer, qids.get(i))));
+            user.put("relation", Integer.valueOf(GameShowApi.relation(store, viewer, qids.get(i))));
             out.add(user);
         }
         return out;
@@ -418,17 +419,12 @@ public final class RelationApi implements Endpoint {
         return time == null ? 0 : time.longValue();
     }
 
-    private int relation(String me, String other) {
-        if (me == null || other == null) {
-            return 0;
-        }
-        return (store.follows.contains(me + ">" + other) ? 2 : 0) + (store.follows.contains(other + ">" + me) ? 1 : 0);
-    }
-
-    /** The logged-in viewer (Q cookie only: a qid parameter names whose page or list is asked). */
-    private String viewer(ApiRequest request) {
-        Map<String, Object> user = request.cookies.containsKey("Q") ? store.currentUser(request) : null;
-        return user == null ? null : DataStore.str(user, "qid");
+    /** The answer ("data") of another module's path about user qid, asked by the same viewer; empty when none. */
+    private Map<?, ?> ask(String path, ApiRequest request, String qid) throws Exception {
+        Endpoint module = server == null ? null : server.endpoint(path);
+        String cookie = request.cookies.containsKey("Q") ? "Q=" + request.cookies.get("Q") : null;
+        Object data = module == null ? null : module.handle(new ApiRequest("GET", path, "qid=" + qid, cookie, null, null));
+        return data instanceof Map ? (Map<?, ?>) data : new HashMap<Object, Object>();
     }
 
     private Map<String, Object> requireUser(String qid) {

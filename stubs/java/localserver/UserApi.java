@@ -1,7 +1,7 @@
 // Stand-in for the app's API server (local replacement): the user module, 3/user/getmyinfo and
 // 3/user/setmyinfo (profile fields and a multipart "avatar"/"picture" upload; a nick name another user
-// has is refused), 3/user/getinfo (another user and the relation to them: 1 a fan, 2 followed,
-// 3 both), and the goddess contest's identity photo: 3/activity/joingoddess (multipart "picture")
+// has is refused; another user's page, 3/user/getinfo, is RelationApi's), and the goddess contest's
+// identity photo: 3/activity/joingoddess (multipart "picture")
 // and 3/activity/checkgoddess (result "1" not applied, "2" photo under review). The contest needs a
 // nick name: without one it answers errno 3000 (the app asks to complete the profile).
 package localserver;
@@ -24,7 +24,6 @@ public final class UserApi implements Endpoint {
     public void register(LocalApiServer server) {
         server.register("3/user/getmyinfo", this);
         server.register("3/user/setmyinfo", this);
-        server.register("3/user/getinfo", this);
         server.register("3/activity/joingoddess", this);
         server.register("3/activity/checkgoddess", this);
     }
@@ -33,8 +32,6 @@ public final class UserApi implements Endpoint {
     public Object handle(ApiRequest request) {
         if (request.path.endsWith("setmyinfo")) {
             return setMyInfo(request);
-        } else if (request.path.endsWith("getinfo")) {
-            return getInfo(request);
         } else if (request.path.endsWith("goddess")) {
             return goddess(request);
         }
@@ -95,26 +92,6 @@ public final class UserApi implements Endpoint {
             }
         }
         return false;
-    }
-
-    /** data.user of the qid asked for, data.relation of the caller to them. */
-    private Object getInfo(ApiRequest request) {
-        Map<String, Object> me = store.currentUser(request);
-        Map<String, Object> user = store.users.get(request.param("qid", ""));
-        if (user == null) {
-            throw new ApiError(ApiError.NOT_FOUND, "no such user");
-        }
-        String qid = DataStore.str(user, "qid");
-        String myQid = me == null ? "" : DataStore.str(me, "qid");
-        int relation;
-        synchronized (store) {
-            relation = (store.follows.contains(myQid + ">" + qid) ? 2 : 0)
-                    + (store.follows.contains(qid + ">" + myQid) ? 1 : 0);
-        }
-        Map<String, Object> data = new LinkedHashMap<String, Object>();
-        data.put("user", store.userJson(user));
-        data.put("relation", Integer.valueOf(relation));
-        return data;
     }
 
     /** checkgoddess: data.result "1" or "2"; joingoddess keeps the picture and answers "2". */

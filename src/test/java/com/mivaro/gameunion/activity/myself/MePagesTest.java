@@ -44,6 +44,7 @@ import com.mivaro.gameunion.activity.myself.reminder.ReminderManager;
 import com.mivaro.gameunion.activity.myself.userinfopage.UserInfoPageActivity;
 import com.mivaro.gameunion.activity.recentplay.GameRecentPlayActivity;
 import com.mivaro.gameunion.activity.simplewebview.SimpleWebView;
+import com.mivaro.gameunion.activity.tab.me.gameshow.TabMeGameShowActivity;
 import com.mivaro.gameunion.db.crecommend.RecommendContactDao;
 import com.mivaro.gameunion.db.localgame.LocalGameDao;
 import com.mivaro.gameunion.entity.NameValueEntity;
@@ -137,6 +138,8 @@ public class MePagesTest {
         });
         assertEquals("Tower Guard", ((GameApp) games.getItemAtPosition(0)).getName());
 
+        page.findViewById(R.id.ll_home_imageview_wrod).performClick();
+        assertEquals("10001", nextIntent(TabMeGameShowActivity.class).getStringExtra("pid"));
         page.findViewById(R.id.bt_leftbtn_user_info).performClick();
         assertEquals("10001", nextIntent(UserInfoPageActivity.class).getStringExtra("qid"));
     }
