@@ -26,6 +26,7 @@ public final class FeedEntity {
     public String upByMe; // current has been up by me
     public String deletable; // current can delete
     public UserInfoEntity user; // author of post
+    public GameApp game; // related game
 
     public static List parseFeeds(String feedsStr) {
         List feedsList = new ArrayList();
@@ -47,6 +48,7 @@ public final class FeedEntity {
                                 JSONObject content = feedJson.getJSONObject("content");
                                 feedEntry.picUrl = content.optString("picurl");
                                 feedEntry.picUrlThumb = content.optString("picurl_thumb");
+                                feedEntry.word = content.optString("word", feedEntry.word);
                             }
                             feedEntry.ctime = feedJson.optString("ctime");
                             feedEntry.replyCount = feedJson.optString("pnum");
@@ -75,6 +77,7 @@ public final class FeedEntity {
                                 game.setName(user.optString("soft_name"));
                                 game.setLogoUrl(user.optString("logo_url"));
                                 game.setDownloadTimes(user.optString("download_times"));
+                                feedEntry.game = game;
                             }
 
                             feedsList.add(feedEntry);

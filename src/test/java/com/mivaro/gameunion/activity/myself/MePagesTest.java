@@ -36,6 +36,7 @@ import com.mivaro.gameunion.activity.login.LoginActivity;
 import com.mivaro.gameunion.activity.login.LoginManager;
 import com.mivaro.gameunion.activity.main.MainActivity;
 import com.mivaro.gameunion.activity.myself.cares.CaresActivity;
+import com.mivaro.gameunion.activity.myself.dynamic.DynamicActivity;
 import com.mivaro.gameunion.activity.myself.fans.FansActivity;
 import com.mivaro.gameunion.activity.myself.floatingsetting.FloatingSettingActivity;
 import com.mivaro.gameunion.activity.myself.fragment.MyselfListItemBean;
@@ -70,6 +71,7 @@ import java.net.URL;
 import java.time.Duration;
 import java.util.Scanner;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 import org.junit.Before;
@@ -434,6 +436,26 @@ public class MePagesTest {
     }
 
     @Test
+    public void myDynamicsListOnesShowsAndKeepThemForOfflineUse() {
+        TestServer.login("alice@example.com", "10001");
+        meTab().findViewById(R.id.me_entry_dynamic).performClick();
+        Activity dynamics = next(DynamicActivity.class);
+        final ListView list = (ListView) dynamics.findViewById(R.id.game_list);
+        JSONArray shows = server("3/gameshow/userfeed?qid=10001&count=20").optJSONArray("feeds");
+        waitForCount(list, shows.length());
+        View row = list.getAdapter().getView(0, null, list);
+        JSONObject newest = shows.optJSONObject(0);
+        assertEquals(newest.optJSONObject("content").optString("word"), text(row, R.id.yihuhua));
+        assertEquals(newest.optJSONObject("game").optString("soft_name"), text(row, R.id.game_name));
+        assertEquals(newest.optString("pnum"), text(row, R.id.amazing));
+
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE)).clearAllNetworks();
+        meTab().findViewById(R.id.me_entry_dynamic).performClick();
+        assertEquals(shows.length(), ((ListView) next(DynamicActivity.class).findViewById(R.id.game_list)).getCount());
+    }
+
+    @Test
     public void loggedOutTheMeTabAndHomePagesAskForTheLogin() {
         if (LoginManager.isLoggedIn()) {
             LoginManager.logout();
@@ -686,5 +708,9 @@ public class MePagesTest {
 
     static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
     }
 }

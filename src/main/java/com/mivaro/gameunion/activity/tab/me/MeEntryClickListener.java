@@ -8,6 +8,7 @@ import com.mivaro.gameunion.activity.login.LoginManager;
 import com.mivaro.gameunion.activity.message.list.MessageListActivity;
 import com.mivaro.gameunion.activity.myself.PersionalHomePageActivity;
 import com.mivaro.gameunion.activity.myself.UserSettingHomeActivity;
+import com.mivaro.gameunion.activity.myself.dynamic.DynamicActivity;
 import com.mivaro.gameunion.activity.myself.fans.FansActivity;
 import com.mivaro.gameunion.activity.myself.recomm.RecommActivity;
 import com.mivaro.gameunion.activity.tab.me.gameshow.TabMeGameShowActivity;
@@ -17,7 +18,7 @@ import com.mivaro.gameunion.notificationbar.ActivityLauncher;
 import com.mivaro.gameunion.stats.StatsReporter;
 
 /**
- * 【我】页的入口: 登录、我的主页、消息、粉丝、推荐好友、游戏秀、下载管理、设置.
+ * 【我】页的入口: 登录、我的主页、消息、粉丝、推荐好友、我的动态、游戏秀、下载管理、设置.
  */
 final class MeEntryClickListener implements View.OnClickListener {
     final TabMeActivity activity;
@@ -57,6 +58,8 @@ final class MeEntryClickListener implements View.OnClickListener {
             intent.putExtra("qid", qid);
         } else if (id == R.id.me_entry_recomm) {
             intent = new Intent(activity, RecommActivity.class);
+        } else if (id == R.id.me_entry_dynamic) {
+            intent = new Intent(activity, DynamicActivity.class);
         } else if (id == R.id.me_entry_game_show) {
             intent = new Intent(activity, TabMeGameShowActivity.class);
             intent.putExtra("pid", qid);

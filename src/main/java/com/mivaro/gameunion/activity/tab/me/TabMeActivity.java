@@ -65,6 +65,7 @@ public class TabMeActivity extends HightQualityActivity implements Refreshable {
             findViewById(id).setOnClickListener(listener);
         }
         findViewById(R.id.me_entry_recomm).setOnClickListener(listener);
+        findViewById(R.id.me_entry_dynamic).setOnClickListener(listener);
 
         UserSession.registerRefreshReceiver(this, loginReceiver);
         MeTabRefresher.registerUserInfoReceiver(this, userInfoReceiver);
