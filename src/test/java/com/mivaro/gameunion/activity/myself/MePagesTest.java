@@ -17,6 +17,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.graphics.Bitmap;
@@ -44,6 +45,7 @@ import com.mivaro.gameunion.activity.myself.recomm.RecommActivity;
 import com.mivaro.gameunion.activity.myself.reminder.ReminderManager;
 import com.mivaro.gameunion.activity.myself.userinfopage.UserInfoPageActivity;
 import com.mivaro.gameunion.activity.recentplay.GameRecentPlayActivity;
+import com.mivaro.gameunion.activity.showimage.ImageActivity;
 import com.mivaro.gameunion.activity.simplewebview.SimpleWebView;
 import com.mivaro.gameunion.activity.tab.me.gameshow.TabMeGameShowActivity;
 import com.mivaro.gameunion.db.crecommend.RecommendContactDao;
@@ -172,6 +174,13 @@ public class MePagesTest {
         assertEquals(bob.getString(R.string.caredEach), text(bob, R.id.tv_follow_status));
         assertEquals(aliceCares, count("10001", "following_cnt"));
 
+        // each medal is counted once in the medal list's statistics; the avatar opens the big picture
+        bob.findViewById(R.id.ll_layout_title_bar).performClick();
+        assertEquals("10002", nextIntent(GameMedalActivity.class).getStringExtra("qid"));
+        assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("gameunion_stats", 0).getAll()
+                .containsKey("gue_400600_1\niScore|1"));
+        bob.findViewById(R.id.iv_user_avatar).performClick();
+        nextIntent(ImageActivity.class);
         // the visit is kept; Bob's played games are one tap away
         assertEquals("10001", server("3/user/getvisitor?qid=10002").optJSONArray("visitors").optJSONObject(0)
                 .optString("qid"));
@@ -238,8 +247,7 @@ public class MePagesTest {
         assertEquals(fansEntry, text(me, R.id.me_entry_fans));
 
         // offline, both lists show their first page from the cache, not the last search
-        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE)).clearAllNetworks();
+        offline();
         page.findViewById(R.id.ll_fanclub_square).performClick();
         assertEquals(all, nicksNow(listOf(next(CaresActivity.class))));
         page.findViewById(R.id.ll_message_management).performClick();
@@ -449,8 +457,7 @@ public class MePagesTest {
         assertEquals(newest.optJSONObject("game").optString("soft_name"), text(row, R.id.game_name));
         assertEquals(newest.optString("pnum"), text(row, R.id.amazing));
 
-        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE)).clearAllNetworks();
+        offline();
         meTab().findViewById(R.id.me_entry_dynamic).performClick();
         assertEquals(shows.length(), ((ListView) next(DynamicActivity.class).findViewById(R.id.game_list)).getCount());
     }
@@ -480,6 +487,23 @@ public class MePagesTest {
     }
 
     // ---- the rules the pages rest on
+
+    @Test
+    public void officialAccountsNamedAsStringsCannotBeFollowed() {
+        // the self-upgrade answer stores the official accounts, here as strings
+        AccountHelper.savePublicQids("[\"10002\"]");
+        TestServer.login("alice@example.com", "10001");
+        ActivityLauncher.openPersonalHomePage(RuntimeEnvironment.getApplication(), "10002", "Bob");
+        PersionalHomePageActivity bob = homePage();
+        assertEquals("\u5b98\u65b9\u8d26\u53f7", text(bob, R.id.tv_follow_status));
+        assertFalse(bob.findViewById(R.id.ll_follow_user).isClickable());
+        meTab().findViewById(R.id.me_entry_fans).performClick();
+        Activity fans = next(FansActivity.class);
+        ListView list = listOf(fans);
+        int bobRow = nicks(fans, 2).indexOf("Bob");
+        View row = list.getAdapter().getView(bobRow, null, list);
+        assertEquals(fans.getString(R.string.followed), text(row, R.id.atten_text));
+    }
 
     @Test
     public void settingsWithoutServerSwitchesKeepTheirDefaults() {
@@ -529,6 +553,15 @@ public class MePagesTest {
             }
         }
         return nicks;
+    }
+
+    /** The device loses its networks. */
+    static void offline() {
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        for (NetworkInfo info : manager.getAllNetworkInfo()) {
+            shadowOf(info).setConnectionStatus(NetworkInfo.State.DISCONNECTED);
+        }
     }
 
     /** Types a keyword into a list's search bar and waits past the second the list waits for more. */
