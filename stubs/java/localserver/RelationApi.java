@@ -2,13 +2,11 @@
 // (3/relation/follower, following, follow, unfollow, search, suggest, upcontact), a user's home page
 // (3/user/getinfo, which records the visit), visitors (3/user/getvisitor) and medals (3/user/medal).
 // Relation of the viewer to a user: 0 none, 1 the user follows the viewer, 2 the viewer follows the
-// user, 3 both. New fans count up in "newfollowernum" until their owner lists them. Every user's JSON carries the switches of 3/user/setting (PlayApi). Seed block
-// "me_pages": more users and follows, phone numbers (matched by their MD5 against uploaded
-// contacts), visits and medals.
+// user, 3 both. New fans count up in "newfollowernum" until their owner lists them. Every user's JSON
+// carries the switches of 3/user/setting (PlayApi); users' phone numbers are matched by their MD5
+// against uploaded contacts. Seed block "me_pages": more users and follows, visits and medals.
 package localserver;
 
-import java.math.BigInteger;
-import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -58,9 +56,11 @@ public final class RelationApi implements Endpoint {
                 PlayApi.settingsOf(store, qid);
             }
         }
-        for (Object phone : list(seed.get("phones"))) {
-            Map<String, Object> entry = (Map<String, Object>) phone;
-            phones.put(md5(DataStore.str(entry, "phone")), DataStore.str(entry, "qid"));
+        for (Map<String, Object> user : store.users.values()) {
+            if (DataStore.str(user, "phone").length() > 0) {
+                phones.put(PlayApi.md5Hex(DataStore.str(user, "phone").getBytes(ApiRequest.UTF8)),
+                        DataStore.str(user, "qid"));
+            }
         }
         for (Object visit : list(seed.get("visits"))) {
             visits.add(new LinkedHashMap<String, Object>((Map<String, Object>) visit));
@@ -438,14 +438,5 @@ public final class RelationApi implements Endpoint {
     @SuppressWarnings("unchecked")
     private static List<Object> list(Object value) {
         return value instanceof List ? (List<Object>) value : new ArrayList<Object>();
-    }
-
-    static String md5(String text) {
-        try {
-            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(ApiRequest.UTF8));
-            return String.format("%032x", new BigInteger(1, digest));
-        } catch (java.security.NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
     }
 }
