@@ -113,15 +113,22 @@ public class MePagesTest {
         assertEquals("Play every day.", text(page, R.id.tv_user_status));
         assertEquals(count("10001", "follower_cnt"), text(page, R.id.tv_mail_count));
         assertEquals(count("10001", "following_cnt"), text(page, R.id.tv_friend_count));
-        assertEquals(View.VISIBLE, page.findViewById(R.id.fl_visitor_item_2).getVisibility());
-        assertEquals(View.GONE, page.findViewById(R.id.fl_visitor_item_3).getVisibility());
+        // the latest visitors (the seed's two, and whoever came since): a picture each, four at most
+        JSONArray came = server("3/user/getvisitor?qid=10001").optJSONArray("visitors");
+        int[] frames = {R.id.fl_visitor_item_1, R.id.fl_visitor_item_2, R.id.fl_visitor_item_3, R.id.fl_visitor_item_4};
+        for (int i = 0; i < frames.length; i++) {
+            assertEquals(i < came.length() ? View.VISIBLE : View.GONE, page.findViewById(frames[i]).getVisibility());
+        }
         assertTrue(text(page, R.id.tv_medal_line_1).startsWith("3"));
         assertTrue(text(page, R.id.tv_medal_line_2).startsWith("2"));
         assertTrue(text(page, R.id.tv_homepage_header_medal_num).contains("500"));
 
         page.findViewById(R.id.ll_visitor_header).performClick();
-        Activity visitors = next(LatestVisitorActivity.class);
-        assertEquals(Arrays.asList("Carol", "Bob"), nicks(visitors, 2));
+        List<String> visitors = nicks(next(LatestVisitorActivity.class), came.length());
+        for (int i = 0; i < came.length(); i++) {
+            assertEquals(came.optJSONObject(i).optString("nick"), visitors.get(i));
+        }
+        assertTrue(visitors.containsAll(Arrays.asList("Carol", "Bob")));
 
         page.findViewById(R.id.ll_layout_title_bar).performClick();
         Activity medals = next(GameMedalActivity.class);
@@ -154,8 +161,9 @@ public class MePagesTest {
         meTab().findViewById(R.id.me_entry_fans).performClick();
         Activity fans = next(FansActivity.class);
         ListView list = listOf(fans);
-        assertEquals(Arrays.asList("Carol", "Bob"), nicks(fans, 2));
-        list.getAdapter().getView(1, null, list).performClick();
+        List<String> people = nicks(fans, 2);
+        assertEquals(Arrays.asList("Carol", "Bob"), people.subList(people.size() - 2, people.size()));
+        list.getAdapter().getView(people.indexOf("Bob"), null, list).performClick();
         PersionalHomePageActivity bob = homePage();
         assertEquals("Bob", text(bob, R.id.tv_user_nickname));
         assertEquals(bob.getString(R.string.caredEach), text(bob, R.id.tv_follow_status));
