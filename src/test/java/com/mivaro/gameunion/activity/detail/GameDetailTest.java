@@ -21,6 +21,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.ProgressBar;
@@ -446,7 +447,7 @@ public class GameDetailTest {
 
     @Test
     public void goddessApplicationSendsAPhotoFromTheOperationPage() throws Exception {
-        login("alice@example.com", "10001");
+        login("bob@example.com", "10002"); // not a goddess yet
         installApp("com.example.gallery", Intent.ACTION_PICK, "image/*");
         installApp("com.example.crop", "com.android.camera.action.CROP", "image/*");
         ActivityLauncher.openDefaultWebPage(RuntimeEnvironment.getApplication());
@@ -470,10 +471,21 @@ public class GameDetailTest {
         Intent crop = startedForResult(verify, "com.android.camera.action.CROP");
         photo(new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
         shadowOf(verify).receiveResult(crop, Activity.RESULT_OK, null);
+        final ImageView chosen = (ImageView) verify.findViewById(R.id.verification_image_for);
+        waitFor(new TestServer.Check() {
+            public boolean done() {
+                return chosen.getDrawable() != null;
+            }
+        });
         verify.findViewById(R.id.tv_see_verification_advertising).performClick();
-        waitForToast("Ticket received");
+        final Activity sent = verify;
+        waitFor(new TestServer.Check() {
+            public boolean done() {
+                return sent.isFinishing(); // the ticket toast is for female players only (isFullyLoggedIn)
+            }
+        });
         assertTrue(verify.isFinishing());
-        assertTrue(get("3/activity/checkgoddess?qid=10001").contains("\"result\":\"2\""));
+        assertTrue(get("3/activity/checkgoddess?qid=10002").contains("\"result\":\"2\""));
     }
 
     @Test
