@@ -29,6 +29,9 @@ public final class DataStore {
     /** Files uploaded by the app (avatars, pictures) by name, served under /upload/. */
     public final Map<String, UploadedFile> uploads = new HashMap<String, UploadedFile>();
 
+    /** The whole seed (top-level blocks read by single modules, e.g. "app_upgrade", "download_rate"). */
+    public final Map<String, Object> seed;
+
     /** "http://127.0.0.1:PORT/", set by the server when it starts. */
     volatile String baseUrl = "http://127.0.0.1:8360/";
     private int uploadCounter;
@@ -36,7 +39,7 @@ public final class DataStore {
     @SuppressWarnings("unchecked")
     public DataStore(File seedFile) throws IOException {
         String text = new String(Files.readAllBytes(seedFile.toPath()), ApiRequest.UTF8);
-        Map<String, Object> seed = (Map<String, Object>) Json.parse(text);
+        seed = (Map<String, Object>) Json.parse(text);
         addAll(games, seed.get("games"));
         addAll(categories, seed.get("categories"));
         addAll(gifts, seed.get("gifts"));

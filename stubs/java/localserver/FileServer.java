@@ -1,5 +1,6 @@
 // Stand-in for the app's API server (local replacement): file downloads under /download/<name>
-// (content made up from the name, size from the seed data, Range answered with 206), placeholder
+// (content made up from the name, size from the seed data, Range answered with 206, sent at most at
+// the seed's "download_rate" bytes per second when set, like a slow link), placeholder
 // images under /img/<name>.png and the files the app uploaded under /upload/<name>.
 package localserver;
 
@@ -111,6 +112,7 @@ public final class FileServer {
         OutputStream out = exchange.getResponseBody();
         byte[] buffer = new byte[65536];
         long position = from;
+        long rate = DataStore.num(store.seed, "download_rate");
         try {
             while (position <= to) {
                 int n = (int) Math.min(buffer.length, to - position + 1);
@@ -119,9 +121,15 @@ public final class FileServer {
                 }
                 out.write(buffer, 0, n);
                 position += n;
+                if (rate > 0) {
+                    out.flush();
+                    Thread.sleep(n * 1000L / rate);
+                }
             }
         } catch (IOException e) {
             // the client stopped reading (paused download)
+        } catch (InterruptedException e) {
+            // the server stops
         } finally {
             exchange.close();
         }

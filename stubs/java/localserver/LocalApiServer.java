@@ -41,6 +41,7 @@ public final class LocalApiServer implements HttpHandler {
         fileServer = new FileServer(store);
         new UserApi(store).register(this);
         new GiftApi(store).register(this);
+        new UpdateApi(store).register(this);
     }
 
     /** The seed file: the system property, else stubs/data/seed.json in the working dir or above it. */

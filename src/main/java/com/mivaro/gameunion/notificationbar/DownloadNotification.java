@@ -144,6 +144,29 @@ public final class DownloadNotification extends NotificationBase {
     }
 
     /*
+     * 下载完成的任务数通知（自升级包另有通知），点击后进入下载管理并清零
+     */
+    public final void addFinishedApp(GameApp paramGameApp) {
+        if (context == null || notificationManager == null
+                || "com.mivaro.gameunion".equals(paramGameApp.getPackageName())) {
+            return;
+        }
+        ++finishedCount;
+        int notificationTag = "com.mivaro.gameunion.downloadfinish.notification".hashCode();
+        Notification notification = buildNotification();
+        RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.layout_custom_notification);
+        remoteViews.setTextViewText(R.id.notification_desc_title,
+                finishedCount + context.getString(R.string.task_download_finish));
+        remoteViews.setTextViewText(R.id.notification_desc_content, paramGameApp.getName());
+        notification.contentView = remoteViews;
+        Intent intent = new Intent("com.mivaro.gameunion.xzs.BroadcastReceiver.NOTIFICATION_GAME_UNION_BC");
+        intent.putExtra("NOTIFICATION_TYPE", "NOTIFICATION_GOTO_CANCELDOWNLOADMANAGER");
+        notification.contentIntent = PendingIntent.getBroadcast(context, notificationTag, intent,
+                PendingIntent.FLAG_UPDATE_CURRENT);
+        notificationManager.notify(notificationTag, notification);
+    }
+
+    /*
      * 添加取消的任务到任务列表
      */
     public final void addFailedApp(GameApp paramGameApp) {

@@ -216,12 +216,12 @@ final class AppItemClickListener implements View.OnClickListener {
             sourceType = 2;
         }
         if (statu == 8) {// 取消下载
-            app.cancelTask();
+            app.launchGame((android.app.Activity) adapter.context);
             sourceType = 5;
         }
 
         if (statu == 6) {// 删除应用
-            app.deleteApp(adapter.context);
+            app.install(adapter.context);
             sourceType = 4;
         }
 

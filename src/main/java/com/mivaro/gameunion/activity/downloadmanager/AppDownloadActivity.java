@@ -69,6 +69,7 @@ public class AppDownloadActivity extends BaseAppDownLoadFragmentActivity impleme
         ImageButton back = (ImageButton) findViewById(R.id.title_back_arrow);
         back.setOnClickListener(new BackClickListener(this));
 
+        findViewById(R.id.setting_help).setOnClickListener(this);
         headerListView = (PinnedHeaderListView) findViewById(R.id.downlaod_list);
 
         emptyStateListView = (ListView) findViewById(R.id.empty_state_list);

@@ -138,7 +138,11 @@ final class DownloadListAdapter extends BaseAdapter
                 app.launchGame(activity);
                 break;
             default:
-                app.resumeTask();
+                if (app.getGameType() == 1) {
+                    app.startDownloadTask();
+                } else {
+                    app.resumeTask();
+                }
                 break;
         }
     }

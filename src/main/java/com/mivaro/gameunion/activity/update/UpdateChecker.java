@@ -4,15 +4,24 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.SystemClock;
 
+import com.mivaro.gameunion.common.config.ApiUrls;
+import com.mivaro.gameunion.common.http.ApiResponse;
+import com.mivaro.gameunion.common.http.HttpUtils;
 import com.mivaro.gameunion.db.localgame.LocalGameDao;
 import com.mivaro.gameunion.notificationbar.UpdateNotifier;
 import com.mivaro.gameunion.service.downloadmgr.GameApp;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
- * 已安装游戏的更新检查：挑出线上版本高于本地且未被忽略的游戏，发出"游戏可更新"通知。
+ * 已安装游戏的更新检查：向服务端查询已安装游戏的线上版本（包名、版本号），写入本地游戏表，
+ * 挑出线上版本高于本地且未被忽略的游戏，发出"游戏可更新"通知。
  * 启动页调用 check(Activity)（每天最多一次），服务与定时提醒直接在线程里运行本对象。
  */
 public final class UpdateChecker implements Runnable {
@@ -69,6 +78,7 @@ public final class UpdateChecker implements Runnable {
             if (games == null) {
                 games = LocalGameDao.getLocalGames(context).featuredList;
             }
+            fetchOnlineInfos(games);
             List<GameApp> updatable = findUpdatable(games);
             if (!updatable.isEmpty()) {
                 new UpdateNotifier(context).showUpdateNotification(updatable);
@@ -76,5 +86,49 @@ public final class UpdateChecker implements Runnable {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    /** 取线上版本信息（差分包需要本地安装包的md5，本地没有补丁库时服务端只给整包），存入本地游戏表 */
+    private void fetchOnlineInfos(List games) throws Exception {
+        if (games == null || games.isEmpty()) {
+            return;
+        }
+        StringBuilder pnames = new StringBuilder();
+        StringBuilder vcs = new StringBuilder();
+        Map<String, GameApp> byPackage = new HashMap<String, GameApp>();
+        for (Object o : games) {
+            GameApp app = (GameApp) o;
+            pnames.append(pnames.length() > 0 ? "," : "").append(app.getPackageName());
+            vcs.append(vcs.length() > 0 ? "," : "").append(app.getVersionCode());
+            byPackage.put(app.getPackageName(), app);
+        }
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("pnames", pnames.toString());
+        params.put("vcs", vcs.toString());
+        ApiResponse response = HttpUtils.getSync(context, ApiUrls.APP_UPDATE_URL, params);
+        if (response == null || response.errno != 0) {
+            return;
+        }
+        JSONArray data = new JSONArray(response.data);
+        List<GameApp> online = new ArrayList<GameApp>();
+        for (int i = 0; i < data.length(); i++) {
+            JSONObject item = data.getJSONObject(i);
+            GameApp app = byPackage.get(item.optString("pname"));
+            if (app == null) {
+                continue;
+            }
+            app.setOnlineVersionCode(item.optInt("version_code"));
+            app.setOnlineVersionName(item.optString("version_name"));
+            app.setUpdateDownloadUrl(item.optString("down_url"));
+            app.setUpdateSize(item.optLong("size"));
+            app.setUpdateWords(item.optString("update_info"));
+            app.setLogoUrl(item.optString("logo_url"));
+            app.setDiffUpdateUrl(item.optString("diff_url"));
+            app.setDiffSize(item.optLong("diff_size"));
+            app.setHasDiff(item.optLong("diff_size") > 0);
+            online.add(app);
+        }
+        LocalGameDao.updateOnlineInfos(context, online);
+        LocalGameDao.updateDiffInfos(context, online);
     }
 }

@@ -91,6 +91,8 @@ public final class ApiUrls
   public static final String PLAY_TRACK_URL = CdnUrls.apiUrl+"2/user/playtrack?";
   //单个app信息
   public static final String APP_INFO_URL = CdnUrls.marketUrl + "xgamebox/getappinfo?";
+  //已安装游戏的更新信息（pnames, vcs）
+  public static final String APP_UPDATE_URL = CdnUrls.marketUrl + "xgamebox/getupdate?";
   
   
   public static final String GET_MESSAGE_URL = CdnUrls.messageUrl +"message/getmessage?";

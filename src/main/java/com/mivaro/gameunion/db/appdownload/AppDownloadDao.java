@@ -204,12 +204,12 @@ public final class AppDownloadDao {
                 ContentResolver cr = context.getContentResolver();
 
                 String[] projection = { AppDownloadContract.APP_KEY };
-                String[] selectionArgs = { gameApp.getDownloadUrl() };
+                String[] selectionArgs = { gameApp.getCurrentUrl() };
                 Cursor cursor = cr.query(AppDownloadContract.contentUri, projection,
                         AppDownloadContract.APP_KEY + " = ? ", selectionArgs, null);
 
                 ContentValues cv = new ContentValues();
-                cv.put(AppDownloadContract.APP_KEY, gameApp.getDownloadUrl());
+                cv.put(AppDownloadContract.APP_KEY, gameApp.getCurrentUrl());
                 cv.put(AppDownloadContract.APP_DOWNLOAD_URL, gameApp.getDownloadUrl());
                 cv.put(AppDownloadContract.APP_UPDATE_URL, gameApp.getUpdateDownloadUrl());
                 cv.put(AppDownloadContract.APP_DIFF_UPDATE_URL, gameApp.getDiffUpdateUrl());
@@ -255,12 +255,12 @@ public final class AppDownloadDao {
             try {
                 ContentResolver cr = context.getContentResolver();
                 String[] projection = { AppDownloadContract.APP_KEY };
-                String[] selectionArgs = { gameApp.getDownloadUrl() };
+                String[] selectionArgs = { gameApp.getCurrentUrl() };
                 Cursor cursor = cr.query(AppDownloadContract.contentUri, projection,
                         AppDownloadContract.APP_KEY + " = ? ", selectionArgs, null);
 
                 ContentValues cv = new ContentValues();
-                cv.put(AppDownloadContract.APP_KEY, gameApp.getDownloadUrl());
+                cv.put(AppDownloadContract.APP_KEY, gameApp.getCurrentUrl());
                 cv.put(AppDownloadContract.APP_DOWNLOAD_URL, gameApp.getDownloadUrl());
                 cv.put(AppDownloadContract.APP_UPDATE_URL, gameApp.getUpdateDownloadUrl());
                 cv.put(AppDownloadContract.APP_DIFF_UPDATE_URL, gameApp.getDiffUpdateUrl());
@@ -372,12 +372,12 @@ public final class AppDownloadDao {
                 ContentResolver cr = context.getContentResolver();
 
                 String[] projection = { AppDownloadContract.APP_KEY };
-                String[] selectionArgs = { gameApp.getDownloadUrl() };
+                String[] selectionArgs = { gameApp.getCurrentUrl() };
                 Cursor cursor = cr.query(AppDownloadContract.contentUri, projection,
                         AppDownloadContract.APP_KEY + " = ? ", selectionArgs, null);
 
                 ContentValues cv = new ContentValues();
-                cv.put(AppDownloadContract.APP_KEY, gameApp.getDownloadUrl());
+                cv.put(AppDownloadContract.APP_KEY, gameApp.getCurrentUrl());
                 cv.put(AppDownloadContract.APP_DOWNLOAD_URL, gameApp.getDownloadUrl());
                 cv.put(AppDownloadContract.APP_UPDATE_URL, gameApp.getUpdateDownloadUrl());
                 cv.put(AppDownloadContract.APP_DIFF_UPDATE_URL, gameApp.getDiffUpdateUrl());

@@ -22,12 +22,12 @@ public final void onStatusChanged(final GameApp app, final int statusCode) {
          String logMessage = "IDownloadAppCallback====================" + app.getStatus();
          app.setStatus(statusCode);
          if (app.getStatus() != 3 && app.getStatus() != 7 && app.getStatus() != 9) {
-            AppDownloadDao.update(this.service.context, app);
+            AppDownloadDao.saveOrUpdate(this.service.context, app);
          }
 
          if (app.getStatus() == 6) {
                   //收集打点信息
-            String pointValue = app.getLastTriggerDuration()-1+"|"+app.getVersionCode();
+            String pointValue = app.getGameType()-1+"|"+app.getVersionCode();
             String pointData = app.getPointData();
             if (!TextUtils.isEmpty(pointValue)) {
                NewOperatePointDao.savePoint(GameUnionApplication.getContext(),
@@ -35,12 +35,13 @@ public final void onStatusChanged(final GameApp app, final int statusCode) {
                        pointValue,
                        pointData);
             }
-            if (this.service.taskMap.containsKey(app.getDownloadUrl())) {
-               this.service.taskMap.remove(app.getDownloadUrl());
+            if (this.service.taskMap.containsKey(app.getCurrentUrl())) {
+               this.service.taskMap.remove(app.getCurrentUrl());
                service.notificationDialogMgr.updateDownloading(service.taskMap.size(), app, false);
+               service.notificationDialogMgr.addFinishedApp(app);
             }
 
-            if (app.getLastTriggerDuration() == 3) {
+            if (app.getGameType() == 3) {
                String mergedPath = app.getSavePath() + ".apk";
                boolean merged = PatchUtil.mergeApp(app.getSavePath(), app.getLocalApkSrc(), mergedPath);
                if (merged) {
@@ -49,7 +50,7 @@ public final void onStatusChanged(final GameApp app, final int statusCode) {
                }
             }
 
-            if (app.getLastTriggerDuration() == 3 || app.getLastTriggerDuration() == 2) {
+            if (app.getGameType() == 3 || app.getGameType() == 2) {
                ScoreActionUploader.upload("4");
             }
 
@@ -62,8 +63,8 @@ public final void onStatusChanged(final GameApp app, final int statusCode) {
 		   
          }
 
-         if ((app.getStatus() == 4 || app.getStatus() == 5 || app.getStatus() == 10) && this.service.taskMap.containsKey(app.getDownloadUrl())) {
-            this.service.taskMap.remove(app.getDownloadUrl());
+         if ((app.getStatus() == 4 || app.getStatus() == 5 || app.getStatus() == 10) && this.service.taskMap.containsKey(app.getCurrentUrl())) {
+            this.service.taskMap.remove(app.getCurrentUrl());
             this.service.notificationDialogMgr.addFailedApp(app);
             this.service.notificationDialogMgr.updateDownloading(this.service.taskMap.size(), app, true);
          }

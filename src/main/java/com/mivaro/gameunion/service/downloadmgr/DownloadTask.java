@@ -43,7 +43,7 @@ public final class DownloadTask implements Runnable {
       this.startTime = System.currentTimeMillis();
       GameApp currentApp = this.app;
       DownloadCallback currentCallback = this.callback;
-      if (!this.cancelled && !this.paused && (!TextUtils.isEmpty(currentApp.getDownloadUrl()) && !TextUtils.isEmpty(currentApp.getSavePath()) || currentCallback == null)) {
+      if (!this.cancelled && !this.paused && (!TextUtils.isEmpty(currentApp.getCurrentUrl()) && !TextUtils.isEmpty(currentApp.getSavePath()) || currentCallback == null)) {
     	  
          long downSize = currentApp.getDownloadedSize();
          if (!NetworkUtils.isNetworkConnected(this.context)) {
@@ -58,7 +58,7 @@ public final class DownloadTask implements Runnable {
          
          long contentLength = 0L;
          try {
-            String urlString = currentApp.getDownloadUrl();
+            String urlString = currentApp.getCurrentUrl();
             GameApp taskApp = this.app;
             requestUrl = new URL(urlString);
             
@@ -114,7 +114,7 @@ public final class DownloadTask implements Runnable {
                   }
          
          try {
-			 URL url = new URL(currentApp.getDownloadUrl());
+			 URL url = new URL(currentApp.getCurrentUrl());
 			 if  (NetworkUtils.getProxyAddress(this.context) != null) {
 	                connection= (HttpURLConnection) url.openConnection(new Proxy( java.net.Proxy.Type.HTTP,NetworkUtils.getProxyAddress(this.context)));
 	                HttpURLConnection.setFollowRedirects(true); 

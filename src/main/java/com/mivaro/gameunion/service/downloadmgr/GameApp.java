@@ -608,17 +608,17 @@ public class GameApp implements Parcelable {
 	 */
 	public final String getFileSizeText() {
 		double sizem = Double.valueOf(fileSize) / 1024.0 / 1024.0;
-		return String.format("", sizem) + "";
+		return String.format("%.1f", sizem) + "MB";
 	}
 
 	public final String getUpdateSizeText() {
 		double sizem = Double.valueOf(updateSize) / 1024.0 / 1024.0;
-		return String.format("", sizem) + "";
+		return String.format("%.1f", sizem) + "MB";
 	}
 
 	public final String getDiffSizeText() {
 		double sizem = Double.valueOf(diffSize) / 1024.0 / 1024.0;
-		return String.format("", sizem) + "";
+		return String.format("%.1f", sizem) + "MB";
 	}
 
 	/**
@@ -678,15 +678,15 @@ public class GameApp implements Parcelable {
 	 */
 	public final String getSpeedText() {
 		if (speed >= 0 && speed < 1000) {
-			return speed + "";
+			return speed + "KB/s";
 		} else {
 			double speeds = speed / 1024.0;
-			return String.format("", speeds) + "";
+			return String.format("%.1f", speeds) + "MB/s";
 		}
 	}
 	public final String getDownSizeText() {
 		double sizeg = downSize / 1024.0 / 1024.0;
-		return String.format("", sizeg) + "";
+		return String.format("%.1f", sizeg) + "MB";
 	}
 
 	/**
@@ -1091,15 +1091,14 @@ public class GameApp implements Parcelable {
 	}
 
 	/**
-	 * 删除应用：删除下载记录和安装包
+	 * 删除应用：删除下载记录和安装包，再取消任务（状态变为已取消并广播）
 	 */
 	public final void deleteApp(Context context) {
-		cancelTask();
 		AppDownloadDao.deleteByUrl(context, getCurrentUrl());
 		if (!TextUtils.isEmpty(savePath)) {
 			new java.io.File(savePath).delete();
 		}
-		this.status = -1;
 		this.downSize = 0;
+		cancelTask();
 	}
 }

@@ -2,6 +2,7 @@ package com.mivaro.gameunion.service.downloadmgr;
 
 import android.content.Context;
 
+import com.mivaro.gameunion.common.config.CdnUrls;
 import com.mivaro.gameunion.common.http.HttpUtils;
 
 import java.util.Map;
@@ -19,7 +20,7 @@ final class ResourceReportThread extends Thread {
 
     @Override
     public final void run() {
-        String url = "http://res.downloads.example/gamebox_android/download.php?resurl="
+        String url = CdnUrls.BASE_URL + "gamebox_android/download.php?resurl="
                 + resUrl + "&mod=3&type=" + type;
         Map headers = null;
         HttpUtils.getSync(context, url, headers);

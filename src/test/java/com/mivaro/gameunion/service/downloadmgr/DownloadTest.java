@@ -1,0 +1,351 @@
+package com.mivaro.gameunion.service.downloadmgr;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.content.pm.PackageInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.IBinder;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.mivaro.gameunion.GameUnionApplication;
+import com.mivaro.gameunion.R;
+import com.mivaro.gameunion.TestServer;
+import com.mivaro.gameunion.activity.update.UpdateAlarmReceiver;
+import com.mivaro.gameunion.activity.update.UpdateChecker;
+import com.mivaro.gameunion.activity.update.UpdateManagerActivity;
+import com.mivaro.gameunion.db.appdownload.AppDownloadDao;
+import com.mivaro.gameunion.db.localgame.LocalGameDao;
+import com.mivaro.gameunion.activity.downloadmanager.AppDownloadActivity;
+import com.mivaro.gameunion.activity.main.MainActivity;
+import com.mivaro.gameunion.activity.myself.SelfUpdateDialogActivity;
+import com.mivaro.gameunion.notificationbar.ActivityLauncher;
+import com.mivaro.gameunion.service.AssistantService;
+import com.mivaro.gameunion.db.selfupgrade.SelfUpgradeDao;
+import com.mivaro.gameunion.entity.UpgradeInfo;
+import com.mivaro.gameunion.preference.AccountHelper;
+import com.mivaro.gameunion.view.ConfirmDialog;
+import com.mivaro.gameunion.view.dialog.CacheSizeDialog;
+
+import java.io.File;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowStatFs;
+
+/** Downloads, game updates and self-upgrade against the local server's /download/ files. */
+@RunWith(RobolectricTestRunner.class)
+public class DownloadTest {
+
+    private GameUnionApplication app;
+
+    @BeforeClass
+    public static void server() {
+        TestServer.get();
+    }
+
+    @Before
+    public void device() {
+        TestServer.createProviders();
+        ConfirmDialog.dismissAll(); // an earlier test's dialogs
+        app = (GameUnionApplication) RuntimeEnvironment.getApplication();
+        setNetwork(ConnectivityManager.TYPE_WIFI);
+        ShadowStatFs.registerStats("/", 1000000, 1000000, 1000000);
+        // the host starts the service the Application asked for and hands the binder to its connection
+        Intent started = shadowOf(app).getNextStartedService();
+        AssistantService service = Robolectric.buildService(AssistantService.class, started).create()
+                .startCommand(0, 1).get();
+        IBinder binder = service.onBind(started);
+        for (ServiceConnection connection : shadowOf(app).getBoundServiceConnections()) {
+            connection.onServiceConnected(new ComponentName(app, AssistantService.class), binder);
+        }
+        idle();
+    }
+
+    /** The device's network: a ConnectivityManager type, or -1 for none. */
+    private void setNetwork(int type) {
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = type < 0 ? null : ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                type, 2, true, NetworkInfo.State.CONNECTED);
+        shadowOf(cm).clearAllNetworks();
+        shadowOf(cm).setActiveNetworkInfo(info);
+        if (info != null) {
+            shadowOf(cm).setNetworkInfo(type, info);
+        }
+    }
+
+    /** A seed game installed in an older version, as the local game scanner records it. */
+    private void install(String pkg, String name, int versionCode) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = pkg;
+        info.versionCode = versionCode;
+        info.versionName = "0." + versionCode;
+        shadowOf(app.getPackageManager()).installPackage(info);
+        GameApp game = new GameApp();
+        game.setPackageName(pkg);
+        game.setName(name);
+        game.setVersionCode(versionCode);
+        game.setLocalLogo(app.getFilesDir() + "/icon/" + pkg + ".png");
+        LocalGameDao.saveGame(app, game);
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The next activity started, waited for (the download threads start the installer). */
+    private static Intent nextStarted() {
+        TestServer.waitFor(new TestServer.Check() {
+            public boolean done() {
+                return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
+            }
+        });
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    private static <T extends Activity> T start(Class<T> type) {
+        Intent intent = nextStarted();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static View row(ListView list, int position) {
+        idle();
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 4000);
+        return list.getChildAt(position - list.getFirstVisiblePosition());
+    }
+
+    /** The notification posted under the tag's hash, waited for. */
+    private Notification notification(String tag) {
+        final NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        final int id = tag.hashCode();
+        TestServer.waitFor(new TestServer.Check() {
+            public boolean done() {
+                return shadowOf(nm).getNotification(id) != null;
+            }
+        });
+        return shadowOf(nm).getNotification(id);
+    }
+
+    private GameApp downloadRow(final String pkg, final int status) {
+        TestServer.waitFor(new TestServer.Check() {
+            public boolean done() {
+                List rows = AppDownloadDao.queryByPackageName(app, pkg);
+                return rows != null && !rows.isEmpty() && ((GameApp) rows.get(0)).getStatus() == status;
+            }
+        });
+        List rows = AppDownloadDao.queryByPackageName(app, pkg);
+        assertEquals(1, rows.size());
+        GameApp row = (GameApp) rows.get(0);
+        assertEquals(status, row.getStatus());
+        return row;
+    }
+
+    @Test
+    public void dailyUpdateCheckNotifiesAndOpensTheUpdatesScreen() throws Exception {
+        install("com.example.dragonlegend", "Dragon Legend", 10);
+        app.sendBroadcast(new Intent(app, UpdateAlarmReceiver.class).setAction("update_alarm_action"));
+        Notification notification = notification("com.mivaro.gameunion.update.notification");
+        notification.contentIntent.send();
+        idle();
+
+        UpdateManagerActivity updates = start(UpdateManagerActivity.class);
+        View row = row((ListView) updates.findViewById(R.id.update_list), 0);
+        assertEquals("Dragon Legend", ((TextView) row.findViewById(R.id.tv_dl_title)).getText().toString());
+        assertEquals("Update", ((Button) row.findViewById(R.id.btn_action)).getText().toString());
+    }
+
+    @Test
+    public void listRowDownloadsTheUpdateWithProgressAndSendsTheInstallIntent() throws Exception {
+        install("com.example.dragonlegend", "Dragon Legend", 10);
+        new UpdateChecker(null, app).run();
+        final ListView list = updatesScreen();
+        row(list, 0).findViewById(R.id.btn_action).performClick();
+
+        // the progress broadcasts update the visible row
+        TestServer.waitFor(new TestServer.Check() {
+            public boolean done() {
+                return ((ProgressBar) row(list, 0).findViewById(R.id.dl_progress_bar)).getProgress() > 0;
+            }
+        });
+        assertEquals("Paused", ((Button) row(list, 0).findViewById(R.id.btn_action)).getText().toString());
+        GameApp done = downloadRow("com.example.dragonlegend", 6);
+        assertEquals(524288, new File(done.getSavePath()).length());
+        Intent install = nextStarted();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals(done.getSavePath(), install.getData().getPath());
+        Button button = (Button) row(list, 0).findViewById(R.id.btn_action);
+        assertEquals("Install", button.getText().toString());
+        button.performClick();
+        assertEquals(done.getSavePath(), nextStarted().getData().getPath());
+    }
+
+    /** The manager's row of the named game (rows are laid out from the top). */
+    private static View managerRow(ListView list, String name) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = row(list, i);
+            if (row != null && name.equals(((TextView) row.findViewById(R.id.download_name)).getText().toString())) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void downloadManagerPausesResumesWithRangeAndDeletes() throws Exception {
+        install("com.example.dragonlegend", "Dragon Legend", 10);
+        install("com.example.starfleet", "Star Fleet", 2);
+        new UpdateChecker(null, app).run();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.main_title_download).performClick();
+        AppDownloadActivity manager = start(AppDownloadActivity.class);
+        final ListView downloads = (ListView) manager.findViewById(R.id.downlaod_list);
+        ListView updates = updatesScreen();
+        row(updates, 0).findViewById(R.id.btn_action).performClick();
+        row(updates, 1).findViewById(R.id.btn_action).performClick();
+        for (final String name : new String[] {"Dragon Legend", "Star Fleet"}) {
+            TestServer.waitFor(new TestServer.Check() {
+                public boolean done() {
+                    View row = managerRow(downloads, name);
+                    return row != null && !((TextView) row.findViewById(R.id.download_loaded_size)).getText()
+                            .toString().startsWith("0.0");
+                }
+            });
+            managerRow(downloads, name).findViewById(R.id.download_action).performClick();
+        }
+        GameApp paused = downloadRow("com.example.dragonlegend", 1);
+        assertTrue(paused.getDownloadedSize() > 0 && paused.getDownloadedSize() < 524288);
+        GameApp starfleet = downloadRow("com.example.starfleet", 1);
+        Button resume = (Button) managerRow(downloads, "Dragon Legend").findViewById(R.id.download_action);
+        assertEquals("继续", resume.getText().toString());
+        assertNotNull(notification("com.mivaro.gameunion.downloading.notification"));
+
+        resume.performClick();
+        GameApp done = downloadRow("com.example.dragonlegend", 6);
+        byte[] data = java.nio.file.Files.readAllBytes(new File(done.getSavePath()).toPath());
+        assertEquals(524288, data.length);
+        for (int i = 0; i < data.length; i++) {
+            assertEquals(localserver.FileServer.contentByte("com.example.dragonlegend.apk", i), data[i]);
+        }
+        assertNotNull(notification("com.mivaro.gameunion.downloadfinish.notification"));
+
+        manager.findViewById(R.id.setting_help).performClick();
+        ((ConfirmDialog) ShadowDialog.getLatestDialog()).getPositiveButton().performClick();
+        idle();
+        assertTrue(AppDownloadDao.queryByPackageName(app, "com.example.starfleet").isEmpty());
+        assertTrue(!new File(starfleet.getSavePath()).exists());
+        assertEquals(1, downloads.getAdapter().getCount());
+        assertNotNull(managerRow(downloads, "Dragon Legend"));
+    }
+
+    @Test
+    public void newerAppVersionBringsTheUpgradeDialogAndInstallsIt() throws Exception {
+        ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
+        top.topActivity = new ComponentName(app, MainActivity.class);
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(java.util.Arrays.asList(top));
+        Robolectric.buildActivity(MainActivity.class).setup();
+        // the service checks for a newer app version a minute after it started
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(61));
+        start(SelfUpdateDialogActivity.class);
+        ConfirmDialog dialog = (ConfirmDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Version 1.1: faster downloads and a new update manager.",
+                ((TextView) dialog.findViewById(R.id.text_body_tv)).getText().toString());
+        dialog.getPositiveButton().performClick();
+
+        GameApp done = downloadRow("com.mivaro.gameunion", 6);
+        assertEquals(393216, new File(done.getSavePath()).length());
+        Intent install = nextStarted();
+        assertEquals(done.getSavePath(), install.getData().getPath());
+        assertNotNull(notification("com.mivaro.gameunion.medownloadfinish.notification"));
+    }
+
+    /** The updates screen, after the update check the splash screen runs. */
+    private ListView updatesScreen() {
+        ActivityLauncher.openUpdateManager(app, false);
+        return (ListView) start(UpdateManagerActivity.class).findViewById(R.id.update_list);
+    }
+
+    @Test
+    public void mobileDataAboveTheLimitAsksFirstAndKeepsTheChosenLimit() {
+        install("com.example.skyrunner", "Sky Runner", 3);
+        install("com.example.chessmaster", "Chess Master", 1);
+        new UpdateChecker(null, app).run();
+        setNetwork(ConnectivityManager.TYPE_MOBILE);
+        ListView list = updatesScreen();
+        row(list, 0).findViewById(R.id.btn_action).performClick();
+        CacheSizeDialog dialog = (CacheSizeDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("0M", ((TextView) dialog.findViewById(R.id.cache_tv_seek_value)).getText().toString());
+        assertTrue(AppDownloadDao.getDownloadGames(app).isEmpty());
+
+        SeekBar seek = (SeekBar) dialog.findViewById(R.id.cache_sb_seek_prograess);
+        seek.setProgress(5);
+        shadowOf(seek).getOnSeekBarChangeListener().onStopTrackingTouch(seek);
+        dialog.findViewById(R.id.btn_confirm).performClick();
+        assertEquals(5, AccountHelper.getMobileDownloadLimit(app));
+        String first = ((GameApp) list.getAdapter().getItem(0)).getPackageName();
+        downloadRow(first, 6);
+
+        // below the saved limit the next download starts without asking
+        row(list, 1).findViewById(R.id.btn_action).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() == dialog && !dialog.isShowing());
+        downloadRow(((GameApp) list.getAdapter().getItem(1)).getPackageName(), 6);
+    }
+
+    @Test
+    public void withoutNetworkTheDownloadFailsAndResumesOnReconnect() throws Exception {
+        install("com.example.chessmaster", "Chess Master", 1);
+        new UpdateChecker(null, app).run();
+        ListView list = updatesScreen();
+        setNetwork(-1);
+        row(list, 0).findViewById(R.id.btn_action).performClick();
+        downloadRow("com.example.chessmaster", 4);
+        assertEquals("Retry", ((Button) row(list, 0).findViewById(R.id.btn_action)).getText().toString());
+        assertNotNull(notification("com.mivaro.gameunion.downloadfailed.notification"));
+
+        setNetwork(ConnectivityManager.TYPE_WIFI);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        GameApp done = downloadRow("com.example.chessmaster", 6);
+        assertEquals(131072, new File(done.getSavePath()).length());
+        assertEquals(done.getSavePath(), nextStarted().getData().getPath());
+    }
+
+    @Test
+    public void forcedUpgradeOffersNoWayOut() {
+        SelfUpgradeDao.saveSelfUpgradeInfo(app, UpgradeInfo.parse("{\"data\":[{\"url\":\"" + TestServer.get()
+                + "download/gameunion_update.apk\",\"message\":\"Required\",\"versioncode\":2,\"is_force\":1}]}"));
+        SelfUpdateDialogActivity activity = Robolectric.buildActivity(SelfUpdateDialogActivity.class).setup().get();
+        ConfirmDialog dialog = (ConfirmDialog) ShadowDialog.getLatestDialog();
+        assertEquals(View.GONE, dialog.getNegativeButton().getVisibility());
+        dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(dialog.isShowing() && !activity.isFinishing());
+    }
+}
