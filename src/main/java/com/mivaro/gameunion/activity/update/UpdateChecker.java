@@ -88,7 +88,7 @@ public final class UpdateChecker implements Runnable {
         }
     }
 
-    /** 取线上版本信息（差分包需要本地安装包的md5，本地没有补丁库时服务端只给整包），存入本地游戏表 */
+    /** 取线上版本信息（整包地址、大小，有差分包时还有差分地址、大小），存入本地游戏表 */
     private void fetchOnlineInfos(List games) throws Exception {
         if (games == null || games.isEmpty()) {
             return;

@@ -1020,8 +1020,8 @@ public class GameApp implements Parcelable {
 		case 4:
 		case 5:
 			return ctx.getString(R.string.status_retry);
-		case 7:
-			return ctx.getString(R.string.status_puase);
+		case 1:
+			return ctx.getString(R.string.puase_str);
 		case 6:
 			return ctx.getString(R.string.status_install);
 		case 15:

@@ -168,6 +168,23 @@ public class DownloadTest {
         return row;
     }
 
+    /** The updates screen, after the update check the splash screen runs. */
+    private ListView updatesScreen() {
+        ActivityLauncher.openUpdateManager(app, false);
+        return (ListView) start(UpdateManagerActivity.class).findViewById(R.id.update_list);
+    }
+
+    /** The manager's row of the named game (rows are laid out from the top). */
+    private static View managerRow(ListView list, String name) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = row(list, i);
+            if (row != null && name.equals(((TextView) row.findViewById(R.id.download_name)).getText().toString())) {
+                return row;
+            }
+        }
+        return null;
+    }
+
     @Test
     public void dailyUpdateCheckNotifiesAndOpensTheUpdatesScreen() throws Exception {
         install("com.example.dragonlegend", "Dragon Legend", 10);
@@ -205,17 +222,6 @@ public class DownloadTest {
         assertEquals("Install", button.getText().toString());
         button.performClick();
         assertEquals(done.getSavePath(), nextStarted().getData().getPath());
-    }
-
-    /** The manager's row of the named game (rows are laid out from the top). */
-    private static View managerRow(ListView list, String name) {
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            View row = row(list, i);
-            if (row != null && name.equals(((TextView) row.findViewById(R.id.download_name)).getText().toString())) {
-                return row;
-            }
-        }
-        return null;
     }
 
     @Test
@@ -286,11 +292,7 @@ public class DownloadTest {
         assertNotNull(notification("com.mivaro.gameunion.medownloadfinish.notification"));
     }
 
-    /** The updates screen, after the update check the splash screen runs. */
-    private ListView updatesScreen() {
-        ActivityLauncher.openUpdateManager(app, false);
-        return (ListView) start(UpdateManagerActivity.class).findViewById(R.id.update_list);
-    }
+    // ---- the rules the jobs rest on
 
     @Test
     public void mobileDataAboveTheLimitAsksFirstAndKeepsTheChosenLimit() {
