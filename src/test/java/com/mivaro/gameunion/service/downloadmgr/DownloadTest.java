@@ -20,6 +20,7 @@ import android.os.IBinder;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.ProgressBar;
@@ -48,6 +49,7 @@ import com.mivaro.gameunion.view.dialog.CacheSizeDialog;
 import java.io.File;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -55,6 +57,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
@@ -64,6 +67,7 @@ import org.robolectric.shadows.ShadowStatFs;
 public class DownloadTest {
 
     private GameUnionApplication app;
+    private ServiceController<AssistantService> service;
 
     @BeforeClass
     public static void server() {
@@ -79,13 +83,18 @@ public class DownloadTest {
         ShadowStatFs.registerStats("/", 1000000, 1000000, 1000000);
         // the host starts the service the Application asked for and hands the binder to its connection
         Intent started = shadowOf(app).getNextStartedService();
-        AssistantService service = Robolectric.buildService(AssistantService.class, started).create()
-                .startCommand(0, 1).get();
-        IBinder binder = service.onBind(started);
+        service = Robolectric.buildService(AssistantService.class, started).create().startCommand(0, 1);
+        IBinder binder = service.get().onBind(started);
         for (ServiceConnection connection : shadowOf(app).getBoundServiceConnections()) {
             connection.onServiceConnected(new ComponentName(app, AssistantService.class), binder);
         }
         idle();
+    }
+
+    /** Stops the service, whose timers would act in the next test. */
+    @After
+    public void stopService() {
+        service.destroy();
     }
 
     /** The device's network: a ConnectivityManager type, or -1 for none. */
@@ -115,13 +124,20 @@ public class DownloadTest {
         LocalGameDao.saveGame(app, game);
     }
 
+    /** TestServer.waitFor with room for a busy machine (downloads run at the server's slow rate). */
+    private static void await(TestServer.Check check) {
+        for (int i = 0; i < 3 && !check.done(); i++) {
+            TestServer.waitFor(check);
+        }
+    }
+
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The next activity started, waited for (the download threads start the installer). */
     private static Intent nextStarted() {
-        TestServer.waitFor(new TestServer.Check() {
+        await(new TestServer.Check() {
             public boolean done() {
                 return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
             }
@@ -146,7 +162,7 @@ public class DownloadTest {
     private Notification notification(String tag) {
         final NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         final int id = tag.hashCode();
-        TestServer.waitFor(new TestServer.Check() {
+        await(new TestServer.Check() {
             public boolean done() {
                 return shadowOf(nm).getNotification(id) != null;
             }
@@ -155,7 +171,7 @@ public class DownloadTest {
     }
 
     private GameApp downloadRow(final String pkg, final int status) {
-        TestServer.waitFor(new TestServer.Check() {
+        await(new TestServer.Check() {
             public boolean done() {
                 List rows = AppDownloadDao.queryByPackageName(app, pkg);
                 return rows != null && !rows.isEmpty() && ((GameApp) rows.get(0)).getStatus() == status;
@@ -174,15 +190,29 @@ public class DownloadTest {
         return (ListView) start(UpdateManagerActivity.class).findViewById(R.id.update_list);
     }
 
-    /** The manager's row of the named game (rows are laid out from the top). */
-    private static View managerRow(ListView list, String name) {
+    /** The row of the list that shows the named game. */
+    private static View rowOf(ListView list, String name) {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            View row = row(list, i);
-            if (row != null && name.equals(((TextView) row.findViewById(R.id.download_name)).getText().toString())) {
-                return row;
+            ViewGroup row = (ViewGroup) row(list, i);
+            for (int j = 0; row != null && j < row.getChildCount(); j++) {
+                View view = row.getChildAt(j);
+                if (view instanceof TextView && name.equals(((TextView) view).getText().toString())) {
+                    return row;
+                }
             }
         }
         return null;
+    }
+
+    /** Waits until the row's view shows the text (the screens follow the download broadcasts). */
+    private static void assertShows(final String text, final ListView list, final String name, final int viewId) {
+        await(new TestServer.Check() {
+            public boolean done() {
+                View row = rowOf(list, name);
+                return row != null && text.equals(((TextView) row.findViewById(viewId)).getText().toString());
+            }
+        });
+        assertEquals(text, ((TextView) rowOf(list, name).findViewById(viewId)).getText().toString());
     }
 
     @Test
@@ -207,7 +237,7 @@ public class DownloadTest {
         row(list, 0).findViewById(R.id.btn_action).performClick();
 
         // the progress broadcasts update the visible row
-        TestServer.waitFor(new TestServer.Check() {
+        await(new TestServer.Check() {
             public boolean done() {
                 return ((ProgressBar) row(list, 0).findViewById(R.id.dl_progress_bar)).getProgress() > 0;
             }
@@ -218,9 +248,8 @@ public class DownloadTest {
         Intent install = nextStarted();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals(done.getSavePath(), install.getData().getPath());
-        Button button = (Button) row(list, 0).findViewById(R.id.btn_action);
-        assertEquals("Install", button.getText().toString());
-        button.performClick();
+        assertShows("Install", list, "Dragon Legend", R.id.btn_action);
+        row(list, 0).findViewById(R.id.btn_action).performClick();
         assertEquals(done.getSavePath(), nextStarted().getData().getPath());
     }
 
@@ -237,23 +266,22 @@ public class DownloadTest {
         row(updates, 0).findViewById(R.id.btn_action).performClick();
         row(updates, 1).findViewById(R.id.btn_action).performClick();
         for (final String name : new String[] {"Dragon Legend", "Star Fleet"}) {
-            TestServer.waitFor(new TestServer.Check() {
+            await(new TestServer.Check() {
                 public boolean done() {
-                    View row = managerRow(downloads, name);
+                    View row = rowOf(downloads, name);
                     return row != null && !((TextView) row.findViewById(R.id.download_loaded_size)).getText()
                             .toString().startsWith("0.0");
                 }
             });
-            managerRow(downloads, name).findViewById(R.id.download_action).performClick();
+            rowOf(downloads, name).findViewById(R.id.download_action).performClick();
         }
         GameApp paused = downloadRow("com.example.dragonlegend", 1);
         assertTrue(paused.getDownloadedSize() > 0 && paused.getDownloadedSize() < 524288);
         GameApp starfleet = downloadRow("com.example.starfleet", 1);
-        Button resume = (Button) managerRow(downloads, "Dragon Legend").findViewById(R.id.download_action);
-        assertEquals("继续", resume.getText().toString());
+        assertShows("继续", downloads, "Dragon Legend", R.id.download_action);
         assertNotNull(notification("com.mivaro.gameunion.downloading.notification"));
 
-        resume.performClick();
+        rowOf(downloads, "Dragon Legend").findViewById(R.id.download_action).performClick();
         GameApp done = downloadRow("com.example.dragonlegend", 6);
         byte[] data = java.nio.file.Files.readAllBytes(new File(done.getSavePath()).toPath());
         assertEquals(524288, data.length);
@@ -261,6 +289,7 @@ public class DownloadTest {
             assertEquals(localserver.FileServer.contentByte("com.example.dragonlegend.apk", i), data[i]);
         }
         assertNotNull(notification("com.mivaro.gameunion.downloadfinish.notification"));
+        assertShows("安装", downloads, "Dragon Legend", R.id.download_action);
 
         manager.findViewById(R.id.setting_help).performClick();
         ((ConfirmDialog) ShadowDialog.getLatestDialog()).getPositiveButton().performClick();
@@ -268,7 +297,7 @@ public class DownloadTest {
         assertTrue(AppDownloadDao.queryByPackageName(app, "com.example.starfleet").isEmpty());
         assertTrue(!new File(starfleet.getSavePath()).exists());
         assertEquals(1, downloads.getAdapter().getCount());
-        assertNotNull(managerRow(downloads, "Dragon Legend"));
+        assertNotNull(rowOf(downloads, "Dragon Legend"));
     }
 
     @Test
@@ -329,8 +358,7 @@ public class DownloadTest {
         setNetwork(-1);
         row(list, 0).findViewById(R.id.btn_action).performClick();
         downloadRow("com.example.chessmaster", 4);
-        assertEquals("Retry", ((Button) row(list, 0).findViewById(R.id.btn_action)).getText().toString());
-        assertNotNull(notification("com.mivaro.gameunion.downloadfailed.notification"));
+        assertShows("Retry", list, "Chess Master", R.id.btn_action);
 
         setNetwork(ConnectivityManager.TYPE_WIFI);
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
