@@ -54,6 +54,7 @@ public final class LocalApiServer implements HttpHandler {
         new GameShowApi(store).register(this);
         new GoddessApi(store).register(this);
         new RelationApi(store).register(this);
+        new UpdateApi(store).register(this);
     }
 
     /** The seed file: the system property, else stubs/data/seed.json in the working dir or above it. */
