@@ -207,8 +207,8 @@ public class CoinsTest {
         CoinsAccountActivity account = account("carol@example.com", "10003");
         account.findViewById(R.id.bill_button).performClick();
         QcSdkRootActivity bills = (QcSdkRootActivity) next();
-        final RefreshListView list = find(bills.getWindow().getDecorView(), RefreshListView.class);
         waitFor(bills, 21);
+        final RefreshListView list = find(bills.getWindow().getDecorView(), RefreshListView.class);
         assertEquals("6月|收入：0 币|支出：25 币", rows(bills).get(0));
 
         // scrolled to the end, the next page comes; then there is no more
