@@ -41,6 +41,7 @@ public final class LocalApiServer implements HttpHandler {
         fileServer = new FileServer(store);
         new UserApi(store).register(this);
         new GiftApi(store).register(this);
+        new MessageApi(store).register(this);
     }
 
     /** The seed file: the system property, else stubs/data/seed.json in the working dir or above it. */
@@ -129,6 +130,12 @@ public final class LocalApiServer implements HttpHandler {
             Map<String, Object> reply;
             try {
                 Object data = endpoint.handle(request);
+                if (data instanceof byte[]) { // a plain answer, not JSON
+                    exchange.sendResponseHeaders(200, ((byte[]) data).length);
+                    exchange.getResponseBody().write((byte[]) data);
+                    exchange.close();
+                    return;
+                }
                 reply = new LinkedHashMap<String, Object>();
                 reply.put("errno", Integer.valueOf(0));
                 reply.put("errmsg", "");

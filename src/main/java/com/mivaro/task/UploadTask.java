@@ -3,30 +3,29 @@ package com.mivaro.task;
 import android.app.Activity;
 import android.os.AsyncTask;
 
+import com.mivaro.gameunion.activity.login.LoginManager;
+import com.mivaro.gameunion.common.config.CdnUrls;
+import com.mivaro.gameunion.common.http.ApiResponse;
+import com.mivaro.gameunion.common.http.ApiUrlBuilder;
+import com.mivaro.gameunion.common.http.HttpHelper;
+import com.mivaro.gameunion.common.http.TransferCallback;
 import com.mivaro.verify.CallbackPresenter;
 
-import java.io.BufferedInputStream;
-import java.io.File;
-import java.io.FileInputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-
 /**
- * 把本地文件以POST请求体上传到指定地址，HTTP 2xx为成功；结果在主线程交给监听者。
+ * 上传录音文件：以multipart（字段voice）POST到接口3/voice/upload，len为录音时长（毫秒）；
+ * 服务器返回errno为0即成功，结果在主线程交给监听者。
  */
-public final class UploadTask extends AsyncTask<Void, Void, Boolean> {
+public final class UploadTask extends AsyncTask<Void, Void, Void> implements TransferCallback {
 
 	private final Activity activity;
-	private final String url;
 	private final String path;
+	private final String length;
 	private CallbackPresenter listener;
 
-	public UploadTask(Activity activity, String url, String path) {
+	public UploadTask(Activity activity, String path, String length) {
 		this.activity = activity;
-		this.url = url;
 		this.path = path;
+		this.length = length;
 	}
 
 	public final void setListener(CallbackPresenter listener) {
@@ -34,52 +33,33 @@ public final class UploadTask extends AsyncTask<Void, Void, Boolean> {
 	}
 
 	@Override
-	protected final Boolean doInBackground(Void... params) {
-		HttpURLConnection conn = null;
-		InputStream in = null;
-		try {
-			File file = new File(path);
-			if (!file.isFile()) {
-				return Boolean.FALSE;
-			}
-			conn = (HttpURLConnection) new URL(url).openConnection();
-			conn.setDoOutput(true);
-			conn.setRequestMethod("POST");
-			conn.setConnectTimeout(20000);
-			conn.setReadTimeout(30000);
-			conn.setFixedLengthStreamingMode((int) file.length());
-			conn.setRequestProperty("Content-Type", "application/octet-stream");
-			in = new BufferedInputStream(new FileInputStream(file));
-			OutputStream out = conn.getOutputStream();
-			byte[] buf = new byte[8192];
-			int n;
-			while ((n = in.read(buf)) != -1) {
-				out.write(buf, 0, n);
-			}
-			out.close();
-			int code = conn.getResponseCode();
-			return Boolean.valueOf(code >= 200 && code < 300);
-		} catch (Exception e) {
-			return Boolean.FALSE;
-		} finally {
-			if (in != null) {
-				try {
-					in.close();
-				} catch (Exception e) {
-				}
-			}
-			if (conn != null) {
-				conn.disconnect();
-			}
-		}
+	protected final Void doInBackground(Void... params) {
+		ApiUrlBuilder builder = new ApiUrlBuilder();
+		builder.setCustomUrl(CdnUrls.apiUrl + "3/voice/upload?len=" + length);
+		builder.setPayload(LoginManager.getQt());
+		new HttpHelper(activity.getApplication()).uploadFile(activity, builder, this, path, "voice");
+		return null;
 	}
 
 	@Override
-	protected final void onPostExecute(Boolean ok) {
-		if (listener == null || (activity != null && activity.isFinishing())) {
+	public final void onSuccess(Object result) {
+		finish(new ApiResponse((String) result).errno == 0);
+	}
+
+	@Override
+	public final void onError(Exception e) {
+		finish(false);
+	}
+
+	@Override
+	public final void onProgress(int progress) {
+	}
+
+	private void finish(boolean ok) {
+		if (listener == null || activity.isFinishing()) {
 			return;
 		}
-		if (ok.booleanValue()) {
+		if (ok) {
 			listener.onSuccess();
 		} else {
 			listener.onFailure();

@@ -7,7 +7,7 @@ public final class DigestUtil {
         String digest = null;
         MessageDigest md;
         try {
-            md = MessageDigest.getInstance("");
+            md = MessageDigest.getInstance("MD5");
             md.update(str.getBytes());
             final byte[] b = md.digest();
             int i;

@@ -7,6 +7,7 @@ import android.view.KeyEvent;
 import com.mivaro.gameunion.R;
 import com.mivaro.gameunion.view.input_new.ChatMsgInputView;
 import com.mivaro.gameunion.view.input_old.InputCallback;
+import com.mivaro.gameunion.view.input_old.SubCtrlUserInfputView;
 
 /**
  *
@@ -28,6 +29,10 @@ public abstract class UserInputBaseActivity extends CustomTitleOnLineLoadingActi
         inputView = (ChatMsgInputView) findViewById(R.id.io_msgsender);
         if (inputView != null) {
             inputView.setInputTextCb(this);
+        }
+        SubCtrlUserInfputView userInput = (SubCtrlUserInfputView) findViewById(R.id.chat_input_ctrl);
+        if (userInput != null) {
+            userInput.setInputTextCb(this);
         }
     }
 

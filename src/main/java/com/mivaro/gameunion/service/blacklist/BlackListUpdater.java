@@ -63,7 +63,7 @@ public final class BlackListUpdater implements Runnable {
                 if (fileSize != 32L) {
                     return;
                 }
-                newMd5 = FileUtils.getFileMd5(new File(md5FilePath));
+                newMd5 = FileUtils.readText(new File(md5FilePath));
                 FileUtils.deleteFile(md5FilePath);
 
                 if (!AppUtils.isHexString(newMd5)) {

@@ -17,7 +17,7 @@ final class TimeoutChecker extends TimerTask {
     public final void run() {
         synchronized (owner.messages) {
             // 发送时间早于30秒前的消息视为超时
-            long expireTime = System.currentTimeMillis() / 1000 - 30;
+            long expireTime = System.currentTimeMillis() - 30 * 1000;
 
             String msg3 = "定时轮询时间到达：" + String.valueOf(expireTime);
 

@@ -17,11 +17,13 @@ final class UploadCallback implements ChatSendCallback {
         boolean invalid = task == null || task.message == null;
         if (invalid) return;
 
-        if (sendChatEntity != null) {
+        if (sendChatEntity != null && uploadCode == 0) {
             FriendChatDao.updateMessageTime(owner.context,
                     sendChatEntity.uuidMsgId,
                     sendChatEntity.msgId,
                     sendChatEntity.chatTime);
+        } else if (sendChatEntity != null) { // 发送失败：保存失败状态
+            FriendChatDao.saveMessage(owner.context, sendChatEntity, sendChatEntity.uuidMsgId);
         }
 
         boolean success = uploadCode == 2000;

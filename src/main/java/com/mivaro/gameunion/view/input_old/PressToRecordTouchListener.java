@@ -51,7 +51,6 @@ final class PressToRecordTouchListener implements View.OnTouchListener {
 						this.draggedUp = false;
 						this.pressed = true;
 						v.setPressed(true);
-						this.view.startRecording();
 					}
 				}
 				break;

@@ -16,6 +16,10 @@ final class RecordTaskWrapper extends CallbackPresenter {
 		if (this.message != null) {
 			this.message.setStatusInit();
 			this.message.text = this.message.localPath;
+			// 录音已上传：作为一条消息发出
+			if (this.view.inputCallback != null) {
+				this.view.inputCallback.onInputSubmitted(this.message.text);
+			}
 		}
 	}
 	

@@ -118,6 +118,10 @@ public class SubCtrlUserInfputView extends RelativeLayout {
         initView(context);
     }
 
+    public void setInputTextCb(InputCallback inputTextCb) {
+        this.inputCallback = inputTextCb;
+    }
+
     private void initView(Context context) {
         if (context instanceof Activity) {
             hostActivity = (Activity) context;

@@ -78,7 +78,9 @@ public class MessageListActivity extends CustomTitleOnLineLoadingActivity
         adapter = new MessageListAdapter(this);
         list.setAdapter(adapter);
         list.setOnItemClickListener(this);
-        registerReceiver(reloadReceiver, new IntentFilter(ACTION_RELOAD));
+        IntentFilter filter = new IntentFilter(ACTION_RELOAD);
+        filter.addAction("com.mivaro.gameunion.BROADCAST_GET_CHAT_MESSAGE"); // 推送来的聊天消息
+        registerReceiver(reloadReceiver, filter);
         showLoadingView();
         load(!othersOnly);
     }
