@@ -38,12 +38,18 @@ import com.mivaro.gameunion.db.chat.DbFriendChatProvider;
 import com.mivaro.gameunion.db.chat.FriendChatColumns;
 import com.mivaro.gameunion.db.chat.FriendChatDao;
 import com.mivaro.gameunion.db.feeds.DbFeedsProvider;
+import com.mivaro.gameunion.db.crecommend.RecommendContactDao;
+import com.mivaro.gameunion.db.crecommend.RecommendContactProvider;
 import com.mivaro.gameunion.db.feeds.FeedsColumns;
 import com.mivaro.gameunion.db.maintabpoint.MainTabPointDao;
 import com.mivaro.gameunion.db.msglist.DbMsgListProvider;
+import com.mivaro.gameunion.db.mydynamic.MydynamicCacheDao;
+import com.mivaro.gameunion.db.mydynamic.MydynamicCacheProvider;
 import com.mivaro.gameunion.db.msglist.MsgListColumns;
 import com.mivaro.gameunion.db.msglist.MsgListDao;
 import com.mivaro.gameunion.entity.FriendChatEntity;
+import com.mivaro.gameunion.entity.MydynamicCacheEntity;
+import com.mivaro.gameunion.entity.NameValueEntity;
 import com.mivaro.gameunion.msglist.MsgListCallback;
 import com.mivaro.gameunion.msglist.MsgSyncTask;
 import com.mivaro.gameunion.msglist.SyncTaskParams;
@@ -372,7 +378,7 @@ public class MessageTest {
             }
         });
         assertEquals(followers, MainTabPointDao.loadTabPoint(app, BOB).followerNum);
-        assertEquals(BOB + "@gameunion", pushed.getString("token"));
+        assertTrue(call(BOB, "push/send?to_qid=" + BOB + "&push_type=2").getJSONObject("data").getInt("connects") > 0);
 
         // a chat message into the open chat, without a notification
         org.robolectric.android.controller.ActivityController<FriendChatActivity> open = Robolectric
@@ -633,6 +639,24 @@ public class MessageTest {
                 new String[] {ALICE}, null);
         assertEquals(1, feeds.getCount());
         feeds.close();
+
+        // the Me page cache and the recommended contacts also live behind their providers
+        Robolectric.setupContentProvider(MydynamicCacheProvider.class, "com.mivaro.gameunion.provider.mydynamiccache");
+        Robolectric.setupContentProvider(RecommendContactProvider.class,
+                "com.mivaro.gameunion.provider.recommend_contact");
+        MydynamicCacheEntity cache = new MydynamicCacheEntity();
+        cache.qid = ALICE;
+        cache.type = 1;
+        cache.json = "{\"feeds\":[]}";
+        MydynamicCacheDao.saveCache(app, cache);
+        cache.json = "{\"feeds\":[1]}";
+        MydynamicCacheDao.saveCache(app, cache);
+        assertEquals(cache.json, MydynamicCacheDao.loadCache(app, ALICE, 1).json);
+        RecommendContactDao.saveContact(app, "5d41402a", "Ann");
+        RecommendContactDao.saveContact(app, "5d41402a", "Anna");
+        List contacts = RecommendContactDao.queryContactsByNumber(app, "5d41402a");
+        assertEquals(1, contacts.size());
+        assertEquals("Anna", ((NameValueEntity) contacts.get(0)).name);
     }
 
     @Test
