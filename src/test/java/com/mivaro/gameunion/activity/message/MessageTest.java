@@ -16,7 +16,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.database.Cursor;
-import android.media.AudioRecord;
 import android.net.ConnectivityManager;
 import android.os.IBinder;
 import android.os.Looper;
@@ -37,16 +36,16 @@ import com.mivaro.gameunion.db.Base64Cipher;
 import com.mivaro.gameunion.db.chat.DbFriendChatProvider;
 import com.mivaro.gameunion.db.chat.FriendChatColumns;
 import com.mivaro.gameunion.db.chat.FriendChatDao;
-import com.mivaro.gameunion.db.feeds.DbFeedsProvider;
 import com.mivaro.gameunion.db.crecommend.RecommendContactDao;
 import com.mivaro.gameunion.db.crecommend.RecommendContactProvider;
+import com.mivaro.gameunion.db.feeds.DbFeedsProvider;
 import com.mivaro.gameunion.db.feeds.FeedsColumns;
 import com.mivaro.gameunion.db.maintabpoint.MainTabPointDao;
 import com.mivaro.gameunion.db.msglist.DbMsgListProvider;
-import com.mivaro.gameunion.db.mydynamic.MydynamicCacheDao;
-import com.mivaro.gameunion.db.mydynamic.MydynamicCacheProvider;
 import com.mivaro.gameunion.db.msglist.MsgListColumns;
 import com.mivaro.gameunion.db.msglist.MsgListDao;
+import com.mivaro.gameunion.db.mydynamic.MydynamicCacheDao;
+import com.mivaro.gameunion.db.mydynamic.MydynamicCacheProvider;
 import com.mivaro.gameunion.entity.FriendChatEntity;
 import com.mivaro.gameunion.entity.MydynamicCacheEntity;
 import com.mivaro.gameunion.entity.NameValueEntity;
@@ -60,8 +59,8 @@ import com.mivaro.miop.util.DigestUtil;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLConnection;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -78,6 +77,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
@@ -91,6 +91,7 @@ public class MessageTest {
     private static final String CAROL = "10003";
 
     private Context app;
+    private ServiceController<AssistantService> service;
 
     @BeforeClass
     public static void server() {
@@ -104,35 +105,42 @@ public class MessageTest {
         network(true);
     }
 
+    /** The service stops listening to login and network changes, as when the device stops it. */
     @After
-    public void noRecording() {
+    public void stop() {
         ShadowAudioRecord.clearSource();
+        if (service != null) {
+            service.destroy();
+        }
     }
 
     // ---- helpers
 
     /** Starts the AssistantService and hands its binder to the Application, as the device does. */
-    private AssistantService startService() {
+    private void startService() {
         Intent started = new Intent(app, AssistantService.class);
-        AssistantService service = Robolectric.buildService(AssistantService.class, started).create().get();
-        IBinder binder = service.onBind(started);
+        service = Robolectric.buildService(AssistantService.class, started).create();
+        IBinder binder = service.get().onBind(started);
         for (ServiceConnection connection : shadowOf((GameUnionApplication) app).getBoundServiceConnections()) {
             connection.onServiceConnected(new ComponentName(app, AssistantService.class), binder);
         }
-        return service;
     }
 
     /** A request to the local server as the user with the given qid; the JSON answer. */
     private static JSONObject call(String qid, String path) throws Exception {
-        HttpURLConnection conn = (HttpURLConnection) new URL(TestServer.get() + path).openConnection();
+        URLConnection conn = new URL(TestServer.get() + path).openConnection();
         conn.setRequestProperty("Cookie", "Q=q-token-" + qid);
-        InputStream in = conn.getInputStream();
+        return new JSONObject(new String(read(conn.getInputStream()), "UTF-8"));
+    }
+
+    private static byte[] read(InputStream in) throws Exception {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buf = new byte[4096];
         for (int n; (n = in.read(buf)) > 0; ) {
             out.write(buf, 0, n);
         }
-        return new JSONObject(out.toString("UTF-8"));
+        in.close();
+        return out.toByteArray();
     }
 
     /** Another user sends a chat message through the server. */
@@ -217,17 +225,18 @@ public class MessageTest {
         return null;
     }
 
-    /** Pushes to a user through the push server (push/send) until the check holds, at most about 30 s; the last answer. */
-    private static JSONObject pushUntil(String qid, String query, TestServer.Check check) throws Exception {
-        JSONObject answer = null;
-        for (int i = 0; i < 10 && (answer == null || !check.done()); i++) {
-            answer = call(qid, "push/send?to_qid=" + qid + "&" + query).getJSONObject("data");
+    /**
+     * Pushes follower counts to a user (push/send) every 3 s until the check holds, at most about 30 s;
+     * answer[0] holds the last answer.
+     */
+    private static void pushUntil(String qid, JSONObject[] answer, TestServer.Check check) throws Exception {
+        for (int i = 0; i < 10 && (answer[0] == null || !check.done()); i++) {
+            answer[0] = call(qid, "push/send?push_type=2&to_qid=" + qid).getJSONObject("data");
             for (long end = System.currentTimeMillis() + 3000; !check.done() && System.currentTimeMillis() < end; ) {
                 shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
                 Thread.sleep(20);
             }
         }
-        return answer;
     }
 
     private static String json(String... pairs) throws Exception {
@@ -236,16 +245,6 @@ public class MessageTest {
             json.put(pairs[i], pairs[i + 1]);
         }
         return URLEncoder.encode(json.toString(), "UTF-8");
-    }
-
-    private static byte[] download(String url) throws Exception {
-        InputStream in = new URL(url).openStream();
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[4096];
-        for (int n; (n = in.read(buf)) > 0; ) {
-            out.write(buf, 0, n);
-        }
-        return out.toByteArray();
     }
 
     // ---- jobs
@@ -372,13 +371,14 @@ public class MessageTest {
         notices.cancelAll();
         final int followers = call(BOB, "3/user/getmyinfo").getJSONObject("data").getJSONObject("user")
                 .getInt("follower_cnt");
-        JSONObject pushed = pushUntil(BOB, "push_type=2", new TestServer.Check() {
+        final JSONObject[] pushed = new JSONObject[1];
+        pushUntil(BOB, pushed, new TestServer.Check() {
             public boolean done() {
                 return MainTabPointDao.loadTabPoint(app, BOB).followerNum == followers;
             }
         });
         assertEquals(followers, MainTabPointDao.loadTabPoint(app, BOB).followerNum);
-        assertTrue(call(BOB, "push/send?to_qid=" + BOB + "&push_type=2").getJSONObject("data").getInt("connects") > 0);
+        assertTrue(pushed[0].getInt("connects") > 0);
 
         // a chat message into the open chat, without a notification
         org.robolectric.android.controller.ActivityController<FriendChatActivity> open = Robolectric
@@ -407,7 +407,7 @@ public class MessageTest {
         assertNotNull(shadowOf(notices).getNotification(chatNotice));
         assertEquals("push while away", last(BOB, ALICE).content);
         // tapping the notification opens the chat with the sender
-        shadowOf(notices).getNotification(chatNotice).contentIntent.send();
+        app.sendBroadcast(shadowOf(shadowOf(notices).getNotification(chatNotice).contentIntent).getSavedIntent());
         shadowOf(Looper.getMainLooper()).idle();
         Intent opened = nextStarted();
         while (opened != null && !opened.getComponent().getClassName().endsWith("TransparentFriendChatActivity")) {
@@ -434,24 +434,22 @@ public class MessageTest {
         assertEquals(before + 4, shadowOf(notices).size());
 
         // the network goes and comes back: a new connection 20 s later, which delivers
-        final int connects = call(BOB, "push/send?to_qid=" + BOB + "&push_type=2").getJSONObject("data")
-                .getInt("connects");
+        final int connects = pushed[0].getInt("connects");
         network(false);
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         network(true);
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        final JSONObject[] state = {pushed};
-        pushUntil(BOB, "push_type=2", new TestServer.Check() {
+        pushed[0] = null;
+        pushUntil(BOB, pushed, new TestServer.Check() {
             public boolean done() {
                 try {
-                    state[0] = call(BOB, "push/send?to_qid=" + BOB + "&push_type=2").getJSONObject("data");
-                    return state[0].getInt("connects") > connects;
-                } catch (Exception e) {
+                    return pushed[0].getInt("connects") > connects;
+                } catch (org.json.JSONException e) {
                     throw new IllegalStateException(e);
                 }
             }
         });
-        assertEquals(connects + 1, state[0].getInt("connects"));
+        assertEquals(connects + 1, pushed[0].getInt("connects"));
         send(ALICE, BOB, "push after reconnect");
         waitFor(10, new TestServer.Check() {
             public boolean done() {
@@ -513,7 +511,7 @@ public class MessageTest {
         assertEquals(0, clip.uploadCode);
         assertTrue(unreadOnServer(BOB, ALICE).contains(clip.content));
         // about 1.5 s of 8-bit samples
-        byte[] data = download(TestServer.get() + "upload" + clip.content);
+        byte[] data = read(new URL(TestServer.get() + "upload" + clip.content).openStream());
         assertTrue(data.length > 8000 && data.length < 8000 * 4);
     }
 
