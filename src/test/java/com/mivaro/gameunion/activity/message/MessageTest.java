@@ -392,6 +392,17 @@ public class MessageTest {
             }
         });
         assertNotNull(chatRow(chat, "push into the open chat"));
+        // the open chat reports it read
+        waitFor(10, new TestServer.Check() {
+            public boolean done() {
+                try {
+                    return !unreadOnServer(BOB, ALICE).contains("push into the open chat");
+                } catch (Exception e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        });
+        assertFalse(unreadOnServer(BOB, ALICE).contains("push into the open chat"));
         final int chatNotice = ("com.mivaro.gameunion." + ALICE + ".chat.notification").hashCode();
         assertNull(shadowOf(notices).getNotification(chatNotice));
 
