@@ -50,6 +50,8 @@ import com.mivaro.gameunion.activity.simplewebview.SimpleWebView;
 import com.mivaro.gameunion.activity.tab.me.gameshow.TabMeGameShowActivity;
 import com.mivaro.gameunion.db.crecommend.RecommendContactDao;
 import com.mivaro.gameunion.db.localgame.LocalGameDao;
+import com.mivaro.gameunion.db.selfupgrade.SelfUpgradeDao;
+import com.mivaro.gameunion.entity.UpgradeInfo;
 import com.mivaro.gameunion.entity.NameValueEntity;
 import com.mivaro.gameunion.gamemedal.GameMedalActivity;
 import com.mivaro.gameunion.notificationbar.ActivityLauncher;
@@ -58,6 +60,7 @@ import com.mivaro.gameunion.preference.AccountHelper;
 import com.mivaro.gameunion.service.downloadmgr.GameApp;
 import com.mivaro.gameunion.view.ConfirmDialog;
 import com.mivaro.gameunion.view.dialog.LatestVersionDialog;
+import com.mivaro.gameunion.view.dialog2.LoadingDialog;
 import com.mivaro.gameunion.view.ptr.external.RefreshableListView;
 import com.mivaro.miop.util.DigestUtil;
 import com.mivaro.sdk.core.storage.LocalFileStore;
@@ -428,7 +431,7 @@ public class MePagesTest {
         row.findViewById(R.id.item_container).performClick();
         assertTrue(ReminderManager.getInstance(app).isAppShown("com.example.skyrunner"));
 
-        // about, and the update check (no newer version on the server: the latest-version dialog)
+        // about, and the update check: a newer version on the server is offered, else the latest-version dialog
         settings.findViewById(R.id.rl_help).performClick();
         Activity about = next(AboutUsActivity.class);
         assertTrue(text(about, R.id.about_us_version).length() > 0);
@@ -437,10 +440,17 @@ public class MePagesTest {
         settings.findViewById(R.id.rl_about).performClick();
         TestServer.waitFor(new TestServer.Check() {
             public boolean done() {
-                return ShadowDialog.getLatestDialog() instanceof LatestVersionDialog;
+                return !(ShadowDialog.getLatestDialog() instanceof LoadingDialog);
             }
         });
-        assertTrue(ShadowDialog.getLatestDialog() instanceof LatestVersionDialog);
+        UpgradeInfo upgrade = SelfUpgradeDao.getSelfUpgradeInfo(app);
+        if (upgrade == null) {
+            assertTrue(ShadowDialog.getLatestDialog() instanceof LatestVersionDialog);
+        } else {
+            assertShown(settings, R.id.tv_self_upgrade);
+            assertEquals(upgrade.message, ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.text_body_tv))
+                    .getText().toString());
+        }
 
         // played games shown again; log out
         settings.findViewById(R.id.ll_phone_bind).performClick();
