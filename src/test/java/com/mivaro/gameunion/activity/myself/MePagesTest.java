@@ -671,7 +671,7 @@ public class MePagesTest {
         assertEquals(text, text(activity, id));
     }
 
-    /** What the local server holds: data of 3/user/getinfo (asked by nobody) or another path. */
+    /** What the local server holds: the data of an API path, asked without a login. */
     static JSONObject server(String pathAndQuery) {
         try {
             InputStream in = new URL(TestServer.get() + pathAndQuery).openStream();
@@ -758,7 +758,7 @@ public class MePagesTest {
     }
 
     static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        return text(activity.getWindow().getDecorView(), id);
     }
 
     static String text(View view, int id) {
