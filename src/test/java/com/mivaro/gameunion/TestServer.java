@@ -13,6 +13,7 @@ import com.mivaro.gameunion.activity.login.LoginManager;
 import com.mivaro.gameunion.activity.main.MainActivity;
 import com.mivaro.gameunion.db.GameUnionDatabaseHelper;
 import com.mivaro.gameunion.db.sdkuser.DbSdkUserProvider;
+import com.mivaro.gameunion.view.dialog.CacheSizeDialog;
 
 import java.util.List;
 
@@ -58,6 +59,7 @@ public final class TestServer {
         setStatic(GameUnionApplication.class, "instance", RuntimeEnvironment.getApplication());
         setStatic(LoginManager.class, "instance", null);
         MainActivity.instance = null;
+        setStatic(CacheSizeDialog.class, "showing", false); // a dialog an earlier test left open
         Robolectric.setupContentProvider(DbSdkUserProvider.class, "com.mivaro.gameunion.provider.sdkuser");
         LoginManager.init(RuntimeEnvironment.getApplication());
     }

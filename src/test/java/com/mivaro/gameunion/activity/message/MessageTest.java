@@ -558,8 +558,9 @@ public class MessageTest {
         input.setText("to nobody");
         chat.findViewById(R.id.btn_chat_send).performClick();
         waitFor(10, new TestServer.Check() {
-            public boolean done() {
-                return last(ALICE, "99999").uploadCode == -101;
+            public boolean done() { // the screen hears of it by a broadcast sent after the table's update
+                return last(ALICE, "99999").uploadCode == -101 && chatRow(chat, "to nobody").findViewById(
+                        R.id.right_bubble_container).findViewById(R.id.chat_resend_button).getVisibility() == View.VISIBLE;
             }
         });
         assertEquals(-101, last(ALICE, "99999").uploadCode);

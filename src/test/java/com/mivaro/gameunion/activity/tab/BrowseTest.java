@@ -43,6 +43,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -50,6 +51,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 /**
  * Browsing (issue 8): the Recommend, Category and Ranking tabs of the main screen and the game lists they
@@ -63,9 +65,20 @@ public class BrowseTest {
         TestServer.get();
     }
 
+    private static ServiceController<AssistantService> service;
+
     @Before
     public void device() {
         TestServer.createProviders();
+    }
+
+    /** Stops the service: its foreground monitor would post to the next test's float window. */
+    @After
+    public void stopService() {
+        if (service != null) {
+            service.destroy();
+            service = null;
+        }
     }
 
     @Test
@@ -368,9 +381,9 @@ public class BrowseTest {
     private static void bindAssistantService() {
         Application app = RuntimeEnvironment.getApplication();
         Intent started = shadowOf(app).getNextStartedService();
-        AssistantService service = Robolectric.buildService(AssistantService.class, started).create().get();
+        service = Robolectric.buildService(AssistantService.class, started).create();
         for (ServiceConnection connection : shadowOf(app).getBoundServiceConnections()) {
-            connection.onServiceConnected(new ComponentName(app, AssistantService.class), service.onBind(started));
+            connection.onServiceConnected(new ComponentName(app, AssistantService.class), service.get().onBind(started));
         }
     }
 
