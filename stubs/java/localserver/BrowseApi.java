@@ -5,6 +5,7 @@
 package localserver;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
@@ -117,7 +118,7 @@ public final class BrowseApi implements Endpoint {
         return groups;
     }
 
-    /** data.apps {end_state, list[]}: the games of category tag1 (and sub-tag tag2), most downloaded first. */
+    /** data.apps {end_state, list[]}: the games of category or tag tag1 (and sub-tag tag2), most downloaded first. */
     private Object categoryApps(ApiRequest request) {
         String tag1 = request.param("tag1", "");
         String tag2 = request.param("tag2", "");
@@ -125,7 +126,8 @@ public final class BrowseApi implements Endpoint {
         List<Map<String, Object>> games = new ArrayList<Map<String, Object>>();
         for (int i = 0; i < all.size(); i++) {
             Map<String, Object> game = all.get(i);
-            if ((tag1.length() == 0 || tag1.equals(DataStore.str(game, "category_name")))
+            if ((tag1.length() == 0 || tag1.equals(DataStore.str(game, "category_name"))
+                    || tag1.equals(DataStore.str(game, "tag")) || Arrays.asList(store.tags(game).split(" ")).contains(tag1))
                     && (tag2.length() == 0 || tag2.equals(DataStore.str(game, "tag")))) {
                 games.add(game);
             }

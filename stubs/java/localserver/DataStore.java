@@ -220,6 +220,24 @@ public final class DataStore {
         return null;
     }
 
+    /** The seed's game_details entry of a package (screenshots, tags, strategies...), or empty. */
+    @SuppressWarnings("unchecked")
+    public synchronized Map<String, Object> details(String pname) {
+        List<Object> list = seedList("game_details");
+        for (int i = 0; i < list.size(); i++) {
+            Map<String, Object> entry = (Map<String, Object>) list.get(i);
+            if (pname.equals(str(entry, "pname"))) {
+                return entry;
+            }
+        }
+        return new LinkedHashMap<String, Object>();
+    }
+
+    /** A game's tags, space separated: its tag, then its details' tags. */
+    public String tags(Map<String, Object> game) {
+        return (str(game, "tag") + " " + str(details(str(game, "pname")), "tags")).trim();
+    }
+
     /** Gifts of one package, in seed order. */
     public synchronized List<Map<String, Object>> giftsOf(String pname) {
         List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();

@@ -104,13 +104,13 @@ public final class DetailApi implements Endpoint {
             return data;
         }
         Map<String, Object> info = gameJson(game);
-        Map<String, Object> extra = details(DataStore.str(game, "pname"));
+        Map<String, Object> extra = store.details(DataStore.str(game, "pname"));
         String corp = DataStore.str(game, "corp");
         info.put("corp", corp);
         info.put("brief", DataStore.str(game, "brief"));
         info.put("category_name", DataStore.str(game, "category_name"));
         info.put("update_time", DataStore.str(game, "update_time"));
-        info.put("list_tag", (DataStore.str(game, "tag") + " " + DataStore.str(extra, "tags")).trim());
+        info.put("list_tag", store.tags(game));
         String[] copied = {"language", "is_safe", "is_charge", "is_ad", "soft_free_disp", "update_info", "topn"};
         for (int i = 0; i < copied.length; i++) {
             if (extra.containsKey(copied[i])) {
@@ -173,19 +173,6 @@ public final class DetailApi implements Endpoint {
         data.put("info", info);
         data.put("rett", rett);
         return data;
-    }
-
-    /** The seed's game_details entry of a package (screenshots, tags, strategies...), or empty. */
-    @SuppressWarnings("unchecked")
-    private Map<String, Object> details(String pname) {
-        List<Object> list = store.seedList("game_details");
-        for (int i = 0; i < list.size(); i++) {
-            Map<String, Object> entry = (Map<String, Object>) list.get(i);
-            if (pname.equals(DataStore.str(entry, "pname"))) {
-                return entry;
-            }
-        }
-        return new LinkedHashMap<String, Object>();
     }
 
     /** data.gift[] (receive "1" once the user fetched it), data.users (players), data.total. */

@@ -9,6 +9,7 @@ import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -21,7 +22,7 @@ public final class WalletApi implements Endpoint {
     static final String SIGN_KEY = "qcsdk-wallet-key";
 
     private final DataStore store;
-    /** qid → records, oldest first: {name, time "yyyy-MM-dd HH:mm", amount, type, order_id}. */
+    /** qid → records, in the order added: {name, time "yyyy-MM-dd HH:mm", amount, type, order_id}. */
     private final Map<String, List<Map<String, Object>>> records = new HashMap<String, List<Map<String, Object>>>();
 
     public WalletApi(DataStore store) {
@@ -87,7 +88,7 @@ public final class WalletApi implements Endpoint {
     }
 
     /**
-     * type 11 all / 12 income / 13 expense, newest first, page_index from 1. months[] covers the whole
+     * type 11 all / 12 income / 13 expense, newest first by time, page_index from 1. months[] covers the whole
      * list (month, current_flag, income/expense of all the month's records, start_index and item_count in
      * the list); items[] is the page.
      */
@@ -102,6 +103,11 @@ public final class WalletApi implements Endpoint {
                 shown.add(list.get(i));
             }
         }
+        Collections.sort(shown, new Comparator<Map<String, Object>>() {
+            public int compare(Map<String, Object> a, Map<String, Object> b) {
+                return DataStore.str(b, "time").compareTo(DataStore.str(a, "time"));
+            }
+        });
         String now = new SimpleDateFormat("yyyy-MM").format(new Date());
         List<Object> months = new ArrayList<Object>();
         Map<String, Object> month = null;

@@ -1,6 +1,6 @@
 // Stand-in for the app's API server (local replacement): the web pages the app's browser screens
-// open (web/strategy, 3/jump/guide, 3/nearby/played, 2|3/common/goldrule, 3/common/exprule), whose
-// scripts call the app's "mWebView" bridge.
+// open (web/strategy, 3/jump/guide, 3/nearby/played, 2|3/common/goldrule, 3/common/exprule, the banners'
+// banner/<type>), whose scripts call the app's "mWebView" bridge.
 package localserver;
 
 import java.util.LinkedHashMap;
@@ -22,6 +22,7 @@ public final class WebApi implements Endpoint {
         server.register("2/common/goldrule", this);
         server.register("3/common/goldrule", this);
         server.register("3/common/exprule", this);
+        server.register("banner", this);
     }
 
     @Override
@@ -33,6 +34,8 @@ public final class WebApi implements Endpoint {
             return guide(request.param("pname", ""));
         } else if (path.endsWith("played")) {
             return nearby(store.currentUser(request));
+        } else if (path.startsWith("banner/")) {
+            return banner(path.substring("banner/".length()), request.param("id", ""), store.currentUser(request));
         } else if (path.endsWith("goldrule")) {
             return new Page("Gold rules", "<p>Gifts with a price take that much gold from your account."
                     + " Earn gold by playing and sharing games.</p>");
@@ -61,6 +64,34 @@ public final class WebApi implements Endpoint {
             }
         }
         throw new ApiError(ApiError.NOT_FOUND, "no such strategy");
+    }
+
+    /**
+     * The page of a banner (the seed's topbanners and banners) by type and typeid; the star-player
+     * contest's ("xingyao") offers the application and the user's own scores.
+     */
+    @SuppressWarnings("unchecked")
+    private Page banner(String type, String id, Map<String, Object> me) {
+        String[] lists = {"topbanners", "banners"};
+        for (int i = 0; i < lists.length; i++) {
+            List<Object> banners = (List<Object>) store.browse.get(lists[i]);
+            for (int j = 0; banners != null && j < banners.size(); j++) {
+                Map<String, Object> banner = (Map<String, Object>) banners.get(j);
+                if (type.equals(DataStore.str(banner, "type")) && id.equals(DataStore.str(banner, "typeid"))) {
+                    String title = DataStore.str(banner, "desc");
+                    StringBuilder body = new StringBuilder("<h1>" + Page.escape(title) + "</h1><img src=\"")
+                            .append(store.url(DataStore.str(banner, "logo"))).append("\">");
+                    if ("xingyao".equals(type)) {
+                        body.append("<a onclick=\"mWebView.setXingYaoApply()\">Apply</a>")
+                                .append("<a onclick=\"mWebView.setXingYaoJumptoMyScore('")
+                                .append(me == null ? "" : Page.escape(DataStore.str(me, "qid"))).append("','")
+                                .append(me == null ? "" : Page.escape(DataStore.str(me, "nick"))).append("')\">My scores</a>");
+                    }
+                    return new Page(title, body.toString());
+                }
+            }
+        }
+        throw new ApiError(ApiError.NOT_FOUND, "no such banner");
     }
 
     /** The download guide of a game: its strategies. */

@@ -179,10 +179,11 @@ public class CoinsTest {
         account.findViewById(R.id.bill_button).performClick();
         waitText(next(), "暂无账单记录");
 
-        record("10002", "充值", "2024-04-01 09:00", 100, "addfunds");
+        // added out of date order; the list comes newest first
         record("10002", "礼包", "2024-04-03 10:00", 30, "consume");
-        record("10002", "充值", "2024-05-02 11:00", 50, "addfunds");
         record("10002", "道具", "2024-05-06 12:00", 20, "consume");
+        record("10002", "充值", "2024-04-01 09:00", 100, "addfunds");
+        record("10002", "充值", "2024-05-02 11:00", 50, "addfunds");
         account.findViewById(R.id.bill_button).performClick();
         QcSdkRootActivity bills = (QcSdkRootActivity) next();
         String may = "5月|收入：50 币|支出：20 币";

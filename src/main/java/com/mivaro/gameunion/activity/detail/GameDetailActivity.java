@@ -2,6 +2,7 @@ package com.mivaro.gameunion.activity.detail;
 
 import android.content.BroadcastReceiver;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -36,7 +37,10 @@ import com.mivaro.gameunion.gamedetail.GameGiftLoader;
 import com.mivaro.gameunion.view.ConfirmDialog;
 import com.mivaro.gameunion.view.dialog.CacheSizeDialog;
 
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 public class GameDetailActivity extends BaseAppDownLoadFragmentActivity
                         implements View.OnClickListener, GameDescriptionCallback, GameGiftCallback {
@@ -73,6 +77,8 @@ public class GameDetailActivity extends BaseAppDownLoadFragmentActivity
     private BroadcastReceiver downloadReceiver2 = new GameDetailReceiver(this);
     public static int screenWidth;
     public static int screenHeight;
+    /** 已发给标签页的结果：之后才创建的标签页注册时补收 */
+    private final Map<String, Intent> tabResults = new LinkedHashMap<String, Intent>();
     int giftFriendsCount = 0;
     String developerName = "";
     private boolean giftFriendsLoaded = false;
@@ -1017,15 +1023,15 @@ public class GameDetailActivity extends BaseAppDownLoadFragmentActivity
             contentLayout.setVisibility(View.VISIBLE);
             Intent intent1 = new Intent("com.mivaro.gameunion.broadcast_game_detail_finish");
             intent1.putExtra("data", result);
-            sendBroadcast(intent1);
+            sendToTabs(intent1);
             Intent intent35 = new Intent("com.mivaro.gameunion.broadcast_game_evaluation_finish");
             intent35.putExtra("baike_name", result.getMinVersion());
             intent35.putExtra("soft_id", result.getPublisher());
             intent35.putExtra("apkid", result.getId());
-            sendBroadcast(intent35);
+            sendToTabs(intent35);
             Intent intent2 = new Intent(GameDetailActions.FIFTH_CONTENT_TEXT_ACTION);
             intent2.putExtra("apkid", result.getId());
-            sendBroadcast(intent2);
+            sendToTabs(intent2);
 
             if (null != gameApp) {
                 gameApp.setDeveloper(result.getDownloadCount());
@@ -1205,7 +1211,7 @@ public class GameDetailActivity extends BaseAppDownLoadFragmentActivity
         if (null == entity) {
             giftFriendsCount = 0;
             Intent intent = new Intent("com.mivaro.gameunion.broadcast_game_gift_error");
-            sendBroadcast(intent);
+            sendToTabs(intent);
             return;
         }
         giftFriendsLoaded = true;
@@ -1217,7 +1223,7 @@ public class GameDetailActivity extends BaseAppDownLoadFragmentActivity
         }
         Intent intent = new Intent("com.mivaro.gameunion.broadcast_game_gift_finish");
         intent.putExtra("gift", entity);
-        sendBroadcast(intent);
+        sendToTabs(intent);
     }
 
     @Override
@@ -1225,7 +1231,24 @@ public class GameDetailActivity extends BaseAppDownLoadFragmentActivity
         giftFriendsCount = 0;
         giftFriendsLoaded = false;
         Intent intent = new Intent("com.mivaro.gameunion.broadcast_game_gift_error");
+        sendToTabs(intent);
+    }
+
+    private void sendToTabs(Intent intent) {
+        tabResults.remove(intent.getAction());
+        tabResults.put(intent.getAction(), intent);
         sendBroadcast(intent);
+    }
+
+    @Override
+    public Intent registerReceiver(BroadcastReceiver receiver, IntentFilter filter) {
+        Intent sticky = super.registerReceiver(receiver, filter);
+        for (Intent result : new ArrayList<Intent>(tabResults.values())) {
+            if (filter.matchAction(result.getAction())) {
+                receiver.onReceive(this, result);
+            }
+        }
+        return sticky;
     }
 
     @Override

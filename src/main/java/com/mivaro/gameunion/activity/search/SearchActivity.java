@@ -230,6 +230,7 @@ public class SearchActivity extends BaseAppDownLoadFragmentActivity implements A
 				R.layout.search_title_bar);
 		((TextView) findViewById(R.id.tv_title)).setText(R.string.update_search);
 		((ImageButton) findViewById(R.id.ib_back)).setOnClickListener(new BackClickListener(this));
+		findViewById(R.id.get_nearby_games).setOnClickListener(new NearbyPlayedClickListener(this));
 		
 		//添加加载视图
 		loadingContainer = findViewById(R.id.loading_container);

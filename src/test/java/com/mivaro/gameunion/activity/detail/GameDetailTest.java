@@ -34,8 +34,8 @@ import com.mivaro.gameunion.TestServer;
 import com.mivaro.gameunion.activity.gift.GiftWebViewActivity;
 import com.mivaro.gameunion.activity.login.LoginActivity;
 import com.mivaro.gameunion.activity.login.LoginManager;
+import com.mivaro.gameunion.activity.main.MainActivity;
 import com.mivaro.gameunion.activity.operation.IdentityCardVerificationActivity;
-import com.mivaro.gameunion.activity.simplewebview.NearByPlayedGames;
 import com.mivaro.gameunion.activity.simplewebview.SimpleWebView;
 import com.mivaro.gameunion.db.gift.GiftDao;
 import com.mivaro.gameunion.db.localgame.LocalGameDao;
@@ -58,6 +58,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -65,10 +66,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
@@ -81,16 +81,19 @@ public class GameDetailTest {
         TestServer.get();
     }
 
-    /**
-     * Background work (the screens' AsyncTasks) waits until the screen is up, as the network does on a
-     * phone: a screen gets its answers after its first layout.
-     */
-    private final PausedExecutorService background = new PausedExecutorService();
-
     @Before
     public void device() {
         TestServer.createProviders();
-        ShadowPausedAsyncTask.overrideExecutor(background);
+    }
+
+    /** The screens a test started; they end with it, so no answer of theirs reaches the next test. */
+    private final List<ActivityController<?>> started = new ArrayList<ActivityController<?>>();
+
+    @After
+    public void finishScreens() {
+        for (int i = started.size() - 1; i >= 0; i--) {
+            started.get(i).pause().stop().destroy();
+        }
     }
 
     /** Starts the activity the last started intent names. */
@@ -98,19 +101,16 @@ public class GameDetailTest {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            return Robolectric.buildActivity(type, intent).setup().get();
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+            started.add(controller);
+            return controller.setup().get();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
     }
 
-    /** Runs background work and the main looper until the check holds, at most 10 s. */
     void waitFor(TestServer.Check check) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!check.done() && System.currentTimeMillis() < end) {
-            background.runAll();
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        TestServer.waitFor(check);
     }
 
     /** Signs in through the passport stand-in, as the login screen does. */
@@ -196,6 +196,42 @@ public class GameDetailTest {
     }
 
     @Test
+    public void recommendRowOpensADetailWhoseTabsGetTheLoadedData() {
+        final ListView list = (ListView) recommendTab().findViewById(R.id.top_list);
+        waitFor(new TestServer.Check() {
+            public boolean done() {
+                return row(list, "Dragon Legend") >= 0;
+            }
+        });
+        for (int run = 0; run < 3; run++) {
+            int row = row(list, "Dragon Legend");
+            list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+            GameDetailActivity detail = (GameDetailActivity) next();
+            waitForText(detail, "The guild wars are fun.");
+            waitForText(detail, "Dragon egg");
+            assertShows(detail, "Dragon Legend", "Legend Studio", "评论");
+        }
+    }
+
+    /** The main screen's Recommend tab, as the app starts it. */
+    static Activity recommendTab() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.getTabHost().setCurrentTab(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        return main.getLocalActivityManager().getCurrentActivity();
+    }
+
+    /** The position of the game's row in the list, or -1. */
+    static int row(ListView list, String name) {
+        for (int i = 0; i < list.getCount(); i++) {
+            if (list.getItemAtPosition(i) instanceof GameApp && name.equals(((GameApp) list.getItemAtPosition(i)).getName())) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    @Test
     public void detailLinksOpenTheirScreens() {
         GameDetailActivity detail = openDetail("1001", "com.example.skyrunner");
         ShadowActivity shadow = shadowOf(detail);
@@ -208,7 +244,16 @@ public class GameDetailTest {
         next();
 
         click(detail, "Parkour");
-        assertTrue(texts(next()).contains(detail.getString(2131165815, "Parkour")));
+        Activity tag = next();
+        assertTrue(texts(tag).contains(detail.getString(2131165815, "Parkour")));
+        final ListView tagged = (ListView) tag.findViewById(R.id.detail_game_tag_list);
+        waitFor(new TestServer.Check() {
+            public boolean done() {
+                return row(tagged, "Ninja Run") >= 0;
+            }
+        });
+        assertEquals(0, row(tagged, "Jungle Dash"));
+        assertEquals(1, row(tagged, "Sky Runner"));
 
         detail.findViewById(R.id.game_detail_expand_layout).performClick();
         waitForText(next(), "Puzzle Farm");
@@ -416,16 +461,6 @@ public class GameDetailTest {
         page.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(page.isFinishing());
 
-        // "played nearby", opened from the search screen without extras
-        NearByPlayedGames nearby = Robolectric.buildActivity(NearByPlayedGames.class,
-                new Intent(RuntimeEnvironment.getApplication(), NearByPlayedGames.class)).setup().get();
-        web = (WebView) nearby.findViewById(R.id.webview);
-        assertEquals(TestServer.get() + "3/nearby/played?", shadowOf(web).getLastLoadedUrl());
-        assertTrue(texts(nearby).contains("附近的人在玩"));
-        assertTrue(get("3/nearby/played?").contains("Bob: Dragon Legend"));
-        nearby.jsGoToDetail("com.example.dragonlegend");
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("com.example.dragonlegend", shadowOf(nearby).getNextStartedActivity().getStringExtra("apkid"));
     }
 
     /** A photo file. */
@@ -450,8 +485,18 @@ public class GameDetailTest {
         login("bob@example.com", "10002"); // not a goddess yet
         installApp("com.example.gallery", Intent.ACTION_PICK, "image/*");
         installApp("com.example.crop", "com.android.camera.action.CROP", "image/*");
-        ActivityLauncher.openDefaultWebPage(RuntimeEnvironment.getApplication());
+        // the star-player contest's banner on the Recommend tab, and its page's "Apply"
+        final ViewGroup strip = (ViewGroup) recommendTab().findViewById(R.id.container);
+        waitFor(new TestServer.Check() {
+            public boolean done() {
+                return strip.getChildCount() == 3;
+            }
+        });
+        strip.getChildAt(2).performClick();
         SimpleWebView page = (SimpleWebView) next();
+        String url = shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl();
+        assertEquals(TestServer.get() + "banner/xingyao?id=9", url);
+        assertTrue(get("banner/xingyao?id=9").contains("mWebView.setXingYaoApply()"));
         page.setXingYaoApply();
         waitFor(new TestServer.Check() {
             public boolean done() {

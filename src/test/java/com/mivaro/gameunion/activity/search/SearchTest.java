@@ -13,17 +13,22 @@ import android.preference.PreferenceManager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.AbsListView;
 import android.widget.TextView;
 
+import com.google.common.io.ByteStreams;
 import com.mivaro.gameunion.R;
 import com.mivaro.gameunion.TestServer;
 import com.mivaro.gameunion.activity.detail.GameDetailActivity;
 import com.mivaro.gameunion.activity.main.MainActivity;
+import com.mivaro.gameunion.activity.simplewebview.NearByPlayedGames;
 import com.mivaro.gameunion.db.localgame.LocalGameDao;
 import com.mivaro.gameunion.entity.AppGroup;
 import com.mivaro.gameunion.service.downloadmgr.GameApp;
 
+import java.net.URL;
+import java.net.URLConnection;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -266,6 +271,22 @@ public class SearchTest {
         enter("sky");
         assertEquals(-2, ((AppGroup) search.resultAdapter.getItems().get(0)).headerApp.getStatus());
         assertEquals("Update", button(0));
+    }
+
+    @Test
+    public void nearbyEntryOpensThePlayedNearbyPage() throws Exception {
+        open();
+        search.findViewById(R.id.get_nearby_games).performClick();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        NearByPlayedGames nearby = Robolectric.buildActivity(NearByPlayedGames.class, intent).setup().get();
+        WebView web = (WebView) nearby.findViewById(R.id.webview);
+        assertEquals(TestServer.get() + "3/nearby/played?", shadowOf(web).getLastLoadedUrl());
+        assertTrue(texts(nearby.getWindow().getDecorView(), new ArrayList<String>()).contains("附近的人在玩"));
+        URLConnection page = new URL(shadowOf(web).getLastLoadedUrl()).openConnection();
+        assertTrue(new String(ByteStreams.toByteArray(page.getInputStream()), "UTF-8").contains("Bob: Dragon Legend"));
+        nearby.jsGoToDetail("com.example.dragonlegend");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("com.example.dragonlegend", shadowOf(nearby).getNextStartedActivity().getStringExtra("apkid"));
     }
 
     private String button(int row) {

@@ -30,6 +30,7 @@ import com.mivaro.gameunion.activity.detail.GameDetailActivity;
 import com.mivaro.gameunion.activity.gamecategory.GameCategoryActivity;
 import com.mivaro.gameunion.activity.gamespecial.GameSpecialActivity;
 import com.mivaro.gameunion.activity.main.MainActivity;
+import com.mivaro.gameunion.activity.simplewebview.SimpleWebView;
 import com.mivaro.gameunion.activity.tab.recommend.secondactive.BaseDownloadAcitvity;
 import com.mivaro.gameunion.applist2.GameListCallback;
 import com.mivaro.gameunion.applist2.GameListLoader;
@@ -101,7 +102,7 @@ public class BrowseTest {
                         R.id.comm_name_second, R.id.comm_name_third));
         assertEquals("Tower Guard", text(tab, R.id.today_name));
         assertEquals("com.example.dragonlegend", text(tab, R.id.first_name));
-        assertEquals(2, ((ViewGroup) tab.findViewById(R.id.container)).getChildCount());
+        assertEquals(3, ((ViewGroup) tab.findViewById(R.id.container)).getChildCount());
 
         // best rated first, installed games after the others (so past the ten shown)
         List<String> more = names(list);
@@ -142,6 +143,7 @@ public class BrowseTest {
         Intent link = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, link.getAction());
         assertTrue(link.getDataString().endsWith("banner/link?id=7"));
+        assertTrue(page(link.getDataString()).contains("<h1>Game center news</h1>"));
 
         // the strip of banners below: a topic
         ((ViewGroup) tab.findViewById(R.id.container)).getChildAt(0).performClick();
@@ -150,6 +152,11 @@ public class BrowseTest {
                 waitForGames((ListView) topic.findViewById(R.id.game_list), 3));
         assertEquals("Racing picks", text(topic, R.id.list_title));
         assertEquals("Karts, drifts and rallies.", text(topic, R.id.special_brief));
+        // and a trailer, in the app's web view
+        ((ViewGroup) tab.findViewById(R.id.container)).getChildAt(1).performClick();
+        String trailer = next(SimpleWebView.class).getIntent().getStringExtra("open_url");
+        assertTrue(trailer.endsWith("banner/trailer?id=5"));
+        assertTrue(page(trailer).contains("<h1>New trailers</h1>"));
 
         tab.findViewById(R.id.tip_special).performClick();
         nextIntent(BestTopicActivity.class);
@@ -441,6 +448,15 @@ public class BrowseTest {
             assertTrue(waitForGames(list, shown + 1).size() > shown);
         }
         return names(list);
+    }
+
+    /** The local server's page at the URL. */
+    private static String page(String url) {
+        try {
+            return new String(com.google.common.io.ByteStreams.toByteArray(new java.net.URL(url).openStream()), "UTF-8");
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Taps the banner of the pager's current page. */

@@ -29,6 +29,7 @@ import android.widget.TextView;
 
 import com.mivaro.gameunion.GameUnionApplication;
 import com.mivaro.gameunion.R;
+import com.mivaro.gameunion.activity.detail.GameDetailActivity;
 import com.mivaro.gameunion.TestServer;
 import com.mivaro.gameunion.activity.update.UpdateAlarmReceiver;
 import com.mivaro.gameunion.activity.update.UpdateChecker;
@@ -47,6 +48,7 @@ import com.mivaro.gameunion.view.ConfirmDialog;
 import com.mivaro.gameunion.view.dialog.CacheSizeDialog;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
@@ -242,7 +244,7 @@ public class DownloadTest {
                 return ((ProgressBar) row(list, 0).findViewById(R.id.dl_progress_bar)).getProgress() > 0;
             }
         });
-        assertEquals("Paused", ((Button) row(list, 0).findViewById(R.id.btn_action)).getText().toString());
+        assertEquals("Pause", ((Button) row(list, 0).findViewById(R.id.btn_action)).getText().toString());
         GameApp done = downloadRow("com.example.dragonlegend", 6);
         assertEquals(524288, new File(done.getSavePath()).length());
         Intent install = nextStarted();
@@ -298,6 +300,32 @@ public class DownloadTest {
         assertTrue(!new File(starfleet.getSavePath()).exists());
         assertEquals(1, downloads.getAdapter().getCount());
         assertNotNull(rowOf(downloads, "Dragon Legend"));
+    }
+
+    /** Waits until the detail screen's bottom bar shows the label, and taps it. */
+    private static void tap(final GameDetailActivity detail, final String label) {
+        final View bar = (View) detail.findViewById(R.id.open_layout).getParent();
+        await(new TestServer.Check() {
+            public boolean done() {
+                return TestServer.texts(bar, new ArrayList<String>()).contains(label);
+            }
+        });
+        ArrayList<View> found = new ArrayList<View>();
+        bar.findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT);
+        ((View) found.get(0).getParent()).performClick();
+    }
+
+    @Test
+    public void detailBarDownloadsPausesAndResumesOnWifi() {
+        ActivityLauncher.openGameDetail(app, "1006", "com.example.towerguard", false);
+        GameDetailActivity detail = start(GameDetailActivity.class);
+        tap(detail, "Download");
+        tap(detail, "Pause");
+        downloadRow("com.example.towerguard", 1);
+        tap(detail, "Resume");
+        downloadRow("com.example.towerguard", 6);
+        tap(detail, "Install");
+        assertEquals("application/vnd.android.package-archive", nextStarted().getType());
     }
 
     @Test
