@@ -77,8 +77,10 @@ public final class LocalGameScanner {
         } catch (Exception e) {
             return null;
         }
-        boolean startedHere = GameApp.pendingApps.remove(app);
-        if (!startedHere && !readGamePackages().contains(pkg)) {
+        int pending = GameApp.pendingApps.lastIndexOf(app); // 本应用最近发起的安装：沿用其游戏id
+        if (pending >= 0) {
+            app.setGameId(((GameApp) GameApp.pendingApps.remove(pending)).getGameId());
+        } else if (!readGamePackages().contains(pkg)) {
             return null;
         }
         LocalGameDao.saveGame(context, app);

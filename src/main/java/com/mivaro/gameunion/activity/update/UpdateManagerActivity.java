@@ -55,6 +55,10 @@ public class UpdateManagerActivity extends BaseAppDownLoadFragmentActivity
         List updatable = games == null ? null : games.hotList;
         adapter.getApps().clear();
         if (updatable != null) {
+            for (int i = 0; i < updatable.size(); i++) {
+                GameApp app = (GameApp) updatable.get(i);
+                app.setTotalSize(app.getCurrentFileSize()); // 行里显示更新要下载的大小
+            }
             adapter.getApps().addAll(updatable);
         }
         if (adapter.getApps().isEmpty()) {

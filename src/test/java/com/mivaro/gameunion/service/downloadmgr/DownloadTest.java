@@ -16,6 +16,7 @@ import android.content.ServiceConnection;
 import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.IBinder;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -38,8 +39,10 @@ import com.mivaro.gameunion.db.localgame.LocalGameDao;
 import com.mivaro.gameunion.activity.downloadmanager.AppDownloadActivity;
 import com.mivaro.gameunion.activity.main.MainActivity;
 import com.mivaro.gameunion.activity.myself.SelfUpdateDialogActivity;
+import com.mivaro.gameunion.activity.tab.recommend.secondactive.BaseDownloadAcitvity;
 import com.mivaro.gameunion.notificationbar.ActivityLauncher;
 import com.mivaro.gameunion.service.AssistantService;
+import com.mivaro.gameunion.service.usage.PackageChangeReceiver;
 import com.mivaro.gameunion.db.selfupgrade.SelfUpgradeDao;
 import com.mivaro.gameunion.entity.UpgradeInfo;
 import com.mivaro.gameunion.preference.AccountHelper;
@@ -58,6 +61,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
@@ -251,6 +255,43 @@ public class DownloadTest {
         assertShows("Install", list, "Dragon Legend", R.id.btn_action);
         row(list, 0).findViewById(R.id.btn_action).performClick();
         assertEquals(done.getSavePath(), nextStarted().getData().getPath());
+    }
+
+    @Test
+    public void updatesScreenShowsTheSizeEachUpdateDownloads() {
+        install("com.example.dragonlegend", "Dragon Legend", 10);
+        new UpdateChecker(null, app).run();
+        assertShows("0.5MB", updatesScreen(), "Dragon Legend", R.id.tv_dl_subtitle); // getupdate: size 524288
+    }
+
+    @Test
+    public void aGameInstalledFromItsDownloadKeepsItsSoftId() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.getTabHost().setCurrentTab(1);
+        idle();
+        main.getLocalActivityManager().getCurrentActivity().findViewById(R.id.jingdianBtn).performClick();
+        final ListView list = (ListView) start(BaseDownloadAcitvity.class).findViewById(R.id.game_list);
+        await(new TestServer.Check() {
+            public boolean done() {
+                return list.getCount() > 0;
+            }
+        });
+        assertEquals("1001", ((GameApp) list.getItemAtPosition(0)).getGameId()); // Sky Runner
+        row(list, 0).findViewById(R.id.game_state).performClick();
+        assertEquals(downloadRow("com.example.skyrunner", 6).getSavePath(), nextStarted().getData().getPath());
+
+        // the system installs it and tells the apps (a device's receiver filter has the package scheme)
+        for (ShadowApplication.Wrapper wrapper : shadowOf(app).getRegisteredReceivers()) {
+            if (wrapper.getBroadcastReceiver() instanceof PackageChangeReceiver) {
+                wrapper.getIntentFilter().addDataScheme("package");
+            }
+        }
+        PackageInfo info = new PackageInfo();
+        info.packageName = "com.example.skyrunner";
+        shadowOf(app.getPackageManager()).installPackage(info);
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.skyrunner")));
+        idle();
+        assertEquals("1001", LocalGameDao.getGameByPackage(app, "com.example.skyrunner").getGameId());
     }
 
     @Test
