@@ -1,6 +1,8 @@
 // Stand-in for the app's API server (local replacement, on com.sun.net.httpserver): answers the
-// API paths the app calls with plain JSON {"errno":0,"errmsg":"","data":{...}} computed from
-// stubs/data/seed.json and what earlier requests stored, and serves downloads and images.
+// API paths the app calls with JSON {"errno":0,"errmsg":"","data":{...}} computed from
+// stubs/data/seed.json and what earlier requests stored, and serves downloads and images. A request
+// signed with the app's nonce (rkey, RSA with the app's public key) gets its answer DES-encrypted with
+// that nonce and Base64-encoded, as the app decrypts it; others get plain JSON.
 // Run on its own: java -cp target/classes localserver.LocalApiServer [port] [seed.json]
 package localserver;
 
@@ -12,12 +14,22 @@ import java.io.File;
 import java.io.IOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.security.GeneralSecurityException;
+import java.security.KeyFactory;
+import java.security.PrivateKey;
+import java.security.spec.PKCS8EncodedKeySpec;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
 
 public final class LocalApiServer implements HttpHandler {
 
@@ -32,6 +44,8 @@ public final class LocalApiServer implements HttpHandler {
     private final Map<String, Endpoint> routes = new HashMap<String, Endpoint>();
     private HttpServer server;
     private ExecutorService executor;
+    /** The private half of the app's RsaHelper key (rsa_private_key.b64 beside the seed). */
+    private final PrivateKey rsaKey;
 
     public LocalApiServer() throws IOException {
         this(defaultSeedFile());
@@ -39,6 +53,12 @@ public final class LocalApiServer implements HttpHandler {
 
     public LocalApiServer(File seedFile) throws IOException {
         store = new DataStore(seedFile);
+        try {
+            byte[] key = Files.readAllBytes(new File(seedFile.getAbsoluteFile().getParentFile(), "rsa_private_key.b64").toPath());
+            rsaKey = KeyFactory.getInstance("RSA").generatePrivate(new PKCS8EncodedKeySpec(Base64.getMimeDecoder().decode(key)));
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
+        }
         fileServer = new FileServer(store);
         storageServer = new StorageServer(store);
         new UserApi(store).register(this);
@@ -172,10 +192,37 @@ public final class LocalApiServer implements HttpHandler {
             } catch (ApiError e) {
                 reply = error(e.errno, e.getMessage());
             }
+            String nonce = nonce(request.param("rkey"));
+            if (nonce != null) {
+                byte[] data = encrypt(Json.write(reply).getBytes(ApiRequest.UTF8), nonce.getBytes(ApiRequest.UTF8));
+                FileServer.sendBytes(exchange, "text/plain", Base64.getEncoder().encode(data));
+                return;
+            }
             sendJson(exchange, 200, reply);
         } catch (Exception e) {
             sendJson(exchange, 500, error(500, String.valueOf(e)));
         }
+    }
+
+    /** The nonce the app sent RSA-encrypted in rkey, or null. */
+    private String nonce(String rkey) {
+        if (rkey == null) {
+            return null;
+        }
+        try {
+            Cipher rsa = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+            rsa.init(Cipher.DECRYPT_MODE, rsaKey);
+            return new String(rsa.doFinal(Base64.getMimeDecoder().decode(rkey)), ApiRequest.UTF8);
+        } catch (GeneralSecurityException | IllegalArgumentException e) {
+            return null;
+        }
+    }
+
+    /** DES/CBC with the nonce as key and IV, as the app's AppUtils decrypts. */
+    private static byte[] encrypt(byte[] data, byte[] key) throws GeneralSecurityException {
+        Cipher cipher = Cipher.getInstance("DES/CBC/PKCS5Padding");
+        cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key, "DES"), new IvParameterSpec(key));
+        return cipher.doFinal(data);
     }
 
     private static Map<String, Object> error(int errno, String errmsg) {
