@@ -103,6 +103,23 @@ public final class PlayApi implements Endpoint {
         return data;
     }
 
+    /** The user's JSON with "playnum", the number of the user's play records (those of known games). */
+    @SuppressWarnings("unchecked")
+    static Map<String, Object> userWithPlays(DataStore store, Map<String, Object> user) {
+        Map<String, Object> out = store.userJson(user);
+        List<Object> seed = store.seedList("playtracks");
+        int count = 0;
+        for (int i = 0; i < seed.size(); i++) {
+            Map<String, Object> play = (Map<String, Object>) seed.get(i);
+            if (DataStore.str(user, "qid").equals(DataStore.str(play, "qid"))
+                    && store.gameByPackage(DataStore.str(play, "pname")) != null) {
+                count++;
+            }
+        }
+        out.put("playnum", Integer.valueOf(count));
+        return out;
+    }
+
     /** A user's switches, kept in the user so that the user's JSON carries them (data.user.setting). */
     @SuppressWarnings("unchecked")
     static Map<String, Object> settingsOf(DataStore store, String qid) {

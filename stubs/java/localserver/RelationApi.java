@@ -143,7 +143,7 @@ public final class RelationApi implements Endpoint {
             visits.add(0, visit);
         }
         Map<String, Object> data = new LinkedHashMap<String, Object>();
-        data.put("user", store.userJson(user));
+        data.put("user", PlayApi.userWithPlays(store, user));
         data.put("relation", Integer.valueOf(GameShowApi.relation(store, me, qid)));
         List<String> latest = visitorsOf(qid);
         data.put("visitors", people(latest.subList(0, Math.min(PAGE_VISITORS, latest.size())), me));

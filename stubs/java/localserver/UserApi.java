@@ -41,7 +41,7 @@ public final class UserApi implements Endpoint {
     private Object getMyInfo(ApiRequest request) {
         Map<String, Object> user = store.requireUser(request);
         Map<String, Object> data = new LinkedHashMap<String, Object>();
-        data.put("user", store.userJson(user));
+        data.put("user", PlayApi.userWithPlays(store, user));
         return data;
     }
 

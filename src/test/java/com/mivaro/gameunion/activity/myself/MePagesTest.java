@@ -313,14 +313,36 @@ public class MePagesTest {
         // the switch off: the server stops suggesting contacts
         again.getAdapter().getView(1, null, again).findViewById(R.id.title).performClick();
         assertFalse(AccountHelper.isContactUploadOn(app));
-        final ListView last = again;
-        TestServer.waitFor(new TestServer.Check() {
-            public boolean done() {
-                return ((MyselfListItemBean) last.getAdapter().getItem(2)).getStatus() == 0;
-            }
-        });
+        waitForContact(again, 0);
         assertEquals("0", server("3/user/getinfo?qid=10001").optJSONObject("user").optJSONObject("setting")
                 .optString("contact"));
+    }
+
+    @Test
+    public void homePageShowsHowManyGamesTheUserPlayed() {
+        TestServer.login("bob@example.com", "10002");
+        meTab().findViewById(R.id.me_user_header).performClick();
+        PersionalHomePageActivity page = homePage();
+        // the seed's three play records of Bob's
+        waitForText(page, R.id.tv_play_num, page.getString(R.string.home_level, 3));
+    }
+
+    @Test
+    public void contactsSwitchedOffAndOnAgainAreFlaggedOnceUploaded() {
+        Robolectric.setupContentProvider(Device.class, ContactsContract.AUTHORITY);
+        TestServer.login("bob@example.com", "10002");
+        meTab().findViewById(R.id.me_entry_recomm).performClick();
+        ListView list = (ListView) next(RecommActivity.class).findViewById(R.id.recomm_list);
+        waitForCount(list, 3);
+        // on (asked once), off, on again: Carol, in Bob's phone book, comes first and flagged
+        list.getAdapter().getView(1, null, list).findViewById(R.id.title).performClick();
+        ((ConfirmDialog) ShadowDialog.getLatestDialog()).getPositiveButton().performClick();
+        waitForContact(list, 1);
+        list.getAdapter().getView(1, null, list).findViewById(R.id.title).performClick();
+        waitForContact(list, 0);
+        list.getAdapter().getView(1, null, list).findViewById(R.id.title).performClick();
+        waitForContact(list, 1);
+        assertEquals("Carol(Carrie)", text(list.getAdapter().getView(2, null, list), R.id.nick_text));
     }
 
     @Test
@@ -660,6 +682,16 @@ public class MePagesTest {
             }
         });
         assertTrue(list.getAdapter().getCount() >= count);
+    }
+
+    /** Waits till the first person a recommended-friends list suggests has the status (1: from the phone book). */
+    static void waitForContact(final ListView list, final int status) {
+        TestServer.waitFor(new TestServer.Check() {
+            public boolean done() {
+                return ((MyselfListItemBean) list.getAdapter().getItem(2)).getStatus() == status;
+            }
+        });
+        assertEquals(status, ((MyselfListItemBean) list.getAdapter().getItem(2)).getStatus());
     }
 
     static void waitForText(final Activity activity, final int id, final String text) {

@@ -30,7 +30,7 @@ final class AttentionDialogListener implements DialogCallback {
         AccountHelper.markUploadConfirmed(adapter.context);
         AccountHelper.setContactUploadOn(adapter.context, true);
         new CancelAttentionThread(this).start();
-        RecommActivity.reportContactSwitch(adapter.context, adapter.handler);
+        RecommActivity.reportContactSwitch(adapter.context, null);
     }
 
     @Override
