@@ -729,12 +729,13 @@ public class DiscoveryTest {
             }
         });
         assertEquals(Arrays.asList("Carol", "Alice", "Bob"), rankedNicks(withBob));
-        // leaving asks first
+        // leaving asks first; the server's answer replaces the user's info
+        final Object asked = LoginManager.getUserInfo();
         notShown.performClick();
         latestDialog().getPositiveButton().performClick();
         waitFor(new TestServer.Check() {
             public boolean done() {
-                return !LoginManager.getUserInfo().verified;
+                return LoginManager.getUserInfo() != asked;
             }
         });
         assertFalse(LoginManager.getUserInfo().verified);
