@@ -334,7 +334,10 @@ public final class RelationApi implements Endpoint {
         return data;
     }
 
-    /** tlist ["md5|name", ...]: kept as the user's contacts; data.found lists those who use the app. */
+    /**
+     * tlist ["md5|name", ...]: kept as the user's contacts (the app uploads them with its contact switch
+     * on, so the switch is on from then); data.found lists those who use the app.
+     */
     private Object upContacts(ApiRequest request, String me) {
         Object parsed;
         try {
@@ -354,6 +357,9 @@ public final class RelationApi implements Endpoint {
             }
         }
         contacts.put(me, mine);
+        synchronized (store) {
+            PlayApi.settingsOf(store, me).put("contact", "1");
+        }
         Map<String, Object> data = new LinkedHashMap<String, Object>();
         data.put("found", found);
         return data;
