@@ -79,6 +79,7 @@ import java.util.Scanner;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -86,6 +87,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
@@ -105,6 +107,18 @@ public class MePagesTest {
         if (ReminderManager.peekInstance() != null) {
             ReminderManager.peekInstance().destroy();
         }
+    }
+
+    /** The screens a test opened; they end with it, as the back key ends them, so no answer of theirs outlives it. */
+    static final List<ActivityController<?>> started = new ArrayList<ActivityController<?>>();
+
+    @After
+    public void finishScreens() {
+        for (int i = started.size() - 1; i >= 0; i--) {
+            started.get(i).get().finish();
+            started.get(i).pause().stop().destroy();
+        }
+        started.clear();
     }
 
     @Test
@@ -293,6 +307,8 @@ public class MePagesTest {
                 DigestUtil.digestHex("13800000003")).get(0)).name);
         assertEquals(1, RecommendContactDao.queryContactsByNumber(app, DigestUtil.digestHex("13800000002")).size());
         assertTrue(AccountHelper.isContactUploadOn(app));
+        // the list reloads once the upload has answered: Carol is suggested as a contact
+        waitForContact(list, 1);
 
         // people search
         ((EditText) recomm.findViewById(R.id.search_input)).setText("car");
@@ -782,7 +798,9 @@ public class MePagesTest {
     }
 
     static Activity next(Class<? extends Activity> type) {
-        return Robolectric.buildActivity(type, nextIntent(type)).setup().get();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, nextIntent(type));
+        started.add(controller);
+        return controller.setup().get();
     }
 
     static void idle() {
