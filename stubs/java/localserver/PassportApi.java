@@ -26,9 +26,9 @@ public final class PassportApi implements Endpoint {
     /** Wrong passwords after which an account asks for a captcha. */
     static final int FAILURES_BEFORE_CAPTCHA = 2;
 
-    /** A white PNG for the captcha picture; its text is in passport/outbox. */
+    /** A plain light-blue 96x32 PNG for the captcha picture; its text is in passport/outbox. */
     private static final String CAPTCHA_PNG =
-            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGP4//8/AAX+Av4N70a4AAAAAElFTkSuQmCC";
+            "iVBORw0KGgoAAAANSUhEUgAAAGAAAAAgCAYAAADtwH1UAAAAS0lEQVR42u3RMQ0AAAjAMPzbQRMuSEAEB0+PGVgjq0d/hQkAAAgAAAEAIAAABACAAAAQAAACAEAAAAgAAAEAIAAABACAAAAQAAC6twor5ne6PfjkAAAAAElFTkSuQmCC";
 
     private final DataStore store;
     private final Random random = new Random();
