@@ -155,6 +155,9 @@ public class HightQualityActivity extends Activity {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		if (trackInStack) {
+			activityStack.remove(this);
+		}
 
 		setContentView(R.layout.phone_main);
 	}
