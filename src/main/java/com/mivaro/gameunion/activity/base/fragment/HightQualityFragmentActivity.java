@@ -111,6 +111,9 @@ public class HightQualityFragmentActivity extends FragmentActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (trackInStack) {
+			activityStack.remove(this);
+		}
 		setContentView(R.layout.null_layout);
 	}
 }
