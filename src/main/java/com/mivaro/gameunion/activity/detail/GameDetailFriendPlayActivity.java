@@ -85,7 +85,7 @@ public class GameDetailFriendPlayActivity extends CustomTitleOnLineLoadingFragme
 				adapter.getItems().addAll(friendsList);
 				adapter.notifyDataSetChanged();
 				loadedCount = adapter.getCount();
-			} else {
+			} else if (ListUtil.isEmpty(adapter.getItems())) {
 				showErrorView();
 			}
 		}
