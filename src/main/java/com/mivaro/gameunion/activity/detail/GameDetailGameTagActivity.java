@@ -135,6 +135,8 @@ public class GameDetailGameTagActivity extends BaseAppDownLoadFragmentActivity
                     }
                 }
             }
+        } else if(firstLoad) {
+            showReloadingView();
         }
     }
 
@@ -213,6 +215,7 @@ public class GameDetailGameTagActivity extends BaseAppDownLoadFragmentActivity
             } else {
                 GameApp destApp = (GameApp) dataList.get(dataList.indexOf(currGameApp));
                 destApp.setDownloadedSize(currGameApp.getDownloadedSize());
+                destApp.setStatus(currGameApp.getStatus());
                 destApp.setLocal(currGameApp.isLocal());
                 destApp.setSavePath(currGameApp.getSavePath());
                 destApp.setDownloadUrl(currGameApp.getDownloadUrl());
