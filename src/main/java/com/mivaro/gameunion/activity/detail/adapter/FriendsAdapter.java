@@ -125,6 +125,13 @@ public final class FriendsAdapter extends BaseAdapter {
                         viewHolder.screenshot6.setVisibility(View.GONE);
                     }
                 }
+            } else {
+                viewHolder.screenshot1.setVisibility(View.GONE);
+                viewHolder.screenshot2.setVisibility(View.GONE);
+                viewHolder.screenshot3.setVisibility(View.GONE);
+                viewHolder.screenshot4.setVisibility(View.GONE);
+                viewHolder.screenshot5.setVisibility(View.GONE);
+                viewHolder.screenshot6.setVisibility(View.GONE);
             }
         }
         return convertView;
