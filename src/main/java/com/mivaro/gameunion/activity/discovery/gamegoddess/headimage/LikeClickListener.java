@@ -31,6 +31,9 @@ final class LikeClickListener implements View.OnClickListener {
 		}
 
 		// 若已登录，则直接操作
+		if (activity.currentItem == null) {
+			return;
+		}
 		int action = activity.liked ? 1 : 0;
 		FeedLikeTask task = new FeedLikeTask(activity, new LikeResultCallback(this));
 		task.submitFeedAction(activity.feedQid, activity.currentItem.feedId, action);
