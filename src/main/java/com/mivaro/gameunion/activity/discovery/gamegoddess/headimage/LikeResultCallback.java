@@ -63,8 +63,8 @@ final class LikeResultCallback implements FeedLikeListener {
 					long people = Long.valueOf(count);
 					if (people >= 10000) {
 						people = people / 10000;
-						count = String.valueOf(people);
-						parent.activity.likeCountView.setText(AppUtils.formatThousands(count)
+						String shown = String.valueOf(people);
+						parent.activity.likeCountView.setText(AppUtils.formatThousands(shown)
 								+ parent.activity.getResources().getString(
 										R.string.thousand_people));
 					} else {
