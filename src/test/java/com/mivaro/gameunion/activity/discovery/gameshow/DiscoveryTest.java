@@ -796,4 +796,31 @@ public class DiscoveryTest {
         assertEquals(opened.get().getString(R.string.feed_like_repeated), ShadowToast.getTextOfLatestToast());
         opened.destroy();
     }
+
+    /** A show liked ten thousand times or more still shows its count in ten thousands when paged away and back. */
+    @Test
+    public void bigLikeCountStaysWhenPagedBack() {
+        ArrayList<GSDataItem> feeds = new ArrayList<GSDataItem>();
+        for (String id : new String[] {"103", "104"}) {
+            GSDataItem show = new GSDataItem();
+            show.feedId = id;
+            show.peopleNum = "12345";
+            show.picUrl = TestServer.get() + "img/show_" + id + ".png";
+            feeds.add(show);
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShowBigHeadImageActivity.class)
+                .putExtra("head_feeds_qid", "10003").putExtra("head_feeds", feeds).putExtra("head_feeds_position", 0);
+        ActivityController<ShowBigHeadImageActivity> opened = Robolectric.buildActivity(
+                ShowBigHeadImageActivity.class, intent).setup();
+        TextView count = (TextView) opened.get().findViewById(R.id.big_head_image_like_count);
+        String shown = "1" + opened.get().getString(R.string.thousand_people);
+        assertEquals(shown, count.getText().toString());
+
+        ViewPager pager = (ViewPager) opened.get().findViewById(R.id.pager);
+        pager.setCurrentItem(1);
+        pager.setCurrentItem(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(shown, count.getText().toString());
+        opened.destroy();
+    }
 }

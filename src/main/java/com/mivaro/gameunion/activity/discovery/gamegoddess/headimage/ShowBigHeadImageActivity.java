@@ -152,8 +152,7 @@ public class ShowBigHeadImageActivity extends HightQualityActivity {
                 long people = Long.valueOf(currentItem.peopleNum);
                 if (people >= 10000) {
                     people = people / 10000;
-                    currentItem.peopleNum = String.valueOf(people);
-                    likeCountView.setText(AppUtils.formatThousands(currentItem.peopleNum)
+                    likeCountView.setText(AppUtils.formatThousands(String.valueOf(people))
                             + getResources().getString(R.string.thousand_people));
                 } else {
                     likeCountView.setText(AppUtils.formatThousands(currentItem.peopleNum));
