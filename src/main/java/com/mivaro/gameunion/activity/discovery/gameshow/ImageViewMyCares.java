@@ -32,6 +32,7 @@ public class ImageViewMyCares extends ImageViewEx {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        if (getDrawable() == null) return;
         int width = getDrawable().getIntrinsicWidth();
         int height = getDrawable().getIntrinsicHeight();
 
