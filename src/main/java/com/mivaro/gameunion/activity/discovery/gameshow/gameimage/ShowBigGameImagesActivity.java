@@ -183,8 +183,8 @@ public class ShowBigGameImagesActivity extends HightQualityActivity {
                 long praiseCount = Long.valueOf(currentFeed.praiseCount);
                 if (praiseCount >= 10000) {
                     praiseCount = praiseCount / 10000;
-                    currentFeed.praiseCount = String.valueOf(praiseCount);
-                    praiseCountText.setText(AppUtils.formatThousands(currentFeed.praiseCount)
+                    String shownCount = String.valueOf(praiseCount);
+                    praiseCountText.setText(AppUtils.formatThousands(shownCount)
                             + getResources().getString(R.string.ten_thousand));
                 } else {
                     praiseCountText.setText(AppUtils.formatThousands(currentFeed.praiseCount));
