@@ -14,6 +14,8 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * 本地游戏列表：点击行展开/收起详情，详情按钮见DetailButtonListener
@@ -23,6 +25,7 @@ final class LocalGameAdapter extends BaseAdapter {
     GameItemHolder expandedHolder;
     private List<GameApp> items = new ArrayList<GameApp>();
     private final View.OnClickListener buttonListener;
+    private final Map<GameItemHolder, GameApp> boundApps = new WeakHashMap<GameItemHolder, GameApp>();
     private final DisplayImageOptions options = ImageLoader.createOptions(R.drawable.default_icon,
             R.drawable.default_icon, R.drawable.default_icon);
 
@@ -101,6 +104,10 @@ final class LocalGameAdapter extends BaseAdapter {
             holder = (GameItemHolder) view.getTag();
         }
         GameApp app = items.get(position);
+        if (holder == expandedHolder && boundApps.get(holder) != app) {
+            expandedHolder = null;
+        }
+        boundApps.put(holder, app);
         holder.nameView.setText(app.getName());
         holder.infoView.setText(app.getVersionName());
         ImageLoader.displayImage(app.getIconUrl(), holder.iconView, options);
