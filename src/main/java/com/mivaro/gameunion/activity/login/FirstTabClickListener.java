@@ -35,7 +35,7 @@ final class FirstTabClickListener implements View.OnClickListener {
                     return;
                 }
             }
-            if (2 == tab) {
+            if (1 == tab || 2 == tab) {
                 this.activity.firstTabAnimator.flipToFront();
                 this.activity.secondTabAnimator.flipToBack();
                 this.activity.currentLoginType = 1;
