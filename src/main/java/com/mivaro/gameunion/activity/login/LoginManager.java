@@ -256,6 +256,7 @@ public final class LoginManager {
 				intent.putExtra("account", userSession.account);
 			}
 			intent.putExtra("TOKEN_UPDATE_TYPE", updateType);
+			intent.setPackage(context.getPackageName());
 			context.sendBroadcast(intent);
 			result = true;
 		}
@@ -440,7 +441,7 @@ public final class LoginManager {
 		if (instance != null && instance.context != null) {
 			ActivityLauncher.openSimpleWebView(instance.context,
 					instance.context.getString(R.string.find_pwd),
-					"http://i.360.cn/findpwdwap?client=app", true);
+					"https://i.360.cn/findpwdwap?client=app", true);
 		}
 	}
 
