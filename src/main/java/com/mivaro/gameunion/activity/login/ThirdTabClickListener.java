@@ -39,7 +39,7 @@ final class ThirdTabClickListener implements View.OnClickListener {
                 this.activity.firstTabAnimator.flipToFront();
                 this.activity.secondTabAnimator.flipToBack();
                 this.activity.currentLoginType = 1;
-            } else if (4 == tab) {
+            } else if (3 == tab || 4 == tab) {
                 this.activity.secondTabAnimator.flipToFront();
                 this.activity.firstTabAnimator.flipToBack();
                 this.activity.currentLoginType = 2;
