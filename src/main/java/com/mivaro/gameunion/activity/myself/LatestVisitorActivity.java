@@ -108,6 +108,9 @@ public class LatestVisitorActivity extends CustomTitleRefreshListOnLineLoadingAc
 
     @Override
     protected void onReloadDataClick() {
+        if (TextUtils.isEmpty(qid) || isLoading || !NetworkUtils.checkNetworkOrTip(this)) {
+            return;
+        }
         hideAllView();
         showLoadingView();
         loadData(start);
