@@ -55,8 +55,6 @@ final class PersonalHomeHandler extends Handler {
                         activity.defaultOptions);
 
             }
-            String avatarLog = "\uff08\u4e2a\u4eba\u4e3b\u9875\uff09\u52a0\u8f7d\u5934\u50cf1\uff1a"
-                    + activity.userInfo.avatar;
         } else if (activity.needRefresh) {
             activity.showReloadingView();
         }
