@@ -271,7 +271,7 @@ public class UserSettingHomeActivity extends CustomTitleActivity {
              }
          }else {
              try {
-                 JSONObject userSetting = new JSONObject();
+                 JSONObject userSetting = new JSONObject(userSettingsJson);
 
                  JSONObject showMsgSetting = new JSONObject();
                  showMsgSetting.put("ismessageremind", value);
@@ -502,6 +502,7 @@ public class UserSettingHomeActivity extends CustomTitleActivity {
     @Override
     public void onDestroy() {
 		super.onDestroy();
+		isDestroyed = true;
 		running = false;
 		settingsManager.destroy();
          LoginManager.unregisterTokenUpdateReceiver(this, loginReceiver);
