@@ -35,6 +35,8 @@ final class RecommDataListener implements PageLoadCallback {
                 }
                 activity.setDataList(list);
                 RecommActivity.startIndex += 10;
+            } else if (RecommActivity.startIndex == 0) {
+                activity.showEmptyDataView();
             }
         } else if (RecommActivity.startIndex == 0) {
             activity.showEmptyDataView();
