@@ -5,9 +5,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.image.loader.core.ImageLoader;
-import com.mivaro.gameunion.R;
 import com.mivaro.gameunion.activity.login.LoginManager;
-import com.mivaro.gameunion.common.util.ToastUtil;
 
 final class UserInfoHandler extends Handler {
     final UserInfoPageActivity activity;
@@ -26,7 +24,7 @@ final class UserInfoHandler extends Handler {
             if ((activity.avatarView != null)
                     && (activity.avatarBitmap != null)) {
                 if (LoginManager.isFullyLoggedIn()) {
-                    ToastUtil.showToast(activity, R.string.head_switch_fail);
+                    activity.avatarView.setImageBitmap(activity.avatarBitmap);
                 }
             }
             break;
