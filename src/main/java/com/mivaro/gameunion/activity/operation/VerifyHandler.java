@@ -28,7 +28,7 @@ final class VerifyHandler extends Handler {
             activity.loadingLayout.setVisibility(View.GONE);
             activity.verifying = false;
             activity.loadingView.hideLoading();
-            if (errno == -1) {
+            if (errno != 0) {
                 activity.verifyText.setText(activity.getResources().getString(R.string.identity_verification_failure));
                 ToastUtil.showToast(activity, errmsg);
                 activity.verifyButton.setClickable(true);
