@@ -426,7 +426,6 @@ public class SearchActivity extends BaseAppDownLoadFragmentActivity implements A
 	              gameApp1.setDownloadSpeed(app.getDownloadSpeed());
 	              gameApp1.setDiffSize(app.getDiffSize());
 	              gameApp1.setDownloadTimes(app.getDownloadTimes());
-	              gameApp1.setStatus(app.getStatus());
 	              gameApp1.setGameType(app.getGameType());
 	              AppGroup appGroup = (AppGroup)list.get(list1.indexOf(app));
 	              appGroup.headerApp = gameApp1;
@@ -539,7 +538,6 @@ public class SearchActivity extends BaseAppDownLoadFragmentActivity implements A
 	                  gameApp1.setGameType(app.getGameType());
 	                  gameApp1.setDiffSize(app.getDiffSize());
 	                  gameApp1.setDownloadTimes(app.getDownloadTimes());
-	                  gameApp1.setStatus(app.getStatus());
 	                }
 	                else
 	                {
