@@ -111,7 +111,13 @@ public final class SearchApi
 			}
 		}
 		StringBuffer urlBuffer = new StringBuffer(ApiUrls.SEARCH_URL);
-		urlBuffer.append("&kw=").append(keyWord);
+		try
+		{
+			urlBuffer.append("&kw=").append(URLEncoder.encode(keyWord, "UTF-8"));
+		} catch (UnsupportedEncodingException e)
+		{
+			e.printStackTrace();
+		}
 		urlBuffer.append("&start=").append(startPosition);
 		urlBuffer.append("&count=20");
 		urlBuffer.append(ApiUrls.OS_PARAM);
