@@ -165,6 +165,9 @@ public final class SearchResultAdapter extends BaseAdapter {
 		}
 		
 		if (app != null) {
+			holder.firstCharge.setVisibility(View.GONE);
+			holder.onlyWifiOpen.setVisibility(View.GONE);
+			holder.onlyWifiDown.setVisibility(View.GONE);
 
 			if (!TextUtils.isEmpty(app.getFirstCharge())) {
 				holder.extLayout.setVisibility(View.VISIBLE);
@@ -276,12 +279,16 @@ public final class SearchResultAdapter extends BaseAdapter {
 			}
 
 		}
+		if (app == null) {
+			holder.relatedLayout.setVisibility(View.GONE);
+			return convertView;
+		}
 		if (ListUtil.isEmpty(list)) {
 			   holder.relatedLayout.setVisibility(View.GONE);
 			} else {
 			   holder.relatedLayout.setVisibility(View.VISIBLE);
-			   for(int i=0;i<list.size();i++){
-				   GameApp ga=(GameApp) list.get(i);
+			   for(int i=0;i<8;i++){
+				   GameApp ga=i<list.size()?(GameApp) list.get(i):null;
 				   if(ga!=null){
 				    if(i==0){
 				    	updateButton(holder.relatedButtonOne, ga);
