@@ -22,7 +22,7 @@ final class SearchTagClickListener implements View.OnClickListener {
         if (entity != null) {
             if (!TextUtils.isEmpty(entity.value)) {
                 if ((!TextUtils.isEmpty(entity.name)) && (!entity.name.equals("0"))) {
-                    StatsReporter.report("gue_100100_1", "lWords|" + index + "|" + "1" + "|" + entity.id.length());
+                    StatsReporter.report("gue_100100_1", "lWords|" + index + "|" + "1" + "|" + (entity.id == null ? 0 : entity.id.length()));
                     ActivityLauncher.openGameDetail(this.owner.activity, entity.name, (String) null, false);
                 } else if (!TextUtils.isEmpty(entity.id)) {
                     StatsReporter.report("gue_100100_1", "lWords|" + index + "|" + "0" + "|" + entity.id.length());
