@@ -88,9 +88,9 @@ public final class DownloadTask extends AsyncTask<String, Integer, Integer> {
       this.wakeLock.acquire();
     }
 
+    HttpURLConnection connection = null;
     try {
       URL url = new URL(this.url);
-      HttpURLConnection connection;
       if (NetworkUtils.getProxyAddress(context) != null) {
           connection = 
               (HttpURLConnection) url
@@ -207,6 +207,14 @@ public final class DownloadTask extends AsyncTask<String, Integer, Integer> {
       e.printStackTrace();
       e.toString();
       return Integer.valueOf(1);
+    } finally {
+      if (connection != null) {
+        connection.disconnect();
+      }
+      if ((wakeLock != null) && (wakeLock.isHeld())) {
+        wakeLock.release();
+        wakeLock = null;
+      }
     }
     return Integer.valueOf(1);
   }
