@@ -387,9 +387,16 @@ public class SimpleWebView extends CustomTitleOnLineLoadingActivity implements
 	public void chatCallback(String msg1, String msg2, String msg3, String msg4) {
 		if (!TextUtils.isEmpty(msg1) && !TextUtils.isEmpty(msg2)
 				&& !TextUtils.isEmpty(msg3)) {
+				int chatType;
+				try {
+					chatType = Integer.valueOf(msg4);
+				} catch (NumberFormatException e) {
+					e.printStackTrace();
+					return;
+				}
 				// 启动单聊界面
 				ActivityLauncher.openFriendChat(getApplicationContext(), msg1, msg2, msg3,
-						Integer.valueOf(msg4));
+						chatType);
 		}
 	}
 
