@@ -135,7 +135,7 @@ public final class GameShowAdapter extends BaseAdapter {
         holder.item = item;
         String createTime = TimeFormatter.formatRelativeTime(holder.item.createTime);
         holder.timeText.setText(createTime);
-        long pnum = Long.valueOf(holder.item.peopleNum);
+        long pnum = TextUtils.isEmpty(holder.item.peopleNum) ? 0L : Long.valueOf(holder.item.peopleNum);
         if (pnum >= 10000) {
             long tenthousand = pnum / 10000;
             holder.countText.setText(AppUtils.formatThousands(tenthousand + "")
