@@ -28,6 +28,9 @@ public class ImageViewGameShow extends ImageViewEx {
     @Override
     protected void onMeasure(int widMeasureSpec, int heiMeasureSpec) {
         super.onMeasure(widMeasureSpec, heiMeasureSpec);
+        if (getDrawable() == null || getDrawable().getIntrinsicWidth() <= 0) {
+            return;
+        }
         int intrinsicWidth = getDrawable().getIntrinsicWidth();
         int intrinsicHeight = getDrawable().getIntrinsicHeight();
         int parentWidth = getMeasuredWidth();
