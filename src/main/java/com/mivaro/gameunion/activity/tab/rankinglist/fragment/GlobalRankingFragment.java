@@ -176,6 +176,7 @@ public final class GlobalRankingFragment extends BaseAppDownLoadFragment
         if (firstPage && !refreshing) {
             showReloadingView();
         }
+        refreshing = false;
     }
 
     @Override
