@@ -26,7 +26,7 @@ final class GroupItemClickListener implements AdapterView.OnItemClickListener {
   }
 
   @Override public void onItemClick(AdapterView parent, View view, int position, long id) {
-    if (isEmpty(adapter.getApps())) {
+    if (isEmpty(adapter.getApps()) || position < 1 || position > adapter.getApps().size()) {
       return;
     }
     // position - 1 跳过头部视图
