@@ -41,6 +41,9 @@ final class AlarmMessageHandler extends Handler {
 
             // 显示闹铃数据信息
             AlarmReminder alarmReminder = AlarmReminder.getInstance(alarmInfo); // 闹铃主要业务控制类对象
+            if (alarmReminder == null) {
+                return;
+            }
             alarmReminder.updateAlarm(alarmInfo);
             alarmReminder.showAlarm();
         }
