@@ -11,6 +11,8 @@ import android.media.MediaPlayer;
 import android.media.Ringtone;
 import android.media.RingtoneManager;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.PowerManager;
 import android.os.Vibrator;
 import android.view.LayoutInflater;
@@ -64,7 +66,6 @@ public final class AlarmReminder {
 
 	boolean isAlerting = false;
 
-	private View delayView = null;
 
 	private AlarmReminder(Context context, AlarmInfo alarmItem) {
 		if (context == null || alarmItem == null) {
@@ -76,7 +77,6 @@ public final class AlarmReminder {
         Uri uri = RingtoneManager.getActualDefaultRingtoneUri(this.context.getApplicationContext(), RingtoneManager.TYPE_RINGTONE);
         AlarmReminder.ringtone = RingtoneManager.getRingtone(this.context, uri);
         ringtone.setStreamType(AudioManager.STREAM_SYSTEM);
-        delayView = new View(this.context);
         PhoneCallMonitor.registerReceiver(this.context, phoneStateReceiver);
 
         powerKeyObserver = new PowerKeyObserver(context);
@@ -191,10 +191,10 @@ public final class AlarmReminder {
 			if (!windowAdded) {
 				try {
 					windowManager.addView(windowView, windowParams);
+					windowAdded = true;
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-				windowAdded = true;
 			}
 			
 			if (notificationBar == null) {
@@ -223,6 +223,7 @@ public final class AlarmReminder {
 	private void startAlarm() {
 		// acquire wake lock
 		PowerManager pm = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
+		releaseWakeLock();
 		wakeLock = pm.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP, "SimpleTimer");
 		wakeLock.acquire();
 
@@ -231,7 +232,7 @@ public final class AlarmReminder {
 			// start alarm sound and vibrator
 			if ((alarmItem.remindWay & 0x1001L) == 0x1001L) {
 				if (ringtone != null) {
-					delayView.postDelayed(new StopRingtoneRunnable(this), 10000);
+					new Handler(Looper.getMainLooper()).postDelayed(new StopRingtoneRunnable(this), 10000);
 
 					ringtone.play();
 
@@ -256,7 +257,7 @@ public final class AlarmReminder {
 			}
 
 			isAlerting = true;
-			delayView.postDelayed(new ResetAlarmStateRunnable(this), 10000);
+			new Handler(Looper.getMainLooper()).postDelayed(new ResetAlarmStateRunnable(this), 10000);
 		}
 	}
 
