@@ -7,6 +7,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.view.View;
+import java.util.List;
 
 final class LaunchGameClickListener implements View.OnClickListener {
     final BaseAlarmDialog dialog;
@@ -24,7 +25,8 @@ final class LaunchGameClickListener implements View.OnClickListener {
             Intent intent = new Intent("android.intent.action.MAIN", null);
             intent.addCategory("android.intent.category.LAUNCHER");
             intent.setPackage(packageinfo.packageName);
-            ResolveInfo resolveinfo = (ResolveInfo) context.getPackageManager().queryIntentActivities(intent, 0).iterator().next();
+            List<ResolveInfo> resolveinfos = context.getPackageManager().queryIntentActivities(intent, 0);
+            ResolveInfo resolveinfo = resolveinfos.isEmpty() ? null : resolveinfos.get(0);
             if (resolveinfo != null) {
                 String packageName = resolveinfo.activityInfo.packageName;
                 String name = resolveinfo.activityInfo.name;
