@@ -45,7 +45,7 @@ final class ReadSimpleStringTask extends RetryTask {
 				final String str = new String(outer.readBytes(stream));
 				final StringBuffer sb = new StringBuffer();
 				if (str.startsWith("<!--")) {
-					sb.append(str.substring(str.indexOf("{") + 1));
+					sb.append(str.substring(Math.max(str.indexOf("{"), 0)));
 				} else {
 					sb.append(str);
 				}
