@@ -24,14 +24,15 @@ public final class HttpDownloader
     try
     {
       HttpGet localHttpGet = new HttpGet(str);
-      HttpResponse localHttpResponse = new DefaultHttpClient().execute(localHttpGet);
+      DefaultHttpClient localDefaultHttpClient = new DefaultHttpClient();
+      HttpParams localHttpParams = localDefaultHttpClient.getParams();
+      HttpHost localHttpHost = NetworkUtils.getProxy(paramContext);
+      if (localHttpHost != null) {
+        localHttpParams.setParameter("http.route.default-proxy", localHttpHost);
+      }
+      HttpResponse localHttpResponse = localDefaultHttpClient.execute(localHttpGet);
       if ((localHttpResponse.getStatusLine() != null) && (localHttpResponse.getEntity() != null) && (localHttpResponse.getStatusLine().getStatusCode() == 200))
       {
-        HttpParams localHttpParams = localHttpResponse.getParams();
-        HttpHost localHttpHost = NetworkUtils.getProxy(paramContext);
-        if (localHttpHost != null) {
-          localHttpParams.setParameter("http.route.default-proxy", localHttpHost);
-        }
         InputStream localInputStream = localHttpResponse.getEntity().getContent();
         FileOutputStream localFileOutputStream = new FileOutputStream(paramString2);
         byte[] arrayOfByte = new byte[131072];
