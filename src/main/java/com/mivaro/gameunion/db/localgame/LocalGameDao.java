@@ -107,7 +107,8 @@ public final class LocalGameDao extends Base64Cipher {
                 }
                 hotList.add(gameApp);
             }
-            if (gameApp.getIgnoredUpdateVersion() == gameApp.getOnlineVersionCode()) {
+            if ((gameApp.getVersionCode() < gameApp.getOnlineVersionCode())
+                    && (gameApp.getIgnoredUpdateVersion() == gameApp.getOnlineVersionCode())) {
                 gameApp.setStatus(-2);
                 topList.add(gameApp);
             }
