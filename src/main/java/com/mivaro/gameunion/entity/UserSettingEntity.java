@@ -242,13 +242,10 @@ public final class UserSettingEntity {
     }
 
     public static void saveShakeSetting(Context context, String shakeJson) {
-        List records = UserSettingDao.getUserSettings(context);
-        if (!ListUtil.isEmpty(records)) {
-            SettingRecord record = new SettingRecord();
-            record.type = "SHAKE";
-            record.source = "shake";
-            record.value = shakeJson;
-            UserSettingDao.saveUserSetting(context, record);
-        }
+        SettingRecord record = new SettingRecord();
+        record.type = "SHAKE";
+        record.source = "shake";
+        record.value = shakeJson;
+        UserSettingDao.saveUserSetting(context, record);
     }
 }
