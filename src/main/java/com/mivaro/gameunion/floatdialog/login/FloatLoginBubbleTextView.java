@@ -50,4 +50,24 @@ public class FloatLoginBubbleTextView extends TextView {
 	}
 
 	Handler handler = new BubbleHandler(this);
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (timer == null && getVisibility() == View.VISIBLE
+				&& !TextUtils.isEmpty(getText())) {
+			timer = new Timer(true);
+			timer.schedule(timerTask, 1000, 1000);
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
+			timerTask = new BubbleCountdownTask(this);
+		}
+		super.onDetachedFromWindow();
+	}
 }
