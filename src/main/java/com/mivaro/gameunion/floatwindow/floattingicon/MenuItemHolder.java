@@ -88,6 +88,9 @@ final class MenuItemHolder {
 
         @Override
         public void onAnimationEnd(Animation animation) {
+            if (!closing) {
+                return;
+            }
             closing = false;
             if (itemView != null) {
                 itemView.clearAnimation();
