@@ -35,7 +35,6 @@ public class NotificationReceiver extends BroadcastReceiver {
         if (AssistantService.getInstance() == null) {
             //通知下AssistantService
             AssistantService.ensureRunning(context);
-            return;
         }
 
         String action = intent.getAction();
