@@ -176,7 +176,7 @@ public final class SelfUpgradeNotifier extends NotificationBase {
         intent.putExtra("status", 1);
         
         PendingIntent pIntent = PendingIntent.getBroadcast(context,
-            "com.mivaro.gameunion.medownloadfinish.notification".hashCode(), intent,
+            id, intent,
             PendingIntent.FLAG_UPDATE_CURRENT);
         n.contentView = rv;
         n.contentIntent = pIntent;
@@ -208,7 +208,7 @@ public final class SelfUpgradeNotifier extends NotificationBase {
         intent.putExtra("status", 9);
         
         PendingIntent pIntent = PendingIntent.getBroadcast(context,
-            "com.mivaro.gameunion.medownloadfinish.notification".hashCode(), intent,
+            id, intent,
             PendingIntent.FLAG_UPDATE_CURRENT);
         n.contentView = rv;
         n.contentIntent = pIntent;
@@ -301,7 +301,7 @@ public final class SelfUpgradeNotifier extends NotificationBase {
         intent.putExtra("status", 5);
         
         PendingIntent pIntent = PendingIntent.getBroadcast(context,
-            "com.mivaro.gameunion.medownloadfinish.notification".hashCode(), intent,
+            id, intent,
             PendingIntent.FLAG_UPDATE_CURRENT);
         n.contentView = rv;
         n.contentIntent = pIntent;
