@@ -50,4 +50,23 @@ public class BubbleTextView extends TextView {
 			this.setVisibility(View.VISIBLE);
 		}
 	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (timer == null && getVisibility() == View.VISIBLE && !TextUtils.isEmpty(getText())) {
+			timer = new Timer(true);
+			timer.schedule(hideTask, 1000, 1000);
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
+			hideTask = new BubbleCountdownTask(this);
+		}
+		super.onDetachedFromWindow();
+	}
 }
