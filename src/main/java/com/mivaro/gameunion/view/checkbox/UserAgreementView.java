@@ -107,7 +107,7 @@ public class UserAgreementView extends FrameLayout {
     public final void switchIconStyle() {
         checkedResId = R.drawable.agreement_check_yellow_selected;
         uncheckedResId = R.drawable.agreement_check_yellow_normal;
-        setSelected(this.checked);
+        setChecked(this.checked);
     }
 
     /**
