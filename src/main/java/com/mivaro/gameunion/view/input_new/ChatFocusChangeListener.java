@@ -12,7 +12,7 @@ final class ChatFocusChangeListener implements View.OnFocusChangeListener {
 
     @Override
     public final void onFocusChange(View arg0, boolean arg1) {
-        if (chatInput.inputCallback != null) {
+        if (arg1 && chatInput.inputCallback != null) {
             chatInput.inputCallback.onInputFocused(chatInput.editText);
         }
     }
