@@ -54,6 +54,15 @@ final class PressToRecordTouchListener implements View.OnTouchListener {
 					}
 				}
 				break;
+			case MotionEvent.ACTION_CANCEL:
+				this.view.stopRecording();
+				if (this.view.showRecordTask != null) {
+					this.view.showRecordTask = null;
+				} else {
+					this.view.cancelRecording();
+				}
+				this.view.stopEncoder();
+				break;
 			default:
 				break;
 			}
