@@ -41,6 +41,7 @@ public class NetImageView extends ImageView {
     public void loadImage(String url, int defRes) {
         setImageResource(defRes);
         if (TextUtils.isEmpty(url)) {
+            getLoader(getContext()).cancelDisplayTask(this);
             return;
         }
         DisplayImageOptions options = new DisplayImageOptions.Builder()
