@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
@@ -136,10 +137,10 @@ public class BasePickDialog extends Dialog {
                                     picker.startCrop(uri);
                                     break;
                                 }
-                                Cursor cursor = picker.activity.getContentResolver().query(uri, null, null, null, null);
+                                Cursor cursor = picker.activity.getContentResolver().query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null);
                                 if (cursor != null) {
                                     cursor.moveToFirst();
-                                    String path = cursor.getString(1);
+                                    String path = cursor.getString(0);
                                     cursor.close();
                                     if (!TextUtils.isEmpty(path)) {
                                         if (picker.needProcess) {
