@@ -110,7 +110,7 @@ public class PinnedHeaderListView extends ListView {
     @Override
     protected void dispatchDraw(Canvas canvas) {
         super.dispatchDraw(canvas);
-        if (headerVisible) {
+        if (headerVisible && headerView != null) {
             int saved = canvas.save();
             canvas.translate(0, headerView.getTop());
             canvas.clipRect(0, 0, headerWidth, headerHeight);
