@@ -81,6 +81,25 @@ public class SelectImageListView extends View {
         }
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (timer == null && context != null) {
+            timer = new Timer();
+            refreshTask = new RefreshTimerTask(this);
+            timer.schedule(refreshTask, 1000L, 30L);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        super.onDetachedFromWindow();
+    }
+
     private float getItemScale(int i) {
         float scale = 1;
         if (i <= 0 || i >= viewWidth) {
