@@ -153,6 +153,31 @@ public class NumberSelectListView extends View
         }
     }
 
+    @Override
+    protected void onAttachedToWindow()
+    {
+        super.onAttachedToWindow();
+
+        if (null == timer && null != context)
+        {
+            timer = new Timer();
+            task = new NumberTickTask(this);
+            timer.schedule(task, 1000, 50); // 20fps
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow()
+    {
+        if (null != timer)
+        {
+            timer.cancel();
+            timer = null;
+        }
+
+        super.onDetachedFromWindow();
+    }
+
     public int getNumber()
     {
         return selectedNumber;
@@ -426,7 +451,7 @@ public class NumberSelectListView extends View
                             int nodeIndex = startPosition - 1;
                             if (nodeIndex < 0)
                             {
-                                nodeIndex += maxNumber;
+                                nodeIndex += items.size();
                             }
 
                             TextItem nodeItem = (TextItem) items.get(nodeIndex);
