@@ -115,6 +115,31 @@ public class TextSelectListView extends View
         init(context);
     }
 
+    @Override
+    protected void onAttachedToWindow()
+    {
+        super.onAttachedToWindow();
+
+        if (null == timer && null != context)
+        {
+            timer = new Timer();
+            task = new TextTickTask(this);
+            timer.schedule(task, 1000, 50); // 20fps
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow()
+    {
+        if (null != timer)
+        {
+            timer.cancel();
+            timer = null;
+        }
+
+        super.onDetachedFromWindow();
+    }
+
     private void init(Context context)
     {
         if (null != context)
@@ -165,7 +190,7 @@ public class TextSelectListView extends View
             int itemPosition = pendingPosition - 1;
             if (itemPosition < 0)
             {
-                itemPosition = items.size() - 2;
+                itemPosition = items.size() - 1;
             }
 
             int itemCount = 0;
@@ -241,7 +266,8 @@ public class TextSelectListView extends View
             break;
         }
 
-        return super.onTouchEvent(event);
+        super.onTouchEvent(event);
+        return true;
     }
 
     private void applyScrollDelta()
