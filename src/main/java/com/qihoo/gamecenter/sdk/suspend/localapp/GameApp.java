@@ -185,7 +185,6 @@ public class GameApp implements Parcelable {
         final int prime = 31;
         int result = 1;
         result = prime * result + ((packageName == null) ? 0 : packageName.hashCode());
-        result = prime * result + ((url == null) ? 0 : url.hashCode());
         return result;
     }
 
