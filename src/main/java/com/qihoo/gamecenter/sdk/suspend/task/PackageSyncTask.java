@@ -78,7 +78,7 @@ public final class PackageSyncTask extends AsyncTask {
 
 							for (int i = 0; i < len; ++i) {
 								String pkg = pkgArray.getString(i);
-								if (!TextUtils.isEmpty(pkg) && local.indexOf(pkg) == -1) {
+								if (!TextUtils.isEmpty(pkg) && !containsPkg(localPkgs, pkg)) {
 									localPkgs.put(pkg);
 									FloatRemoteManager.getInstance().addPackage(pkg);
 								}
@@ -94,6 +94,16 @@ public final class PackageSyncTask extends AsyncTask {
 			}
 
 		}
+	}
+
+	private static boolean containsPkg(JSONArray pkgs, String pkg) {
+		for (int j = 0; j < pkgs.length(); ++j) {
+			if (pkg.equals(pkgs.optString(j))) {
+				return true;
+			}
+		}
+
+		return false;
 	}
 
 	public PackageSyncTask(Context context, String url, ResultCallback callback, boolean clearMode) {
