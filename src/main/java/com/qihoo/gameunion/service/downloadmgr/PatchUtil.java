@@ -81,7 +81,7 @@ public class PatchUtil {
 				return;
 
 			abi = DeviceUtil.getSystemProperty("ro.product.cpu.abi2");
-			if (TextUtils.isEmpty(abi) || abi.contains("mips"))
+			if (!TextUtils.isEmpty(abi) && abi.contains("mips"))
 				return;
 
 		} catch (Exception e) {
