@@ -192,7 +192,9 @@ public class RefreshViewLayout extends RelativeLayout {
      */
     public final void refreshComplete() {
         setHeaderState(PullState.DONE);
-        header.lastRefreshTime = System.currentTimeMillis();
+        if (header != null) {
+            header.lastRefreshTime = System.currentTimeMillis();
+        }
         if (hasLoadMore) {
             setLoadState(FooterState.DONE);
         }
