@@ -214,6 +214,7 @@ public class GameDetailAuthorGameActivity extends BaseAppDownLoadFragmentActivit
             } else {
                 GameApp destApp = (GameApp) dataList.get(dataList.indexOf(currGameApp));
                 destApp.setDownloadedSize(currGameApp.getDownloadedSize());
+                destApp.setStatus(currGameApp.getStatus());
                 destApp.setLocal(currGameApp.isLocal());
                 destApp.setSavePath(currGameApp.getSavePath());
                 destApp.setDownloadUrl(currGameApp.getDownloadUrl());
