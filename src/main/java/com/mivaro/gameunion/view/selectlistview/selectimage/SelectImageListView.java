@@ -167,7 +167,8 @@ public class SelectImageListView extends View {
                 scrollByDrag();
                 break;
         }
-        return super.onTouchEvent(motionevent);
+        super.onTouchEvent(motionevent);
+        return true;
     }
 
     private float touchX = 0.0F;

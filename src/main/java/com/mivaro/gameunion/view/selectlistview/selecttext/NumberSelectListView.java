@@ -343,7 +343,8 @@ public class NumberSelectListView extends View
             break;
         }
 
-        return super.onTouchEvent(event);
+        super.onTouchEvent(event);
+        return true;
     }
     
     private void applyScrollDelta()
