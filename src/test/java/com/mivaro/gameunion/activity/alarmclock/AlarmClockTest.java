@@ -303,6 +303,23 @@ public class AlarmClockTest {
         assertFalse(shadowOf(vibrator).isVibrating());
     }
 
+    /** A reminder left alone rings for ten seconds; the next one rings again. */
+    @Test
+    public void theReminderAfterAnUnansweredOneRingsToo() throws Exception {
+        AlarmClockDao.insertAlarm(app, record(PKG, "Sky Runner", 1, at(9, 10, 0)));
+        AlarmClockDao.insertAlarm(app, record(PKG, "Sky Runner", 1, at(9, 11, 0)));
+        AssistantService service = Robolectric.buildService(AssistantService.class).create().get();
+        Vibrator vibrator = (Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE);
+        SystemClock.setCurrentTimeMillis(at(9, 10, 0) + 5000);
+        tick(service);
+        assertTrue(shadowOf(vibrator).isVibrating());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        SystemClock.setCurrentTimeMillis(at(9, 11, 0) + 5000);
+        tick(service);
+        assertTrue(shadowOf(vibrator).isVibrating());
+    }
+
     @Test
     public void onTheLockScreenTheReminderIsASlideAwayOverlayAndANotification() throws Exception {
         AlarmClockDao.insertAlarm(app, record(PKG, "Sky Runner", 0, at(9, 10, 0)));
