@@ -35,8 +35,8 @@ final  class PraiseCallback implements FeedLikeListener {
                     long temp = Long.valueOf(praiseCount);
                     if (temp >= 10000) {
                         temp = temp / 10000;
-                        praiseCount = String.valueOf(temp);
-                        praiseListener.activity.praiseCountText.setText(AppUtils.formatThousands(praiseCount)
+                        String shown = String.valueOf(temp);
+                        praiseListener.activity.praiseCountText.setText(AppUtils.formatThousands(shown)
                                 + praiseListener.activity.getResources().getString(R.string.ten_thousand));
                     } else {
                         praiseListener.activity.praiseCountText.setText(AppUtils.formatThousands(praiseCount));
