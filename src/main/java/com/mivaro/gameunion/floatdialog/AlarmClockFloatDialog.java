@@ -66,7 +66,7 @@ public final class AlarmClockFloatDialog extends BaseFloatDialog {
     public GameApp app;
 
     private AlarmClockFloatDialog(Context context, String packageName, Handler callback) {
-    	super(context, 2130903166, 2131230736, packageName);
+    	super(context, R.layout.floatdialog_alarmclock, R.style.goddess_dialog, packageName);
         hostContext = context;
         this.callbackHandler = callback;
         clockId = packageName;
@@ -129,7 +129,7 @@ public final class AlarmClockFloatDialog extends BaseFloatDialog {
             clockPanel.show();
         	alarmHeader.hide();
         	alarmEditor.hide();
-        	statusText.setText(hostContext.getString(2131165505));
+        	statusText.setText(hostContext.getString(R.string.create_alarm));
         	break;
             
         // 显示已有闹钟
@@ -137,7 +137,7 @@ public final class AlarmClockFloatDialog extends BaseFloatDialog {
             clockPanel.hide();
             alarmHeader.show();
             alarmEditor.hide();
-            statusText.setText(hostContext.getString(2131165506));
+            statusText.setText(hostContext.getString(R.string.alarm_list));
             break;
             
         // 编辑闹钟
@@ -146,7 +146,7 @@ public final class AlarmClockFloatDialog extends BaseFloatDialog {
             	clockPanel.hide();
             	alarmHeader.hide();
                 alarmEditor.show(record);
-                statusText.setText(hostContext.getString(2131165507));
+                statusText.setText(hostContext.getString(R.string.modify_alarm));
             }
             break;
         default:

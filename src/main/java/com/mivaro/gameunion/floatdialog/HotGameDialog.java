@@ -45,7 +45,7 @@ public final class HotGameDialog extends BaseLoadingFloatDialog {
 	private HotgameInterfaceTask loader;
 
     private HotGameDialog(Context context, String packageName, Handler callback) {
-    	super(context, 2130903180, 2131230736, packageName);
+    	super(context, R.layout.floatdialog_hotgame_recomm, R.style.goddess_dialog, packageName);
     	this.hostContext = context;
     	this.callbackHandler = callback;
         gameId = packageName;

@@ -63,7 +63,7 @@ public final class TipView {
 	
 	public static void showDefaultTip() {
 		if (instance != null) {
-			instance.show(instance.context.getString(2131165846));
+			instance.show(instance.context.getString(R.string.alarmclock_addmodify_curtime_tips));
 		}
 	}
 }

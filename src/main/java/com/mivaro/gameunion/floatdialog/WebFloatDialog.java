@@ -39,7 +39,7 @@ public final class WebFloatDialog extends BaseLoadingFloatDialog {
     String url;
     
 	private WebFloatDialog(Context context, String packageName, Handler callback) {
-		super(context, 2130903171, 2131230736, packageName);
+		super(context, R.layout.floatdialog_game_raider, R.style.goddess_dialog, packageName);
         hostContext = context;
         this.callbackHandler = callback;
         

@@ -1,5 +1,6 @@
 package com.mivaro.gameunion.gamedetail;
 
+import com.mivaro.gameunion.R;
 import android.content.Context;
 import android.os.AsyncTask;
 import android.text.TextUtils;
@@ -48,7 +49,7 @@ public final class GameDescriptionLoader extends AsyncTask {
 	protected final void onPostExecute(Object result) {
 		GameDetailGameDescription description = (GameDetailGameDescription) result;
 		if (description != null) {
-			if (!TextUtils.isEmpty(description.getId()) && description.getId().equals(context.getResources().getString(2131165255))) {
+			if (!TextUtils.isEmpty(description.getId()) && description.getId().equals(context.getResources().getString(R.string.game_offline))) {
 				callback.onNotFound();
 			} else {
 				callback.onLoaded(description);	
@@ -95,7 +96,7 @@ public final class GameDescriptionLoader extends AsyncTask {
 					jsonObj = dataObj.optJSONObject("info");
 					if (jsonObj == null) {
 						description = new GameDetailGameDescription();
-						description.setId(context.getResources().getString(2131165255));
+						description.setId(context.getResources().getString(R.string.game_offline));
 						return description;
 					}
 					if (jsonObj.has("apkid")) {

@@ -36,11 +36,11 @@ public final class JihuoNotifier extends NotificationBase {
         int id = "com.mivaro.gameunion.showjihuo.notification".hashCode();
         Notification n = buildNotification();
         RemoteViews rv = new RemoteViews(context.getPackageName(), R.layout.cutom_notification);
-        rv.setTextViewText(2131296341, "");
-        rv.setTextViewText(2131297742,
-            context.getString(2131165215));
+        rv.setTextViewText(R.id.time_tv, "");
+        rv.setTextViewText(R.id.name_nick,
+            context.getString(R.string.app_name));
         int rand = (new Random().nextInt() % 3);
-        rv.setTextViewText(2131297743,
+        rv.setTextViewText(R.id.msg_info,
             (rand == 0) ? context.getString(R.string.jihuo_show_jihuo)
                 : ((rand == 1) ? context.getString(R.string.jihuo_show_money)
                 : context.getString(R.string.jihuo_show_credit)));

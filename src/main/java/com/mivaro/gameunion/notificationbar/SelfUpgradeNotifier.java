@@ -90,14 +90,14 @@ public final class SelfUpgradeNotifier extends NotificationBase {
         
         int id = "com.mivaro.gameunion.selfupgrade.notification".hashCode();
         Notification n = new Notification();
-        n.icon = 2130837925;
+        n.icon = R.drawable.main_notification_icon;
         n.when = 0L;
         n.flags |= Notification.FLAG_AUTO_CANCEL;
         n.sound = null;
         RemoteViews rv = new RemoteViews(context.getPackageName(), R.layout.cutom_big_notification);
         rv.setTextViewText(R.id.notification_app_name,
             context.getString(R.string.app_name));
-        rv.setTextViewText(2131297744, "");
+        rv.setTextViewText(R.id.time_tv_self, "");
         rv.setTextViewText(R.id.notification_app_name,
             context.getString(R.string.app_name));
         rv.setViewVisibility(R.id.notification_progress_horizontal, View.INVISIBLE);
@@ -127,7 +127,7 @@ public final class SelfUpgradeNotifier extends NotificationBase {
         
         int id = "com.mivaro.gameunion.medownloadfinish.notification".hashCode();
         Notification n = new Notification();
-        n.icon = 2130837925;
+        n.icon = R.drawable.main_notification_icon;
         n.when = 0L;
         n.flags |= Notification.FLAG_NO_CLEAR;
         n.sound = null;
@@ -158,7 +158,7 @@ public final class SelfUpgradeNotifier extends NotificationBase {
         
         int id = "com.mivaro.gameunion.mepause.notification".hashCode();
         Notification n = new Notification();
-        n.icon = 2130837925;
+        n.icon = R.drawable.main_notification_icon;
         n.when = 0L;
         n.flags |= Notification.FLAG_AUTO_CANCEL;
         n.sound = null;
@@ -190,7 +190,7 @@ public final class SelfUpgradeNotifier extends NotificationBase {
         
         int id = "com.mivaro.gameunion.mefileremove.notification".hashCode();
         Notification n = new Notification();
-        n.icon = 2130837925;
+        n.icon = R.drawable.main_notification_icon;
         n.when = 0L;
         n.flags |= Notification.FLAG_AUTO_CANCEL;
         n.sound = null;
@@ -222,7 +222,7 @@ public final class SelfUpgradeNotifier extends NotificationBase {
         
         int id = "com.mivaro.gameunion.medownloadfailed.notification".hashCode();
         Notification n = new Notification();
-        n.icon = 2130837925;
+        n.icon = R.drawable.main_notification_icon;
         n.when = 0L;
         n.flags |= Notification.FLAG_AUTO_CANCEL;
         n.sound = null;
@@ -252,7 +252,7 @@ public final class SelfUpgradeNotifier extends NotificationBase {
         
         int id = "com.mivaro.gameunion.medownloadneterror.notification".hashCode();
         Notification n = new Notification();
-        n.icon = 2130837925;
+        n.icon = R.drawable.main_notification_icon;
         n.when = 0L;
         n.flags |= Notification.FLAG_AUTO_CANCEL;
         n.sound = null;
@@ -283,7 +283,7 @@ public final class SelfUpgradeNotifier extends NotificationBase {
         
         int id = "com.mivaro.gameunion.mefileerror.notification".hashCode();
         Notification n = new Notification();
-        n.icon = 2130837925;
+        n.icon = R.drawable.main_notification_icon;
         n.when = 0L;
         n.flags |= Notification.FLAG_AUTO_CANCEL;
         n.sound = null;
@@ -326,7 +326,7 @@ public final class SelfUpgradeNotifier extends NotificationBase {
         
         if (notification == null) {
             notification = new Notification();
-            notification.icon = 2130837925;
+            notification.icon = R.drawable.main_notification_icon;
             notification.when = 0;
             notification.flags |= Notification.FLAG_NO_CLEAR;
             notification.sound = null;

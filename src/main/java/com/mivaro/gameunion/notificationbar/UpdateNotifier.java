@@ -26,7 +26,7 @@ public final void showUpdateNotification(final List<GameApp> apps) {
     int id = "com.mivaro.gameunion.update.notification".hashCode();
     if ((context == null) || (notificationManager == null)) return;
     Notification n = new Notification();
-    n.icon = 2130837925;
+    n.icon = R.drawable.main_notification_icon;
     n.when = 0L;
     n.flags |= Notification.FLAG_AUTO_CANCEL;
     
@@ -34,7 +34,7 @@ public final void showUpdateNotification(final List<GameApp> apps) {
     
     int appNum = apps.size();
     String appNumStr = context.getResources().getString(R.string.update_notification_many_part1);
-    String appNumStr1 = appNum + context.getResources().getString(2131165756);
+    String appNumStr1 = appNum + context.getResources().getString(R.string.update_notify_tip0);
     String appNumStr2 = context.getResources().getString(R.string.update_notification_many_part2);
     String compositeStr = appNumStr + appNumStr1 + appNumStr2;
 

@@ -1,5 +1,6 @@
 package com.mivaro.photoalbum.item;
 
+import com.mivaro.gameunion.R;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -46,9 +47,9 @@ public class PhotoGridItem extends RelativeLayout implements Checkable {
     public PhotoGridItem(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         this.context = context;
-        LayoutInflater.from(this.context).inflate(2130903143, this);
-        mImageView = (ImageView) findViewById(2131297004);
-        mSelect = (ImageView) findViewById(2131297005);
+        LayoutInflater.from(this.context).inflate(R.layout.album_photoalbum_gridview_item, this);
+        mImageView = (ImageView) findViewById(R.id.photo_img_view);
+        mSelect = (ImageView) findViewById(R.id.photo_select);
     }
 
     /* (non-Javadoc)
@@ -57,7 +58,7 @@ public class PhotoGridItem extends RelativeLayout implements Checkable {
     @Override
     public void setChecked(boolean paramBoolean) {
         this.checked = paramBoolean;
-        mSelect.setImageDrawable(paramBoolean ? getResources().getDrawable(2130837615) : getResources().getDrawable(2130837614));
+        mSelect.setImageDrawable(paramBoolean ? getResources().getDrawable(R.drawable.album_photo_checked) : getResources().getDrawable(R.drawable.album_photo_unchecked));
     }
 
     /* (non-Javadoc)

@@ -1,5 +1,6 @@
 package com.mivaro.photoalbum.item;
 
+import com.mivaro.gameunion.R;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -41,12 +42,12 @@ public class ScrollViewItem extends ScrollView {
     public ScrollViewItem(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         this.context = context;
-        LayoutInflater.from(this.context).inflate(2130903138, this);
+        LayoutInflater.from(this.context).inflate(R.layout.album_flipper_view, this);
         this.setHorizontalFadingEdgeEnabled(false);
-        this.imgComm = (TextView) findViewById(2131296989);
-        this.imgCheck = (CheckBox) findViewById(2131296991);
-        this.onSureBtn = (Button) findViewById(2131296990);
-        this.photoView = (PhotoView) findViewById(2131296992);
+        this.imgComm = (TextView) findViewById(R.id.img_comm);
+        this.imgCheck = (CheckBox) findViewById(R.id.big_img_check);
+        this.onSureBtn = (Button) findViewById(R.id.onsure_btn);
+        this.photoView = (PhotoView) findViewById(R.id.flowImage);
     }
 
     /**

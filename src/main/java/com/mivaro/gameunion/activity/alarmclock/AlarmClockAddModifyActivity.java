@@ -36,7 +36,7 @@ public class AlarmClockAddModifyActivity extends Activity implements View.OnClic
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903042);
+        setContentView(R.layout.activity_alarmclock_addmodity);
         record = readRecord(getIntent());
         startFromList = getIntent().getBooleanExtra("start_from_list", false);
 
@@ -55,7 +55,7 @@ public class AlarmClockAddModifyActivity extends Activity implements View.OnClic
         onceList.setup(AlarmClockUtil.getMinuteOptions(), textSize, Color.BLACK, null);
 
         ((TextView) findViewById(R.id.alarmclock_edit_title))
-                .setText(getString(record == null ? 2131165505 : 2131165507));
+                .setText(getString(record == null ? R.string.create_alarm : R.string.modify_alarm));
         findViewById(R.id.alarmclock_edit_back).setOnClickListener(this);
         findViewById(R.id.alarmclock_edit_save).setOnClickListener(this);
 

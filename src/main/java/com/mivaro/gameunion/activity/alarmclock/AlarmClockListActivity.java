@@ -1,5 +1,6 @@
 package com.mivaro.gameunion.activity.alarmclock;
 
+import com.mivaro.gameunion.R;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.os.Bundle;
@@ -27,7 +28,7 @@ public class AlarmClockListActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903043);
+        setContentView(R.layout.activity_alarmclock_list);
         packageName = getIntent().getStringExtra("packgename");
         handler = new AlarmClockListHandler(this);
         refreshTask = new ListRefreshTask(this);

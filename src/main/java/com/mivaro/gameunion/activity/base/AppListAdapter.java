@@ -46,8 +46,8 @@ public abstract class AppListAdapter extends BaseAdapter {
 	public AppListAdapter(Context context) {
 		this.context = context;
 		apps = new ArrayList();
-		imageOptions = ImageLoader.createOptions(2130837663,
-				2130837663, 2130837663);
+		imageOptions = ImageLoader.createOptions(R.drawable.home_play_default,
+				R.drawable.home_play_default, R.drawable.home_play_default);
 	}
 
 	@Override
@@ -175,21 +175,21 @@ public abstract class AppListAdapter extends BaseAdapter {
 			if (context instanceof GameSpecialActivity) {
 				app.setStatSource("gue_100400");
 			} else if (context instanceof GameCategoryActivity) {
-				if (GameCategoryActivity.categoryTitle.equals(context.getString(2131165601))) {
+				if (GameCategoryActivity.categoryTitle.equals(context.getString(R.string.tab_game_category_puz))) {
 					app.setStatSource("gue_200100_0");
-				} else if (GameCategoryActivity.categoryTitle.equals(context.getString(2131165602))) {
+				} else if (GameCategoryActivity.categoryTitle.equals(context.getString(R.string.tab_game_category_online))) {
 					app.setStatSource("gue_200200_0");
-				} else if (GameCategoryActivity.categoryTitle.equals(context.getString(2131165603))) {
+				} else if (GameCategoryActivity.categoryTitle.equals(context.getString(R.string.tab_game_category_chess))) {
 					app.setStatSource("gue_200300_0");
-				} else if (GameCategoryActivity.categoryTitle.equals(context.getString(2131165604))) {
+				} else if (GameCategoryActivity.categoryTitle.equals(context.getString(R.string.tab_game_category_action))) {
 					app.setStatSource("gue_200400_0");
-				} else if (GameCategoryActivity.categoryTitle.equals(context.getString(2131165605))) {
+				} else if (GameCategoryActivity.categoryTitle.equals(context.getString(R.string.tab_game_category_operating))) {
 					app.setStatSource("gue_200500_0");
-				} else if (GameCategoryActivity.categoryTitle.equals(context.getString(2131165606))) {
+				} else if (GameCategoryActivity.categoryTitle.equals(context.getString(R.string.tab_game_category_flying))) {
 					app.setStatSource("gue_200600_0");
-				} else if (GameCategoryActivity.categoryTitle.equals(context.getString(2131165607))) {
+				} else if (GameCategoryActivity.categoryTitle.equals(context.getString(R.string.tab_game_category_cosplay))) {
 					app.setStatSource("gue_200700_0");
-				} else if (GameCategoryActivity.categoryTitle.equals(context.getString(2131165608))) {
+				} else if (GameCategoryActivity.categoryTitle.equals(context.getString(R.string.tab_game_category_speed))) {
 					app.setStatSource("gue_200800_0");
 				}
 			} else if (context instanceof GameDetailGameTagActivity) {
@@ -223,9 +223,9 @@ public abstract class AppListAdapter extends BaseAdapter {
 
 			if (holder.actionButton != null) {
 				holder.actionButton.setText(context
-						.getString(2131165870));
+						.getString(R.string.status_install));
 				holder.actionButton
-						.setBackgroundResource(2130837605);
+						.setBackgroundResource(R.drawable.btn_install_bg);
 			}
 
 			if (holder.ratingBar != null)
@@ -244,9 +244,9 @@ public abstract class AppListAdapter extends BaseAdapter {
 
 			if (holder.actionButton != null) {
 				holder.actionButton
-						.setText(context.getString(2131165866));
+						.setText(context.getString(R.string.status_go_on));
 				holder.actionButton
-						.setBackgroundResource(2130837602);
+						.setBackgroundResource(R.drawable.btn_download_bg);
 			}
 
 			if (holder.secondaryProgressBar != null)
@@ -266,17 +266,17 @@ public abstract class AppListAdapter extends BaseAdapter {
 				holder.statusView.setVisibility(View.VISIBLE);
 			if (holder.statusView != null)
 				holder.statusView
-						.setText(context.getString(2131165613));
+						.setText(context.getString(R.string.puase_str));
 			if (holder.speedView != null)
-				holder.speedView.setTextColor(context.getResources().getColor(2131034196));
+				holder.speedView.setTextColor(context.getResources().getColor(R.color.color_f39c12));
 		} else if (status == 3
 				|| status == 2 || status == 7) {
 
 			if (holder.actionButton != null) {
 				holder.actionButton
-						.setText(context.getString(2131165867));
+						.setText(context.getString(R.string.status_puase));
 				holder.actionButton
-						.setBackgroundResource(2130837602);
+						.setBackgroundResource(R.drawable.btn_download_bg);
 			}
 
 			if (holder.speedView != null)
@@ -296,14 +296,14 @@ public abstract class AppListAdapter extends BaseAdapter {
 			if (holder.statusView != null)
 				holder.statusView.setVisibility(View.VISIBLE);
 			if (holder.speedView != null)
-				holder.speedView.setTextColor(context.getResources().getColor(2131034158));
+				holder.speedView.setTextColor(context.getResources().getColor(R.color.color_5ea91c));
 		} else if (status == 5 || status == 4 || status == 10) {
 			if (holder.actionButton != null) {
 				holder.actionButton
 						.setText(context
-								.getString(2131165868));
+								.getString(R.string.status_retry));
 				holder.actionButton
-						.setBackgroundResource(2130837605);
+						.setBackgroundResource(R.drawable.btn_install_bg);
 			}
 
 			if (holder.speedView != null)
@@ -326,14 +326,14 @@ public abstract class AppListAdapter extends BaseAdapter {
 			if (status == 5) {
 				if (holder.statusView != null)
 					holder.statusView
-							.setText(context.getString(2131165618));
+							.setText(context.getString(R.string.download__space_erro));
 			} else if (status == 10) {
 				holder.statusView
-						.setText(context.getString(2131165614));
+						.setText(context.getString(R.string.download_none_space_erro));
 			} else if (status == 4) {
 				if (holder.statusView != null)
 					holder.statusView
-							.setText(context.getString(2131165617));
+							.setText(context.getString(R.string.download_erro));
 			}
 			if (holder.extraView != null)
 				holder.extraView.setVisibility(View.VISIBLE);
@@ -341,9 +341,9 @@ public abstract class AppListAdapter extends BaseAdapter {
 		} else if (status == 0) {
 			if (holder.actionButton != null) {
 				holder.actionButton.setText(context
-						.getString(2131165869));
+						.getString(R.string.status_wait));
 				holder.actionButton
-						.setBackgroundResource(2130837600);
+						.setBackgroundResource(R.drawable.btn_download_wait_bg);
 			}
 			if (holder.timeView != null)
 				holder.timeView.setVisibility(View.VISIBLE);
@@ -360,13 +360,13 @@ public abstract class AppListAdapter extends BaseAdapter {
 			if (holder.statusView != null) {
 				holder.statusView.setVisibility(View.VISIBLE);
 				holder.statusView.setText(context
-						.getString(2131165406));
+						.getString(R.string.download_waiting_speed));
 			}
 		} else if (status == 8) {
 			holder.actionButton.setText(context
-					.getString(2131165871));
+					.getString(R.string.status_start));
 			holder.actionButton
-					.setBackgroundResource(2130837605);
+					.setBackgroundResource(R.drawable.btn_install_bg);
 			if (holder.ratingBar != null)
 				holder.ratingBar.setVisibility(View.VISIBLE);
 
@@ -380,9 +380,9 @@ public abstract class AppListAdapter extends BaseAdapter {
 				holder.extraView.setVisibility(View.VISIBLE);
 		} else if (status == -2) {
 			holder.actionButton
-					.setText(context.getString(2131165864));
+					.setText(context.getString(R.string.status_update));
 			holder.actionButton
-					.setBackgroundResource(2130837605);
+					.setBackgroundResource(R.drawable.btn_install_bg);
 			if (holder.ratingBar != null)
 				holder.ratingBar.setVisibility(View.VISIBLE);
 
@@ -403,13 +403,13 @@ public abstract class AppListAdapter extends BaseAdapter {
 		} else if (status == -1) {
 			if (app.getGameType() != 2 && app.getGameType() != 3) {
 				holder.actionButton
-						.setText(context.getString(2131165865));
+						.setText(context.getString(R.string.status_download));
 				holder.actionButton
-						.setBackgroundResource(2130837602);
+						.setBackgroundResource(R.drawable.btn_download_bg);
 			} else {
 				holder.actionButton.setText(context
-						.getString(2131165864));
-				holder.actionButton.setBackgroundResource(2130837605);
+						.getString(R.string.status_update));
+				holder.actionButton.setBackgroundResource(R.drawable.btn_install_bg);
 			}
 			if (holder.ratingBar != null)
 				holder.ratingBar.setVisibility(View.VISIBLE);
@@ -425,13 +425,13 @@ public abstract class AppListAdapter extends BaseAdapter {
 		} else if (status == 9) {
 			if (app.getGameType() == 1) {
 				holder.actionButton
-						.setText(context.getString(2131165865));
+						.setText(context.getString(R.string.status_download));
 				holder.actionButton
-						.setBackgroundResource(2130837602);
+						.setBackgroundResource(R.drawable.btn_download_bg);
 			} else {
 				holder.actionButton.setText(context
-						.getString(2131165864));
-				holder.actionButton.setBackgroundResource(2130837605);
+						.getString(R.string.status_update));
+				holder.actionButton.setBackgroundResource(R.drawable.btn_install_bg);
 			}
 			if (holder.ratingBar != null)
 				holder.ratingBar.setVisibility(View.VISIBLE);
@@ -446,12 +446,12 @@ public abstract class AppListAdapter extends BaseAdapter {
 				holder.extraView.setVisibility(View.VISIBLE);
 		}else if(status == 15){
 			holder.statusView
-					.setText(context.getString(2131165616));
+					.setText(context.getString(R.string.download_wait_wifi));
 			if (holder.actionButton != null) {
 				holder.actionButton
-						.setText(context.getString(2131165866));
+						.setText(context.getString(R.string.status_go_on));
 				holder.actionButton
-						.setBackgroundResource(2130837602);
+						.setBackgroundResource(R.drawable.btn_download_bg);
 			}
 
 			if (holder.speedView != null)

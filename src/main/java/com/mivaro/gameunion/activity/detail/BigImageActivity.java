@@ -38,7 +38,7 @@ public class BigImageActivity extends Activity implements ImageClickCallback {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903047);
+		setContentView(R.layout.activity_big_image);
 		imageUrls = getIntent().getStringArrayExtra("image_urls");
 		selectedIndex = Integer.valueOf(getIntent().getStringExtra("which_one"));
 
@@ -69,9 +69,9 @@ public class BigImageActivity extends Activity implements ImageClickCallback {
 			dotView.setLayoutParams(params);
 			dotViews[i] = dotView;
 			if (i == selectedIndex) {
-				dotViews[i].setBackgroundResource(2130837542);
+				dotViews[i].setBackgroundResource(R.drawable.game_detail_dot_selected);
 			} else {
-				dotViews[i].setBackgroundResource(2130837541);
+				dotViews[i].setBackgroundResource(R.drawable.game_detail_dot_normal);
 			}
 
 			dotContainer.addView(dotViews[i]);

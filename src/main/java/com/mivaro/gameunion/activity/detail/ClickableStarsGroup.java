@@ -45,29 +45,29 @@ public class ClickableStarsGroup extends LinearLayout {
     	rate = newRate;
     	for(int i=0; i<5; i++) {
     		if(i<=rate) {
-    			starViews[i].setImageResource(2130838153);
+    			starViews[i].setImageResource(R.drawable.game_detail_star_on);
     		} else {
-    			starViews[i].setImageResource(2130838152);
+    			starViews[i].setImageResource(R.drawable.game_detail_star_off);
     		}
     	}
     	switch(rate) {
     	case 0:
-    		rateText.setText(2131165557);
+    		rateText.setText(R.string.rate_1star);
     		break;
     	case 1:
-    		rateText.setText(2131165558);
+    		rateText.setText(R.string.rate_2star);
     		break;
     	case 2:
-    		rateText.setText(2131165559);
+    		rateText.setText(R.string.rate_3star);
     		break;
     	case 3:
-    		rateText.setText(2131165560);
+    		rateText.setText(R.string.rate_4star);
     		break;
     	case 4:
-    		rateText.setText(2131165561);
+    		rateText.setText(R.string.rate_5star);
     		break;
     	default:
-    		rateText.setText(2131165562);
+    		rateText.setText(R.string.rate_no_star);
     		break;
     	}
     }

@@ -25,10 +25,10 @@ public class CommentActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
-        setContentView(2130903065);
-        getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, 2130903051);
+        setContentView(R.layout.activity_game_detail_comment);
+        getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.activity_custom_title);
         TextView title = (TextView) findViewById(R.id.title);
-        title.setText(2131165564);
+        title.setText(R.string.commit_comment_title);
         
         baikeName = getIntent().getStringExtra("baike_name");
         softId = getIntent().getStringExtra("soft_id");

@@ -58,16 +58,16 @@ public class GameDetailAuthorGameActivity extends BaseAppDownLoadFragmentActivit
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
-        setContentView(2130903064);
-        getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, 2130903051);
+        setContentView(R.layout.activity_game_detail_author_activity);
+        getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.activity_custom_title);
         TextView title = (TextView) findViewById(R.id.title);
-        title.setText(2131165813);
+        title.setText(R.string.detail_author_game);
         
         author = getIntent().getStringExtra("author");
         packageName = getIntent().getStringExtra("packagename");
         
         listView = (ListView) findViewById(R.id.detail_game_list);
-        footerView = getLayoutInflater().inflate(2130903300, null);
+        footerView = getLayoutInflater().inflate(R.layout.refresh, null);
         adapter = new SimpleItemHolderFactory(this);
         listView.addFooterView(footerView);
         if(adapter != null) {

@@ -475,11 +475,11 @@ public final class GameDetailFragment extends BaseFragment{
 		}
 		if (!TextUtils.isEmpty(desc.getPlayerCount())) {
 			if (Integer.valueOf(desc.getPlayerCount()) >= 10000) {
-				playersText.setText(getString(2131165595,
+				playersText.setText(getString(R.string.over_download,
 						Integer.valueOf(desc.getPlayerCount()) / 10000));
 			} else {
 				playersText.setText(Integer.valueOf(desc.getPlayerCount()).toString()
-						+ getResources().getString(2131165596));
+						+ getResources().getString(R.string.not_over_download));
 			}
 		}
 		if (!TextUtils.isEmpty(desc.getAuthor())) {
@@ -530,11 +530,11 @@ public final class GameDetailFragment extends BaseFragment{
 		if (!TextUtils.isEmpty(desc.getThirdTagState())) {
 			if (desc.getThirdTagState().equals("0")) {
 				tagTextThree.setTextColor(getResources().getColor(R.color.game_detail_tags_color));
-				tagTextThree.setText(getResources().getString(2131165589));
+				tagTextThree.setText(getResources().getString(R.string.no_have_advertisment));
 				tagTextThree.setCompoundDrawables(freeDrawable, null, null, null);
 			} else {
-				tagTextThree.setTextColor(getResources().getColor(2131034198));
-				tagTextThree.setText(getResources().getString(2131165590));
+				tagTextThree.setTextColor(getResources().getColor(R.color.color_3498db));
+				tagTextThree.setText(getResources().getString(R.string.have_advertisment));
 				tagTextThree.setCompoundDrawables(paidDrawable, null, null, null);
 			}
 		} else {
@@ -542,16 +542,16 @@ public final class GameDetailFragment extends BaseFragment{
 		}
 		if (!TextUtils.isEmpty(desc.getSecondTagState())) {
 			if (!TextUtils.isEmpty(desc.getSecondTagText())) {
-				tagTextTwo.setTextColor(getResources().getColor(2131034198));
+				tagTextTwo.setTextColor(getResources().getColor(R.color.color_3498db));
 				tagTextTwo.setText(desc.getSecondTagText());
 				tagTextTwo.setCompoundDrawables(paidDrawable, null, null, null);
 			} else if (desc.getSecondTagState().equals("1")) {
 				tagTextTwo.setTextColor(getResources().getColor(R.color.game_detail_tags_color));
-				tagTextTwo.setText(getResources().getString(2131165591));
+				tagTextTwo.setText(getResources().getString(R.string.is_free));
 				tagTextTwo.setCompoundDrawables(freeDrawable, null, null, null);
 			} else {
-				tagTextTwo.setTextColor(getResources().getColor(2131034198));
-				tagTextTwo.setText(getResources().getString(2131165592));
+				tagTextTwo.setTextColor(getResources().getColor(R.color.color_3498db));
+				tagTextTwo.setText(getResources().getString(R.string.is_not_free));
 				tagTextTwo.setCompoundDrawables(paidDrawable, null, null, null);
 			}
 		} else {
@@ -560,11 +560,11 @@ public final class GameDetailFragment extends BaseFragment{
 		if (!TextUtils.isEmpty(desc.getFirstTagState())) {
 			if (desc.getFirstTagState().equals("1")) {
 				tagTextOne.setTextColor(getResources().getColor(R.color.game_detail_tags_color));
-				tagTextOne.setText(getResources().getString(2131165593));
+				tagTextOne.setText(getResources().getString(R.string.is_safey));
 				tagTextOne.setCompoundDrawables(freeDrawable, null, null, null);
 			} else {
-				tagTextOne.setTextColor(getResources().getColor(2131034198));
-				tagTextOne.setText(getResources().getString(2131165594));
+				tagTextOne.setTextColor(getResources().getColor(R.color.color_3498db));
+				tagTextOne.setText(getResources().getString(R.string.is_not_safey));
 				tagTextOne.setCompoundDrawables(paidDrawable, null, null, null);
 			}
 		} else {
@@ -717,11 +717,11 @@ public final class GameDetailFragment extends BaseFragment{
 			giftContainer.setVisibility(View.VISIBLE);
 			giftTitleText.setVisibility(View.VISIBLE);
 			for (int i = 0; i < giftList.size(); i++) {
-				View itemView = View.inflate(getActivity(), 2130903204, null);
-				TextView nameText = (TextView) itemView.findViewById(2131297393);
-				TextView contentText = (TextView) itemView.findViewById(2131297394);
-				Button receiveButton = (Button) itemView.findViewById(2131297395);
-				Button receivedButton = (Button) itemView.findViewById(2131297396);
+				View itemView = View.inflate(getActivity(), R.layout.game_detail_gift_item, null);
+				TextView nameText = (TextView) itemView.findViewById(R.id.game_detail_gift_name);
+				TextView contentText = (TextView) itemView.findViewById(R.id.game_detail_gift_details);
+				Button receiveButton = (Button) itemView.findViewById(R.id.game_detail_gift_download);
+				Button receivedButton = (Button) itemView.findViewById(R.id.game_detail_gift_pulldown);
 				GameDetailGiftEntity gift = giftList.get(i);
 				if (gift != null) {
 					String name = gift.getName();
@@ -736,7 +736,7 @@ public final class GameDetailFragment extends BaseFragment{
 					if (!TextUtils.isEmpty(status)) {
 						if (status.equals("0")) {
 							if (!TextUtils.isEmpty(gift.getCount()) && !gift.getCount().equals("0")) {
-								receiveButton.setText(getString(2131165825, gift.getCount()));
+								receiveButton.setText(getString(R.string.detail_gift_gold, gift.getCount()));
 								receiveButton.setVisibility(View.VISIBLE);
 								receivedButton.setVisibility(View.GONE);
 							} else {
@@ -760,7 +760,7 @@ public final class GameDetailFragment extends BaseFragment{
 			friendsContainer.setVisibility(View.GONE);
 		} else {
 			friendsContainer.setVisibility(View.VISIBLE);
-			friendsTitleText.setText(getString(2131165819));
+			friendsTitleText.setText(getString(R.string.detail_how_many_friends));
 			friendsContainer.setTag(giftAppId);
 			if (friendList.size() > 0) {
 				if (friendList.get(0) != null) {

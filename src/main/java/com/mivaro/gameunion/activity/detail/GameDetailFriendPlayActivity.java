@@ -48,9 +48,9 @@ public class GameDetailFriendPlayActivity extends CustomTitleOnLineLoadingFragme
 		titleView = (TextView) findViewById(R.id.title);
         listView = (ListView) findViewById(R.id.detail_friend_list);
         softId = (String) getIntent().getExtras().get("softid");
-        titleView.setText(2131165816);
+        titleView.setText(R.string.detail_friends_playlist);
         adapter = new FriendsAdapter(this);
-        footerView = getLayoutInflater().inflate(2130903300, null);
+        footerView = getLayoutInflater().inflate(R.layout.refresh, null);
         listView.addFooterView(footerView);
         if(adapter != null) {
             listView.setAdapter(adapter);
@@ -64,7 +64,7 @@ public class GameDetailFriendPlayActivity extends CustomTitleOnLineLoadingFragme
 	}
 	@Override
     protected final int getLayoutId() {
-        return 2130903066;
+        return R.layout.activity_game_detail_friends_play_activity;
     }
 	@Override
 	protected void onDestroy() {

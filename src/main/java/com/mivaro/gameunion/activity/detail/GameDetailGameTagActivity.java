@@ -57,14 +57,14 @@ public class GameDetailGameTagActivity extends BaseAppDownLoadFragmentActivity
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 	    this.requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
-	    setContentView(2130903079);
-	    getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, 2130903051);
+	    setContentView(R.layout.activity_game_tag_activity);
+	    getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.activity_custom_title);
 		category = getIntent().getStringExtra("title_category");
 	    TextView title = (TextView) findViewById(R.id.title);
-	    title.setText(getString(2131165815, category));
+	    title.setText(getString(R.string.detail_tags, category));
 	    
 		listView = (ListView) findViewById(R.id.detail_game_tag_list);
-        footerView = getLayoutInflater().inflate(2130903300, null);
+        footerView = getLayoutInflater().inflate(R.layout.refresh, null);
         adapter = new AppItemHolderFactory(this);
         listView.addFooterView(footerView);
         if(adapter != null) {

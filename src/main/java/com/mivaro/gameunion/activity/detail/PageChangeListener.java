@@ -1,5 +1,6 @@
 package com.mivaro.gameunion.activity.detail;
 
+import com.mivaro.gameunion.R;
 import android.support.v4.view.ViewPager;
 
 /**
@@ -15,7 +16,7 @@ final class PageChangeListener implements ViewPager.OnPageChangeListener {
     @Override
     public void onPageSelected(int position) {
         for (int i = 0; i < activity.dotViews.length; i++) {
-            activity.dotViews[i].setBackgroundResource(i == position ? 2130837542 : 2130837541);
+            activity.dotViews[i].setBackgroundResource(i == position ? R.drawable.game_detail_dot_selected : R.drawable.game_detail_dot_normal);
         }
     }
 

@@ -29,7 +29,7 @@ public class LocalGameActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903090);
+        setContentView(R.layout.activity_local_game_layout);
         handler = new LocalGameHandler(this);
         adapter = new LocalGameAdapter(this);
         ListView listView = (ListView) findViewById(R.id.localgame_list);

@@ -92,7 +92,7 @@ final class LocalGameAdapter extends BaseAdapter {
         View view = convertView;
         GameItemHolder holder;
         if (view == null) {
-            view = LayoutInflater.from(context).inflate(2130903254, parent, false);
+            view = LayoutInflater.from(context).inflate(R.layout.item_localgame_expandable_list, parent, false);
             holder = new GameItemHolder(view);
             view.setTag(holder);
             holder.launchButton.setOnClickListener(buttonListener);

@@ -55,8 +55,8 @@ public class LoginActivity extends CustomTitleActivity implements PickCallback {
     private ImageView captchaImage;
     private Button loginButton;
     private LoadingProgressView loginLoadingView;
-    private DisplayImageOptions imageOptions = ImageLoader.createOptions(2130837871,
-            2130837871, 2130837871);
+    private DisplayImageOptions imageOptions = ImageLoader.createOptions(R.drawable.login_avatar_default,
+            R.drawable.login_avatar_default, R.drawable.login_avatar_default);
     Handler handler = new LoginHandler(this);
     protected SubCtrlLoginView loginView = null;
     boolean showUserSettings = false;
@@ -74,7 +74,7 @@ public class LoginActivity extends CustomTitleActivity implements PickCallback {
 
     @Override
     protected final int getContentView() {
-        return 2130903091;
+        return R.layout.activity_login;
     }
 
     @Override
@@ -85,7 +85,7 @@ public class LoginActivity extends CustomTitleActivity implements PickCallback {
         this.trackInStack = false;
         super.onCreate(savedInstanceState);
         instance = this;
-        setTitleText(2131165283);
+        setTitleText(R.string.login_activity_title);
         LoginManager.registerTokenUpdateReceiver(this, this.tokenReceiver);
         Intent intent = getIntent();
         if (null != intent) {
@@ -107,7 +107,7 @@ public class LoginActivity extends CustomTitleActivity implements PickCallback {
         this.contentFlipper = (ViewFlipper) findViewById(R.id.login_content_flipper);
         this.agreementView = (UserAgreementView) findViewById(R.id.ucv_account_agreement);
         this.agreementView.hideLink();
-        this.agreementView.setCheckText(getString(2131165238));
+        this.agreementView.setCheckText(getString(R.string.common_info_5));
         this.firstTabButton = findViewById(R.id.login_tab_button_hot);
         this.firstTabIndicator = findViewById(R.id.login_tab_indicator_wrong);
         this.secondTabButton = findViewById(R.id.login_tab_button_support);
@@ -117,8 +117,8 @@ public class LoginActivity extends CustomTitleActivity implements PickCallback {
         this.secondTabButton.setOnClickListener(new ThirdTabClickListener(this));
         this.secondTabIndicator.setOnClickListener(new FourthTabClickListener(this));
         this.accountInput = (ClearEditText) findViewById(R.id.et_account_name);
-        this.accountInput.setYdTextFromResource(this, 2131165335);
-        this.accountInput.setHintFromResource(this, 2131165336);
+        this.accountInput.setYdTextFromResource(this, R.string.hint_nick_1);
+        this.accountInput.setHintFromResource(this, R.string.hint_nick_2);
         this.accountInput.setInputEditTextMaxLenth(14);
         this.firstIcon = (ImageView) findViewById(R.id.ibtn_account_icon_1);
         this.secondIcon = (ImageView) findViewById(R.id.ibtn_account_icon_2);
@@ -205,7 +205,7 @@ public class LoginActivity extends CustomTitleActivity implements PickCallback {
             this.secondTabIndicator.setVisibility(View.VISIBLE);
             this.firstTabAnimator = new ViewFlipAnimator(this.firstTabButton, this.firstTabIndicator, false, false);
             this.secondTabAnimator = new ViewFlipAnimator(this.secondTabButton, this.secondTabIndicator, false, false);
-            setTitle(2131165341);
+            setTitle(R.string.sex_sel_text);
             FlipperAnimationUtil.disableAnimation(this.contentFlipper);
             this.contentFlipper.setDisplayedChild(0);
             this.registerButton.setEnabled(false);
@@ -249,7 +249,7 @@ public class LoginActivity extends CustomTitleActivity implements PickCallback {
     final void updateTitleText() {
         if (this.showUserSettings) {
             this.backButton.setVisibility(View.GONE);
-            setTitleText(getString(this.currentLoginType != 0 ? 2131165287 : 2131165286));
+            setTitleText(getString(this.currentLoginType != 0 ? R.string.login_activity_title_4 : R.string.login_activity_title_3));
         }
     }
 
@@ -283,7 +283,7 @@ public class LoginActivity extends CustomTitleActivity implements PickCallback {
 
     final void finishWithFailure() {
         setLoginLoading(false);
-        ToastUtil.show(this, 2131165318);
+        ToastUtil.show(this, R.string.commit_user_info_success);
         finish();
     }
 

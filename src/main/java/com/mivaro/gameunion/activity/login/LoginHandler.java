@@ -1,5 +1,6 @@
 package com.mivaro.gameunion.activity.login;
 
+import com.mivaro.gameunion.R;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -23,7 +24,7 @@ final class LoginHandler extends Handler {
             if (msg.arg1 == 0) {
                 this.activity.finishWithFailure();
                 if (LoginManager.isFullyLoggedIn()) {
-                    ToastUtil.show(this.activity, 2131165235);
+                    ToastUtil.show(this.activity, R.string.common_info_2);
                 }
             } else {
                 this.activity.setLoginLoading(false);
@@ -42,7 +43,7 @@ final class LoginHandler extends Handler {
                     this.activity.topFlipper.setDisplayedChild(1);
                 }
             } else {
-                ToastUtil.show(this.activity, 2131165304);
+                ToastUtil.show(this.activity, R.string.login_error);
             }
         }
         super.handleMessage(msg);

@@ -1,5 +1,6 @@
 package com.mivaro.gameunion.activity.login;
 
+import com.mivaro.gameunion.R;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -47,7 +48,7 @@ final class SubmitClickListener implements View.OnClickListener {
                 }
             }
         } else {
-            ToastUtil.show(this.activity, 2131165313);
+            ToastUtil.show(this.activity, R.string.head_select_error);
             if (this.activity.currentLoginType == 1) {
                 this.activity.showIconsSequentially(this.activity.thirdIcon);
             } else if (this.activity.currentLoginType == 2) {

@@ -136,14 +136,14 @@ public class PersionalHomePageActivity extends OnLineLoadingActivity {
 
 	DisplayImageOptions defaultOptions = ImageLoader.createOptions(0, 0, 0);
 	DisplayImageOptions visitorOptions = ImageLoader.createOptions(
-			2130837873, 2130837873,
-			2130837873);
-	DisplayImageOptions playOptions = ImageLoader.createOptions(2130837663,
-			2130837663, 2130837663);
-	DisplayImageOptions giftOptions = ImageLoader.createOptions(2130837787,
-			2130837787, 2130837787);
-	DisplayImageOptions medalOptions = ImageLoader.createOptions(2130837759,
-			2130837759, 2130837759);
+			R.drawable.home_visitor_default, R.drawable.home_visitor_default,
+			R.drawable.home_visitor_default);
+	DisplayImageOptions playOptions = ImageLoader.createOptions(R.drawable.home_play_default,
+			R.drawable.home_play_default, R.drawable.home_play_default);
+	DisplayImageOptions giftOptions = ImageLoader.createOptions(R.drawable.home_gift_default,
+			R.drawable.home_gift_default, R.drawable.home_gift_default);
+	DisplayImageOptions medalOptions = ImageLoader.createOptions(R.drawable.home_medal_default,
+			R.drawable.home_medal_default, R.drawable.home_medal_default);
 
 	Handler messageHandler = new PersonalHomeHandler(this);
 
@@ -200,7 +200,7 @@ public class PersionalHomePageActivity extends OnLineLoadingActivity {
 	static void showUserInfo(PersionalHomePageActivity activity) {
 		activity.contentLayout.setVisibility(View.VISIBLE);
 		if (activity.isSelf) {
-			activity.titleText.setText(activity.getString(2131165452));
+			activity.titleText.setText(activity.getString(R.string.my_gameshow));
 			activity.visitorLayout.setVisibility(View.VISIBLE);
 			activity.playLayout.setVisibility(View.GONE);
 			activity.editButton.setVisibility(View.VISIBLE);
@@ -211,11 +211,11 @@ public class PersionalHomePageActivity extends OnLineLoadingActivity {
 			if (officialIds.contains(activity.targetUserId)) {
 				activity.followText.setText("\u5b98\u65b9\u8d26\u53f7");
 				activity.followLoadingBar.setVisibility(View.GONE);
-				activity.followIcon.setBackgroundResource(2130837694);
+				activity.followIcon.setBackgroundResource(R.drawable.home_official_follow_bg);
 				activity.followArea.setClickable(false);
 			}
 			activity.followArea.setVisibility(View.VISIBLE);
-			activity.titleText.setText(activity.getString(2131165451));
+			activity.titleText.setText(activity.getString(R.string.his_gameshow));
 			activity.editButton.setVisibility(View.GONE);
 			activity.followButton.setVisibility(View.VISIBLE);
 			activity.visitorLayout.setVisibility(View.GONE);
@@ -226,7 +226,7 @@ public class PersionalHomePageActivity extends OnLineLoadingActivity {
 		if (!activity.isSelf) {
 			if (activity.userInfo != null) {
 				activity.avatarView.setRoundimage(true);
-				activity.avatarView.loadImage(activity.userInfo.avatar, 2130838191);
+				activity.avatarView.loadImage(activity.userInfo.avatar, R.drawable.home_avatar_default);
 				activity.nameText.setText(TextUtils.isEmpty(activity.userInfo.nick) ? "360U" + activity.userInfo.qid : activity.userInfo.nick);
 				if (!officialIds.contains(activity.targetUserId)) {
 					activity.updateFollowState(activity.userInfo.relation);
@@ -234,10 +234,10 @@ public class PersionalHomePageActivity extends OnLineLoadingActivity {
 				activity.signatureText.setText(activity.userInfo.motto);
 				if (1 == activity.userInfo.gender) {
 					activity.levelIcon.setVisibility(View.VISIBLE);
-					activity.levelIcon.setImageResource(2130837832);
+					activity.levelIcon.setImageResource(R.drawable.home_gender_male_icon);
 				} else if (2 == activity.userInfo.gender) {
 					activity.levelIcon.setVisibility(View.VISIBLE);
-					activity.levelIcon.setImageResource(2130837801);
+					activity.levelIcon.setImageResource(R.drawable.home_gender_female_icon);
 				} else {
 					activity.levelIcon.setVisibility(View.INVISIBLE);
 				}
@@ -254,11 +254,11 @@ public class PersionalHomePageActivity extends OnLineLoadingActivity {
 						if (play != null) {
 							activity.playStatusText.setMaxEms(15);
 							if (play.isRecordEmpty()) {
-								activity.playStatusText.setText(activity.getString(2131165457));
+								activity.playStatusText.setText(activity.getString(R.string.otherClosedLatesGame));
 							} else if (activity.userInfo != null && activity.userInfo.gender == 2) {
-								activity.playStatusText.setText(activity.getString(2131165470));
+								activity.playStatusText.setText(activity.getString(R.string.play_game_her_none_text));
 							} else {
-								activity.playStatusText.setText(activity.getString(2131165469));
+								activity.playStatusText.setText(activity.getString(R.string.play_game_hei_none_text));
 							}
 						}
 						activity.playLayout.setClickable(false);
@@ -323,7 +323,7 @@ public class PersionalHomePageActivity extends OnLineLoadingActivity {
 				} else {
 					activity.vipIcon.setVisibility(View.INVISIBLE);
 				}
-				activity.playCountText.setText(activity.getString(2131165878, activity.userInfo.playCount));
+				activity.playCountText.setText(activity.getString(R.string.home_level, activity.userInfo.playCount));
 				activity.introText.setText(activity.userInfo.intro);
 				if (ListUtil.isEmpty(activity.giftList)) {
 					activity.giftArea.setClickable(false);
@@ -353,19 +353,19 @@ public class PersionalHomePageActivity extends OnLineLoadingActivity {
 					MedalEntity medal = (MedalEntity) activity.medalList.get(i);
 					if (i == 0) {
 						ImageLoader.displayImage(medal.iconUrl, activity.medalIcon1, activity.medalOptions);
-						activity.medalText1.setText(activity.getString(2131165475, medal.count));
+						activity.medalText1.setText(activity.getString(R.string.home_redal_game_text, medal.count));
 						if (!medal.count.equals("0")) {
 							activity.medalLoadCount++;
 						}
 					} else if (i == 1) {
 						ImageLoader.displayImage(medal.iconUrl, activity.medalIcon2, activity.medalOptions);
-						activity.medalText2.setText(activity.getString(2131165475, medal.count));
+						activity.medalText2.setText(activity.getString(R.string.home_redal_game_text, medal.count));
 						if (!medal.count.equals("0")) {
 							activity.medalLoadCount++;
 						}
 					} else if (i == 2) {
 						ImageLoader.displayImage(medal.iconUrl, activity.medalIcon3, activity.medalOptions);
-						activity.medalText3.setText(activity.getString(2131165475, medal.count));
+						activity.medalText3.setText(activity.getString(R.string.home_redal_game_text, medal.count));
 						if (!medal.count.equals("0")) {
 							activity.medalLoadCount++;
 						}
@@ -373,7 +373,7 @@ public class PersionalHomePageActivity extends OnLineLoadingActivity {
 				}
 			}
 			if (activity.medalSummary != null && activity.medalSummary.warPowerAll != 0) {
-				activity.medalCountText.setText(activity.getString(2131165473, Integer.valueOf(activity.medalSummary.warPowerAll), activity.medalSummary.overPercent));
+				activity.medalCountText.setText(activity.getString(R.string.game_record_fighting, Integer.valueOf(activity.medalSummary.warPowerAll), activity.medalSummary.overPercent));
 				activity.medalIcon.setVisibility(View.VISIBLE);
 				activity.medalCountText.setVisibility(View.VISIBLE);
 			} else {
@@ -385,16 +385,16 @@ public class PersionalHomePageActivity extends OnLineLoadingActivity {
 				ImageLoader.displayImage(activity.userInfo.avatar, activity.avatarView, activity.defaultOptions);
 				String avatarLog = "\uff08\u4e2a\u4eba\u4e3b\u9875\uff09\u52a0\u8f7d\u5934\u50cf2\uff1a" + activity.userInfo.avatar;
 			} else {
-				activity.avatarView.setImageResource(2130838191);
+				activity.avatarView.setImageResource(R.drawable.home_avatar_default);
 			}
-			activity.nameText.setText(TextUtils.isEmpty(activity.userInfo.nick) ? activity.getString(2131165231) : activity.userInfo.nick);
+			activity.nameText.setText(TextUtils.isEmpty(activity.userInfo.nick) ? activity.getString(R.string.common_error_5) : activity.userInfo.nick);
 			activity.signatureText.setText(activity.userInfo.motto);
 			if (1 == activity.userInfo.gender) {
 				activity.levelIcon.setVisibility(View.VISIBLE);
-				activity.levelIcon.setImageResource(2130837832);
+				activity.levelIcon.setImageResource(R.drawable.home_gender_male_icon);
 			} else if (2 == activity.userInfo.gender) {
 				activity.levelIcon.setVisibility(View.VISIBLE);
-				activity.levelIcon.setImageResource(2130837801);
+				activity.levelIcon.setImageResource(R.drawable.home_gender_female_icon);
 			} else {
 				activity.levelIcon.setVisibility(View.INVISIBLE);
 			}
@@ -405,7 +405,7 @@ public class PersionalHomePageActivity extends OnLineLoadingActivity {
 			} else {
 				activity.vipIcon.setVisibility(View.INVISIBLE);
 			}
-			activity.playCountText.setText(activity.getString(2131165878, activity.userInfo.playCount));
+			activity.playCountText.setText(activity.getString(R.string.home_level, activity.userInfo.playCount));
 			activity.introText.setText(activity.userInfo.intro);
 			if (ListUtil.isEmpty(activity.latestVisitors)) {
 				activity.visitorLayout.setClickable(false);
@@ -474,19 +474,19 @@ public class PersionalHomePageActivity extends OnLineLoadingActivity {
 				MedalEntity medal = (MedalEntity) activity.medalList.get(i);
 				if (i == 0) {
 					ImageLoader.displayImage(medal.iconUrl, activity.medalIcon1, activity.medalOptions);
-					activity.medalText1.setText(activity.getString(2131165475, medal.count));
+					activity.medalText1.setText(activity.getString(R.string.home_redal_game_text, medal.count));
 					if (!medal.count.equals("0")) {
 						activity.medalLoadCount++;
 					}
 				} else if (i == 1) {
 					ImageLoader.displayImage(medal.iconUrl, activity.medalIcon2, activity.medalOptions);
-					activity.medalText2.setText(activity.getString(2131165475, medal.count));
+					activity.medalText2.setText(activity.getString(R.string.home_redal_game_text, medal.count));
 					if (!medal.count.equals("0")) {
 						activity.medalLoadCount++;
 					}
 				} else if (i == 2) {
 					ImageLoader.displayImage(medal.iconUrl, activity.medalIcon3, activity.medalOptions);
-					activity.medalText3.setText(activity.getString(2131165475, medal.count));
+					activity.medalText3.setText(activity.getString(R.string.home_redal_game_text, medal.count));
 					if (!medal.count.equals("0")) {
 						activity.medalLoadCount++;
 					}
@@ -494,7 +494,7 @@ public class PersionalHomePageActivity extends OnLineLoadingActivity {
 			}
 		}
 		if (activity.medalSummary != null && activity.medalSummary.warPowerAll != 0) {
-			activity.medalCountText.setText(activity.getString(2131165473, Integer.valueOf(activity.medalSummary.warPowerAll), activity.medalSummary.overPercent));
+			activity.medalCountText.setText(activity.getString(R.string.game_record_fighting, Integer.valueOf(activity.medalSummary.warPowerAll), activity.medalSummary.overPercent));
 			activity.medalIcon.setVisibility(View.VISIBLE);
 			activity.medalCountText.setVisibility(View.VISIBLE);
 		} else {
@@ -523,7 +523,7 @@ public class PersionalHomePageActivity extends OnLineLoadingActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903281);
+		setContentView(R.layout.other_personal_home_page);
 
 		String officialJson = AccountHelper.getOfficialQids();
 		if(!TextUtils.isEmpty(officialJson)){
@@ -746,8 +746,8 @@ public class PersionalHomePageActivity extends OnLineLoadingActivity {
 			return;
 		}
 
-		followIcon.setImageResource(followState == 3 ? 2130837681 : followState == 2 ? 2130838217 : 2130837693);
-		followText.setText(followState == 3 ? getString(2131165449) : followState == 2 ? getString(2131165447) : followState == 0 ? getString(2131165446) : followState == 1 ? getString(2131165446) : "");
+		followIcon.setImageResource(followState == 3 ? R.drawable.home_follow_each_icon : followState == 2 ? R.drawable.home_followed_icon : R.drawable.home_follow_add_icon);
+		followText.setText(followState == 3 ? getString(R.string.caredEach) : followState == 2 ? getString(R.string.iCared) : followState == 0 ? getString(R.string.cares) : followState == 1 ? getString(R.string.cares) : "");
 	}
 
 	@Override

@@ -406,25 +406,25 @@ public class UserSettingHomeActivity extends CustomTitleActivity {
                 activity.updateBadge.setVisibility(View.VISIBLE);
                 if (entity.isForce == 0) {
                     if (activity.isUpdating) {
-                        ToastUtil.show(activity, 2131165262);
+                        ToastUtil.show(activity, R.string.self_upgrade_msg_box_downloading);
                     } else {
                         ConfirmDialog dialog = new ConfirmDialog(activity, true);
-                        dialog.setTitleText(activity.getResources().getString(2131165725));
+                        dialog.setTitleText(activity.getResources().getString(R.string.setting_update_dialog_title));
                         dialog.setMessage(entity.message);
-                        dialog.getNegativeButton().setText(activity.getResources().getString(2131165260));
-                        dialog.getPositiveButton().setText(activity.getResources().getString(2131165259));
+                        dialog.getNegativeButton().setText(activity.getResources().getString(R.string.self_upgrade_msg_box_right_btn));
+                        dialog.getPositiveButton().setText(activity.getResources().getString(R.string.self_upgrade_msg_box_left_btn));
                         dialog.setCallback(new DialogActionListener(activity, dialog));
                         dialog.setCanceledOnTouchOutside(false);
                         dialog.show();
                     }
                 } else if (entity.isForce == 1) {
                     if (activity.isUpdating) {
-                        ToastUtil.show(activity, 2131165262);
+                        ToastUtil.show(activity, R.string.self_upgrade_msg_box_downloading);
                     } else {
                         ConfirmDialog dialog = new ConfirmDialog(activity, true);
-                        dialog.setTitleText(activity.getResources().getString(2131165725));
+                        dialog.setTitleText(activity.getResources().getString(R.string.setting_update_dialog_title));
                         dialog.showSingleButton();
-                        dialog.getPositiveButton().setText(activity.getResources().getString(2131165259));
+                        dialog.getPositiveButton().setText(activity.getResources().getString(R.string.self_upgrade_msg_box_left_btn));
                         dialog.setMessage(entity.message);
                         dialog.setCallback(new RefreshDialogListener(activity));
                         dialog.setOnKeyListener(new DismissKeyListener(activity));
@@ -444,8 +444,8 @@ public class UserSettingHomeActivity extends CustomTitleActivity {
     static void shareApp(UserSettingHomeActivity activity) {
         Intent intent = new Intent("android.intent.action.SEND");
         intent.setType("text/plain");
-        intent.putExtra("android.intent.extra.TEXT", activity.getResources().getString(2131165730));
-        activity.startActivity(Intent.createChooser(intent, activity.getResources().getString(2131165737)));
+        intent.putExtra("android.intent.extra.TEXT", activity.getResources().getString(R.string.setting_share_to_friends));
+        activity.startActivity(Intent.createChooser(intent, activity.getResources().getString(R.string.setting_sharetext)));
     }
 
     protected final void onUpgradeClicked() {

@@ -142,7 +142,7 @@ public class SearchActivity extends BaseAppDownLoadFragmentActivity implements A
 		boolean valid;
 		if (text != null && !text.toString().trim().equals("")) {
 			if (text.length() > 100) {
-				ToastUtil.show(activity, activity.getString(2131165738));
+				ToastUtil.show(activity, activity.getString(R.string.text_out_of_length));
 				int selectionEnd = Selection.getSelectionEnd(text);
 				String truncated = text.toString().substring(0, 100);
 				activity.searchInput.setText(truncated);
@@ -153,7 +153,7 @@ public class SearchActivity extends BaseAppDownLoadFragmentActivity implements A
 				valid = true;
 			}
 		} else {
-			ToastUtil.show(activity, 2131165690);
+			ToastUtil.show(activity, R.string.inputWordText);
 			valid = false;
 		}
 		return valid;

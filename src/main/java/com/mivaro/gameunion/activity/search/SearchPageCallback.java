@@ -55,8 +55,8 @@ final class SearchPageCallback implements SearchPageListener {
                         mainLinearLayout.setLayoutParams(layoutParams);
                         TextView textTV = new TextView(this.activity.getBaseContext());
                         textTV.setSingleLine(true);
-                        textTV.setTextColor(this.activity.getResources().getColor(2131034218));
-                        mainLinearLayout.setBackgroundResource(2130838115);
+                        textTV.setTextColor(this.activity.getResources().getColor(R.color.color_646b72));
+                        mainLinearLayout.setBackgroundResource(R.drawable.search_hot_word_bg);
                         textTV.setText(entity.id);
                         mainLinearLayout.setTag(R.id.search_entity, entity);
                         mainLinearLayout.setTag(R.id.search_index, j);

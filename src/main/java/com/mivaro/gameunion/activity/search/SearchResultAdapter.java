@@ -31,13 +31,13 @@ public final class SearchResultAdapter extends BaseAdapter {
 	Context context;
 	private Drawable d;
 	private Drawable d1;
-	private DisplayImageOptions of = ImageLoader.createOptions(2130837786, 2130837786,
-			2130837786);
+	private DisplayImageOptions of = ImageLoader.createOptions(R.drawable.search_screenshot_default, R.drawable.search_screenshot_default,
+			R.drawable.search_screenshot_default);
 
-	private DisplayImageOptions of1 = ImageLoader.createOptions(2130837663, 2130837663,
-			2130837663);
-	private DisplayImageOptions of2 = ImageLoader.createOptions(2130837663, 2130837663,
-			2130837663);
+	private DisplayImageOptions of1 = ImageLoader.createOptions(R.drawable.home_play_default, R.drawable.home_play_default,
+			R.drawable.home_play_default);
+	private DisplayImageOptions of2 = ImageLoader.createOptions(R.drawable.home_play_default, R.drawable.home_play_default,
+			R.drawable.home_play_default);
 	BaseAppDownLoadFragmentActivity activity;
 	public SearchResultAdapter(BaseAppDownLoadFragmentActivity activity,Context c) {
 		this.context = c;
@@ -209,7 +209,7 @@ public final class SearchResultAdapter extends BaseAdapter {
 						holder.onlyWifiOpen.setTextColor(context.getResources().getColor(
 								R.color.market_app_score_color));
 						holder.onlyWifiOpen.setText(context.getResources().getString(
-								2131165592));
+								R.string.is_not_free));
 						holder.onlyWifiOpen.setCompoundDrawables(d1, null, null, null);
 					}
 				}
@@ -227,7 +227,7 @@ public final class SearchResultAdapter extends BaseAdapter {
 				} else {
 					holder.onlyWifiDown.setTextColor(context.getResources().getColor(
 							R.color.market_app_score_color));
-					holder.onlyWifiDown.setText(context.getResources().getString(2131165594));
+					holder.onlyWifiDown.setText(context.getResources().getString(R.string.is_not_safey));
 					holder.onlyWifiDown.setCompoundDrawables(d1, null, null, null);
 				}
 			}
@@ -546,7 +546,7 @@ public final class SearchResultAdapter extends BaseAdapter {
 				holder.progressButton
 						.setText(context.getString(R.string.market_app_start));
 				holder.progressButton
-						.setBackgroundResource(2130837600);
+						.setBackgroundResource(R.drawable.btn_download_wait_bg);
 			}
 			
 			if (holder.totalSize != null)
@@ -671,7 +671,7 @@ public final class SearchResultAdapter extends BaseAdapter {
 			} else if (state == 0) {
 				if (btn != null) {
 					btn.setText(context.getString(R.string.market_app_start));
-					btn.setBackgroundResource(2130837600);
+					btn.setBackgroundResource(R.drawable.btn_download_wait_bg);
 				}
 			} else if (state == 8) {
 				btn.setText(context.getString(R.string.market_app_open));

@@ -1,5 +1,6 @@
 package com.mivaro.gameunion.common.http2;
 
+import com.mivaro.gameunion.R;
 import android.annotation.SuppressLint;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -45,7 +46,7 @@ public final class NetworkUtils {
 
     public static void showTip(Context context, int paramInt) {
         if (context != null)
-            ToastUtil.showToast(context, context.getResources().getString(paramInt), context.getResources().getDrawable(2130838178));
+            ToastUtil.showToast(context, context.getResources().getString(paramInt), context.getResources().getDrawable(R.drawable.toast_no_network_icon));
     }
 
     public static boolean checkNetworkOrTip(Context paramContext) {
@@ -59,7 +60,7 @@ public final class NetworkUtils {
     }
 
     public static void showNoNetworkTip(Context context) {
-        ToastUtil.showToast(context, context.getResources().getString(2131165217), context.getResources().getDrawable(2130838178));
+        ToastUtil.showToast(context, context.getResources().getString(R.string.net_error_tips), context.getResources().getDrawable(R.drawable.toast_no_network_icon));
     }
 
     public static void registerNetworkReceiver(Context paramContext, BroadcastReceiver paramBroadcastReceiver) {

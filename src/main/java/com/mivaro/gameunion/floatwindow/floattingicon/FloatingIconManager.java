@@ -1,5 +1,6 @@
 package com.mivaro.gameunion.floatwindow.floattingicon;
 
+import com.mivaro.gameunion.R;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.content.Context;
@@ -177,13 +178,13 @@ public final class FloatingIconManager implements View.OnTouchListener {
 
     private void initBaseViews() {
         // 悬浮球布局
-        floatingView = LayoutInflater.from(context).inflate(2130903234, null);
-        iconView = floatingView.findViewById(2131297286);
-        rotateIcon = (RotateIconView) floatingView.findViewById(2131297576);
+        floatingView = LayoutInflater.from(context).inflate(R.layout.gameunion_floating_icon, null);
+        iconView = floatingView.findViewById(R.id.base_floating_layout);
+        rotateIcon = (RotateIconView) floatingView.findViewById(R.id.rotate_icon_view);
         rotateIcon.loadFrames();
         stopRotateAnimation();
         // 召唤菜单的按钮
-        iconImage = (ImageView) floatingView.findViewById(2131297577);
+        iconImage = (ImageView) floatingView.findViewById(R.id.base_icon_view);
     }
 
     private void initMenuViews() {
@@ -195,8 +196,8 @@ public final class FloatingIconManager implements View.OnTouchListener {
         }
         menuParams = createWndMgrParam();
         // 菜单布局
-        menuView = LayoutInflater.from(context).inflate(2130903235, null);
-        menuIconManager = ((MenuIconManager) menuView.findViewById(2131297579));
+        menuView = LayoutInflater.from(context).inflate(R.layout.gameunion_floating_icon_menu, null);
+        menuIconManager = ((MenuIconManager) menuView.findViewById(R.id.icon_list_view_menu));
         menuIconManager.setVisibility(View.GONE);
 
         menuIconManager.initMenuList(this, menuItems, menuListener);

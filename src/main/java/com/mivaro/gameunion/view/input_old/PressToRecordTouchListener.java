@@ -1,5 +1,6 @@
 package com.mivaro.gameunion.view.input_old;
 
+import com.mivaro.gameunion.R;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -31,7 +32,7 @@ final class PressToRecordTouchListener implements View.OnTouchListener {
 				this.view.stopRecording();
 				if (this.view.showRecordTask != null) {
 					this.view.showRecordTask = null;
-					ToastUtil.showToast(this.view.getContext(), 2131165368);
+					ToastUtil.showToast(this.view.getContext(), R.string.record_error_duration_no_begin);
 				} else if (this.draggedUp) {
 					this.view.cancelRecording();
 				} else {

@@ -1,5 +1,6 @@
 package com.mivaro.gameunion.view.input_old;
 
+import com.mivaro.gameunion.R;
 import com.mivaro.gameunion.common.util.ToastUtil;
 
 final class RecordFinishRunnable implements Runnable {
@@ -17,7 +18,7 @@ final class RecordFinishRunnable implements Runnable {
 			this.recordingCallback.view.recordFilePath = this.recordingCallback.view.tempPath;
 			this.recordingCallback.view.endTime = this.recordingCallback.view.startTime;
 		} else if (this.recordingCallback.view.endTime < 1000L) { // discard if the record time less than 1s
-			ToastUtil.showToast(this.recordingCallback.view.getContext(), 2131165359);
+			ToastUtil.showToast(this.recordingCallback.view.getContext(), R.string.record_error_duration_short);
 			this.recordingCallback.view.deleteRecordFile(this.recordingCallback.view.recordFilePath);
 			this.recordingCallback.view.recordFilePath = this.recordingCallback.view.tempPath;
 			this.recordingCallback.view.endTime = this.recordingCallback.view.startTime;

@@ -1,5 +1,6 @@
 package com.mivaro.gameunion.view.input_old;
 
+import com.mivaro.gameunion.R;
 import com.mivaro.gameunion.common.util.ToastUtil;
 
 final class RecordTimerRunnable implements Runnable {
@@ -17,7 +18,7 @@ final class RecordTimerRunnable implements Runnable {
 		if (this.view.endTime > 60 * 1000) {
 			this.view.stopEncoder();
 			this.view.finishRecording();
-			ToastUtil.show(this.view.getContext(), 2131165360);
+			ToastUtil.show(this.view.getContext(), R.string.record_error_duration_long);
 		}
 	}
 }

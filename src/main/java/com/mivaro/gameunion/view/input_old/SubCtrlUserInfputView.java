@@ -236,10 +236,10 @@ public class SubCtrlUserInfputView extends RelativeLayout {
             if (pictureLoader == null) {
                 pictureLoader = new LocalPicPicker(hostActivity, defaultPictureListener);
                 if (pictureLoader != null) {
-                    pictureLoader.setPhotoPath(LocalFileStore.getInstance().getRootDir() + hostActivity.getString(2131165367));
+                    pictureLoader.setPhotoPath(LocalFileStore.getInstance().getRootDir() + hostActivity.getString(R.string.reply_input_image_name));
                 }
             }
-            pictureGetter.setTitle(hostActivity.getString(2131165366));
+            pictureGetter.setTitle(hostActivity.getString(R.string.choose_one_picture));
             pictureGetter.show(pictureLoader);
         }
     }

@@ -152,7 +152,7 @@ public class BasePickDialog extends Dialog {
                                 }
                             }
                         }
-                        ToastUtil.show(picker.activity, 2131165382);
+                        ToastUtil.show(picker.activity, R.string.local_pic_get_faild);
                         break;
                     case 2: // 相机
                         try {

@@ -1,5 +1,6 @@
 package com.mivaro.gameunion.view.waitingbar;
 
+import com.mivaro.gameunion.R;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -14,11 +15,11 @@ public class WaitingBar extends LinearLayout {
     /**
      * 普通状态的小竖bar背景图片
      */
-    final int Bar_Bg_Resource_Id = 2130837981;
+    final int Bar_Bg_Resource_Id = R.drawable.waiting_bar_bg;
     /**
      * 激活状态的小竖bar背景图片
      */
-    final int Active_Bar_Bg_Resoure_Id = 2130837982;
+    final int Active_Bar_Bg_Resoure_Id = R.drawable.waiting_bar_active;
     /**
      * 默认小竖bar间隔margin
      */

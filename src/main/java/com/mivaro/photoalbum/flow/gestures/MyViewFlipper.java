@@ -1,5 +1,6 @@
 package com.mivaro.photoalbum.flow.gestures;
 
+import com.mivaro.gameunion.R;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.GestureDetector;
@@ -66,8 +67,8 @@ public class MyViewFlipper extends ViewFlipper implements FlipCallback {
             addView(viewSource.previousView(), 0);
 
             if (number != 0) {
-                setInAnimation(getContext(), 2130968578);
-                setOutAnimation(getContext(), 2130968579);
+                setInAnimation(getContext(), R.anim.album_push_left_in);
+                setOutAnimation(getContext(), R.anim.album_push_left_out);
                 setDisplayedChild(0);
             }
         }
@@ -88,8 +89,8 @@ public class MyViewFlipper extends ViewFlipper implements FlipCallback {
             addView(viewSource.nextView(), 0);
 
             if (number != 0) {
-                setInAnimation(getContext(), 2130968580);
-                setOutAnimation(getContext(), 2130968581);
+                setInAnimation(getContext(), R.anim.album_push_right_in);
+                setOutAnimation(getContext(), R.anim.album_push_right_out);
                 setDisplayedChild(0);
             }
         }

@@ -47,10 +47,10 @@ import org.json.JSONObject;
 @SuppressLint("NewApi")
 public final class GameGoddessFragment extends BaseFragment {
 
-	private static final int SN_THUMB_GREEN = 2130838139;
-	private static final int SN_THUMB_RED = 2130838140;
-	private static final int SN_THUMB_ORANGE = 2130838141;
-	private static final int SN_THUMB_BLUE = 2130838138;
+	private static final int SN_THUMB_GREEN = R.drawable.goddess_seek_thumb_green;
+	private static final int SN_THUMB_RED = R.drawable.goddess_seek_thumb_red;
+	private static final int SN_THUMB_ORANGE = R.drawable.goddess_seek_thumb_orange;
+	private static final int SN_THUMB_BLUE = R.drawable.goddess_seek_thumb_blue;
 
 	public static int selectedPage = 0;
 	public static boolean loggedIn = LoginManager.isLoggedIn();
@@ -493,9 +493,9 @@ public final class GameGoddessFragment extends BaseFragment {
 			}
 		}
 
-		int imageID = 2130837545;
+		int imageID = R.drawable.goddess_background;
 		if (!TextUtils.isEmpty(data.activity) && data.activity.equals("2")) {
-			imageID = 2130838208;
+			imageID = R.drawable.goddess_background_activity;
 		}
 		backgroundView.setBackgroundResource(imageID);
 

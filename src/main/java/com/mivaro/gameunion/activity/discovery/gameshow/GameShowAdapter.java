@@ -1,5 +1,6 @@
 package com.mivaro.gameunion.activity.discovery.gameshow;
 
+import com.mivaro.gameunion.R;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -87,7 +88,7 @@ final class GameShowAdapter extends BaseAdapter
         GameShowHeaderHolder gameshowheaderholder;
         if(view == null)
         {
-            view = LayoutInflater.from(context).inflate(2130903221, viewgroup, false);
+            view = LayoutInflater.from(context).inflate(R.layout.game_show_my_game_item, viewgroup, false);
             gameshowheaderholder = new GameShowHeaderHolder(context, view);
         }
         if(view != null)
@@ -102,7 +103,7 @@ final class GameShowAdapter extends BaseAdapter
             gameshowheaderholder.titleText.setText(gameshowentity.game.getName());
             if(gameshowheaderholder.moreIcon != null)
             {
-                DisplayImageOptions imageoptions = ImageLoader.createOptions(0, 2130837807, 2130837807);
+                DisplayImageOptions imageoptions = ImageLoader.createOptions(0, R.drawable.gameshow_default_image, R.drawable.gameshow_default_image);
                 ImageLoader.displayImage(gameshowentity.game.getIconUrl(), gameshowheaderholder.moreIcon, imageoptions);
             }
             if(gameshowentity.feeds != null)

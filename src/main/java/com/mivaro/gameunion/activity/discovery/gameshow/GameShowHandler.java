@@ -1,5 +1,6 @@
 package com.mivaro.gameunion.activity.discovery.gameshow;
 
+import com.mivaro.gameunion.R;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -48,7 +49,7 @@ final class GameShowHandler extends Handler
         } else
         if(message.what == 103)
         {
-            activity.countView.setText(GameShowMeShowActivity.appContext.getString(2131165671));
+            activity.countView.setText(GameShowMeShowActivity.appContext.getString(R.string.publishing_show));
             activity.countView.setEnabled(false);
             activity.countView.setClickable(false);
             activity.busy = true;

@@ -78,7 +78,7 @@ public final class GameShowListFragment2 extends BaseFragment
     @Override
     protected final int getInflateLayoutId()
     {
-        return 2130903222;
+        return R.layout.game_show_mycares;
     }
 
     @Override
@@ -89,7 +89,7 @@ public final class GameShowListFragment2 extends BaseFragment
         listView = (ListView)refreshListView.getRefreshableView();
         listView.setOnScrollListener(new LoadMoreScrollListener(this));
         context = getActivity();
-        contentView = rootView.findViewById(2131297522);
+        contentView = rootView.findViewById(R.id.mycareslayout);
         emptyView = rootView.findViewById(R.id.empty_view2);
         retryButton = (Button)rootView.findViewById(R.id.retry_button);
         retryButton.setOnClickListener(new LoginClickListener(this));

@@ -43,7 +43,7 @@ public final class LocalGameShowFragment extends BaseFragment
     @Override
     protected final int getInflateLayoutId()
     {
-        return 2130903220;
+        return R.layout.game_show_my_game;
     }
 
     public final void handleFeedResult(int i, int j, Intent intent)
@@ -95,7 +95,7 @@ public final class LocalGameShowFragment extends BaseFragment
         refreshListView.setOnRefreshListener(new LocalGameRefreshListener(this));
         listView = (ListView)refreshListView.getRefreshableView();
         context = getActivity();
-        contentView = rootView.findViewById(2131297512);
+        contentView = rootView.findViewById(R.id.mygamelayout);
         emptyView = rootView.findViewById(R.id.empty_view1);
         loadLocalGames();
     }

@@ -1,5 +1,6 @@
 package com.mivaro.gameunion.activity.discovery.gameshow;
 
+import com.mivaro.gameunion.R;
 import android.view.View;
 
 import com.mivaro.gameunion.activity.login.LoginManager;
@@ -26,7 +27,7 @@ final class PublishClickListener2 implements android.view.View.OnClickListener
         if(!activity.busy)
         {
             if(LocalGameDao.getLocalGames(activity.getApplicationContext()).featuredList.size() == 0)
-                ToastUtil.show(activity.getApplicationContext(), GameShowMeShowActivity.appContext.getString(2131165672));
+                ToastUtil.show(activity.getApplicationContext(), GameShowMeShowActivity.appContext.getString(R.string.me_show_no_games_tips));
             else
                 activity.publish();
         }

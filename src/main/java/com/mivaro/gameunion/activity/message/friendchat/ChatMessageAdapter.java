@@ -1,5 +1,6 @@
 package com.mivaro.gameunion.activity.message.friendchat;
 
+import com.mivaro.gameunion.R;
 import android.content.Context;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -29,7 +30,7 @@ public final class ChatMessageAdapter extends BaseAdapter {
     private UserInfoEntity userInfo;
     Context context;
     private Handler handler;
-    DisplayImageOptions avatarPlaceholder = ImageLoader.createOptions(0, 2130837874, 2130837874);
+    DisplayImageOptions avatarPlaceholder = ImageLoader.createOptions(0, R.drawable.chat_default_avatar, R.drawable.chat_default_avatar);
 
     public ChatMessageAdapter(FriendChatActivity activity) {
         this.context = activity;
@@ -71,7 +72,7 @@ public final class ChatMessageAdapter extends BaseAdapter {
     @Override
     public View getView(final int pos, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(2130903059, parent, false);
+            convertView = LayoutInflater.from(context).inflate(R.layout.activity_friend_chat_list_item, parent, false);
         }
         if (convertView != null) {
             ChatItemViewHolder holder = (ChatItemViewHolder) convertView.getTag();

@@ -1,5 +1,6 @@
 package com.mivaro.gameunion.activity.myself.dynamic;
 
+import com.mivaro.gameunion.R;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,7 +21,7 @@ final class DynamicAdapter extends BaseAdapter {
 
     private final Context context;
     private final List feeds;
-    private final DisplayImageOptions options = ImageLoader.createOptions(2130837787, 2130837787, 2130837787);
+    private final DisplayImageOptions options = ImageLoader.createOptions(R.drawable.home_gift_default, R.drawable.home_gift_default, R.drawable.home_gift_default);
 
     DynamicAdapter(Context context, List feeds) {
         this.context = context;

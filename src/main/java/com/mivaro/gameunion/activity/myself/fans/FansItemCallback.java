@@ -1,5 +1,6 @@
 package com.mivaro.gameunion.activity.myself.fans;
 
+import com.mivaro.gameunion.R;
 import android.os.Message;
 
 import com.mivaro.gameunion.activity.myself.fragment.ItemActionListener;
@@ -40,7 +41,7 @@ final class FansItemCallback implements ItemActionListener {
             ToastUtil.showToast(owner.context, msg);
         }
         if (10002 == retCode) {
-            ToastUtil.showToast(owner.context, 2131165217);
+            ToastUtil.showToast(owner.context, R.string.net_error_tips);
         }
     }
 }

@@ -74,7 +74,7 @@ public final class FloatingAppAdapter extends BaseAdapter {
 		AppItemViewHolder viewHolder = null;
 		if (convertView == null) {
 			viewHolder = new AppItemViewHolder(this);
-			convertView = inflater.inflate(2130903191, null);
+			convertView = inflater.inflate(R.layout.floating_window_sub, null);
 			viewHolder.icon = (ImageView) convertView.findViewById(R.id.iv_app);
 			viewHolder.name = (TextView) convertView.findViewById(R.id.apps_name);
 			viewHolder.itemContainer = (RelativeLayout) convertView.findViewById(R.id.item_container);

@@ -76,11 +76,11 @@ public class FloatingSettingActivity extends OnLineLoadingActivity implements Ap
         super.onCreate(savedInstanceState);
 
         requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
-        setContentView(2130903190);
+        setContentView(R.layout.floating_window);
 
-        getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, 2130903051);
+        getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.activity_custom_title);
         TextView mainTitle = (TextView) findViewById(R.id.my_myscore_header);
-        mainTitle.setText(2131165732);
+        mainTitle.setText(R.string.title_activity_floating_setting);
         ImageButton backButton = (ImageButton) findViewById(R.id.btn_back_top_up);
         backButton.setOnClickListener(new BackButtonListener(this));
 
@@ -121,12 +121,12 @@ public class FloatingSettingActivity extends OnLineLoadingActivity implements Ap
             if (isCheck) {
                 ConfirmDialog confirmDialog = new ConfirmDialog(this, true);
                 confirmDialog.setMessage(this.getResources().getString(
-                        2131165726));
+                        R.string.setting_float_set_dialog_title));
                 confirmDialog.setCheckOption(true, this
                         .getResources().getString(
-                                2131165727));
+                                R.string.setting_float_set_dialog_checkbox));
                 confirmDialog.setConfirmText(this.getResources().getString(
-                        2131165728));
+                        R.string.setting_float_set_dialog_text));
                 confirmDialog.setCallback(new MiuiTipDialogListener(this,
                         confirmDialog, editor));
                 confirmDialog.show();

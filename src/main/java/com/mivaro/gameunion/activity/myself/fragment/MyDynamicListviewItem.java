@@ -22,7 +22,7 @@ public class MyDynamicListviewItem extends RelativeLayout {
 	
 	public MyDynamicListviewItem(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
-		LayoutInflater.from(context).inflate(2130903265,this);
+		LayoutInflater.from(context).inflate(R.layout.mydynamic_listview,this);
 		dateText = (TextView) findViewById(R.id.dynamic_date);
 		yihuhua = (TextView) findViewById(R.id.yihuhua);
 		photoView = (ImageView) findViewById(R.id.photo);

@@ -1,5 +1,6 @@
 package com.mivaro.gameunion.activity.tab.rankinglist;
 
+import com.mivaro.gameunion.R;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -19,7 +20,7 @@ implements SubTabSelectable {
 	public void onCreate(Bundle savedInstanceState) {
 		firstLoad = false;
 		super.onCreate(savedInstanceState);
-		setContentView(2130903123);
+		setContentView(R.layout.activity_tab_ranking_list);
 		
 		//取消弹窗
 		sendBroadcast(new Intent("CANCLE_POPUP_VIEW"));

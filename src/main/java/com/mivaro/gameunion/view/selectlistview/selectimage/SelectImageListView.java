@@ -75,7 +75,7 @@ public class SelectImageListView extends View {
         if (context1 != null) {
             itemSpacing = context1.getResources().getDimensionPixelSize(R.dimen.eachgame_fodder_margin_width);
             context = context1;
-            placeholder = BitmapFactory.decodeResource(context.getResources(), 2130837854);
+            placeholder = BitmapFactory.decodeResource(context.getResources(), R.drawable.selectimage_placeholder);
             refreshTask = new RefreshTimerTask(this);
             timer.schedule(refreshTask, 1000L, 30L);
         }

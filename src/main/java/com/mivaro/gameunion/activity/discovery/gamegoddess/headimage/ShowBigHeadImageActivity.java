@@ -177,7 +177,7 @@ public class ShowBigHeadImageActivity extends HightQualityActivity {
         if (adapter.savedPaths != null) {
             // 检查 SD 卡是否准备好
             if (!StorageUtils.isSdcardMounted()) {
-                ToastUtil.show(this, 2131165387);
+                ToastUtil.show(this, R.string.image_save_no_sdcard);
                 return;
             }
             // 检查可用空间

@@ -1,5 +1,6 @@
 package com.mivaro.gameunion.activity.tab.me.gameshow;
 
+import com.mivaro.gameunion.R;
 import android.view.View;
 
 import com.mivaro.gameunion.activity.discovery.gameshow.task.FeedLikeTask;
@@ -27,7 +28,7 @@ final class ZanClickListener implements View.OnClickListener {
                     this.holder.adapter.context,
                     true
             );
-            dialog.setMessage(this.holder.adapter.context.getString(2131165626));
+            dialog.setMessage(this.holder.adapter.context.getString(R.string.need_login));
             dialog.setCallback(new LoginDialogListener(this, dialog));
             dialog.show();
         } else if (NetworkUtils.checkNetworkOrTip(this.holder.adapter.context) && !this

@@ -46,7 +46,7 @@ public final class RankingListAdapter extends AppListAdapter {
 
 	@Override
 	public int getLayoutId() {
-		return 2130903146;
+		return R.layout.base_rank_item;
 	}
 
 	@Override
@@ -67,11 +67,11 @@ public final class RankingListAdapter extends AppListAdapter {
 		GameApp app = (GameApp) apps.get(position);
 		TextView rankingView = (TextView)convertView.findViewById(R.id.tv_ranking);
 		if(position <3){
-			rankingView.setBackgroundResource(2130838090);
-			rankingView.setTextColor(context3.getResources().getColor(2131034169));
+			rankingView.setBackgroundResource(R.drawable.rank_badge_top);
+			rankingView.setTextColor(context3.getResources().getColor(R.color.rank_top_text));
 		}else{
-			rankingView.setBackgroundResource(2130838089);
-			rankingView.setTextColor(context3.getResources().getColor(2131034183));
+			rankingView.setBackgroundResource(R.drawable.rank_badge);
+			rankingView.setTextColor(context3.getResources().getColor(R.color.rank_text));
 		}
 		rankingView.setText(String.valueOf(position + 1));
 		

@@ -42,6 +42,6 @@ public final class RankingTagAdapter extends AppListAdapter {
 
 	@Override
 	public int getLayoutId() {
-		return 2130903305;
+		return R.layout.selfdom_rank_item;
 	}
 }
