@@ -54,7 +54,6 @@ public final class UserInfoFetchTask extends ResultListener {
             notifyCallback(-1, null, null, null);
             return;
         }
-        String tmp = "" + result.rawJson;
 
         // 返回值非 0 ，登录失败
         if (result.errno != 0) {

@@ -227,7 +227,6 @@ public final class AlarmReminder {
 		wakeLock = pm.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP, "SimpleTimer");
 		wakeLock.acquire();
 
-		String sss = "============= isMind:" + isAlerting;
 		if (!isAlerting) {
 			// start alarm sound and vibrator
 			if ((alarmItem.remindWay & 0x1001L) == 0x1001L) {

@@ -11,6 +11,5 @@ final class ResetAlarmStateRunnable implements Runnable {
     final public void run() {
         this.reminder.isAlerting = false;
         this.reminder.stopAlarm();
-        String sss = "======after randed  ======== isMind :" + this.reminder.isAlerting;
     }
 }

@@ -175,8 +175,6 @@ public final class AlarmClockFloatDialog extends BaseFloatDialog {
         
         int width = outMetrics.widthPixels;
         int height = outMetrics.heightPixels - outRect.top; 
-        String.valueOf(width);
-        String.valueOf(height);
         screenWidth = width;
         screenHeight = height;
 	}

@@ -20,11 +20,6 @@ final class CloseClickListener implements View.OnClickListener {
             dialog.dismiss();
             if (HotGameDialog.instance != null) {
                 HotGameDialog.clearInstance();
-
-                new StringBuilder()//
-                        .append("cleaned instance. ") //
-                        .append(HotGameDialog.instance == null) //
-                        .toString();
             }
         }
 

@@ -18,10 +18,6 @@ final class FloatDialogCloseListener implements View.OnClickListener {
             dialog.dismiss();
             if (FloatSettingDialog.instance != null) {
                 FloatSettingDialog.clearInstance();
-                new StringBuilder()//
-                        .append("cleaned instance. ") //
-                        .append(FloatSettingDialog.instance == null) //
-                        .toString();
             }
         }
     }

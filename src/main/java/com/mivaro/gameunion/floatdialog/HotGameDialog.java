@@ -156,8 +156,6 @@ public final class HotGameDialog extends BaseLoadingFloatDialog {
         
         int width = outMetrics.widthPixels;
         int height = outMetrics.heightPixels - outRect.top; 
-        String.valueOf(width);
-        String.valueOf(height);
         screenWidth = width;
         screenHeight = height;
 	}

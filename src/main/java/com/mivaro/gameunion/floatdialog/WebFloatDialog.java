@@ -125,8 +125,6 @@ public final class WebFloatDialog extends BaseLoadingFloatDialog {
         
         int width = outMetrics.widthPixels;
         int height = outMetrics.heightPixels - outRect.top; 
-        String.valueOf(width);
-        String.valueOf(height);
         screenWidth = width;
         screenHeight = height;
 	}

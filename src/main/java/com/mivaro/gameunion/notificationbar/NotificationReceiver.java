@@ -42,7 +42,6 @@ public class NotificationReceiver extends BroadcastReceiver {
             return;
         }
 
-        "onReceive action = ".concat(action);
 
         if (action.equals("com.mivaro.gameunion.xzs.BroadcastReceiver.NOTIFICATION_GAME_UNION_BC")) {
             String type = intent.getStringExtra("NOTIFICATION_TYPE");

@@ -15,8 +15,6 @@ final class AlarmClockListReceiver extends BroadcastReceiver {
     public final void onReceive(Context context, Intent intent) {
         int i = intent.getIntExtra("com.mivaro.gameunion.alarmclock_broadcast_command_id", 0);
         int j = intent.getIntExtra("com.mivaro.gameunion.alarmclock_broadcast_from", 2);
-        (new StringBuilder("receive notify [commandid=")).append(i)
-                .append(", from=").append(j).append("]").toString();
         // Command 1 reloads the list unless the broadcast came from source 2
         if (i == 1 && j != 2) {
             activity.reloadAlarmClocks();

@@ -694,9 +694,6 @@ public class GameApp implements Parcelable {
 	 */
 	public final void startDownloadTask() {
 		try {
-			String thiz = "" + GameUnionApplication.getInstance();
-			String token = "getAssistantService  ===============" + GameUnionApplication.getInstance().getAssistantService();
-			String gson = "this ===============" + toString();
 			downloadType = 1;
 
 			if (GameUnionApplication.getInstance().getAssistantService() != null) {

@@ -211,11 +211,6 @@ public class BasePickDialog extends Dialog {
                 options.outHeight = height;
                 options.inJustDecodeBounds = false;
 
-                "width=".concat(String.valueOf(options.outWidth))
-                        .concat(" height=")
-                        .concat(String.valueOf(options.outHeight))
-                        .concat(" mMiniWidth=")
-                        .concat(String.valueOf(miniWidth));
 
                 bmp = BitmapFactory.decodeFile(filePath, options);
             } catch (Exception e) {

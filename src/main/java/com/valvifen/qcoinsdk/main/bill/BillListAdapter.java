@@ -72,10 +72,6 @@ public final class BillListAdapter extends SectionListAdapter {
 
         // 条目尚未加载到该位置时不返回视图
         if (position + 1 > items.size()) {
-            new StringBuilder("getItemView section id : ").append(section);
-            new StringBuilder("getItemView position id : ").append(position
-                    - start);
-            new StringBuilder("getItemView start id : ").append(start);
             return null;
         }
 

@@ -215,9 +215,6 @@ public final class BillTabPage implements SectionSelectHandler {
 
     final void requestBillData(int pageindex, int pagesize, int reqmode) {
         if (dataConnection != null) {
-            new StringBuilder("requestBillData time is : ").append(System.currentTimeMillis());
-            new StringBuilder("requestBillData page_index is : ").append(pageindex);
-            new StringBuilder("requestBillData page_size is : ").append(pagesize);
 
             requestMode = reqmode;
             if (requestMode == 21) {
@@ -273,9 +270,6 @@ public final class BillTabPage implements SectionSelectHandler {
     }
 
     public final void onDataChanged() {
-        new StringBuilder("notifyDataChange time is : ").append(System.currentTimeMillis());
-        new StringBuilder("notifyDataChange item size is : ").append(items.size());
-        new StringBuilder("notifyDataChange month size is : ").append(months.size());
 
 
         if (requestMode == 21) {

@@ -79,7 +79,6 @@ public final class QcSdkUtil {
         }
         requestParams.put("secure_url_paras", secureParams);
 
-        new StringBuilder("secureParams = ").append(secureParams);
         LinkedHashMap paramMap = requestParams.paramMap;
         List paramList = new ArrayList(paramMap.keySet());
         Collections.sort(paramList);
@@ -95,7 +94,6 @@ public final class QcSdkUtil {
             }
         }
         String signString = getSign(strBuffer.toString());
-        new StringBuilder("STR = ").append(signString);
         requestParams.put("sign", signString);
     }
 

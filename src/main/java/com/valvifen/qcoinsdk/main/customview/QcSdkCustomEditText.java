@@ -29,7 +29,6 @@ public class QcSdkCustomEditText extends EditText {
         focusListener = new EditFocusListener(this);
 
         final int height = getResources().getDimensionPixelSize(resources.getDimenId("qcsdk_edit_height"));
-        new StringBuilder("initView, height is : ").append(height);
         setBackgroundResource(resources.getDrawableId("qcsdk_edittext_nor"));
         setPadding(padding, padding, padding, padding);
         hideClearIcon();

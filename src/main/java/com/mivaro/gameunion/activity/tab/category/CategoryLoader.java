@@ -27,14 +27,12 @@ public final class CategoryLoader extends ResultListener {
             dispatchResult(0, CategoryParser.parseCategories(cache_json));
         }
         String url = ApiUrls.CATEGORY_LIST_URL;
-        (new StringBuilder(" url: ")).append(url).toString();
         HttpUtils.getAsync(GameUnionApplication.getContext(), url, null, this);
         return true;
     }
 
     @Override
     protected final void onResult(ApiResponse response) {
-        (new StringBuilder()).append(response.rawJson).toString();
         new CategoryParser();
         final List categories = CategoryParser.parseCategories(response.rawJson);
         if (categories != null && !categories.isEmpty()) {

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.net.Proxy;
 import android.net.Uri;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
@@ -73,17 +72,12 @@ public final class NetworkTypeDetector
         return new NetworkType(-1);
       }
       int i = localNetworkInfo.getType();
-      new StringBuilder("type=").append(i);
       if (i == 1) {
         return new NetworkType(1);
       }
       if (i == 0)
       {
         int j = localNetworkInfo.getSubtype();
-        new StringBuilder("subType=").append(j);
-        String str = Proxy.getDefaultHost();
-        int k = Proxy.getDefaultPort();
-        new StringBuilder().append("proxyHost:").append(str).append(",proxyPort:").append(k).toString();
         switch (j)
         {
         default:

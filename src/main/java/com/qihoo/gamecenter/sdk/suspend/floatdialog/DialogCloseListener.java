@@ -26,7 +26,6 @@ final class DialogCloseListener implements View.OnClickListener
                 // 置空FloatSettingDialog
                 FloatSettingDialog.instance = null;
 
-                new StringBuilder("cleaned instance. ").append(FloatSettingDialog.instance == null).toString();
                 DebugLog.log();
             }
         }

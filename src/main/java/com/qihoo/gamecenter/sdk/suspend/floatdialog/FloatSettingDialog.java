@@ -93,10 +93,8 @@ public final class FloatSettingDialog extends BaseFloatDialog
         int scrWidth = dm.widthPixels;
         int scrHeight = dm.heightPixels - r.top;
 
-        String.valueOf(scrWidth);
         DebugLog.log();
 
-        String.valueOf(scrHeight);
         DebugLog.log();
         FloatSettingDialog.width = scrWidth;
         FloatSettingDialog.height = scrHeight;

@@ -18,8 +18,6 @@ public final class FeedRequestTask extends ResultListener {
 
     @Override
     protected final void onResult(ApiResponse response) {
-        (new StringBuilder("onFinish -- ")).append(response.data);
-        (new StringBuilder("content -- ")).append(response.rawJson);
         if (this.callback != null) {
             this.callback.onDeleteResponse(response.errno, this.feedId);
         }

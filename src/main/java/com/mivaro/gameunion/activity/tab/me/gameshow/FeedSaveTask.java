@@ -28,7 +28,6 @@ public final class FeedSaveTask extends ResultListener {
     @Override
     protected final void onResult(ApiResponse response) {
         int result = 1;
-        (new StringBuilder()).append(response.rawJson);
         GSFeedPage page = new GSFeedPage();
         if (page.parseFromJson(this.context, response.rawJson)) {
             if (this.action == 0) {

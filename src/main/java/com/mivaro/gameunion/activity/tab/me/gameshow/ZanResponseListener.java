@@ -12,7 +12,6 @@ final class ZanResponseListener implements FeedLikeListener {
 
     @Override
     public final void onLikeResult(int code, String msg, String param, String data) {
-        new StringBuilder("Request zan response[feedid=").append(param).append(",errcode=").append(code).append(",pnum=").append(data).append("]");
         if (code == 0) {
             if (param != null && data != null) {
                 zanListener.holder.adapter.updateItem(param, data, 1);
