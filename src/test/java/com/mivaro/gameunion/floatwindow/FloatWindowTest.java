@@ -88,7 +88,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * The floating window over games (issue 14): the ball over a foreground game, its menu and the float
+ * The floating window over games: the ball over a foreground game, its menu and the float
  * dialogs, shake to start a game, starting a game from the app, the bundled float SDK. The device has three
  * seed games installed (signed, with a launcher activity) before the AssistantService starts: its first
  * foreground scan finds them; Fishing Day is on the server's blacklist.

@@ -65,7 +65,7 @@ import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowSystemClock;
 
 /**
- * Local games (issue 12): My games, the local-game table on package broadcasts, the foreground monitor,
+ * Local games: My games, the local-game table on package broadcasts, the foreground monitor,
  * the top-2000 and blacklist files, recently played games. Each test's device runs the AssistantService,
  * has fetched the game list and has two seed games installed (the system's install broadcasts included).
  */

@@ -82,7 +82,7 @@ import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Messages, friend chat and push (issue 18) against the local server and its push server. */
+/** Messages, friend chat and push against the local server and its push server. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageTest {
 

@@ -92,7 +92,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
 
-/** Me pages (issue 16): home pages, profile, fans and cares, recommended friends, settings. */
+/** Me pages: home pages, profile, fans and cares, recommended friends, settings. */
 @RunWith(RobolectricTestRunner.class)
 public class MePagesTest {
 

@@ -55,7 +55,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
 /**
- * Browsing (issue 8): the Recommend, Category and Ranking tabs of the main screen and the game lists they
+ * Browsing: the Recommend, Category and Ranking tabs of the main screen and the game lists they
  * open, against the local server's seed data.
  */
 @RunWith(RobolectricTestRunner.class)
