@@ -162,7 +162,7 @@ public final class AppListLoader extends AsyncTask {
                             app.setEndState(endState);
                         }
 
-                        GameListsEntity gameListsEntity = ((BaseAppDownLoadFragmentActivity) activity)
+                        GameListsEntity gameListsEntity = activity
                                 .getLocalGames();
                         if (gameListsEntity != null) {
                             // 定义热门和精品两个list
@@ -196,12 +196,12 @@ public final class AppListLoader extends AsyncTask {
                                 }
                             }
 
-                            if (((BaseAppDownLoadFragmentActivity) activity)
+                            if (activity
                                     .getDownLoadGames() != null
-                                    && ((BaseAppDownLoadFragmentActivity) activity)
+                                    && activity
                                             .getDownLoadGames().contains(app)) {
 
-                                List downLoadGames = ((BaseAppDownLoadFragmentActivity) activity)
+                                List downLoadGames = activity
                                         .getDownLoadGames();
                                 // 获取当前在下载队列中的游戏应用实体
                                 GameApp downloadGameApp = (GameApp) downLoadGames

@@ -172,7 +172,7 @@ public final class MsgSyncTask extends AsyncTask
         // 根据排序规则找出汇总消息插入的位置
         for (int i = 0; i < resultList.size(); i++)
         {
-          message = (FriendChatEntity) resultList.get(i);
+          message = resultList.get(i);
 
           if (message == null)
           {

@@ -32,19 +32,19 @@ public final class AlarmClockAdapter extends BaseAdapter {
                 if (!iterator.hasNext())
                     break;
                 AlarmClockRecord alarmclockrecord = (AlarmClockRecord) iterator.next();
-                if (alarmclockrecord != null && ((AlarmClockRecord) (alarmclockrecord)).gameName != null) {
+                if (alarmclockrecord != null && alarmclockrecord.gameName != null) {
                     // A header row starts each new group
                     if (obj == null
-                            || ((String) (obj)).compareToIgnoreCase(((AlarmClockRecord) (alarmclockrecord)).packageName) != 0) {
+                            || ((String) (obj)).compareToIgnoreCase(alarmclockrecord.packageName) != 0) {
                         AlarmClockItem alarmclockitem = new AlarmClockItem(this);
-                        alarmclockitem.note = ((AlarmClockRecord) (alarmclockrecord)).gameName;
-                        alarmclockitem.groupKey = ((AlarmClockRecord) (alarmclockrecord)).packageName;
-                        alarmclockitem.title = ((AlarmClockRecord) (alarmclockrecord)).iconPath;
-                        obj = ((AlarmClockRecord) (alarmclockrecord)).packageName;
+                        alarmclockitem.note = alarmclockrecord.gameName;
+                        alarmclockitem.groupKey = alarmclockrecord.packageName;
+                        alarmclockitem.title = alarmclockrecord.iconPath;
+                        obj = alarmclockrecord.packageName;
                         items.add(alarmclockitem);
                     }
                     AlarmClockItem alarmclockitem1 = new AlarmClockItem(this);
-                    alarmclockitem1.record = ((AlarmClockRecord) (alarmclockrecord));
+                    alarmclockitem1.record = alarmclockrecord;
                     items.add(alarmclockitem1);
                 }
             } while (true);
@@ -107,7 +107,7 @@ public final class AlarmClockAdapter extends BaseAdapter {
         if (view == null) {
             view = View.inflate(context, 0x7f030004, null);
             alarmclockviewholder = new AlarmClockViewHolder(this, view);
-            view.setTag(((Object) (alarmclockviewholder)));
+            view.setTag(alarmclockviewholder);
         } else {
             alarmclockviewholder = (AlarmClockViewHolder) view.getTag();
         }

@@ -498,8 +498,8 @@ public final class AlarmClockUtil {
 			date.setTime(new java.util.Date(current)); // 避免受当前秒的影响
 			int hourOfDay = date.get(Calendar.HOUR_OF_DAY);
 			int minuteOfHour = date.get(Calendar.MINUTE);
-			hour.setPendingPosition((int)hourOfDay);
-			minute.setPendingPosition((int)minuteOfHour);
+			hour.setPendingPosition(hourOfDay);
+			minute.setPendingPosition(minuteOfHour);
 			// 默认周期信息
 			repeat.setPendingPosition(1);
 			once.setPendingPosition(1);

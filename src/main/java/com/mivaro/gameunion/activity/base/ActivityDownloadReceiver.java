@@ -30,7 +30,7 @@ final class ActivityDownloadReceiver extends BroadcastReceiver {
                 .get("intent_key_downloadappinfo");
         // 重新设置下载列表
         if (appInfo.getStatus() != 3) {
-            ((BaseAppDownLoadFragmentActivity) activity).downLoadGames = AppDownloadDao.getDownloadGames(context);
+            activity.downLoadGames = AppDownloadDao.getDownloadGames(context);
         }
         String s = "downloadGamesdownloadGamesdownloadGamesdownloadGames==" + appInfo.getLastTriggerDuration();
         // 游戏下载回调

@@ -31,7 +31,7 @@ final class FragmentDownloadReceiver extends BroadcastReceiver {
         // 重新设置下载列表
 
         if (appInfo.getStatus() != 3) {
-            ((BaseAppDownLoadFragment) fragment).downLoadGames = AppDownloadDao.getDownloadGames(context);
+            fragment.downLoadGames = AppDownloadDao.getDownloadGames(context);
         }
         // 游戏下载回调
         fragment.downLoadCallBack(appInfo);

@@ -116,7 +116,7 @@ public class GameDetailActivity extends BaseAppDownLoadFragmentActivity
         progressText = (TextView) findViewById(R.id.progress_text);
         cancelButtonLayout = (LinearLayout) findViewById(R.id.cancel_layout);
         sizeText = (TextView) findViewById(R.id.flow_size);
-        errorLayout = (LinearLayout) findViewById(R.id.error_layout);
+        errorLayout = findViewById(R.id.error_layout);
         sizeTextAlt = (TextView) findViewById(R.id.flow_size_alt);
         fallbackLayout = (FrameLayout) findViewById(R.id.tab_fallback);
 

@@ -269,7 +269,7 @@ public class AppDownloadActivity extends BaseAppDownLoadFragmentActivity impleme
             long speed = app.getDownloadSpeed();
             double updateSizeLoad = app.getDownloadedSize();
             ((GameApp) adapter.getGameList().get(adapter.getGameList().indexOf(app))).setDownloadedSize(app.getDownloadedSize());
-            double hasLoad = updateSizeLoad / (double) app.getTotalSize();
+            double hasLoad = updateSizeLoad / app.getTotalSize();
             int progress = (int) (hasLoad * 100);
             holder.progressBar.setProgress(progress);
             if (speed >= 0 && speed < 1000) {

@@ -41,10 +41,10 @@ final class RemindClickListener implements OnClickListener {
             return;
         }
         AlarmClockUtil.removeUninstalledAlarms(activity);
-        if (AlarmClockDao.hasAlarmClock((Context) activity, (String)null)) {
+        if (AlarmClockDao.hasAlarmClock(activity, (String)null)) {
             ActivityLauncher.openAlarmClockList(activity, null);
         } else {
-            ActivityLauncher.openAlarmClockEditor((Context) activity, (String) null,
+            ActivityLauncher.openAlarmClockEditor(activity, (String) null,
                     (AlarmClockRecord) null, false);
         }
 

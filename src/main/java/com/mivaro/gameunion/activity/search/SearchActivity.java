@@ -398,7 +398,7 @@ public class SearchActivity extends BaseAppDownLoadFragmentActivity implements A
 	      if (!ListUtil.isEmpty(list)) {
 	        for (int position = 0; position < list.size(); position++)
 	        {
-	          AppGroup gameApp = (AppGroup)list.get(position);
+	          AppGroup gameApp = list.get(position);
 	          if (gameApp != null) {
 	            list1.add(gameApp.headerApp);
 	          }
@@ -406,7 +406,7 @@ public class SearchActivity extends BaseAppDownLoadFragmentActivity implements A
 	        if (list1.contains(app)) {
 	          if (app.getStatus() == 9)
 	          {
-	            GameApp gameApp1 = (GameApp)list1.get(list1.indexOf(app));
+	            GameApp gameApp1 = list1.get(list1.indexOf(app));
 	            if (getLocalGames().featuredList.contains(app))
 	            {
 	              gameApp1.setDownloadedSize(app.getDownloadedSize());
@@ -427,7 +427,7 @@ public class SearchActivity extends BaseAppDownLoadFragmentActivity implements A
 	              gameApp1.setDiffSize(app.getDiffSize());
 	              gameApp1.setDownloadTimes(app.getDownloadTimes());
 	              gameApp1.setGameType(app.getGameType());
-	              AppGroup appGroup = (AppGroup)list.get(list1.indexOf(app));
+	              AppGroup appGroup = list.get(list1.indexOf(app));
 	              appGroup.headerApp = gameApp1;
 	              list.set(list1.indexOf(app), appGroup);
 	            }
@@ -441,7 +441,7 @@ public class SearchActivity extends BaseAppDownLoadFragmentActivity implements A
 	              gameApp1.setDownloadTimes(app.getDownloadTimes());
 	              gameApp1.setStatus(app.getStatus());
 	              gameApp1.setGameType(app.getGameType());
-	              AppGroup appGroup = (AppGroup)list.get(list1.indexOf(app));
+	              AppGroup appGroup = list.get(list1.indexOf(app));
 	              appGroup.headerApp = gameApp1;
 	              list.set(list1.indexOf(app), appGroup);
 	            }
@@ -449,7 +449,7 @@ public class SearchActivity extends BaseAppDownLoadFragmentActivity implements A
 	          }
 	          else
 	          {
-	            GameApp gameApp1 = (GameApp)list1.get(list1.indexOf(app));
+	            GameApp gameApp1 = list1.get(list1.indexOf(app));
 	            gameApp1.setDownloadedSize(app.getDownloadedSize());
 	            gameApp1.setStatus(app.getStatus());
 	            gameApp1.setCategory(app.getCategory());
@@ -459,7 +459,7 @@ public class SearchActivity extends BaseAppDownLoadFragmentActivity implements A
 	            gameApp1.setDownloadTimes(app.getDownloadTimes());
 	            gameApp1.setStatus(app.getStatus());
 	            gameApp1.setGameType(app.getGameType());
-	            AppGroup appGroup = (AppGroup)list.get(list1.indexOf(app));
+	            AppGroup appGroup = list.get(list1.indexOf(app));
 	            appGroup.headerApp = gameApp1;
 	            list.set(list1.indexOf(app), appGroup);
 	            refreshListItem(this.resultListView, gameApp1);
@@ -485,7 +485,7 @@ public class SearchActivity extends BaseAppDownLoadFragmentActivity implements A
 	      if (!ListUtil.isEmpty(appGroup1)) {
 	        for (int position = 0; position < appGroup1.size(); position++)
 	        {
-	          AppGroup appGroup2 = (AppGroup)appGroup1.get(position);
+	          AppGroup appGroup2 = appGroup1.get(position);
 	          if (appGroup2 != null) {
 	            list1.add(appGroup2.headerApp);
 	          }
@@ -508,12 +508,12 @@ public class SearchActivity extends BaseAppDownLoadFragmentActivity implements A
 	    if (!ListUtil.isEmpty(list)) {
 	      for (int position = 0; position < list.size(); position++)
 	      {
-	        AppGroup appGroup = (AppGroup)list.get(position);
+	        AppGroup appGroup = list.get(position);
 	        List<GameApp> list1 = appGroup.apps;
 	        if (!ListUtil.isEmpty(list1)) {
 	          for (int appPos = 0; appPos < list1.size(); appPos++)
 	          {
-	            GameApp gameApp1 = (GameApp)list1.get(appPos);
+	            GameApp gameApp1 = list1.get(appPos);
 	            if ((gameApp1 != null) && (gameApp1.getPackageName().equals(app.getPackageName())))
 	            {
 	              if (app.getStatus() == 9)
@@ -626,7 +626,7 @@ public class SearchActivity extends BaseAppDownLoadFragmentActivity implements A
 	    if (!ListUtil.isEmpty(list)) {
 	      for (int position = 0; position < list.size(); position++)
 	      {
-	        AppGroup appGroup = (AppGroup)list.get(position);
+	        AppGroup appGroup = list.get(position);
 	        if (appGroup != null) {
 	          list1.add(appGroup.headerApp);
 	        }
@@ -635,19 +635,19 @@ public class SearchActivity extends BaseAppDownLoadFragmentActivity implements A
 	        if (flag == 2)
 	        {
 	          if (AppDownloadDao.getDownloadGames(this).contains(app)) {
-	        	  ((GameApp) list1.get(list1.indexOf(app))).setStatus(6);
+	        	  list1.get(list1.indexOf(app)).setStatus(6);
 	          } else {
-	        	  ((GameApp) list1.get(list1.indexOf(app))).setStatus(9);
-	        	  ((GameApp) list1.get(list1.indexOf(app))).setGameType(1);
+	        	  list1.get(list1.indexOf(app)).setStatus(9);
+	        	  list1.get(list1.indexOf(app)).setGameType(1);
 	          }
 	        }
 	        else{
-	        	((GameApp) list1.get(list1.indexOf(app))).setStatus(8);
+	        	list1.get(list1.indexOf(app)).setStatus(8);
 	        }
 	      }
 	      for (int position = 0; position < list.size(); position++)
 	      {
-	        AppGroup appGroup = (AppGroup)list.get(position);
+	        AppGroup appGroup = list.get(position);
 	        List<GameApp> list2 = new ArrayList<GameApp>();
 	        if (appGroup != null)
 	        {
@@ -655,7 +655,7 @@ public class SearchActivity extends BaseAppDownLoadFragmentActivity implements A
 	          if (!ListUtil.isEmpty(list2)) {
 	            for (int appPos = 0; appPos < list2.size(); appPos++)
 	            {
-	              GameApp gameApp1 = (GameApp)list2.get(appPos);
+	              GameApp gameApp1 = list2.get(appPos);
 	              if ((gameApp1 != null) && (app != null)) {
 	                if (gameApp1.getPackageName().equals(app.getPackageName())) {
 	                  if (flag == 2)

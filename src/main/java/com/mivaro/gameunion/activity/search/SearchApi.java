@@ -102,7 +102,7 @@ public final class SearchApi
 				for (int position = 1; position < localList.size(); position++)
 				{
 					historyBuffer.append(":");
-					historyBuffer.append((String) localList.get(position));
+					historyBuffer.append(localList.get(position));
 				}
 				preferenceEditor.putString("historyKey",
 						historyBuffer.toString());

@@ -34,7 +34,7 @@ final class SearchSuggestAdapter extends BaseAdapter {
 
     @Override
     public final Object getItem(int position) {
-        return (String) words.get(position);
+        return words.get(position);
     }
 
     @Override

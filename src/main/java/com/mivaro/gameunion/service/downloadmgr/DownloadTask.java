@@ -222,8 +222,8 @@ public final class DownloadTask implements Runnable {
                   }
 
                   file.write(buffer, 0, read);
-                  downloaded += (long)read;
-                  bytesThisSession += (long)read;
+                  downloaded += read;
+                  bytesThisSession += read;
                   long elapsedSeconds = (System.currentTimeMillis() - startMillis) / 1000L;
                   if (elapsedSeconds == 0L) {
                      elapsedSeconds = 1L;
@@ -235,7 +235,7 @@ public final class DownloadTask implements Runnable {
                }
             } catch (IOException e) {
                //在这里监听是否是空间不足导致的下载失败
-               if(!LocalFileStore.getInstance().hasFreeSpace((long)(this.app.getTotalSize() / 1024 / 1024) + 10) ) {
+               if(!LocalFileStore.getInstance().hasFreeSpace(this.app.getTotalSize() / 1024 / 1024 + 10) ) {
             	   if (!this.cancelled && !this.paused) {
                        this.callback.onStatusChanged(this.app, 10);
                     }

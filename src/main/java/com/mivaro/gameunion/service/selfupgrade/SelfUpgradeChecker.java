@@ -161,7 +161,7 @@ public final class SelfUpgradeChecker implements Runnable {
                         if (interval > 0) {
                             String msgInterval = "取得激活参数，单位：分：" + interval;
                             // 转换为毫秒
-                            long wakeupMills = (long) (interval * 60 * 1000);
+                            long wakeupMills = interval * 60 * 1000;
                             AccountHelper.setWakeUpInterval(wakeupMills);
                         }
 

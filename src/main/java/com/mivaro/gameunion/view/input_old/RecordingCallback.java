@@ -18,7 +18,7 @@ final class RecordingCallback implements EncodedFrameListener {
 	public final void onFrames(final byte[] data, final int length, final int bar) {
 		try {
 			// increase current record time
-			this.view.endTime += (long) (bar * 20);
+			this.view.endTime += bar * 20;
 			this.view.recordStream.write(data, 0, length);
 			this.view.recordAnimLayout.post(this.view.hideTask);
 		} catch (final IOException ex) {

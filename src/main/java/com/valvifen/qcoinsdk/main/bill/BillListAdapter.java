@@ -50,7 +50,7 @@ public final class BillListAdapter extends SectionListAdapter {
         final BillItemHolder holder;
 
         if (convertView == null) {
-            convertView = (LinearLayout) inflater.inflate(sdkResources.getLayoutId("qcsdk_bill_list_item"), null);
+            convertView = inflater.inflate(sdkResources.getLayoutId("qcsdk_bill_list_item"), null);
             holder = new BillItemHolder();
 
             convertView.setTag(holder);

@@ -49,8 +49,8 @@ public class QcSdkDialogView extends LinearLayout {
                 LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT));
         this.containerView = container.findViewById(this.resources.getId("ll_dialog_container"));
 
-        int screenWidth = (int) com.zentero.framework.util.DisplayUtil.getScreenWidth(getContext());
-        int screenHeight = (int) DisplayUtil.getScreenHeight(getContext());
+        int screenWidth = com.zentero.framework.util.DisplayUtil.getScreenWidth(getContext());
+        int screenHeight = DisplayUtil.getScreenHeight(getContext());
 
          int i = screenWidth > screenHeight ? (int) (screenHeight * 0.9f) :
              (int) (screenWidth * 0.9f);

@@ -143,7 +143,7 @@ public class RefreshViewLayout extends RelativeLayout {
                 }
                 addView((View) refreshView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 
-            } else if (refreshView instanceof RefreshView) {
+            } else if (refreshView != null) {
                 View view = (View) refreshView;
                 view.setOnTouchListener(new TouchListenerImpl(this));
                 view.setId(IdRefreshContent);

@@ -26,7 +26,7 @@ final class GameDetailClickListener
     {
         int i = 0;
         for (int j = 0; j < group.feeds.size(); j++) {
-            i += Integer.valueOf(((GameFeedEntity) group.feeds.get(j)).getPraiseCount()).intValue();
+            i += Integer.valueOf(group.feeds.get(j).getPraiseCount()).intValue();
         }
         com.mivaro.gameunion.stats.StatsReporter.report("", position+"" +"" +i +""+group.game.getVersionCode());
         Intent intent = new Intent(adapter.context, GameShowGameDetailActivity.class);

@@ -47,7 +47,7 @@ final class GameShowAdapter extends BaseAdapter
                 {
                     for(int j = 0; j < gameshowentity.feeds.size(); j++)
                     {
-                        GameFeedEntity gamefeedentity = (GameFeedEntity)gameshowentity.feeds.get(j);
+                        GameFeedEntity gamefeedentity = gameshowentity.feeds.get(j);
                         if(gamefeedentity != null)
                             ImageLoader.removeFromCache(gamefeedentity.picUrlThumb);
                     }
@@ -94,7 +94,7 @@ final class GameShowAdapter extends BaseAdapter
         if(view != null)
         {
             gameshowheaderholder = (GameShowHeaderHolder)view.getTag();
-            if(gameshowheaderholder == null || !(gameshowheaderholder instanceof GameShowHeaderHolder))
+            if(gameshowheaderholder == null)
             {
                 gameshowheaderholder = new GameShowHeaderHolder(context, view);
                 view.setTag(gameshowheaderholder);
@@ -114,7 +114,7 @@ final class GameShowAdapter extends BaseAdapter
                     gameshowheaderholder.gridView.setVisibility(View.VISIBLE);
                 gameshowheaderholder.adapter.feeds = gameshowentity.feeds;
                 if(gameshowentity.feeds.size() != 0)
-                    gameshowheaderholder.adapter.setSoftId(((GameFeedEntity)gameshowentity.feeds.get(0)).game.getGameId());
+                    gameshowheaderholder.adapter.setSoftId(gameshowentity.feeds.get(0).game.getGameId());
                 gameshowheaderholder.adapter.notifyDataSetChanged();
             }
             if(gameshowentity.game != null)

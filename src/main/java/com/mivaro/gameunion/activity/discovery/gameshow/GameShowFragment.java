@@ -64,7 +64,7 @@ public final class GameShowFragment extends BaseFragment {
 
         refreshList.setOnRefreshListener(new RefreshListener(this));
 
-        gridView = (GridView) refreshList.getRefreshableView();
+        gridView = refreshList.getRefreshableView();
         gridView.setSelector(new ColorDrawable(0));
 
         context = rootView.getContext();

@@ -74,7 +74,7 @@ public final class GameShowListFragment extends BaseFragment {
 	protected final void initFragmentViews() {
 		refreshView = (RefreshableGridView) rootView.findViewById(R.id.feeds_list);
 		refreshView.setOnRefreshListener(new GameShowRefreshListener(this));
-		gridView = (GridView) refreshView.getRefreshableView();
+		gridView = refreshView.getRefreshableView();
 		gridView.setOnScrollListener(new ListScrollListener(this));
 		gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		context = rootView.getContext();

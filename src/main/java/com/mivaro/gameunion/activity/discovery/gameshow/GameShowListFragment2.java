@@ -86,7 +86,7 @@ public final class GameShowListFragment2 extends BaseFragment
     {
         refreshListView = (RefreshableListView)rootView.findViewById(R.id.list);
         refreshListView.setOnRefreshListener(new PullRefreshListener(this));
-        listView = (ListView)refreshListView.getRefreshableView();
+        listView = refreshListView.getRefreshableView();
         listView.setOnScrollListener(new LoadMoreScrollListener(this));
         context = getActivity();
         contentView = rootView.findViewById(R.id.mycareslayout);

@@ -58,7 +58,7 @@ public final class LocalGameShowFragment extends BaseFragment
                 for(int j1 = 0; j1 < adapter.items.size(); j1++)
                 {
                     GameShowEntity gameshowentity = (GameShowEntity)adapter.items.get(j1);
-                    if(gameshowentity == null || gameshowentity.feeds.size() == 0 || !((GameFeedEntity)gameshowentity.feeds.get(0)).feedId.equals(gamefeedentity.feedId))
+                    if(gameshowentity == null || gameshowentity.feeds.size() == 0 || !gameshowentity.feeds.get(0).feedId.equals(gamefeedentity.feedId))
                         continue;
                     k = j1;
                     break;
@@ -71,7 +71,7 @@ public final class LocalGameShowFragment extends BaseFragment
                     {
                         for(int l = 0; l < gameshowentity1.feeds.size(); l++)
                         {
-                            GameFeedEntity gamefeedentity1 = (GameFeedEntity)gameshowentity1.feeds.get(l);
+                            GameFeedEntity gamefeedentity1 = gameshowentity1.feeds.get(l);
                             GameFeedEntity gamefeedentity2 = (GameFeedEntity)arraylist.get(l);
                             if(gamefeedentity2.feedId.equals(gamefeedentity1.feedId))
                             {
@@ -93,7 +93,7 @@ public final class LocalGameShowFragment extends BaseFragment
     {
         refreshListView = (RefreshableListView)rootView.findViewById(R.id.list);
         refreshListView.setOnRefreshListener(new LocalGameRefreshListener(this));
-        listView = (ListView)refreshListView.getRefreshableView();
+        listView = refreshListView.getRefreshableView();
         context = getActivity();
         contentView = rootView.findViewById(R.id.mygamelayout);
         emptyView = rootView.findViewById(R.id.empty_view1);

@@ -34,7 +34,7 @@ final class ChatItemClickListener implements View.OnClickListener {
                                 holder.message.subContent);
                         String softId = json.optString("softid");
                         if (!TextUtils.isEmpty(softId)) {
-                            ActivityLauncher.openGameDetail((Context) holder.adapter.context, softId, null, false);
+                            ActivityLauncher.openGameDetail(holder.adapter.context, softId, null, false);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

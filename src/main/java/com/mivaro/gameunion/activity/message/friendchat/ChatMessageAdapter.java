@@ -76,7 +76,7 @@ public final class ChatMessageAdapter extends BaseAdapter {
         }
         if (convertView != null) {
             ChatItemViewHolder holder = (ChatItemViewHolder) convertView.getTag();
-            if (holder == null || !(holder instanceof ChatItemViewHolder)) {
+            if (holder == null) {
                 holder = new ChatItemViewHolder(this, convertView);
                 convertView.setTag(holder);
             }

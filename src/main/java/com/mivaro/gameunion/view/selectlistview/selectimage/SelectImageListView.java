@@ -147,7 +147,7 @@ public class SelectImageListView extends View {
 
     @Override
     public boolean onTouchEvent(MotionEvent motionevent) {
-        switch (motionevent.getAction() & (int) 255) {
+        switch (motionevent.getAction() & 255) {
             default:
                 break;
             case 0: // ACTION_DOWN
@@ -226,7 +226,7 @@ public class SelectImageListView extends View {
                             rect.bottom = bounds.bottom;
                             rect.left += i;
                             scale = getItemScale(rect.left);
-                            rect.right = rect.left + (int) ((float) itemWidth * scale) + itemSpacing;
+                            rect.right = rect.left + (int) (itemWidth * scale) + itemSpacing;
                             if (rect.right < 0) {
                                 item.clearBounds();
                                 j++;
@@ -236,9 +236,9 @@ public class SelectImageListView extends View {
                             Rect bounds = rect;
                             rect.left = bounds.right;
                             scale = getItemScale(rect.left);
-                            rect.right = rect.left + (int) ((float) itemWidth * scale) + itemSpacing;
+                            rect.right = rect.left + (int) (itemWidth * scale) + itemSpacing;
                         }
-                        int j1 = (int) ((float) viewHeight * scale);
+                        int j1 = (int) (viewHeight * scale);
                         rect.top = (viewHeight - j1) / 2;
                         rect.bottom = j1 + rect.top;
                         item.setBounds(rect);
@@ -289,7 +289,7 @@ public class SelectImageListView extends View {
                 viewWidth = getWidth();
                 itemWidth = viewWidth / 4;
 
-                maxOffset = (int) ((float) itemWidth * 0.6F) + itemSpacing;
+                maxOffset = (int) (itemWidth * 0.6F) + itemSpacing;
 
                 Rect rect = new Rect();
                 rect.top = 0;
@@ -309,8 +309,8 @@ public class SelectImageListView extends View {
                     if (i < 5) {
                         float f1 = getItemScale(rect.right);
                         rect.left = rect.right;
-                        rect.right = rect.left + (int) ((float) itemWidth * f1) + itemSpacing;
-                        int k = (int) ((float) viewHeight * f1);
+                        rect.right = rect.left + (int) (itemWidth * f1) + itemSpacing;
+                        int k = (int) (viewHeight * f1);
                         rect.top = (viewHeight - k) / 2;
                         rect.bottom = k + rect.top;
                     } else {
@@ -376,8 +376,8 @@ public class SelectImageListView extends View {
                     if (l < 5) {
                         rect.left = rect.right;
                         float f1 = getItemScale(rect.right);
-                        rect.right = rect.left + (int) ((float) itemWidth * f1) + itemSpacing;
-                        int i1 = (int) ((float) viewHeight * f1);
+                        rect.right = rect.left + (int) (itemWidth * f1) + itemSpacing;
+                        int i1 = (int) (viewHeight * f1);
                         rect.top = (viewHeight - i1) / 2;
                         rect.bottom = i1 + rect.top;
                         selectimageitem1.setBounds(rect);
@@ -456,8 +456,8 @@ public class SelectImageListView extends View {
                         } else {
                             rect.left = rect.right;
                             f = view.getItemScale(rect.left);
-                            rect.right = rect.left + (int) ((float) view.itemWidth * f) + itemSpacing;
-                            int k = (int) ((float) view.viewHeight * f);
+                            rect.right = rect.left + (int) (view.itemWidth * f) + itemSpacing;
+                            int k = (int) (view.viewHeight * f);
                             rect.top = (view.viewHeight - k) / 2;
                             rect.bottom = k + rect.top;
                         }
@@ -511,8 +511,8 @@ public class SelectImageListView extends View {
                         } else {
                             rect.left = rect.right;
                             f = view.getItemScale(rect.left);
-                            rect.right = rect.left + (int) ((float) view.itemWidth * f) + itemSpacing;
-                            int k = (int) ((float) view.viewHeight * f);
+                            rect.right = rect.left + (int) (view.itemWidth * f) + itemSpacing;
+                            int k = (int) (view.viewHeight * f);
                             rect.top = (view.viewHeight - k) / 2;
                             rect.bottom = k + rect.top;
                         }
@@ -599,8 +599,8 @@ public class SelectImageListView extends View {
                         } else {
                             rect.left = rect.right;
                             f = view.getItemScale(rect.left);
-                            rect.right = rect.left + (int) ((float) view.itemWidth * f) + itemSpacing;
-                            int k = (int) ((float) view.viewHeight * f);
+                            rect.right = rect.left + (int) (view.itemWidth * f) + itemSpacing;
+                            int k = (int) (view.viewHeight * f);
                             rect.top = (view.viewHeight - k) / 2;
                             rect.bottom = k + rect.top;
                         }
