@@ -184,7 +184,7 @@ public abstract class StorageClient {
 				
 				long end = System.currentTimeMillis();
 				long ms = end - start;
-				int status = transport.getStatusCode2();
+				int status = transport.getLastStatusCode();
 				lastLog = method+" host["+host+"] k["+key+"] ks["+this.keyspace+"] len["+String.valueOf(data.length)+"] ms["+String.valueOf(ms)+"] status["+String.valueOf(status)+"]";
 				lastLog += " OK";
 				

@@ -252,7 +252,7 @@ public final class AlarmReminder {
 				}
 			}
 			if ((alarmItem.remindWay & 0x1002L) == 0x1002L) {
-				vibrate2();
+				vibrate();
 			}
 
 			isAlerting = true;
@@ -273,7 +273,7 @@ public final class AlarmReminder {
 		}
 	}
 
-	private void vibrate2() {
+	private void vibrate() {
 		int length = 10;
 		long[] pattern = new long[length];
 		for (int i = 0; i < pattern.length; i++) {

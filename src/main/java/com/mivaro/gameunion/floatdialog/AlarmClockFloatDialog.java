@@ -75,7 +75,7 @@ public final class AlarmClockFloatDialog extends BaseFloatDialog {
         AlarmClockBroadcasts.registerReceiver(hostContext, receiver);
         
 		floatingIcon = new CloseDialogWatcher(hostContext);
-		floatingIcon.homeKeyListener = new DialogDismissCallback(this);
+		floatingIcon.homeKeyListener = new AlarmDialogHomeKeyListener(this);
 		floatingIcon.register();
     }
  

@@ -51,7 +51,7 @@ public final class HotGameDialog extends BaseLoadingFloatDialog {
         gameId = packageName;
         
 		floatingIcon = new CloseDialogWatcher(hostContext);
-		floatingIcon.homeKeyListener = new DialogDismissCallback2(this);
+		floatingIcon.homeKeyListener = new HotGameHomeKeyListener(this);
 		floatingIcon.register();
         
     }

@@ -11,7 +11,7 @@ import com.mivaro.gameunion.floatdialog.HotGameDialog;
 import com.mivaro.gameunion.floatdialog.WebFloatDialog;
 import com.mivaro.gameunion.floatwindow.floattingicon.FloatingIconManager;
 import com.mivaro.gameunion.floatwindow.floattingicon.MenuActionListener;
-import com.mivaro.gameunion.floatwindow.floattingicon.MenuItem2;
+import com.mivaro.gameunion.floatwindow.floattingicon.FloatMenuItem;
 import com.mivaro.gameunion.service.usage.ForegroundAppMonitor;
 import com.mivaro.gameunion.stats.ActionLogger;
 
@@ -28,7 +28,7 @@ public final class FloatMenuClickListener implements MenuActionListener
 	}
 	
 	@Override
-	public void onMenuItemClick(MenuItem2 item)
+	public void onMenuItemClick(FloatMenuItem item)
 	{
 		FloatingIconManager.getInstance(context).doCloseMenuFromOtherView();
 		

@@ -10,7 +10,7 @@ import com.mivaro.gameunion.common.http.HttpUtils;
 import com.mivaro.gameunion.common.http2.NetworkUtils;
 import com.mivaro.gameunion.db.localgame.LocalGameDao;
 import com.mivaro.gameunion.entity.CurrgameConfigEntity;
-import com.mivaro.gameunion.floatwindow.floattingicon.MenuItem2;
+import com.mivaro.gameunion.floatwindow.floattingicon.FloatMenuItem;
 import com.mivaro.gameunion.floatwindow.floattingicon.MenuListCallback;
 import com.mivaro.gameunion.api.GameEntityTask;
 import com.mivaro.gameunion.preference.AccountHelper;
@@ -82,7 +82,7 @@ public final class FloatWindowHelper
 		}
 		boolean isLocal = (ce == null);
 		
-		List<MenuItem2> menuList = new ArrayList<MenuItem2>();
+		List<FloatMenuItem> menuList = new ArrayList<FloatMenuItem>();
 		boolean isShowRaider = AccountHelper.isShowRaider(context);
 		boolean isShowHotgame = AccountHelper.isShowHotgame(context);
 		boolean isShowAlarm = AccountHelper.isShowAlarm(context);
@@ -94,7 +94,7 @@ public final class FloatWindowHelper
 		// 攻略菜单
 		if ((isLocal || ce.guide) && isShowRaider)
 		{
-			MenuItem2 item = new MenuItem2();
+			FloatMenuItem item = new FloatMenuItem();
 			item.iconRes = R.drawable.floatmenu_hot_icon;
 			item.label = context.getString(R.string.floatmenu_title_game_guide);
 			item.action = 4097;
@@ -105,7 +105,7 @@ public final class FloatWindowHelper
 		// 闹钟菜单
 		if ((isLocal || ce.clock) && isShowAlarm)
 		{
-			MenuItem2 item = new MenuItem2();
+			FloatMenuItem item = new FloatMenuItem();
 			item.iconRes = R.drawable.floatmenu_alarm_icon;
 			item.label = context.getString(R.string.floatmenu_title_game_remind);
 			item.action = 4098;
@@ -116,7 +116,7 @@ public final class FloatWindowHelper
 		// 热门游戏菜单
 		if ((isLocal || ce.hotGame) && isShowHotgame)
 		{
-			MenuItem2 item = new MenuItem2();
+			FloatMenuItem item = new FloatMenuItem();
 			item.iconRes = R.drawable.floatmenu_dnhot_icon;
 			item.label = context.getString(R.string.floatmenu_title_hotgame);
 			item.action = 4099;
@@ -127,7 +127,7 @@ public final class FloatWindowHelper
 		// 高级功能
 		if (isLocal || ce.overall)
 		{
-			MenuItem2 item = new MenuItem2();
+			FloatMenuItem item = new FloatMenuItem();
 			item.iconRes = R.drawable.floatmenu_setting_icon;
 			item.label = context.getString(R.string.floatmenu_title_setting);
 			item.action = 4100;

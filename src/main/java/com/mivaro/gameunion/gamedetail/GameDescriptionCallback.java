@@ -13,7 +13,7 @@ public interface GameDescriptionCallback {
 	/**
 	 * 加载失败
 	 */
-	public void onError2();
+	public void onDescriptionLoadFailed();
 	
 	/**
 	 * 数据有误

@@ -55,7 +55,7 @@ public final class GameDescriptionLoader extends AsyncTask {
 				callback.onLoaded(description);	
 			}
 		} else {
-			callback.onError2();
+			callback.onDescriptionLoadFailed();
 		}
 		super.onPostExecute(result);
 	}

@@ -26,7 +26,7 @@ import com.mivaro.gameunion.alarmclock.ShowAlarmReceiver;
 import com.mivaro.gameunion.common.util.ListUtil;
 import com.mivaro.gameunion.floatwindow.FloatMenuClickListener;
 import com.mivaro.gameunion.floatwindow.floattingicon.FloatingIconManager;
-import com.mivaro.gameunion.floatwindow.floattingicon.MenuItem2;
+import com.mivaro.gameunion.floatwindow.floattingicon.FloatMenuItem;
 import com.mivaro.gameunion.notificationbar.NotificationReceiver;
 import com.mivaro.gameunion.service.alarmclock.AlarmScheduler;
 import com.mivaro.gameunion.service.chat.ChatMsgQueue;
@@ -333,7 +333,7 @@ public class AssistantService extends Service {
         if (!ListUtil.isEmpty(floatIcons)) {
             if (floatIcons.get(0) != null) {
                 FloatMenuClickListener listener = this.floatInfo;
-                String pkgName = (String) ((MenuItem2) floatIcons.get(0)).data;
+                String pkgName = (String) ((FloatMenuItem) floatIcons.get(0)).data;
                 if (!TextUtils.isEmpty(pkgName)) {
                     listener.selectedPackage = pkgName;
                 }

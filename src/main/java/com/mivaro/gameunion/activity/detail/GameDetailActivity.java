@@ -145,7 +145,7 @@ public class GameDetailActivity extends BaseAppDownLoadFragmentActivity
         TextView textView = (TextView) findViewById(R.id.app_title);
         textView.setText(R.string.game_zone_title);
         backButton = (ImageButton) findViewById(R.id.back_button);
-        backButton.setOnClickListener(new ReviewClickListener2(this));
+        backButton.setOnClickListener(new GameDetailBackListener(this));
         Intent intent = this.getIntent();
         gameId = intent.getStringExtra("soft_id");
         fromNotification = intent.getIntExtra("backtomain", 0) == 1;
@@ -1111,7 +1111,7 @@ public class GameDetailActivity extends BaseAppDownLoadFragmentActivity
     }
 
     @Override
-    public final void onError2() {
+    public final void onDescriptionLoadFailed() {
         showReloadingView();
     }
 

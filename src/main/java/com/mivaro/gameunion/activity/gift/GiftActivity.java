@@ -60,7 +60,7 @@ public class GiftActivity extends BaseAppDownLoadFragmentActivity implements Vie
     }
 
     @Override
-    public final void onError2() {
+    public final void onDescriptionLoadFailed() {
     }
 
     @Override

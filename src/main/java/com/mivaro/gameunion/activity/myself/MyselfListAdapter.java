@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.mivaro.gameunion.activity.login.LoginManager;
-import com.mivaro.gameunion.activity.myself.cares.CaresAdapter2;
+import com.mivaro.gameunion.activity.myself.cares.ScrollStateAdapter;
 import com.mivaro.gameunion.activity.myself.fragment.ItemActionListener;
 import com.mivaro.gameunion.activity.myself.fragment.MyselfListItemBean;
 import com.mivaro.gameunion.activity.myself.fragment.MyselfListItemView;
@@ -14,7 +14,7 @@ import com.mivaro.gameunion.myself.RelationFollowTask;
 
 import java.util.ArrayList;
 
-public final class MyselfListAdapter extends CaresAdapter2
+public final class MyselfListAdapter extends ScrollStateAdapter
 {
     Context context;
     Handler handler;

@@ -2,14 +2,14 @@ package com.mivaro.gameunion.activity.myself;
 
 import android.widget.AbsListView;
 
-import com.mivaro.gameunion.activity.myself.cares.CaresAdapter2;
+import com.mivaro.gameunion.activity.myself.cares.ScrollStateAdapter;
 import com.mivaro.gameunion.activity.myself.cares.ScrollLoadListener;
 
 final class VisitorScrollListener extends ScrollLoadListener
 {
 	final LatestVisitorActivity activity;
 	
-	VisitorScrollListener( LatestVisitorActivity activity, CaresAdapter2 adatper )
+	VisitorScrollListener( LatestVisitorActivity activity, ScrollStateAdapter adatper )
 	{
 		super( adatper );
 		this.activity = activity;

@@ -121,7 +121,7 @@ public final class SearchApi
 		urlBuffer.append("&start=").append(startPosition);
 		urlBuffer.append("&count=20");
 		urlBuffer.append(ApiUrls.OS_PARAM);
-		urlBuffer.append("&mid=").append(AppUtils.getDeviceId3());
+		urlBuffer.append("&mid=").append(AppUtils.getDeviceId());
 		String resultStr = HttpUtils.getString(activity, urlBuffer.toString(),
 				null);
 		// 数据的解析

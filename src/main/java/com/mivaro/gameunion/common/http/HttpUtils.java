@@ -330,7 +330,7 @@ public final class HttpUtils {
 
 	private Header[] lastHeaders;
 
-	public final int getStatusCode2() {
+	public final int getLastStatusCode() {
 		return lastStatusCode;
 	}
 }

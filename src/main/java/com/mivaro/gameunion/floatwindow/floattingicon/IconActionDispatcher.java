@@ -8,7 +8,7 @@ final class IconActionDispatcher implements MenuActionListener {
     }
 
     @Override
-    public final void onMenuItemClick(MenuItem2 itemInfo) {
+    public final void onMenuItemClick(FloatMenuItem itemInfo) {
         // 进入关闭菜单状态
         if (this.owner.state == 51) {
             this.owner.state = 61;

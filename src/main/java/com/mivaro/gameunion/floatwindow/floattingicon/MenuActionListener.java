@@ -6,7 +6,7 @@ public abstract interface MenuActionListener
      * 菜单项被点击了
      * @param item 菜单项
      */
-    public abstract void onMenuItemClick(MenuItem2 item);
+    public abstract void onMenuItemClick(FloatMenuItem item);
 
     /**
      * 菜单的状态发生变化

@@ -100,7 +100,7 @@ public class MenuIconManager extends FrameLayout
             this.menuItems = new ArrayList();
         }
 
-        MenuItem2 item = (MenuItem2)menuList.get(index);
+        FloatMenuItem item = (FloatMenuItem)menuList.get(index);
         if (item != null)
         {
             MenuItemHolder holder = new MenuItemHolder();

@@ -18,7 +18,7 @@ final class MenuItemHolder {
 
     Context context;
     MenuActionListener listener;
-    MenuItem2 item;
+    FloatMenuItem item;
     View itemView;
     ImageView iconView;
     TextView labelView;

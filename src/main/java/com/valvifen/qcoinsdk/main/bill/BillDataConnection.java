@@ -27,7 +27,7 @@ final class BillDataConnection {
     final void requestBills(int billType, int requestMode, int pageSize, int pageIndex) {
         RequestParams params = buildParams(billType, pageSize, pageIndex);
         requestHandle = new HttpRequester(context).request(BILL_LIST_URL, params,
-                new QcSdkBillDataConnection$3(this, billType, requestMode));
+                new BillListResponseHandler(this, billType, requestMode));
     }
 
     final RequestParams buildParams(int billType, int pageSize, int pageIndex) {

@@ -226,7 +226,7 @@ public final class BillTabPage implements SectionSelectHandler {
                 RequestParams params = dataConnection.buildParams(billType, pagesize, pageindex);
                 dataConnection.requestHandle = (RequestHandle) new HttpRequester(dataConnection.context)
                         .request(BillDataConnection.BILL_LIST_URL, params,
-                                new QcSdkBillDataConnection$3(dataConnection, billType, requestMode));
+                                new BillListResponseHandler(dataConnection, billType, requestMode));
             }
 
             if(billAdapter != null){

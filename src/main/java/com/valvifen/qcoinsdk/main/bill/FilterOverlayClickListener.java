@@ -77,7 +77,7 @@ final class FilterOverlayClickListener implements
                 page.overlayTotalLayout = (LinearLayout) page.overlayContent
                                 .findViewById(page.sdkResources
                                                 .getId("bill_overlay_total_ll"));
-                page.overlayTotalLayout.setOnClickListener(new BillOption11Listener(page));
+                page.overlayTotalLayout.setOnClickListener(new TotalFilterListener(page));
                 page.overlayTotalChoose = (ImageView) page.overlayContent
                                 .findViewById(page.sdkResources
                                                 .getId("bill_overlay_total_choose"));
@@ -85,7 +85,7 @@ final class FilterOverlayClickListener implements
                                 .findViewById(page.sdkResources
                                                 .getId("bill_overlay_increase_ll"));
                 page.overlayIncreaseLayout
-                                .setOnClickListener(new BillOption12Listener(page));
+                                .setOnClickListener(new IncreaseFilterListener(page));
                 page.overlayIncreaseChoose = (ImageView) page.overlayContent
                                 .findViewById(page.sdkResources
                                                 .getId("bill_overlay_increase_choose"));

@@ -48,7 +48,7 @@ import com.mivaro.gameunion.entity.ShowGameItem;
 import com.mivaro.gameunion.entity.UserSettingEntity;
 import com.mivaro.gameunion.floatdialog.AlarmClockFloatDialog;
 import com.mivaro.gameunion.floatwindow.FloatMenuClickListener;
-import com.mivaro.gameunion.floatwindow.floattingicon.MenuItem2;
+import com.mivaro.gameunion.floatwindow.floattingicon.FloatMenuItem;
 import com.mivaro.gameunion.notificationbar.ActivityLauncher;
 import com.mivaro.gameunion.service.AssistantService;
 import com.mivaro.gameunion.service.alarmclock.AlarmScheduler;
@@ -401,7 +401,7 @@ public class AlarmClockTest {
     @Test
     public void floatWindowReminderDialogCreatesListsTogglesAndModifies() throws Exception {
         AssistantService service = Robolectric.buildService(AssistantService.class).create().get();
-        MenuItem2 menu = new MenuItem2();
+        FloatMenuItem menu = new FloatMenuItem();
         menu.action = 4098;
         menu.data = PKG;
         new FloatMenuClickListener(service).onMenuItemClick(menu);

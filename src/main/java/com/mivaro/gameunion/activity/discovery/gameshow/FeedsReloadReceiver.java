@@ -24,7 +24,7 @@ final class FeedsReloadReceiver extends BroadcastReceiver {
         if (local.rootView != null) {
             local.onReloadDataClick();
         }
-        GameShowListFragment2 follows = (GameShowListFragment2) activity.pagerAdapter.getFragment(1);
+        MyCaresFragment follows = (MyCaresFragment) activity.pagerAdapter.getFragment(1);
         if (follows.rootView != null) {
             follows.onReloadDataClick();
         }

@@ -13,16 +13,16 @@ import com.mivaro.gameunion.activity.discovery.gameshow.entity.GameFeedEntity;
 import java.util.ArrayList;
 
 /**
- * 我关注的人的晒图列表（GameShowListFragment2），每行是一个MyCareListItem。
+ * 我关注的人的晒图列表（MyCaresFragment），每行是一个MyCareListItem。
  * 下一页从最后一条的feedid开始（last_feedid）。
  */
 public final class GameFeedAdapter extends BaseAdapter {
 
 	final Context context;
-	final GameShowListFragment2 fragment;
+	final MyCaresFragment fragment;
 	public ArrayList feeds = new ArrayList();
 
-	public GameFeedAdapter(Context context, GameShowListFragment2 fragment) {
+	public GameFeedAdapter(Context context, MyCaresFragment fragment) {
 		this.context = context;
 		this.fragment = fragment;
 	}

@@ -75,7 +75,7 @@ public class GameShowMainActivity extends CustomTitleOnLineLoadingFragmentActivi
 				pager.setCurrentItem(1);
 			}
 		}
-		GameShowListFragment2 listFragment2 = (GameShowListFragment2) pagerAdapter.getFragment(1);
+		MyCaresFragment listFragment2 = (MyCaresFragment) pagerAdapter.getFragment(1);
 		listFragment2.handleFeedResult(requestCode, resultCode, data);
 		LocalGameShowFragment localGameShowFragment = (LocalGameShowFragment) pagerAdapter.getFragment(0);
 		localGameShowFragment.handleFeedResult(requestCode, resultCode, data);

@@ -61,7 +61,7 @@ public class GameShowMeShowActivity extends CustomTitleActivity implements PickC
 		setTitleText(R.string.me_show_title);
 		appContext = getApplicationContext();
 		headerView = setTitleWidget(R.layout.widget_discovery_gameshow_my_show_title);
-		headerView.setOnClickListener(new PublishClickListener2(this));
+		headerView.setOnClickListener(new MeShowPublishClickListener(this));
 		countView = (TextView) headerView.findViewById(R.id.count);
 
 		hintView = (TextView) findViewById(R.id.show_hint);

@@ -11,7 +11,7 @@ import com.mivaro.gameunion.activity.base.fragment.TabIndicatorFragmentAdapter;
  */
 public final class GameShowPagerAdapter extends TabIndicatorFragmentAdapter {
 
-    private GameShowListFragment2 secondFragment;
+    private MyCaresFragment secondFragment;
     private LocalGameShowFragment firstFragment;
 
     private final String tag = "GameShowPageAdatper";
@@ -31,7 +31,7 @@ public final class GameShowPagerAdapter extends TabIndicatorFragmentAdapter {
         String mark = "getItem position=" + String.valueOf(position);
         if (position == 1) {
             if (secondFragment == null) {
-                secondFragment = new GameShowListFragment2();
+                secondFragment = new MyCaresFragment();
             }
             fragment = secondFragment;
         } else if (position == 0) {

@@ -11,9 +11,9 @@ final class LoadMoreCallback
     implements FeedListListener
 {
 
-    final GameShowListFragment2 fragment;
+    final MyCaresFragment fragment;
 
-    LoadMoreCallback(GameShowListFragment2 fragment)
+    LoadMoreCallback(MyCaresFragment fragment)
     {
         this.fragment = fragment;
     }

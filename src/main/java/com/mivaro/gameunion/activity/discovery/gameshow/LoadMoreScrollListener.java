@@ -10,9 +10,9 @@ final class LoadMoreScrollListener
     implements android.widget.AbsListView.OnScrollListener
 {
 
-    final GameShowListFragment2 fragment;
+    final MyCaresFragment fragment;
 
-    LoadMoreScrollListener(GameShowListFragment2 fragment)
+    LoadMoreScrollListener(MyCaresFragment fragment)
     {
         this.fragment = fragment;
     }

@@ -8,9 +8,9 @@ final class LoginClickListener
     implements android.view.View.OnClickListener
 {
 
-    final GameShowListFragment2 fragment;
+    final MyCaresFragment fragment;
 
-    LoginClickListener(GameShowListFragment2 fragment)
+    LoginClickListener(MyCaresFragment fragment)
     {
         this.fragment = fragment;
     }

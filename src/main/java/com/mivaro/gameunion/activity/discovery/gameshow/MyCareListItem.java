@@ -35,12 +35,12 @@ public final class MyCareListItem {
     String userId;
 
     int position;
-    GameShowListFragment2 fragment;
+    MyCaresFragment fragment;
 
     private int imageWidth = 0;
 
     public MyCareListItem(Context context, GameFeedEntity feed, int position,
-            GameFeedAdapter adapter, View itemView, GameShowListFragment2 fragment) {
+            GameFeedAdapter adapter, View itemView, MyCaresFragment fragment) {
         this.context = context;
         this.adapter = adapter;
         this.position = position;
@@ -139,7 +139,7 @@ public final class MyCareListItem {
                 gameNameText.setText(gameName);
             }
             // 查看游戏详情
-            gameNameText.setOnClickListener(new GameDetailClickListener2(this));
+            gameNameText.setOnClickListener(new CareFeedGameClickListener(this));
             // 查看大图
             cares.setOnClickListener(new ImageClickListener(this));
         }

@@ -21,7 +21,7 @@ final class PublishReceiver extends BroadcastReceiver {
             return;
         }
         activity.pagerAdapter.getViewPager().setCurrentItem(1);
-        GameShowListFragment2 follows = (GameShowListFragment2) activity.pagerAdapter.getFragment(1);
+        MyCaresFragment follows = (MyCaresFragment) activity.pagerAdapter.getFragment(1);
         if (follows.rootView != null) {
             follows.onReloadDataClick();
         }

@@ -7,9 +7,9 @@ import com.mivaro.gameunion.view.ptr.lib.PullToRefreshListener;
 final class PullRefreshListener
     implements PullToRefreshListener {
 
-	final GameShowListFragment2 fragment;
+	final MyCaresFragment fragment;
 
-	PullRefreshListener(GameShowListFragment2 fragment) {
+	PullRefreshListener(MyCaresFragment fragment) {
 		this.fragment = fragment;
 	}
 

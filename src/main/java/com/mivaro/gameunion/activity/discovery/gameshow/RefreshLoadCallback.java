@@ -11,9 +11,9 @@ final class RefreshLoadCallback
     implements FeedListListener
 {
 
-    final GameShowListFragment2 fragment;
+    final MyCaresFragment fragment;
 
-    RefreshLoadCallback(GameShowListFragment2 fragment)
+    RefreshLoadCallback(MyCaresFragment fragment)
     {
         this.fragment = fragment;
     }

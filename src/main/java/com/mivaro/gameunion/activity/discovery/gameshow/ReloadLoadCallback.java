@@ -11,9 +11,9 @@ final class ReloadLoadCallback
     implements FeedListListener
 {
 
-    final GameShowListFragment2 fragment;
+    final MyCaresFragment fragment;
 
-    ReloadLoadCallback(GameShowListFragment2 fragment)
+    ReloadLoadCallback(MyCaresFragment fragment)
     {
         this.fragment = fragment;
     }

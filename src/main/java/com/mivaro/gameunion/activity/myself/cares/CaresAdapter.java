@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * 关注列表（及最近访客列表）适配器：每行一个带关注按钮的 MyselfListItemView.
  */
-public final class CaresAdapter extends CaresAdapter2 {
+public final class CaresAdapter extends ScrollStateAdapter {
 
     private final ArrayList<MyselfListItemBean> items = new ArrayList<MyselfListItemBean>();
     private RelationFollowTask itemLoader;

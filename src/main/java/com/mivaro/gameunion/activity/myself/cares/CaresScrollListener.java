@@ -6,7 +6,7 @@ package com.mivaro.gameunion.activity.myself.cares;
 final class CaresScrollListener extends ScrollLoadListener {
     final CaresActivity activity;
 
-    CaresScrollListener(CaresActivity activity, CaresAdapter2 adapter) {
+    CaresScrollListener(CaresActivity activity, ScrollStateAdapter adapter) {
         super(adapter);
         this.activity = activity;
     }

@@ -9,9 +9,9 @@ public abstract class ScrollLoadListener implements AbsListView.OnScrollListener
     
     private boolean isNearBottom = false;
     
-    private CaresAdapter2 listener;
+    private ScrollStateAdapter listener;
     
-    public ScrollLoadListener(CaresAdapter2 adapterListener){
+    public ScrollLoadListener(ScrollStateAdapter adapterListener){
         listener = adapterListener;
     }
 
@@ -42,7 +42,7 @@ public abstract class ScrollLoadListener implements AbsListView.OnScrollListener
     
     protected abstract void onLoadNextPage();
     
-    public final void setListener(CaresAdapter2 listener) {
+    public final void setListener(ScrollStateAdapter listener) {
         this.listener = listener;
     }
 }

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.mivaro.gameunion.activity.myself.cares.CaresAdapter2;
+import com.mivaro.gameunion.activity.myself.cares.ScrollStateAdapter;
 import com.mivaro.gameunion.activity.myself.fragment.MyselfListItemBean;
 import com.mivaro.gameunion.activity.myself.fragment.MyselfListItemView;
 import com.mivaro.gameunion.myself.RelationFollowTask;
@@ -15,7 +15,7 @@ import java.util.ArrayList;
 /**
  * 粉丝列表适配器
  */
-public final class FansAdapter extends CaresAdapter2 {
+public final class FansAdapter extends ScrollStateAdapter {
 
     private ArrayList<MyselfListItemBean> items;          // 当前显示的列表项
 

@@ -2,13 +2,13 @@ package com.mivaro.gameunion.activity.myself.fans;
 
 import android.widget.AbsListView;
 
-import com.mivaro.gameunion.activity.myself.cares.CaresAdapter2;
+import com.mivaro.gameunion.activity.myself.cares.ScrollStateAdapter;
 import com.mivaro.gameunion.activity.myself.cares.ScrollLoadListener;
 
 final class FansScrollListener extends ScrollLoadListener {
     final FansActivity activity;
 
-    FansScrollListener(FansActivity actvity, CaresAdapter2 listener) {
+    FansScrollListener(FansActivity actvity, ScrollStateAdapter listener) {
         super(listener);
         this.activity = actvity;
     }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.mivaro.gameunion.R;
 import com.mivaro.gameunion.activity.login.LoginManager;
-import com.mivaro.gameunion.activity.myself.cares.CaresAdapter2;
+import com.mivaro.gameunion.activity.myself.cares.ScrollStateAdapter;
 import com.mivaro.gameunion.activity.myself.fragment.MyselfListItemBean;
 import com.mivaro.gameunion.activity.myself.fragment.MyselfListItemView;
 import com.mivaro.gameunion.myself.RelationFollowTask;
@@ -18,7 +18,7 @@ import com.mivaro.gameunion.preference.AccountHelper;
 
 import java.util.ArrayList;
 
-public final class RecommAdapter extends CaresAdapter2 {
+public final class RecommAdapter extends ScrollStateAdapter {
 
     private RelationFollowTask relationTask;
     private int totalCount = 1;

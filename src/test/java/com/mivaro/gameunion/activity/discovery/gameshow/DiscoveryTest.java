@@ -162,7 +162,7 @@ public class DiscoveryTest {
         GameShowMainActivity show = openGameShow("bob@example.com", "10002");
         LocalGameShowFragment local = (LocalGameShowFragment) show.pagerAdapter.getFragment(0);
         final ListAdapter games = local.refreshListView.getRefreshableView().getAdapter();
-        final GameShowListFragment2 follows = (GameShowListFragment2) show.pagerAdapter.getFragment(1);
+        final MyCaresFragment follows = (MyCaresFragment) show.pagerAdapter.getFragment(1);
         waitFor(new TestServer.Check() {
             public boolean done() {
                 return games.getCount() == 3 && follows.adapter != null && follows.adapter.getCount() == 10;
@@ -334,7 +334,7 @@ public class DiscoveryTest {
     @Test
     public void publishAShowWithPictureTextAndGame() throws Exception {
         final GameShowMainActivity show = openGameShow("carol@example.com", "10003");
-        final GameShowListFragment2 follows = (GameShowListFragment2) show.pagerAdapter.getFragment(1);
+        final MyCaresFragment follows = (MyCaresFragment) show.pagerAdapter.getFragment(1);
         waitFor(new TestServer.Check() {
             public boolean done() {
                 return follows.adapter != null && follows.adapter.getCount() > 0;
@@ -545,7 +545,7 @@ public class DiscoveryTest {
     @Test
     public void gamePictureViewerLikesFollowsAndSaves() {
         final GameShowMainActivity show = openGameShow("alice@example.com", "10001");
-        final GameShowListFragment2 follows = (GameShowListFragment2) show.pagerAdapter.getFragment(1);
+        final MyCaresFragment follows = (MyCaresFragment) show.pagerAdapter.getFragment(1);
         waitFor(new TestServer.Check() {
             public boolean done() {
                 return follows.adapter != null && follows.adapter.getCount() > 0;
@@ -748,7 +748,7 @@ public class DiscoveryTest {
         installGame("com.example.skyrunner", "Sky Runner", "1001");
         findTab().findViewById(R.id.discovery_game_show).performClick();
         GameShowMainActivity show = (GameShowMainActivity) next();
-        GameShowListFragment2 follows = (GameShowListFragment2) show.pagerAdapter.getFragment(1);
+        MyCaresFragment follows = (MyCaresFragment) show.pagerAdapter.getFragment(1);
         assertEquals(View.VISIBLE, follows.emptyView.getVisibility());
         assertEquals(View.GONE, follows.contentView.getVisibility());
         clickText(show, show.getString(R.string.gameshow_publish));

@@ -4,7 +4,7 @@ package com.mivaro.gameunion.floatwindow.floattingicon;
  *
  * 单个菜单项数据
  */
-public final class MenuItem2
+public final class FloatMenuItem
 {
     public int action = -1;
 
@@ -14,7 +14,7 @@ public final class MenuItem2
 
     public Object data = null;
 
-    public MenuItem2()
+    public FloatMenuItem()
     {
         super();
     }

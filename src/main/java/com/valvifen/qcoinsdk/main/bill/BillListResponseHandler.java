@@ -14,12 +14,12 @@ import java.util.ArrayList;
  * 账单列表应答：months[]（整个列表的月份：起点 start_index、条目数 item_count）与本页条目 items[]，
  * 解析后交给 BillCallback.
  */
-final class QcSdkBillDataConnection$3 extends QcSdkJsonObjectResponseHandler {
+final class BillListResponseHandler extends QcSdkJsonObjectResponseHandler {
     final BillDataConnection connection;
     final int billType;
     final int requestMode;
 
-    QcSdkBillDataConnection$3(BillDataConnection connection, int billType, int requestMode) {
+    BillListResponseHandler(BillDataConnection connection, int billType, int requestMode) {
         this.connection = connection;
         this.billType = billType;
         this.requestMode = requestMode;

@@ -2,10 +2,10 @@ package com.mivaro.gameunion.floatdialog;
 
 import com.qihoo.gamecenter.sdk.suspend.floatwindow.floattingicon.receiver.HomeKeyListener;
 
-final class DialogDismissCallback implements HomeKeyListener {
+final class AlarmDialogHomeKeyListener implements HomeKeyListener {
 	final AlarmClockFloatDialog owner;
 
-	DialogDismissCallback(AlarmClockFloatDialog owner) {
+	AlarmDialogHomeKeyListener(AlarmClockFloatDialog owner) {
 		this.owner = owner;
 	}
 

@@ -5,7 +5,7 @@ import android.view.View;
 import com.mivaro.gameunion.activity.base.fragment.ConfigurableTabFragmentAdapter;
 import com.mivaro.gameunion.stats.StatsReporter;
 
-final class ReviewClickListener2 implements View.OnClickListener {
+final class GameDetailBackListener implements View.OnClickListener {
 
     final GameDetailActivity activity;
 
@@ -25,7 +25,7 @@ final class ReviewClickListener2 implements View.OnClickListener {
         this.activity.finishWithNotification();
     }
 
-    ReviewClickListener2(GameDetailActivity activity) {
+    GameDetailBackListener(GameDetailActivity activity) {
         this.activity = activity;
     }
 }

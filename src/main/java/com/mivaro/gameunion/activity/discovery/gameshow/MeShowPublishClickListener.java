@@ -7,12 +7,12 @@ import com.mivaro.gameunion.activity.login.LoginManager;
 import com.mivaro.gameunion.common.util.ToastUtil;
 import com.mivaro.gameunion.db.localgame.LocalGameDao;
 
-final class PublishClickListener2 implements android.view.View.OnClickListener
+final class MeShowPublishClickListener implements android.view.View.OnClickListener
 {
 
     final GameShowMeShowActivity activity;
 
-    PublishClickListener2(GameShowMeShowActivity activity)
+    MeShowPublishClickListener(GameShowMeShowActivity activity)
     {
         this.activity = activity;
     }

@@ -2,9 +2,9 @@ package com.valvifen.qcoinsdk.main.bill;
 
 import android.view.View;
 
-final class BillOption12Listener implements View.OnClickListener {
+final class IncreaseFilterListener implements View.OnClickListener {
     final BillTabPage owner;
-    BillOption12Listener(BillTabPage tabPage) {
+    IncreaseFilterListener(BillTabPage tabPage) {
         owner = tabPage;
     }
     @Override

@@ -5,10 +5,10 @@ import com.qihoo.gamecenter.sdk.suspend.floatwindow.floattingicon.receiver.HomeK
 /**
  * 关闭弹窗回调
  */
-final class DialogDismissCallback2 implements HomeKeyListener {
+final class HotGameHomeKeyListener implements HomeKeyListener {
     final HotGameDialog dialog;
 
-    DialogDismissCallback2(HotGameDialog float_dialog) {
+    HotGameHomeKeyListener(HotGameDialog float_dialog) {
         dialog = float_dialog;
     }
 

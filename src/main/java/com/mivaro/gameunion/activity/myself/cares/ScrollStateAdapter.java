@@ -5,7 +5,7 @@ import android.widget.BaseAdapter;
 /**
  * 接收列表滚动状态回调的适配器
  */
-public abstract class CaresAdapter2 extends BaseAdapter {
+public abstract class ScrollStateAdapter extends BaseAdapter {
 
     public abstract void onScrolling();
 

@@ -17,7 +17,7 @@ import com.mivaro.gameunion.view.ptr.external.RefreshableListView;
 
 import java.util.ArrayList;
 
-public final class GameShowListFragment2 extends BaseFragment
+public final class MyCaresFragment extends BaseFragment
 {
 
     boolean hasMore;
@@ -31,7 +31,7 @@ public final class GameShowListFragment2 extends BaseFragment
     View emptyView;
     boolean loading;
 
-    public GameShowListFragment2()
+    public MyCaresFragment()
     {
         hasMore = true;
         loading = false;

@@ -2,9 +2,9 @@ package com.valvifen.qcoinsdk.main.bill;
 
 import android.view.View;
 
-final class BillOption11Listener implements View.OnClickListener {
+final class TotalFilterListener implements View.OnClickListener {
     final BillTabPage owner;
-    BillOption11Listener(BillTabPage tabPage) {
+    TotalFilterListener(BillTabPage tabPage) {
         owner = tabPage;
     }
     @Override

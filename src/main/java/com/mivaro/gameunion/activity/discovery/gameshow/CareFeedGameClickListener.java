@@ -5,10 +5,10 @@ import android.view.View;
 
 import com.mivaro.gameunion.stats.StatsReporter;
 
-final class GameDetailClickListener2 implements View.OnClickListener {
+final class CareFeedGameClickListener implements View.OnClickListener {
     final MyCareListItem item;
 
-    GameDetailClickListener2(MyCareListItem item) {
+    CareFeedGameClickListener(MyCareListItem item) {
         this.item = item;
     }
 
