@@ -10,33 +10,53 @@ import java.util.List;
  */
 public class GameDetailFriendsEntity implements Parcelable
 {
+    /** 用户昵称. */
+    public String nickname;
     /** 用户id. */
-    public String id;
-    /** 用户名称. */
-    public String name;
+    public String userId;
     /** 头像. */
     public String avatar;
 
-    List friends;
+    List imageUrls;
 
     /**
-     * 获取成员bean.
+     * 获取玩过的游戏图标地址.
      * 
-     * @return 成员bean
+     * @return 图标地址
      */
     public final List getImageUrls()
     {
-        return friends;
+        return imageUrls;
     }
 
     /**
-     * 设置成员bean.
+     * 设置玩过的游戏图标地址.
      * 
-     * @param friends 成员bean
+     * @param imageUrls 图标地址
      */
-    public final void setFriends(List friends)
+    public final void setImageUrls(List imageUrls)
     {
-        this.friends = friends;
+        this.imageUrls = imageUrls;
+    }
+
+    /**
+     * 获得用户昵称.
+     * 
+     * @return 用户昵称
+     */
+    public final String getNickname()
+    {
+        return nickname;
+    }
+
+    /**
+     * 设置用户昵称.
+     * 
+     * @param nickname 用户昵称
+     */
+    public final void setNickname(String nickname)
+    {
+        this.nickname = nickname;
     }
 
     /**
@@ -44,39 +64,19 @@ public class GameDetailFriendsEntity implements Parcelable
      * 
      * @return 用户id
      */
-    public final String getNickname()
+    public final String getUserId()
     {
-        return id;
+        return userId;
     }
 
     /**
      * 设置用户id.
      * 
-     * @param id 用户id
+     * @param userId 用户id
      */
-    public final void setId(String id)
+    public final void setUserId(String userId)
     {
-        this.id = id;
-    }
-
-    /**
-     * 获得用户名称.
-     * 
-     * @return 用户名称
-     */
-    public final String getUserId()
-    {
-        return name;
-    }
-
-    /**
-     * 设置用户名称.
-     * 
-     * @param name 用户名称
-     */
-    public final void setName(String name)
-    {
-        this.name = name;
+        this.userId = userId;
     }
 
     /**
@@ -114,10 +114,10 @@ public class GameDetailFriendsEntity implements Parcelable
     @Override
     public void writeToParcel(Parcel dest, int flags)
     {
-        dest.writeString(id);
-        dest.writeString(name);
+        dest.writeString(nickname);
+        dest.writeString(userId);
         dest.writeString(avatar);
-        dest.writeList(friends);
+        dest.writeList(imageUrls);
     }
 
     /** Parcelable.Creator. */

@@ -12,11 +12,11 @@ final class GameDetailFriendsEntityCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel source) {
         GameDetailFriendsEntity item = new GameDetailFriendsEntity();
-        item.friends = new ArrayList();
-        item.id = source.readString();
-        item.name = source.readString();
+        item.imageUrls = new ArrayList();
+        item.nickname = source.readString();
+        item.userId = source.readString();
         item.avatar = source.readString();
-        source.readList(item.friends, this.getClass().getClassLoader());
+        source.readList(item.imageUrls, this.getClass().getClassLoader());
         return item;
     }
 

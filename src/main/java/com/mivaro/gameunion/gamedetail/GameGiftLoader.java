@@ -118,10 +118,10 @@ public final class GameGiftLoader extends AsyncTask {
 					for (int i = 0; i < array.length(); i++) {
 						GameDetailFriendsEntity friend = new GameDetailFriendsEntity();
 						if (array.getJSONObject(i).has("nick")) {
-							friend.setId(array.getJSONObject(i).optString("nick"));
+							friend.setNickname(array.getJSONObject(i).optString("nick"));
 						}
 						if (array.getJSONObject(i).has("qid")) {
-							friend.setName(array.getJSONObject(i).optString("qid"));
+							friend.setUserId(array.getJSONObject(i).optString("qid"));
 						}
 						if (array.getJSONObject(i).has("avatar")) {
 							friend.setAvatar(array.getJSONObject(i).optString("avatar"));

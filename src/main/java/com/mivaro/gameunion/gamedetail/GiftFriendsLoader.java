@@ -92,15 +92,15 @@ public final class GiftFriendsLoader extends AsyncTask {
 				for (int i = 0; i < array.length(); i++) {
 					itemObj = array.getJSONObject(i);
 					GameDetailFriendsEntity friend = new GameDetailFriendsEntity();
-					friend.setId(itemObj.optString("nick"));
-					friend.setName(itemObj.optString("qid"));
+					friend.setNickname(itemObj.optString("nick"));
+					friend.setUserId(itemObj.optString("qid"));
 					friend.setAvatar(itemObj.optString("avatar"));
 					List<String> list = new ArrayList<String>();
 					JSONArray array2 = itemObj.optJSONArray("playtrack");
 					for (int j = 0; j < array2.length(); j++) {
 						list.add(array2.getJSONObject(j).optString("logo_url"));
 					}
-					friend.setFriends(list);
+					friend.setImageUrls(list);
 					friends.add(friend);
 				}
 
