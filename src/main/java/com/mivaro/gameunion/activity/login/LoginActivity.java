@@ -178,15 +178,15 @@ public class LoginActivity extends CustomTitleActivity implements PickCallback {
     }
 
     private boolean isBackConsumed() {
-        boolean z = true;
+        boolean consumed = true;
         if (null != this.loginView && this.loginView.interceptBack()) {
             return true;
         }
         if (this.showUserSettings) {
             if (!NetworkUtils.isNetworkConnected(this) || this.needsVerification) {
-                z = false;
+                consumed = false;
             }
-            return z;
+            return consumed;
         }
         if (null == this.loginView || !this.loginView.navigateBack()) {
             return false;
@@ -288,7 +288,7 @@ public class LoginActivity extends CustomTitleActivity implements PickCallback {
     }
 
     void setPageLoading(boolean loading) {
-        boolean z = false;
+        boolean enabled = false;
         if (this.pageLoadingView != null) {
             if (loading) {
                 this.pageLoadingView.setVisibility(View.VISIBLE);
@@ -298,28 +298,28 @@ public class LoginActivity extends CustomTitleActivity implements PickCallback {
                 this.pageLoadingView.hideLoading();
             }
             if (!loading) {
-                z = true;
+                enabled = true;
             }
             if (this.firstTabButton != null) {
-                this.firstTabButton.setEnabled(z);
+                this.firstTabButton.setEnabled(enabled);
             }
             if (this.firstTabIndicator != null) {
-                this.firstTabIndicator.setEnabled(z);
+                this.firstTabIndicator.setEnabled(enabled);
             }
             if (this.secondTabButton != null) {
-                this.secondTabButton.setEnabled(z);
+                this.secondTabButton.setEnabled(enabled);
             }
             if (this.secondTabIndicator != null) {
-                this.secondTabIndicator.setEnabled(z);
+                this.secondTabIndicator.setEnabled(enabled);
             }
             if (this.registerButton != null) {
-                this.registerButton.setEnabled(z);
+                this.registerButton.setEnabled(enabled);
             }
         }
     }
 
     void setLoginLoading(boolean loading) {
-        boolean z = false;
+        boolean enabled = false;
         if (this.loginLoadingView != null) {
             if (loading) {
                 this.loginLoadingView.setVisibility(View.VISIBLE);
@@ -329,22 +329,22 @@ public class LoginActivity extends CustomTitleActivity implements PickCallback {
                 this.loginLoadingView.hideLoading();
             }
             if (!loading) {
-                z = true;
+                enabled = true;
             }
             if (this.firstIcon != null) {
-                this.firstIcon.setEnabled(z);
+                this.firstIcon.setEnabled(enabled);
             }
             if (this.secondIcon != null) {
-                this.secondIcon.setEnabled(z);
+                this.secondIcon.setEnabled(enabled);
             }
             if (this.captchaImage != null) {
-                this.captchaImage.setEnabled(z);
+                this.captchaImage.setEnabled(enabled);
             }
             if (this.loginButton != null) {
-                this.loginButton.setEnabled(z);
+                this.loginButton.setEnabled(enabled);
             }
             if (this.accountInput != null) {
-                this.accountInput.setAllEnabled(z);
+                this.accountInput.setAllEnabled(enabled);
             }
         }
     }

@@ -16,7 +16,7 @@ final class OtherLoginClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        boolean z = false;
+        boolean showAgreement = false;
         if (NetworkUtils.checkNetworkOrTip(this.activity)) {
             this.activity.setPageLoading(true);
             UserInfoUpdateTask task = new UserInfoUpdateTask(this.activity, this.activity.registerCallback);
@@ -25,9 +25,9 @@ final class OtherLoginClickListener implements View.OnClickListener {
             task.updateUserInfo(user, false);
             UserAgreementView userAgreementView = this.activity.agreementView;
             if (this.activity.currentLoginType == 2) {
-                z = true;
+                showAgreement = true;
             }
-            userAgreementView.setVisibility(z ? View.VISIBLE : View.GONE);
+            userAgreementView.setVisibility(showAgreement ? View.VISIBLE : View.GONE);
         }
     }
 }

@@ -15,23 +15,23 @@ final class ThirdTabClickListener implements View.OnClickListener {
         int tab = 3;
         if (this.activity.firstTabButton != null && this.activity.firstTabIndicator != null && this.activity
                 .secondTabButton != null && this.activity.secondTabIndicator != null) {
-            boolean z;
+            boolean alreadyCurrent;
             if (this.activity.currentLoginType == 2) {
                 if (tab == 3) {
-                    z = true;
+                    alreadyCurrent = true;
                 } else {
-                    z = tab == 4;
+                    alreadyCurrent = tab == 4;
                 }
-                if (z) {
+                if (alreadyCurrent) {
                     return;
                 }
             } else if (this.activity.currentLoginType == 1) {
                 if (tab == 1) {
-                    z = true;
+                    alreadyCurrent = true;
                 } else {
-                    z = tab == 2;
+                    alreadyCurrent = tab == 2;
                 }
-                if (z) {
+                if (alreadyCurrent) {
                     return;
                 }
             }

@@ -29,14 +29,14 @@ import java.util.List;
 public final class SearchResultAdapter extends BaseAdapter {
 	List groups;
 	Context context;
-	private Drawable d;
-	private Drawable d1;
-	private DisplayImageOptions of = ImageLoader.createOptions(R.drawable.search_screenshot_default, R.drawable.search_screenshot_default,
+	private Drawable freeIcon;
+	private Drawable paidIcon;
+	private DisplayImageOptions screenshotOptions = ImageLoader.createOptions(R.drawable.search_screenshot_default, R.drawable.search_screenshot_default,
 			R.drawable.search_screenshot_default);
 
-	private DisplayImageOptions of1 = ImageLoader.createOptions(R.drawable.home_play_default, R.drawable.home_play_default,
+	private DisplayImageOptions relatedIconOptions = ImageLoader.createOptions(R.drawable.home_play_default, R.drawable.home_play_default,
 			R.drawable.home_play_default);
-	private DisplayImageOptions of2 = ImageLoader.createOptions(R.drawable.home_play_default, R.drawable.home_play_default,
+	private DisplayImageOptions iconOptions = ImageLoader.createOptions(R.drawable.home_play_default, R.drawable.home_play_default,
 			R.drawable.home_play_default);
 	BaseAppDownLoadFragmentActivity activity;
 	public SearchResultAdapter(BaseAppDownLoadFragmentActivity activity,Context c) {
@@ -46,10 +46,10 @@ public final class SearchResultAdapter extends BaseAdapter {
 
 		
 		Resources res = context.getResources();
-		d = res.getDrawable(R.drawable.freecharges);
-		d.setBounds(0, 0, d.getMinimumWidth(), d.getMinimumHeight());
-		d1 = res.getDrawable(R.drawable.paid);
-		d1.setBounds(0, 0, d1.getMinimumWidth(), d1.getMinimumHeight());
+		freeIcon = res.getDrawable(R.drawable.freecharges);
+		freeIcon.setBounds(0, 0, freeIcon.getMinimumWidth(), freeIcon.getMinimumHeight());
+		paidIcon = res.getDrawable(R.drawable.paid);
+		paidIcon.setBounds(0, 0, paidIcon.getMinimumWidth(), paidIcon.getMinimumHeight());
 	}
 
 	public final List getItems() {
@@ -179,13 +179,13 @@ public final class SearchResultAdapter extends BaseAdapter {
 							R.color.my_mixed__light_green_color));
 					holder.firstCharge.setText(context.getResources().getString(
 							R.string.zero));
-					holder.firstCharge.setCompoundDrawables(d, null, null, null);
+					holder.firstCharge.setCompoundDrawables(freeIcon, null, null, null);
 				} else {
 					holder.firstCharge.setTextColor(context.getResources().getColor(
 							R.color.market_app_score_color));
 					holder.firstCharge.setText(context.getResources().getString(
 							R.string.other_chares));
-					holder.firstCharge.setCompoundDrawables(d1, null, null, null);
+					holder.firstCharge.setCompoundDrawables(paidIcon, null, null, null);
 				}
 			}
 
@@ -197,20 +197,20 @@ public final class SearchResultAdapter extends BaseAdapter {
 					holder.onlyWifiOpen.setTextColor(context.getResources().getColor(
 							R.color.market_app_score_color));
 					holder.onlyWifiOpen.setText(app.getOnlyWifiOpenText());
-					holder.onlyWifiOpen.setCompoundDrawables(d1, null, null, null);
+					holder.onlyWifiOpen.setCompoundDrawables(paidIcon, null, null, null);
 				} else {
 					if (app.getOnlyWifiOpen().equals("1")) {
 						holder.onlyWifiOpen.setTextColor(context.getResources().getColor(
 								R.color.my_mixed__light_green_color));
 						holder.onlyWifiOpen.setText(context.getResources().getString(
 								R.string.should_open));
-						holder.onlyWifiOpen.setCompoundDrawables(d, null, null, null);
+						holder.onlyWifiOpen.setCompoundDrawables(freeIcon, null, null, null);
 					} else {
 						holder.onlyWifiOpen.setTextColor(context.getResources().getColor(
 								R.color.market_app_score_color));
 						holder.onlyWifiOpen.setText(context.getResources().getString(
 								R.string.is_not_free));
-						holder.onlyWifiOpen.setCompoundDrawables(d1, null, null, null);
+						holder.onlyWifiOpen.setCompoundDrawables(paidIcon, null, null, null);
 					}
 				}
 			}
@@ -223,12 +223,12 @@ public final class SearchResultAdapter extends BaseAdapter {
 					holder.onlyWifiDown.setTextColor(context.getResources().getColor(
 							R.color.my_mixed__light_green_color));
 					holder.onlyWifiDown.setText(context.getResources().getString(R.string.should_down));
-					holder.onlyWifiDown.setCompoundDrawables(d, null, null, null);
+					holder.onlyWifiDown.setCompoundDrawables(freeIcon, null, null, null);
 				} else {
 					holder.onlyWifiDown.setTextColor(context.getResources().getColor(
 							R.color.market_app_score_color));
 					holder.onlyWifiDown.setText(context.getResources().getString(R.string.is_not_safey));
-					holder.onlyWifiDown.setCompoundDrawables(d1, null, null, null);
+					holder.onlyWifiDown.setCompoundDrawables(paidIcon, null, null, null);
 				}
 			}
 
@@ -245,7 +245,7 @@ public final class SearchResultAdapter extends BaseAdapter {
 					String[] ur = app.getImageUrls().split("\\|");
 					if (!TextUtils.isEmpty(ur[0])) {
 						ImageLoader.displayImage(ur[0], holder.gameImage,
-								of);
+								screenshotOptions);
 					} else {
 						holder.gameImage.setVisibility(View.GONE);
 					}
@@ -295,7 +295,7 @@ public final class SearchResultAdapter extends BaseAdapter {
 				    	holder.relatedNameOne.setText(ga.getName());
 				    	  ImageLoader.displayImage(
 									ga.getIconUrl(),
-									holder.relatedIconOne, of1);  	   
+									holder.relatedIconOne, relatedIconOptions);  	   
 				    	holder.relatedLayoutOne.setVisibility(View.VISIBLE);
 				    	   holder.relatedLayoutOne.setTag(app.getGameId());
 				    	   holder.relatedLayoutOne.setOnClickListener(new RelatedItemClickListener(this,ga));
@@ -305,7 +305,7 @@ public final class SearchResultAdapter extends BaseAdapter {
 				    	 holder.relatedNameTwo.setText(ga.getName());
 				    	  ImageLoader.displayImage(
 									ga.getIconUrl(),
-									holder.relatedIconTwo, of1);
+									holder.relatedIconTwo, relatedIconOptions);
 				    	  holder.relatedLayoutTwo.setVisibility(View.VISIBLE);
 				    	   holder.relatedLayoutTwo.setTag(app.getGameId());
 			    	       holder.relatedLayoutTwo.setOnClickListener(new RelatedItemClickListener(this,ga));
@@ -316,7 +316,7 @@ public final class SearchResultAdapter extends BaseAdapter {
 				    	 holder.relatedNameThree.setText(ga.getName());
 					    	 ImageLoader.displayImage(
 										ga.getIconUrl(),
-										holder.relatedIconThree, of1);
+										holder.relatedIconThree, relatedIconOptions);
 				    	    holder.relatedLayoutThree.setVisibility(View.VISIBLE);
 				    	    holder.relatedLayoutThree.setTag(app.getGameId());
 				    	    holder.relatedLayoutThree.setOnClickListener(new RelatedItemClickListener(this,ga));
@@ -327,7 +327,7 @@ public final class SearchResultAdapter extends BaseAdapter {
 				    	  holder.relatedNameFour.setText(ga.getName());
 				    	    ImageLoader.displayImage(
 									ga.getIconUrl(),
-									holder.relatedIconFour, of1);
+									holder.relatedIconFour, relatedIconOptions);
 				    	    holder.relatedLayoutFour.setVisibility(View.VISIBLE);
 				    	    holder.relatedLayoutFour.setTag(app.getGameId());
 				    	    holder.relatedLayoutFour.setOnClickListener(new RelatedItemClickListener(this,ga));
@@ -338,7 +338,7 @@ public final class SearchResultAdapter extends BaseAdapter {
 				    	 holder.relatedNameFive.setText(ga.getName());
 				    	 ImageLoader.displayImage(
 									ga.getIconUrl(),
-									holder.relatedIconFive, of1);
+									holder.relatedIconFive, relatedIconOptions);
 				    	 holder.relatedLayoutFive.setVisibility(View.VISIBLE);
 				    	 holder.relatedLayoutFive.setTag(app.getGameId());
 				    	 holder.relatedLayoutFive.setOnClickListener(new RelatedItemClickListener(this,ga));
@@ -349,7 +349,7 @@ public final class SearchResultAdapter extends BaseAdapter {
 				    	  holder.relatedNameSix.setText(ga.getName());
 				    	  ImageLoader.displayImage(
 									ga.getIconUrl(),
-									holder.relatedIconSix, of1);
+									holder.relatedIconSix, relatedIconOptions);
 				    	  holder.relatedLayoutSix.setVisibility(View.VISIBLE);
 				    	  holder.relatedLayoutSix.setTag(app.getGameId());  
 				    	  holder.relatedLayoutSix.setOnClickListener(new RelatedItemClickListener(this,ga));
@@ -360,7 +360,7 @@ public final class SearchResultAdapter extends BaseAdapter {
 				    	  holder.relatedNameSeven.setText(ga.getName());
 				    	  ImageLoader.displayImage(
 									ga.getIconUrl(),
-									holder.relatedIconSeven, of1);
+									holder.relatedIconSeven, relatedIconOptions);
 				    	    holder.relatedLayoutSeven.setVisibility(View.VISIBLE);
 				    	    holder.relatedLayoutSeven.setTag(app.getGameId());
 				    	    holder.relatedLayoutSeven.setOnClickListener(new RelatedItemClickListener(this,ga));
@@ -371,7 +371,7 @@ public final class SearchResultAdapter extends BaseAdapter {
 				    	 holder.relatedNameEight.setText(ga.getName());
 				    	   ImageLoader.displayImage(
 									ga.getIconUrl(),
-									holder.relatedIconEight, of1);
+									holder.relatedIconEight, relatedIconOptions);
 				    	  holder.relatedLayoutEight.setVisibility(View.VISIBLE);
 				    	  holder.relatedLayoutEight.setTag(app.getGameId());
 				    	  holder.relatedLayoutEight.setOnClickListener(new RelatedItemClickListener(this,ga));
@@ -424,7 +424,7 @@ public final class SearchResultAdapter extends BaseAdapter {
 		if (holder.icon != null)
 			ImageLoader.displayImage(
 					app.getIconUrl(),
-					holder.icon, of2);
+					holder.icon, iconOptions);
 		if (holder.name != null)
 			holder.name.setText(app.getName());
 		if (holder.ratingBar != null)

@@ -16,9 +16,8 @@ final class SimpleWebViewChromeClient extends SafeWebChromeClient {
     }
 
     @Override
-    public final boolean onJsAlert(WebView webview, String s, String s1, JsResult jsresult) {
-        String s2 = (new StringBuilder("onJsAlert url = ")).append(s).toString();
-        return super.onJsAlert(webview, s, s1, jsresult);
+    public final boolean onJsAlert(WebView webview, String url, String message, JsResult result) {
+        return super.onJsAlert(webview, url, message, result);
     }
 
     @Override
@@ -29,13 +28,13 @@ final class SimpleWebViewChromeClient extends SafeWebChromeClient {
 
     @Override
     @Deprecated
-    public final void onConsoleMessage(String s, int i, String s1) {
-        super.onConsoleMessage(s, i, s1);
+    public final void onConsoleMessage(String message, int lineNumber, String sourceId) {
+        super.onConsoleMessage(message, lineNumber, sourceId);
     }
 
     @Override
-    public final void onProgressChanged(WebView webview, int i) {
-        super.onProgressChanged(webview, i);
-        webView.handler.obtainMessage(1, Integer.valueOf(i)).sendToTarget();
+    public final void onProgressChanged(WebView webview, int newProgress) {
+        super.onProgressChanged(webview, newProgress);
+        webView.handler.obtainMessage(1, Integer.valueOf(newProgress)).sendToTarget();
     }
 }

@@ -19,30 +19,29 @@ final class SimpleWebViewClient extends SafeWebViewClient {
     }
 
     @Override
-    public final void onPageStarted(WebView webview, String s, Bitmap bitmap) {
-        String s1 = (new StringBuilder("CompensateWebViewClient onPageStarted url = ")).append(s).toString();
-        super.onPageStarted(webview, s, bitmap);
+    public final void onPageStarted(WebView webview, String url, Bitmap favicon) {
+        super.onPageStarted(webview, url, favicon);
     }
 
     @Override
-    public final boolean shouldOverrideUrlLoading(WebView webview, String s) {
-        webView.url = s;
+    public final boolean shouldOverrideUrlLoading(WebView webview, String url) {
+        webView.url = url;
         if (NetworkUtils.isNetworkConnected(webView.getApplicationContext()))
             webView.loadUrl(webView.url);
         return true;
     }
 
     @Override
-    public final void onReceivedError(WebView webview, int i, String s, String s1) {
-        super.onReceivedError(webview, i, s, s1);
+    public final void onReceivedError(WebView webview, int errorCode, String description, String failingUrl) {
+        super.onReceivedError(webview, errorCode, description, failingUrl);
         webView.webView.clearCache(true);
         webView.loadComplete = true;
         webView.showReloadingView();
     }
 
     @Override
-    public final void onPageFinished(WebView webview, String s) {
-        super.onPageFinished(webview, s);
+    public final void onPageFinished(WebView webview, String url) {
+        super.onPageFinished(webview, url);
         if (webView.loadComplete)
         {
             webView.webView.clearCache(true);

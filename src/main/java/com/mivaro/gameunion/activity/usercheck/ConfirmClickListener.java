@@ -22,10 +22,10 @@ final class ConfirmClickListener implements View.OnClickListener {
         if (this.activity.serviceAgreementView != null && this.activity.privacyAgreementView != null && this.activity.marketingAgreementView != null) {
             if (this.activity.serviceAgreementView.isChecked()) {
                 AccountHelper.setImproveAgreed(this.activity.privacyAgreementView.isChecked());
-                boolean z = this.activity.marketingAgreementView.isChecked();
+                boolean marketingAgreed = this.activity.marketingAgreementView.isChecked();
                 ResultCodeEntity codeEntity = new ResultCodeEntity();
                 codeEntity.code = 4;
-                codeEntity.message = z ? "1" : "0";
+                codeEntity.message = marketingAgreed ? "1" : "0";
                 TypeJsonDao.saveTypeJson(GameUnionApplication.getContext(), codeEntity);
                 ActivityLauncher.openSplashIfNotRunning();
                 this.activity.finish();
