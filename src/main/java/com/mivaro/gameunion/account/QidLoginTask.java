@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.mivaro.gameunion.GameUnionApplication;
-import com.mivaro.gameunion.activity.login.LoginResultCallback2;
+import com.mivaro.gameunion.activity.login.LoginResultListener;
 import com.mivaro.gameunion.common.config.ApiUrls;
 import com.mivaro.gameunion.common.http.ApiResponse;
 import com.mivaro.gameunion.common.http.HttpUtils;
@@ -20,10 +20,10 @@ public final class QidLoginTask extends ResultListener {
     private Context context;
     private String qid;
     private String fromQid;
-    private LoginResultCallback2 callback;
+    private LoginResultListener callback;
     private boolean requesting = false;
 
-    public QidLoginTask(Context context, LoginResultCallback2 callback) {
+    public QidLoginTask(Context context, LoginResultListener callback) {
         this.context = context;
         this.callback = callback;
     }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.mivaro.gameunion.GameUnionApplication;
 import com.mivaro.gameunion.activity.login.LoginManager;
-import com.mivaro.gameunion.activity.login.LoginResultCallback2;
+import com.mivaro.gameunion.activity.login.LoginResultListener;
 import com.mivaro.gameunion.activity.tab.me.MeTabRefresher;
 import com.mivaro.gameunion.common.config.ApiUrls;
 import com.mivaro.gameunion.common.http.ApiResponse;
@@ -25,11 +25,11 @@ public final class UserInfoFetchTask extends ResultListener {
 
 
     private boolean saveLocal = false;
-    private LoginResultCallback2 callback;
+    private LoginResultListener callback;
 
     public boolean loading = false;
 
-    public UserInfoFetchTask(Context context, LoginResultCallback2 callback) {
+    public UserInfoFetchTask(Context context, LoginResultListener callback) {
         this.context = context;
         this.callback = callback;
     }

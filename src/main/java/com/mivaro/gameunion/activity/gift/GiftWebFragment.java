@@ -81,7 +81,7 @@ public final class GiftWebFragment extends BaseFragment implements AbsListView.O
         loadUrl(ApiUrls.GIFT_MINE_URL);
     }
 
-    private BroadcastReceiver loginReceiver = new LoginStateReceiver2(this);
+    private BroadcastReceiver loginReceiver = new GiftFragmentLoginReceiver(this);
 
     @Override
     public void onDestroy() {
@@ -178,9 +178,9 @@ public final class GiftWebFragment extends BaseFragment implements AbsListView.O
         progressBar = (ProgressBar) rootView.findViewById(R.id.pb_main_progressbar);
         webView = (WebView) rootView.findViewById(R.id.web_view);
         webView.getSettings().setJavaScriptEnabled(true);
-        webView.setWebViewClient(new GiftWebViewClient2(this));
+        webView.setWebViewClient(new GiftFragmentWebViewClient(this));
         webView.addJavascriptInterface(this, "mWebView");
-        webView.setWebChromeClient(new GiftWebChromeClient2(this));
+        webView.setWebChromeClient(new GiftFragmentChromeClient(this));
         showLoadingView();
     }
 

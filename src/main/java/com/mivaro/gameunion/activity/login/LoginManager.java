@@ -34,9 +34,9 @@ public final class LoginManager {
 
 	private BroadcastReceiver userJsonReceiver = new UserJsonUpdateReceiver(
 			this);
-	private BroadcastReceiver tokenUpdateReceiver = new TokenUpdateReceiver2(
+	private BroadcastReceiver tokenUpdateReceiver = new SessionTokenReceiver(
 			this);
-	LoginResultCallback2 loginCallback = null;
+	LoginResultListener loginCallback = null;
 
 	private com.qihoo.gamecenter.sdk.login.a.c qihooCallback = new LoginResponseCallback(
 			this);
@@ -230,7 +230,7 @@ public final class LoginManager {
 
 	public static void loginWithCallback(final String username,
 			final String password, String appKey, String appSecret,
-			final LoginResultCallback2 callback) {
+			final LoginResultListener callback) {
 		if (instance != null && instance.context != null
 				&& !TextUtils.isEmpty(username)
 				&& !TextUtils.isEmpty(password)) {
@@ -361,7 +361,7 @@ public final class LoginManager {
 	/**
 	 * 设定登录回调。登录完成时回调通知调用端。
 	 */
-	public static void setLoginCallback(LoginResultCallback2 callback) {
+	public static void setLoginCallback(LoginResultListener callback) {
 		if (instance != null && instance.context != null) {
 			instance.loginCallback = callback;
 			com.qihoo.gamecenter.sdk.login.a.b.a(instance.context,
@@ -453,7 +453,7 @@ public final class LoginManager {
 		}
 	}
 
-	public static void loginWithAccountCallback(String account, String psw, final LoginResultCallback2 callback) {
+	public static void loginWithAccountCallback(String account, String psw, final LoginResultListener callback) {
 		if (instance != null && instance.context != null && !TextUtils.isEmpty(account) && !TextUtils.isEmpty(psw)) {
 			instance.loginCallback = callback;
 			com.qihoo.gamecenter.sdk.login.a.b.a(instance.context, account, psw, instance.qihooCallback);

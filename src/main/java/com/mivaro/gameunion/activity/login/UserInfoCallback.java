@@ -2,7 +2,7 @@ package com.mivaro.gameunion.activity.login;
 
 import com.mivaro.gameunion.entity.UserInfoEntity;
 
-final class UserInfoCallback implements LoginResultCallback2 {
+final class UserInfoCallback implements LoginResultListener {
     final LoginManager loginManager;
 
     UserInfoCallback(LoginManager loginManager) {

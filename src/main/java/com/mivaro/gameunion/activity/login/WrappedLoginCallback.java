@@ -2,7 +2,7 @@ package com.mivaro.gameunion.activity.login;
 
 import com.mivaro.gameunion.entity.UserInfoEntity;
 
-final class WrappedLoginCallback implements LoginResultCallback2 {
+final class WrappedLoginCallback implements LoginResultListener {
     final LoginResponseCallback responseCallback;
 
     WrappedLoginCallback(LoginResponseCallback responseCallback) {

@@ -733,7 +733,7 @@ public class PersionalHomePageActivity extends OnLineLoadingActivity {
 			this.showLoadingView();
 		}
 		if (dataLoader == null)
-			dataLoader = new QidLoginTask(this, new UserInfoCallback2(this));
+			dataLoader = new QidLoginTask(this, new HomePageInfoCallback(this));
 		dataLoader.requestLogin(targetUserId, LoginManager.getUserId());
 
 	}

@@ -497,7 +497,7 @@ public class UserSettingHomeActivity extends CustomTitleActivity {
         updatePhoneBinding();
     }
 
-    private BroadcastReceiver loginReceiver = new TokenUpdateReceiver2(this);
+    private BroadcastReceiver loginReceiver = new SettingHomeTokenReceiver(this);
 
     @Override
     public void onDestroy() {

@@ -499,7 +499,7 @@ public class LoginTest {
     public void anotherUsersInfoCarriesTheRelationToThem() {
         TestServer.login("carol@example.com", "10003");
         final UserInfoEntity[] got = new UserInfoEntity[1];
-        new QidLoginTask(RuntimeEnvironment.getApplication(), new LoginResultCallback2() {
+        new QidLoginTask(RuntimeEnvironment.getApplication(), new LoginResultListener() {
             public void onLoginResult(int errno, String errmsg, String json, UserInfoEntity userInfo) {
                 got[0] = userInfo;
             }

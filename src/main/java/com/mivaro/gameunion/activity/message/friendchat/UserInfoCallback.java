@@ -2,7 +2,7 @@ package com.mivaro.gameunion.activity.message.friendchat;
 
 import android.text.TextUtils;
 
-import com.mivaro.gameunion.activity.login.LoginResultCallback2;
+import com.mivaro.gameunion.activity.login.LoginResultListener;
 import com.mivaro.gameunion.activity.message.list.MessageListActivity;
 import com.mivaro.gameunion.db.msglist.MsgListDao;
 import com.mivaro.gameunion.entity.FriendChatEntity;
@@ -12,7 +12,7 @@ import com.mivaro.gameunion.entity.UserInfoEntity;
  * 用户信息回调
  * 
  */
-final class UserInfoCallback implements LoginResultCallback2 {
+final class UserInfoCallback implements LoginResultListener {
 
     final FriendChatActivity activity;
 

@@ -1,12 +1,12 @@
 package com.mivaro.gameunion.activity.myself.userinfopage;
 
-import com.mivaro.gameunion.activity.login.LoginResultCallback2;
+import com.mivaro.gameunion.activity.login.LoginResultListener;
 import com.mivaro.gameunion.entity.UserInfoEntity;
 
 /**
  * 个人资料请求完成时回调
  */
-final class InfoLoadCallback implements LoginResultCallback2 {
+final class InfoLoadCallback implements LoginResultListener {
     final UserInfoPageActivity activity;
 
     InfoLoadCallback(UserInfoPageActivity activity) {

@@ -1,12 +1,12 @@
 package com.mivaro.gameunion.activity.myself.userinfopage;
 
-import com.mivaro.gameunion.activity.login.LoginResultCallback2;
+import com.mivaro.gameunion.activity.login.LoginResultListener;
 import com.mivaro.gameunion.entity.UserInfoEntity;
 
 /**
  * 个人资料请求回调
  */
-final class InfoRefreshCallback implements LoginResultCallback2 {
+final class InfoRefreshCallback implements LoginResultListener {
 
     final UserInfoPageActivity activity;
 

@@ -6,13 +6,13 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.mivaro.gameunion.activity.login.LoginResultCallback2;
+import com.mivaro.gameunion.activity.login.LoginResultListener;
 import com.mivaro.gameunion.entity.UserInfoEntity;
 import com.mivaro.gameunion.view.checkbox.UserAgreementView;
 import com.mivaro.gameunion.view.loadingview.LoadingProgressView;
 import com.mivaro.gameunion.view.loginview.SubCtrlLoginView;
 
-public final class LoginPanel implements LoginResultCallback2 {
+public final class LoginPanel implements LoginResultListener {
 
     public Context context;
     public SubCtrlLoginView loginView;

@@ -11,13 +11,13 @@ import android.widget.TextView;
 
 import com.mivaro.gameunion.R;
 import com.mivaro.gameunion.activity.login.LoginManager;
-import com.mivaro.gameunion.activity.login.LoginResultCallback2;
+import com.mivaro.gameunion.activity.login.LoginResultListener;
 import com.mivaro.gameunion.entity.UserInfoEntity;
 import com.mivaro.gameunion.preference.AccountHelper;
 import com.mivaro.gameunion.view.loadingview.LoadingProgressView;
 import com.mivaro.gameunion.view.loginview.SubCtrlLoginView;
 
-public final class AccountLoginSubView extends BaseSubView implements LoginResultCallback2 {
+public final class AccountLoginSubView extends BaseSubView implements LoginResultListener {
 
     private static final int FAST_LOGIN_BITMASK = 0x1;
 
@@ -45,7 +45,7 @@ public final class AccountLoginSubView extends BaseSubView implements LoginResul
 
     public int stateFlags = 0;
 
-    LoginResultCallback2 fastLoginCallback = new LoginResultCallback(this);
+    LoginResultListener fastLoginCallback = new LoginResultCallback(this);
 
     public AccountLoginSubView(Context context, SubCtrlLoginView loginView) {
         super(context, loginView);

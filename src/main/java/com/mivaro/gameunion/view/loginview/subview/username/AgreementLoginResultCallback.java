@@ -2,10 +2,10 @@ package com.mivaro.gameunion.view.loginview.subview.username;
 
 import android.text.TextUtils;
 
-import com.mivaro.gameunion.activity.login.LoginResultCallback2;
+import com.mivaro.gameunion.activity.login.LoginResultListener;
 import com.mivaro.gameunion.entity.UserInfoEntity;
 
-final class AgreementLoginResultCallback implements LoginResultCallback2 {
+final class AgreementLoginResultCallback implements LoginResultListener {
     final AgreementLoginSubView subView;
 
     AgreementLoginResultCallback(AgreementLoginSubView subView) {

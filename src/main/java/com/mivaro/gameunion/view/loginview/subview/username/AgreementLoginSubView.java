@@ -7,7 +7,7 @@ import android.widget.Button;
 
 import com.qihoo.gamecenter.sdk.login.a.c;
 import com.mivaro.gameunion.R;
-import com.mivaro.gameunion.activity.login.LoginResultCallback2;
+import com.mivaro.gameunion.activity.login.LoginResultListener;
 import com.mivaro.gameunion.view.checkbox.UserAgreementView;
 import com.mivaro.gameunion.view.loadingview.LoadingProgressView;
 import com.mivaro.gameunion.view.loginview.SubCtrlLoginView;
@@ -26,7 +26,7 @@ public final class AgreementLoginSubView extends BaseSubView {
 
     c loginCallback = new AccountCheckCallback(this);
 
-    LoginResultCallback2 loginResultCallback = new AgreementLoginResultCallback(this);
+    LoginResultListener loginResultCallback = new AgreementLoginResultCallback(this);
 
     public AgreementLoginSubView(Context context, SubCtrlLoginView loginView) {
         super(context, loginView);

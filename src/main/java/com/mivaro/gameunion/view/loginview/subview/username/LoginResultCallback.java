@@ -1,9 +1,9 @@
 package com.mivaro.gameunion.view.loginview.subview.username;
 
-import com.mivaro.gameunion.activity.login.LoginResultCallback2;
+import com.mivaro.gameunion.activity.login.LoginResultListener;
 import com.mivaro.gameunion.entity.UserInfoEntity;
 
-final class LoginResultCallback implements LoginResultCallback2 {
+final class LoginResultCallback implements LoginResultListener {
     final AccountLoginSubView subView;
 
     LoginResultCallback(AccountLoginSubView subView) {

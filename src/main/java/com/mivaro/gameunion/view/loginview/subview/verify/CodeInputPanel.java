@@ -8,13 +8,13 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.mivaro.gameunion.R;
-import com.mivaro.gameunion.activity.login.LoginResultCallback2;
+import com.mivaro.gameunion.activity.login.LoginResultListener;
 import com.mivaro.gameunion.entity.UserInfoEntity;
 import com.mivaro.gameunion.view.bubble.BubbleTextView;
 import com.mivaro.gameunion.view.clearedit.ClearEditText;
 import com.mivaro.gameunion.view.loadingview.LoadingProgressView;
 
-public final class CodeInputPanel implements LoginResultCallback2, CountdownListener {
+public final class CodeInputPanel implements LoginResultListener, CountdownListener {
 
     public Context context;
     public VerifyPanel panel;

@@ -4,11 +4,11 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-final class TokenUpdateReceiver2 extends BroadcastReceiver
+final class SettingHomeTokenReceiver extends BroadcastReceiver
 {
 	final UserSettingHomeActivity activity;
 	
-	TokenUpdateReceiver2( UserSettingHomeActivity activity )
+	SettingHomeTokenReceiver( UserSettingHomeActivity activity )
 	{
 		super();
 		this.activity = activity;

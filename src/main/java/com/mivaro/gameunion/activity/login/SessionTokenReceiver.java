@@ -11,10 +11,10 @@ import com.mivaro.gameunion.entity.SdkUserRecord;
 /**
  * 用户状态（包括token）接收广播
  */
-final class TokenUpdateReceiver2 extends BroadcastReceiver {
+final class SessionTokenReceiver extends BroadcastReceiver {
     final LoginManager loginManager;
 
-    TokenUpdateReceiver2(LoginManager loginManager) {
+    SessionTokenReceiver(LoginManager loginManager) {
         this.loginManager = loginManager;
     }
 

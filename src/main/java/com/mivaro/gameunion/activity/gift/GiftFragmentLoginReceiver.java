@@ -5,13 +5,13 @@ import android.content.Context;
 import android.content.Intent;
 
 /**
- * @title LoginStateReceiver2
+ * @title GiftFragmentLoginReceiver
  * @package com.mivaro.gameunion.activity.gift
  */
-final class LoginStateReceiver2  extends BroadcastReceiver{
+final class GiftFragmentLoginReceiver  extends BroadcastReceiver{
     final GiftWebFragment fragment;
 
-    LoginStateReceiver2(GiftWebFragment gift){
+    GiftFragmentLoginReceiver(GiftWebFragment gift){
         fragment = gift;
     }
 

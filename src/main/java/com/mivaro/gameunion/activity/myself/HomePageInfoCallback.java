@@ -1,6 +1,6 @@
 package com.mivaro.gameunion.activity.myself;
 
-import com.mivaro.gameunion.activity.login.LoginResultCallback2;
+import com.mivaro.gameunion.activity.login.LoginResultListener;
 import com.mivaro.gameunion.entity.FeedEntity;
 import com.mivaro.gameunion.entity.LatestPlay;
 import com.mivaro.gameunion.entity.LatestVisitor;
@@ -8,9 +8,9 @@ import com.mivaro.gameunion.entity.MedalEntity;
 import com.mivaro.gameunion.entity.MedalInfoEntity;
 import com.mivaro.gameunion.entity.UserInfoEntity;
 
-final class UserInfoCallback2 implements LoginResultCallback2 {
+final class HomePageInfoCallback implements LoginResultListener {
 	final PersionalHomePageActivity activity;
-	UserInfoCallback2(PersionalHomePageActivity activity) {
+	HomePageInfoCallback(PersionalHomePageActivity activity) {
 		this.activity = activity;
 	}
 

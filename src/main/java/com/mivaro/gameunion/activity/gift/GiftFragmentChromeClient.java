@@ -8,12 +8,12 @@ import android.webkit.WebView;
 import com.mivaro.safewebview.SafeWebChromeClient;
 
 /**
- * @title GiftWebChromeClient2
+ * @title GiftFragmentChromeClient
  * @package com.mivaro.gameunion.activity.gift
  */
- final class GiftWebChromeClient2 extends SafeWebChromeClient {
+ final class GiftFragmentChromeClient extends SafeWebChromeClient {
     final GiftWebFragment fragment;
-    GiftWebChromeClient2(GiftWebFragment gift){
+    GiftFragmentChromeClient(GiftWebFragment gift){
         fragment = gift;
     }
 

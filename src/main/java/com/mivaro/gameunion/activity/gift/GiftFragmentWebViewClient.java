@@ -11,13 +11,13 @@ import com.mivaro.gameunion.common.config.CdnUrls;
 import com.mivaro.safewebview.SafeWebViewClient;
 
 /**
- * @title GiftWebViewClient2
+ * @title GiftFragmentWebViewClient
  * @package com.mivaro.gameunion.activity.gift
  */
- final class GiftWebViewClient2 extends SafeWebViewClient {
+ final class GiftFragmentWebViewClient extends SafeWebViewClient {
     final GiftWebFragment fragment;
 
-    GiftWebViewClient2(GiftWebFragment gift){
+    GiftFragmentWebViewClient(GiftWebFragment gift){
         fragment = gift;
 
     }

@@ -2,7 +2,7 @@ package com.mivaro.gameunion.activity.login;
 
 import com.mivaro.gameunion.entity.UserInfoEntity;
 
-public interface LoginResultCallback2 {
+public interface LoginResultListener {
     /**
      * 登录结果回调接口。
      * 
