@@ -37,9 +37,9 @@ public final class AlarmClockAdapter extends BaseAdapter {
                     if (obj == null
                             || ((String) (obj)).compareToIgnoreCase(alarmclockrecord.packageName) != 0) {
                         AlarmClockItem alarmclockitem = new AlarmClockItem(this);
-                        alarmclockitem.note = alarmclockrecord.gameName;
+                        alarmclockitem.gameName = alarmclockrecord.gameName;
                         alarmclockitem.groupKey = alarmclockrecord.packageName;
-                        alarmclockitem.title = alarmclockrecord.iconPath;
+                        alarmclockitem.iconUrl = alarmclockrecord.iconPath;
                         obj = alarmclockrecord.packageName;
                         items.add(alarmclockitem);
                     }
@@ -123,12 +123,12 @@ public final class AlarmClockAdapter extends BaseAdapter {
             } else {
                 if (alarmclockviewholder.icon != null)
                     com.image.loader.core.ImageLoader.displayImage(
-                            alarmclockviewholder.item.title,
+                            alarmclockviewholder.item.iconUrl,
                             alarmclockviewholder.icon,
                             alarmclockviewholder.adapter.imageOptions);
                 if (alarmclockviewholder.groupTitle != null)
                     alarmclockviewholder.groupTitle
-                            .setText(alarmclockitem.note);
+                            .setText(alarmclockitem.gameName);
             }
             if (alarmclockviewholder.item != null)
                 if (alarmclockviewholder.item.groupKey != null) {

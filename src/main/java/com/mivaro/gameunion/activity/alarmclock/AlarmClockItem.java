@@ -4,8 +4,8 @@ import com.mivaro.gameunion.db.alarmclock.AlarmClockRecord;
 
 public final class AlarmClockItem {
     public String groupKey;
-    public String note;
-    public String title;
+    public String gameName;
+    public String iconUrl;
     public AlarmClockRecord record;
     final AlarmClockAdapter owner;
 

@@ -63,7 +63,7 @@ public class GameDetailActivity extends BaseAppDownLoadFragmentActivity
 	TextView progressText;
 	private TextView sizeText;
 	private TextView sizeTextAlt;
-	private List localGames2;
+	private List downloadGames;
 	private List installedGames;
 	private FrameLayout fallbackLayout;
     View errorLayout;
@@ -80,7 +80,7 @@ public class GameDetailActivity extends BaseAppDownLoadFragmentActivity
     /** 已发给标签页的结果：之后才创建的标签页注册时补收 */
     private final Map<String, Intent> tabResults = new LinkedHashMap<String, Intent>();
     int giftFriendsCount = 0;
-    String developerName = "";
+    String ratingText = "";
     private boolean giftFriendsLoaded = false;
     int pageType = 1;
     boolean isSpecialPage = false;
@@ -231,7 +231,7 @@ public class GameDetailActivity extends BaseAppDownLoadFragmentActivity
                             {
                                 if (!isSpecialPage)
                                 {
-                                    StatsReporter.report(tabName, "" + developerName + "" + gameApp.getGameId());
+                                    StatsReporter.report(tabName, "" + ratingText + "" + gameApp.getGameId());
                                 }
                                 else
                                 {
@@ -247,7 +247,7 @@ public class GameDetailActivity extends BaseAppDownLoadFragmentActivity
                         }
                         else if(ConfigurableTabFragmentAdapter.currentTab == 2)
                         {
-                            StatsReporter.report(tabName, "" + developerName + "" + gameApp.getGameId());
+                            StatsReporter.report(tabName, "" + ratingText + "" + gameApp.getGameId());
                         }
                         else
                         {
@@ -273,10 +273,10 @@ public class GameDetailActivity extends BaseAppDownLoadFragmentActivity
                             if (!isSpecialPage)
                             {
                                 if (gameApp.getGameType() == 2){
-                                    StatsReporter.report(tabName, "" + developerName + "" + gameApp.getGameId());
+                                    StatsReporter.report(tabName, "" + ratingText + "" + gameApp.getGameId());
                                 }
                                 else if (gameApp.getGameType() == 3){
-                                    StatsReporter.report(tabName, "" + developerName + "" + gameApp.getGameId());
+                                    StatsReporter.report(tabName, "" + ratingText + "" + gameApp.getGameId());
                                 }
                             }
                             else
@@ -302,11 +302,11 @@ public class GameDetailActivity extends BaseAppDownLoadFragmentActivity
                     else if(ConfigurableTabFragmentAdapter.currentTab == 2)
                     {
                         if (gameApp.getGameType() == 2){
-                            StatsReporter.report(tabName, "" + developerName + "" + gameApp.getGameId());
+                            StatsReporter.report(tabName, "" + ratingText + "" + gameApp.getGameId());
 
                         }
                         else if (gameApp.getGameType() == 3){
-                            StatsReporter.report(tabName, "" + developerName + "" + gameApp.getGameId());
+                            StatsReporter.report(tabName, "" + ratingText + "" + gameApp.getGameId());
 
                         }
                     }
@@ -334,17 +334,17 @@ public class GameDetailActivity extends BaseAppDownLoadFragmentActivity
                         {
                             if (gameApp.getGameType() == 1)
                             {
-                                StatsReporter.report(tabName, "" + developerName + "" + gameApp.getGameId());
+                                StatsReporter.report(tabName, "" + ratingText + "" + gameApp.getGameId());
 
                             }
                             else if (gameApp.getGameType() == 2)
                             {
 
-                                StatsReporter.report(tabName, "" + developerName + "" + gameApp.getGameId());
+                                StatsReporter.report(tabName, "" + ratingText + "" + gameApp.getGameId());
                             }
                             else if (gameApp.getGameType() == 3)
                             {
-                                StatsReporter.report(tabName, "" + developerName + "" + gameApp.getGameId());
+                                StatsReporter.report(tabName, "" + ratingText + "" + gameApp.getGameId());
                             }
                         }
                         else
@@ -387,17 +387,17 @@ public class GameDetailActivity extends BaseAppDownLoadFragmentActivity
                 {
                     if (gameApp.getGameType() == 1)
                     {
-                        StatsReporter.report(tabName, "" + developerName + "" + gameApp.getGameId());
+                        StatsReporter.report(tabName, "" + ratingText + "" + gameApp.getGameId());
 
                     }
                     else if (gameApp.getGameType() == 2)
                     {
 
-                        StatsReporter.report(tabName, "" + developerName + "" + gameApp.getGameId());
+                        StatsReporter.report(tabName, "" + ratingText + "" + gameApp.getGameId());
                     }
                     else if (gameApp.getGameType() == 3)
                     {
-                        StatsReporter.report(tabName, "" + developerName + "" + gameApp.getGameId());
+                        StatsReporter.report(tabName, "" + ratingText + "" + gameApp.getGameId());
                     }
                 }
                 else
@@ -428,16 +428,16 @@ public class GameDetailActivity extends BaseAppDownLoadFragmentActivity
 
                                 if (gameApp.getGameType() == 1)
                                 {
-                                    StatsReporter.report(tabName, "" + developerName + "" + gameApp.getGameId());
+                                    StatsReporter.report(tabName, "" + ratingText + "" + gameApp.getGameId());
                                 }
                                 else if (gameApp.getGameType() == 2)
                                 {
 
-                                    StatsReporter.report(tabName, "" + developerName + "" + gameApp.getGameId());
+                                    StatsReporter.report(tabName, "" + ratingText + "" + gameApp.getGameId());
                                 }
                                 else if (gameApp.getGameType() == 3)
                                 {
-                                    StatsReporter.report(tabName, "" + developerName + "" + gameApp.getGameId());
+                                    StatsReporter.report(tabName, "" + ratingText + "" + gameApp.getGameId());
                                 }
                             }
                             else
@@ -478,16 +478,16 @@ public class GameDetailActivity extends BaseAppDownLoadFragmentActivity
                     {
                         if (gameApp.getGameType() == 1)
                         {
-                            StatsReporter.report(tabName, "" + developerName + "" + gameApp.getGameId());
+                            StatsReporter.report(tabName, "" + ratingText + "" + gameApp.getGameId());
                         }
                         else if (gameApp.getGameType() == 2)
                         {
 
-                            StatsReporter.report(tabName, "" + developerName + "" + gameApp.getGameId());
+                            StatsReporter.report(tabName, "" + ratingText + "" + gameApp.getGameId());
                         }
                         else if (gameApp.getGameType() == 3)
                         {
-                            StatsReporter.report(tabName, "" + developerName + "" + gameApp.getGameId());
+                            StatsReporter.report(tabName, "" + ratingText + "" + gameApp.getGameId());
                         }
                     }
                     else
@@ -521,17 +521,17 @@ public class GameDetailActivity extends BaseAppDownLoadFragmentActivity
                         {
                             if (gameApp.getGameType() == 1)
                             {
-                                StatsReporter.report(tabName, "" + developerName + "" + gameApp.getGameId());
+                                StatsReporter.report(tabName, "" + ratingText + "" + gameApp.getGameId());
 
                             }
                             else if (gameApp.getGameType() == 2)
                             {
 
-                                StatsReporter.report(tabName, "" + developerName + "" + gameApp.getGameId());
+                                StatsReporter.report(tabName, "" + ratingText + "" + gameApp.getGameId());
                             }
                             else if (gameApp.getGameType() == 3)
                             {
-                                StatsReporter.report(tabName, "" + developerName + "" + gameApp.getGameId());
+                                StatsReporter.report(tabName, "" + ratingText + "" + gameApp.getGameId());
                             }
                         }
                         else
@@ -574,17 +574,17 @@ public class GameDetailActivity extends BaseAppDownLoadFragmentActivity
                 {
                     if (gameApp.getGameType() == 1)
                     {
-                        StatsReporter.report(tabName, "" + developerName + "" + gameApp.getGameId());
+                        StatsReporter.report(tabName, "" + ratingText + "" + gameApp.getGameId());
 
                     }
                     else if (gameApp.getGameType() == 2)
                     {
 
-                        StatsReporter.report(tabName, "" + developerName + "" + gameApp.getGameId());
+                        StatsReporter.report(tabName, "" + ratingText + "" + gameApp.getGameId());
                     }
                     else if (gameApp.getGameType() == 3)
                     {
-                        StatsReporter.report(tabName, "" + developerName + "" + gameApp.getGameId());
+                        StatsReporter.report(tabName, "" + ratingText + "" + gameApp.getGameId());
                     }
                 }
                 else
@@ -631,7 +631,7 @@ public class GameDetailActivity extends BaseAppDownLoadFragmentActivity
                             {
                                 if (!isSpecialPage)
                                 {
-                                    StatsReporter.report(tabName, "" + developerName + "" + gameApp.getGameId());
+                                    StatsReporter.report(tabName, "" + ratingText + "" + gameApp.getGameId());
                                 }
                                 else
                                 {
@@ -645,7 +645,7 @@ public class GameDetailActivity extends BaseAppDownLoadFragmentActivity
                         }
                         else if(ConfigurableTabFragmentAdapter.currentTab == 2)
                         {
-                            StatsReporter.report(tabName, "" + developerName + "" + gameApp.getGameId());
+                            StatsReporter.report(tabName, "" + ratingText + "" + gameApp.getGameId());
                         }
                         else
                         {
@@ -667,7 +667,7 @@ public class GameDetailActivity extends BaseAppDownLoadFragmentActivity
                             {
                                 if (!isSpecialPage)
                                 {
-                                    StatsReporter.report(tabName, "" + developerName + "" + gameApp.getGameId());
+                                    StatsReporter.report(tabName, "" + ratingText + "" + gameApp.getGameId());
                                 }
                                 else
                                 {
@@ -681,7 +681,7 @@ public class GameDetailActivity extends BaseAppDownLoadFragmentActivity
                         }
                         else if(ConfigurableTabFragmentAdapter.currentTab == 2)
                         {
-                            StatsReporter.report(tabName, "" + developerName + "" + gameApp.getGameId());
+                            StatsReporter.report(tabName, "" + ratingText + "" + gameApp.getGameId());
                         }
                         else
                         {
@@ -701,7 +701,7 @@ public class GameDetailActivity extends BaseAppDownLoadFragmentActivity
                             {
                                 if (!isSpecialPage)
                                 {
-                                    StatsReporter.report(tabName, ""+ developerName + "" + gameApp.getGameId());
+                                    StatsReporter.report(tabName, ""+ ratingText + "" + gameApp.getGameId());
                                 }
                                 else
                                 {
@@ -715,7 +715,7 @@ public class GameDetailActivity extends BaseAppDownLoadFragmentActivity
                         }
                         else if(ConfigurableTabFragmentAdapter.currentTab == 2)
                         {
-                            StatsReporter.report(tabName, "" + developerName + "" + gameApp.getGameId());
+                            StatsReporter.report(tabName, "" + ratingText + "" + gameApp.getGameId());
                         }
                         else
                         {
@@ -992,7 +992,7 @@ public class GameDetailActivity extends BaseAppDownLoadFragmentActivity
 
             if (null != getLocalGames()) {
                 installedGames = getLocalGames().featuredList;
-                localGames2 = getDownLoadGames();
+                downloadGames = getDownLoadGames();
             }
             hideAllView();
 
@@ -1018,20 +1018,20 @@ public class GameDetailActivity extends BaseAppDownLoadFragmentActivity
                 pagerAdapter = new TabFragmentAdapter(getSupportFragmentManager(), this, isSpecialPage,pageType );
             }
 
-            developerName = result.getSize();
+            ratingText = result.getSize();
             pagerAdapter.initTabs();
             contentLayout.setVisibility(View.VISIBLE);
-            Intent intent1 = new Intent("com.mivaro.gameunion.broadcast_game_detail_finish");
-            intent1.putExtra("data", result);
-            sendToTabs(intent1);
-            Intent intent35 = new Intent("com.mivaro.gameunion.broadcast_game_evaluation_finish");
-            intent35.putExtra("baike_name", result.getMinVersion());
-            intent35.putExtra("soft_id", result.getPublisher());
-            intent35.putExtra("apkid", result.getId());
-            sendToTabs(intent35);
-            Intent intent2 = new Intent(GameDetailActions.FIFTH_CONTENT_TEXT_ACTION);
-            intent2.putExtra("apkid", result.getId());
-            sendToTabs(intent2);
+            Intent detailFinishIntent = new Intent("com.mivaro.gameunion.broadcast_game_detail_finish");
+            detailFinishIntent.putExtra("data", result);
+            sendToTabs(detailFinishIntent);
+            Intent evaluationIntent = new Intent("com.mivaro.gameunion.broadcast_game_evaluation_finish");
+            evaluationIntent.putExtra("baike_name", result.getMinVersion());
+            evaluationIntent.putExtra("soft_id", result.getPublisher());
+            evaluationIntent.putExtra("apkid", result.getId());
+            sendToTabs(evaluationIntent);
+            Intent fifthTabIntent = new Intent(GameDetailActions.FIFTH_CONTENT_TEXT_ACTION);
+            fifthTabIntent.putExtra("apkid", result.getId());
+            sendToTabs(fifthTabIntent);
 
             if (null != gameApp) {
                 gameApp.setDeveloper(result.getDownloadCount());
@@ -1042,22 +1042,22 @@ public class GameDetailActivity extends BaseAppDownLoadFragmentActivity
                 gameApp.setDownloadUrl(result.getName());
                 gameApp.setLogoUrl(result.getDeveloper());
                 gameApp.setTotalSize(Long.valueOf(result.getPackageName()));
-                GameApp temp = new GameApp();
-                double temp1 = 0;
+                GameApp localApp = new GameApp();
+                double sizeBytes = 0;
                 if (installedGames.contains(gameApp) && null != getLocalGames()) {
                     if (null !=  getLocalGames().hotList && getLocalGames().hotList.contains(gameApp)) {
-                        temp = (GameApp) getLocalGames().hotList.get(getLocalGames().hotList.indexOf(gameApp));
+                        localApp = (GameApp) getLocalGames().hotList.get(getLocalGames().hotList.indexOf(gameApp));
                         gameApp.setStatus(-2);
-                        if (temp.getGameType() == 2) {
-                            temp1 = temp.getUpdateSize();
-                        } else if (temp.getGameType() == 3) {
-                            temp1 = temp.getDiffSize();
+                        if (localApp.getGameType() == 2) {
+                            sizeBytes = localApp.getUpdateSize();
+                        } else if (localApp.getGameType() == 3) {
+                            sizeBytes = localApp.getDiffSize();
                         }
-                        gameApp.setLogoUrl(temp.getIconUrl());
-                        gameApp.setCategory(temp.getCategory());
-                        gameApp.setGameType(temp.getGameType());
-                        gameApp.cacheIcon(temp.getIcon());
-                        gameApp.setLocalApkSrc(temp.getLocalApkSrc());
+                        gameApp.setLogoUrl(localApp.getIconUrl());
+                        gameApp.setCategory(localApp.getCategory());
+                        gameApp.setGameType(localApp.getGameType());
+                        gameApp.cacheIcon(localApp.getIcon());
+                        gameApp.setLocalApkSrc(localApp.getLocalApkSrc());
                     } else {
                         gameApp.setStatus(8);
                         gameApp.setLocal(true);
@@ -1065,46 +1065,46 @@ public class GameDetailActivity extends BaseAppDownLoadFragmentActivity
                         return;
                     }
                 }
-                if (null != getLocalGames() && !ListUtil.isEmpty(localGames2) && localGames2.contains(gameApp)) {
-                    GameApp gameApp2 = (GameApp) localGames2.get(localGames2.indexOf(gameApp));
-                    String str1 = gameApp2.getVersionName();
-                    String str2 = temp.getVersionName();
-                    if (null == temp || null == gameApp2 || TextUtils.isEmpty(str1) ||
-                            TextUtils.isEmpty(str2) || str1.equals(str2)) {
-                        if (gameApp2.getGameType() == 1) {
-                            temp1 = gameApp2.getTotalSize();
+                if (null != getLocalGames() && !ListUtil.isEmpty(downloadGames) && downloadGames.contains(gameApp)) {
+                    GameApp downloadApp = (GameApp) downloadGames.get(downloadGames.indexOf(gameApp));
+                    String downloadVersion = downloadApp.getVersionName();
+                    String localVersion = localApp.getVersionName();
+                    if (null == localApp || null == downloadApp || TextUtils.isEmpty(downloadVersion) ||
+                            TextUtils.isEmpty(localVersion) || downloadVersion.equals(localVersion)) {
+                        if (downloadApp.getGameType() == 1) {
+                            sizeBytes = downloadApp.getTotalSize();
                         }
-                        gameApp.setDownloadedSize(gameApp2.getDownloadedSize());
-                        gameApp.setSavePath(gameApp2.getSavePath());
-                        gameApp.setStatus(gameApp2.getStatus());
-                        gameApp.setDownloadUrl(gameApp2.getDownloadUrl());
-                        gameApp.setGameId(gameApp2.getGameId());
-                        gameApp.setStartTime(gameApp2.getStartTime());
-                        gameApp.setTotalSize(gameApp2.getTotalSize());
-                        gameApp.setGameType(gameApp2.getGameType());
-                        gameApp.setName(gameApp2.getName());
-                        gameApp.setLogoUrl(gameApp2.getIconUrl());
-                        gameApp.setCategory(gameApp2.getCategory());
+                        gameApp.setDownloadedSize(downloadApp.getDownloadedSize());
+                        gameApp.setSavePath(downloadApp.getSavePath());
+                        gameApp.setStatus(downloadApp.getStatus());
+                        gameApp.setDownloadUrl(downloadApp.getDownloadUrl());
+                        gameApp.setGameId(downloadApp.getGameId());
+                        gameApp.setStartTime(downloadApp.getStartTime());
+                        gameApp.setTotalSize(downloadApp.getTotalSize());
+                        gameApp.setGameType(downloadApp.getGameType());
+                        gameApp.setName(downloadApp.getName());
+                        gameApp.setLogoUrl(downloadApp.getIconUrl());
+                        gameApp.setCategory(downloadApp.getCategory());
                     }
                     updateAppStatus(gameApp);
                 }
                 updateViewVisibility();
-                if (temp1 != 0) {
-                    double temp2 = temp1 / 1024.0 / 1024.0;
+                if (sizeBytes != 0) {
+                    double sizeMb = sizeBytes / 1024.0 / 1024.0;
                     if (gameApp.getGameType() == 1) {
                         sizeText.setText(getResources().getString(R.string.view_free) + " " +
-                                String.format("%.2f", temp2) + "MB");
+                                String.format("%.2f", sizeMb) + "MB");
                     } else {
                         sizeTextAlt.setText(getResources().getString(R.string.view_free_alt) + " " +
-                                String.format("%.2f", temp2) + "MB");
+                                String.format("%.2f", sizeMb) + "MB");
                     }
                 } else {
                     if (TextUtils.isEmpty(result.getPackageName())) {
                         return;
                     }
-                    double temp3 = Double.valueOf(result.getPackageName()) / 1024.0 / 1024.0;
+                    double sizeMb = Double.valueOf(result.getPackageName()) / 1024.0 / 1024.0;
                     sizeText.setText(getResources().getString(R.string.view_free) + " "+
-                            String.format("%.2f", temp3) + "MB");
+                            String.format("%.2f", sizeMb) + "MB");
                 }
             }
         }
@@ -1261,7 +1261,7 @@ public class GameDetailActivity extends BaseAppDownLoadFragmentActivity
         lastGameId = "";
         gameId = "";
         packageName = "";
-        localGames2 = null;
+        downloadGames = null;
         installedGames = null;
         if (null != pagerAdapter) {
             pagerAdapter.clearFragments();
