@@ -49,7 +49,6 @@ public class GameUnionApplication extends Application {
     public void onCreate() {
         super.onCreate();
 
-        String message = "application 初始化 Context=" + toString();
 
         if (instance == null) {
             instance = this;

@@ -72,7 +72,6 @@ final class AlarmItemView extends RelativeLayout {
         alarmInfo = data;
 
         // 图标路径信息
-        String iconPath = "iconPath:[" + data.logoUrl + "]"; 
 
         // 显示游戏图标
         ImageLoader.displayImage(data.logoUrl, icon, iconOptions);

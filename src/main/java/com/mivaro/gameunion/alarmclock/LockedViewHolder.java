@@ -60,7 +60,6 @@ class LockedViewHolder extends RelativeLayout {
     public final void bind(AlarmInfo alarmItem1) {
         if (alarmItem1 != null) {
             this.alarmItem = alarmItem1;
-            String iconPath = "iconPath:[" + alarmItem.logoUrl + "]";
             ImageLoader.displayImage(alarmItem.logoUrl,
                     iconView, imageOptions);
             titleView.setText(alarmItem.gameName);

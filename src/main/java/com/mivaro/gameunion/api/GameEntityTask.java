@@ -22,8 +22,6 @@ public final class GameEntityTask extends ResultListener {
 	}
 	@Override
 	protected final void onResult(ApiResponse response) {
-		String finishMessage = "onFinish -- " + response.data;
-		String contentMessage = "content -- " + response.rawJson;
 		CurrgameConfigEntity entity = CurrgameConfigEntity.parse(response.rawJson);
 		if (entity!=null) {
 			entity.extra = extraTag;

@@ -32,8 +32,6 @@ public final class GoddessInterfaceTask extends ResultListener {
 
 	@Override
 	protected final void onResult(ApiResponse response) {
-		String finishMessage = "onFinish -- " + response.data;
-		String contentMessage = "content -- " + response.rawJson;
 		String result = response.rawJson;
 
 		try {

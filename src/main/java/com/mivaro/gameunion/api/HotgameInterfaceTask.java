@@ -95,10 +95,7 @@ public final class HotgameInterfaceTask extends ResultListener {
 
 	@Override
 	protected final void onResult(ApiResponse response) {
-		String finishMessage = "onFinish -- " + response.data;
-		String contentMessage = "content -- " + response.rawJson;
 		int page = pageIndex;
-		String word = tag;
 		ArrayList<GameApp> entities = parseGames(response.rawJson);
 		if (listener != null) {
 			listener.onResult(page, entities);

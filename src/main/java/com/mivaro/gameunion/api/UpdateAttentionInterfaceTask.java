@@ -79,8 +79,6 @@ public final class UpdateAttentionInterfaceTask extends ResultListener {
 			if (errno!=0) {
 				errorCode = errno;
 				errorMessage = new JSONObject(result).optString("errmsg");
-				String failMessage = "task not  succeful. code == " + errno + "    msg:"
-					+ errorMessage;
 				if (json.has("data")) {
 					JSONObject data = json.getJSONObject("data");
 					if (1 == data.getInt("result")) {
@@ -127,8 +125,6 @@ public final class UpdateAttentionInterfaceTask extends ResultListener {
 	@Override
 	protected final void onResult(ApiResponse response) {
 		boolean result = parseResult(response.rawJson);
-		String finishMessage = "onFinish -- " + response.data;
-		String contentMessage = "content -- " + response.rawJson;
 		int errno = response.errno;
 		String errmsg = response.errmsg;
 		if (listener != null) {

@@ -64,7 +64,6 @@ public final class MessageSendTask extends ResultListener
     {
       // 修改状态，根据错误码获得错误描述
       message.uploadCode = -101;
-      String msg = response.errmsg;
       this.notifyResult(response.errno);
     }
   }

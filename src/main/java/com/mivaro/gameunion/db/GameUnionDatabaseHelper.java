@@ -145,7 +145,6 @@ public final class GameUnionDatabaseHelper extends SQLiteOpenHelper {
 
         if (db != null) {
             String sql = getAppDownloadTableSql();
-            String log = "createAppDownloadTable begin script=" + sql;
             try {
                 db.execSQL(sql);
             } catch (Exception e) {

@@ -259,7 +259,6 @@ public final class FriendChatEntity {
 
             JSONArray user_list = json_data.getJSONObject("data").getJSONArray("chat_list");
             if (user_list == null || user_list.length() <= 0) {
-                String message = "msgListParse result == " + result;
                 return null;
             }
 

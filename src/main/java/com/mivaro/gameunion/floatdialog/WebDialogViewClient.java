@@ -16,7 +16,6 @@ final class WebDialogViewClient extends SafeWebViewClient {
 	
 	@Override
 	public void onPageStarted(WebView view, String url, Bitmap favicon) {
-		String log = "CompensateWebViewClient onPageStarted url = " + url;
 		super.onPageStarted(view, url, favicon);
 	}
 

@@ -91,7 +91,6 @@ public final class WebFloatDialog extends BaseLoadingFloatDialog {
 
 		url = ApiUrls.JUMP_GUIDE_URL + gamePkgName;
 		
-		String log = "urls:" + url;
 		webView.setWebViewClient(new WebDialogViewClient(this));
 		if (NetworkUtils.isNetworkConnected(hostContext)) {
 			webView.loadUrl(url);

@@ -148,7 +148,6 @@ public final class MyselfPagingLoader extends ResultListener {
 
             if (!TextUtils.isEmpty(mRequestUrl)) {
                 // 请求，使用独立的实例
-                String url = " url: " + mRequestUrl;
 
                 searchTask = HttpUtils.getAsync(this.context, mRequestUrl, params, this);
             }

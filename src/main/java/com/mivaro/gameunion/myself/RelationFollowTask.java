@@ -149,8 +149,6 @@ public final class RelationFollowTask extends ResultListener
     // 解析
     boolean result = parseResponse(response.rawJson);
 
-    String msg = "onFinish -- " + response.data;
-    String content = "content -- " + response.rawJson;
 
     if (listener != null)
     {

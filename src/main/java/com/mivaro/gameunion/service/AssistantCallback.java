@@ -119,7 +119,6 @@ final class AssistantCallback extends AssistantServiceStub {
             }
             synchronized ( messageManager.messages) {
                 messageManager.messages.add(sendTask);
-                String msg = "添加一条消息：" + friendChatEntity.content;
             }
         }
     }

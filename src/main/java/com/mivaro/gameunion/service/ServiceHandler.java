@@ -90,7 +90,6 @@ final class ServiceHandler extends Handler {
                 case 13: {
                     String pkgName = (String) paramMessage.obj;
                     if (!TextUtils.isEmpty(pkgName)) {
-                        String msg0 = "开始收集游戏的资料：" + pkgName;
                         LocalGameDao.updateLastTriggerTime(service, pkgName);
                     }
                     break;
@@ -98,7 +97,6 @@ final class ServiceHandler extends Handler {
                 case 14: {
                     String pkgName = (String) paramMessage.obj;
                     if (!TextUtils.isEmpty(pkgName)) {
-                        String msg1 = "结束收集游戏的资料：" + pkgName;
                         LocalGameDao.updateLastTriggerDuration(service, pkgName);
                     }
                     break;

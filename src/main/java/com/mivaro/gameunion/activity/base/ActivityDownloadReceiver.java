@@ -32,7 +32,6 @@ final class ActivityDownloadReceiver extends BroadcastReceiver {
         if (appInfo.getStatus() != 3) {
             activity.downLoadGames = AppDownloadDao.getDownloadGames(context);
         }
-        String s = "downloadGamesdownloadGamesdownloadGamesdownloadGames==" + appInfo.getLastTriggerDuration();
         // 游戏下载回调
         activity.downLoadCallBack(appInfo);
     }

@@ -25,7 +25,6 @@ final class DownloadUpdateReceiver extends BroadcastReceiver {
             if (app.getStatus() != 3) {
                 activity.downLoadGames = AppDownloadDao.getDownloadGames(context);
             }
-            String message = "downloadGamesdownloadGamesdownloadGamesdownloadGames==" + app.getGameType();
             activity.downLoadCallBack(app);
         }
     }

@@ -28,7 +28,6 @@ public final class GiftTabAdapter extends SimpleTabFragmentAdapter {
 
     @Override
     public final Fragment getItem(int position) {
-        String result = "getItem position=" + String.valueOf(position);
         BaseFragment fragment = null;
         if(position == 0){
             if(this.webFragment == null){

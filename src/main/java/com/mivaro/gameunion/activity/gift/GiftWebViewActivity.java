@@ -248,7 +248,6 @@ public class GiftWebViewActivity extends BaseAppDownLoadFragmentActivity impleme
             loadFailed = false;
             showLoadingView();
 
-            String logMessage = "loadUrl strUrl = " + strUrl;
             webView.loadUrl(strUrl);
         }
     }

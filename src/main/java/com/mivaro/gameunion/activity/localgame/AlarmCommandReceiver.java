@@ -22,8 +22,6 @@ final class AlarmCommandReceiver extends BroadcastReceiver {
                 .getIntExtra("com.mivaro.gameunion.alarmclock_broadcast_command_id", 0);
         int from = intent
                 .getIntExtra("com.mivaro.gameunion.alarmclock_broadcast_from", 2);
-        String message = "receive notify [commandid=" + commandid
-                + ", from=" + from + "]";
         if (commandid == 1) {
             activity.refreshAlarmState();
         }

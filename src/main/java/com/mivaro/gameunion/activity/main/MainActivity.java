@@ -243,7 +243,6 @@ public class MainActivity extends HightQualityTabActivity {
             String version = info.versionName;
             if ( !TextUtils.isEmpty(version) ) {
                 String comVersion = AccountHelper.getSavedVersion();
-                String msg = "comVersion=" + comVersion + " version=" + version;
                 if ( !version.equals(comVersion) ) {
                     AccountHelper.saveVersion(version);
                     AppDownloadDao.deleteByPackageName(GameUnionApplication.getContext(), "com.mivaro.gameunion");

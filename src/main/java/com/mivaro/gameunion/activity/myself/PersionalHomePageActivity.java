@@ -383,7 +383,6 @@ public class PersionalHomePageActivity extends OnLineLoadingActivity {
 		} else if (activity.userInfo != null) {
 			if (!TextUtils.isEmpty(activity.userInfo.avatar)) {
 				ImageLoader.displayImage(activity.userInfo.avatar, activity.avatarView, activity.defaultOptions);
-				String avatarLog = "\uff08\u4e2a\u4eba\u4e3b\u9875\uff09\u52a0\u8f7d\u5934\u50cf2\uff1a" + activity.userInfo.avatar;
 			} else {
 				activity.avatarView.setImageResource(R.drawable.home_avatar_default);
 			}

@@ -230,7 +230,6 @@ public class UserSettingHomeActivity extends CustomTitleActivity {
 
         hiddenLayout.setVisibility(View.GONE);
 		ReminderManager smanager = settingsManager;
-        String uid = userId;
         boolean isBind = smanager.isNetAllowed();
 		boundLayout.setVisibility(isBind ? View.VISIBLE : View.GONE);
 		unboundLayout.setVisibility(isBind ? View.GONE : View.VISIBLE);

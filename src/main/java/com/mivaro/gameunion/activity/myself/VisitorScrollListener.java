@@ -31,9 +31,6 @@ final class VisitorScrollListener extends ScrollLoadListener
 	@Override
 	protected final void onLoadNextPage()
 	{
-		String tag = "start to load next page.  ---- mIsLoading" + activity.isLoading +
-				"  totolCount:" + activity.totalCount + "   hasMore:" + activity.hasMore + "   start:" +
-				activity.start;
 		
 		if( !activity.isLoading && !activity.isLoading && activity.hasMore )
 		{

@@ -21,7 +21,6 @@ final class CompensateWebViewClient extends SafeWebViewClient {
 	@Override
 	public final void onPageStarted(WebView paramWebView, String paramString,
 			Bitmap paramBitmap) {
-		String strLog = "CompensateWebViewClient onPageStarted url = " + paramString;
 		super.onPageStarted(paramWebView, paramString, paramBitmap);
 	}
 

@@ -19,7 +19,6 @@ final class ProgressChromeClient extends SafeWebChromeClient {
 	@Override
 	public final boolean onJsAlert(WebView view, String url, String message,
 			JsResult result) {
-		String strLog = "onJsAlert url = " + url;
 		return super.onJsAlert(view, url, message, result);
 	}
 

@@ -402,7 +402,6 @@ public class SimpleWebView extends CustomTitleOnLineLoadingActivity implements
 
 	@JavascriptInterface
 	public void actionCallback(String flag) {
-		String strLog = "actionCallback, " + flag;
 		if (TextUtils.isEmpty(flag)) {
 			return;
 		}

@@ -190,7 +190,6 @@ public final class HttpUtils {
 		String retval = null;
 		if (url != null) {
 			retval = agent.uploadFiles(context, postParams, url, null);
-			final String log = "Http post result = " + retval;
 		}
 		return retval;
 	}

@@ -30,7 +30,6 @@ final class ReadSimpleStringTask extends RetryTask {
 	private String fetchSimpleString(final String... ary) {
 		String retval = null;
 		try {
-			final String logstr = "doGetReadSimpleString url = " + ary[0];
 
 			connection = outer.clientFactory.openConnection2(ary[0]);
 

@@ -118,7 +118,6 @@ public final class FloatDialogDao extends Base64Cipher
         ItemEntity dialog = queryDialog(context, 2, qid);
         if (dialog != null)
         {
-            String json = dialog.json;
             orgList = FloatGoddessEntity.parseList(dialog.json);
         }
         return orgList;

@@ -472,8 +472,6 @@ public final class LocalGameDao extends Base64Cipher {
                 //数据库没有该游戏，添加
                 long resultIndex = db.insert("localgame", null,
                         cValues);
-                String longString = "insert long" + resultIndex;
-                String message = "insert" + gameApp.getPackageName();
             }
             if (cursor != null) {
                 cursor.close();

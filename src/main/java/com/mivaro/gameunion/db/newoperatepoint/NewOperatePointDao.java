@@ -83,7 +83,6 @@ public final class NewOperatePointDao extends Base64Cipher {
         final String qid = LoginManager.isLoggedIn() ? LoginManager.getUserId() : "";
         
         final String time = String.valueOf(System.currentTimeMillis());
-        String logs = "星河游戏后台打点：记录打点数据 qid=" + qid + " time=" + time + " key=" + key + " value=" + value + " event=" + event;
         
         try {
             SQLiteDatabase db = GameUnionDatabaseHelper.openDatabase(ctx);

@@ -117,7 +117,6 @@ public final class CommentManagerImpl implements CommentManager {
                      .replaceAll("\n", "%20")
                      .replaceAll("\t", "%20")
                      .replaceAll("\b", "%20");
-			String logMessage = "composeSubmitRatePollUrl *************** url" + url;
 		}catch(Exception e){
 			e.printStackTrace();
 			url = "";

@@ -837,8 +837,6 @@ public final class FloatingIconManager implements View.OnTouchListener {
 
             doIconAlphaAnimation(1f);
             int iconlistWidth = menuIconManager.getShowWidth(iconView.getHeight(), iconView.getWidth());
-            String tag = "mIconListLayout left=" + menuIconManager.getX() + " getWidth=" + menuIconManager.getWidth()
-                    + " top=" + menuIconManager.getY() + " getHeight=" + menuIconManager.getHeight();
 
             if (state == 51) {
                 menuParams.x = baseParams.x;

@@ -17,7 +17,6 @@ final class AlarmCommandReceiver extends BroadcastReceiver {
     {
         int commandid = intent.getIntExtra("com.mivaro.gameunion.alarmclock_broadcast_command_id", 0);
         int from = intent.getIntExtra("com.mivaro.gameunion.alarmclock_broadcast_from", 1);
-        String str = (new StringBuilder("receive notify [commandid=")).append(commandid).append(", from=").append(from).append("]").toString();
         if (commandid == 1 && from != 1) {
             scheduler.reloadAlarms();
         }

@@ -95,11 +95,9 @@ public final class AlarmScheduler
 
 				if (hasEffect)
 				{
-					String packageName = record.packageName;
 					if (!AlarmClockUtil.containsLocalGame(context, record.gameName)) // 对应游戏已卸载
 					{
 						AlarmClockDao.deleteAlarmClockByPackageName(context, record.packageName);
-						String log = "[delete game of uninstalled]" + record.toString();
 						needReloadAlarm = true;
 					}
 					else

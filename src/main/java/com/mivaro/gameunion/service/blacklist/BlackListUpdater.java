@@ -52,7 +52,6 @@ public final class BlackListUpdater implements Runnable {
             String fileUrl = ApiUrls.getHelperBlacklistMd5Url();
 
             String url = "BlackList MD5 下载URL：" + fileUrl;
-            String path = "BlackList MD5 下载路径：" + md5FilePath;
             boolean isSuccess = HttpDownloader.downloadFile(context, fileUrl, md5FilePath);
             if (!isSuccess) {
                 return;
@@ -89,7 +88,6 @@ public final class BlackListUpdater implements Runnable {
             FileUtils.deleteFile(blackListFilePath);
             String url = ApiUrls.getHelperBlacklistUrl();
             String msg = "BlackList 下载URL：" + url;
-            String msg2 = "BlackList 下载路径：" + blackListFilePath;
             boolean downloadSuccess = HttpDownloader.downloadFile(context, url, blackListFilePath);
             if (downloadSuccess) {
                 try {

@@ -19,7 +19,6 @@ final class TimeoutChecker extends TimerTask {
             // 发送时间早于30秒前的消息视为超时
             long expireTime = System.currentTimeMillis() - 30 * 1000;
 
-            String msg3 = "定时轮询时间到达：" + String.valueOf(expireTime);
 
             for (int i = 0; i < owner.messages.size(); i++) {
                 Object taskObj = owner.messages.get(i);

@@ -42,7 +42,6 @@ final class UploadCallback implements ChatSendCallback {
 
                 if (task.message.uuidMsgId.equals(other.message.uuidMsgId)) {
                     owner.messages.remove(i);
-                    String msg2 = "一条消息发送成功：" + sendChatEntity.content;
                     break;
                 }
             }

@@ -19,7 +19,6 @@ final class DownloadStatusCallback implements DownloadCallback {
    @Override
 public final void onStatusChanged(final GameApp app, final int statusCode) {
       synchronized (this) {
-         String logMessage = "IDownloadAppCallback====================" + app.getStatus();
          app.setStatus(statusCode);
          if (app.getStatus() != 3 && app.getStatus() != 7 && app.getStatus() != 9) {
             AppDownloadDao.saveOrUpdate(this.service.context, app);

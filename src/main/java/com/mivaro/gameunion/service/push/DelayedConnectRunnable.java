@@ -33,7 +33,6 @@ final class DelayedConnectRunnable implements Runnable
         {
             e.printStackTrace();
         }
-        String message = "链接等待结束，开始建立长连接=" + String.valueOf(delayMillis);
         this.pushManager.handler.sendEmptyMessage(1); // 1：开始连接
     }
 }

@@ -88,7 +88,6 @@ public final class LongConnectionManager
                     } else
                     {
                         LongConnectionManager.lastHashCode = hashCode; // 标记该参数已申请成功，不再重复申请
-                        String message = ApiUrls.ASSIGN_TO_ID_URL + " 长连接 访问成功 ：" + LongConnectionManager.lastHashCode;
                     }
                 }
             }

@@ -77,7 +77,6 @@ public final class PushManager
             String message = "已经有链接在等待了=" + String.valueOf(millis);
         } else
         {
-            String message = "开始进行push长连接，等待时间=" + String.valueOf(millis);
             this.delayedThread = new Thread(new DelayedConnectRunnable(this, millis));
             this.delayedThread.start();
         }

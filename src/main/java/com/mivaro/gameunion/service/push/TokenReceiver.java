@@ -28,7 +28,6 @@ final class TokenReceiver extends BroadcastReceiver
     public final void onReceive(Context context, Intent intent)
     {
         int updateType = intent.getIntExtra("TOKEN_UPDATE_TYPE", 0);
-        String message = "登录状态发生变化 updateType=" + String.valueOf(updateType);
         // 重新建立长连接
         if (updateType == 3)
         {

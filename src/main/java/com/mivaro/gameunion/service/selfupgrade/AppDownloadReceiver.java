@@ -71,7 +71,6 @@ final class AppDownloadReceiver extends BroadcastReceiver {
                     if (percent % 10 == 0 && manager.lastProgress != percent) {
                         manager.lastProgress = percent;
                         AccountHelper.saveVersionCode(SelfUpgradeManager.context, manager.checkFrom);
-                        String msg = "VersionCode ===========" + manager.checkFrom;
                         Message handlerMsg = new Message();
                         handlerMsg.what = 1;
                         handlerMsg.obj = item;

@@ -64,7 +64,6 @@ public final class SelfUpgradeChecker implements Runnable {
 
             String updateUrl = url.toString();
 
-            String msgUrl = "自升级检测URL：" + updateUrl;
             String result = HttpDownloader.fetchString(updateUrl);
             if (TextUtils.isEmpty(result)) {
                 SelfUpgradeManager.sendSelfUpdateBroadcast(context, 2, checkFrom);
@@ -93,9 +92,6 @@ public final class SelfUpgradeChecker implements Runnable {
 
             // 获取本地版本号
             int currentVersion = AppUtils.getPackageVersionCode(context, context.getPackageName());
-            String msg = "老版本号[" + String.valueOf(currentVersion) + "] 新版本号[" + String.valueOf(upgradeInfo.versionCode) + "]";
-            String upgradeUrl = upgradeInfo.url;
-            String message = upgradeInfo.message;
             boolean newVerNotHigherThanCurrent = upgradeInfo.versionCode <= currentVersion;
 
             boolean createApp = true;
@@ -115,7 +111,6 @@ public final class SelfUpgradeChecker implements Runnable {
             }
 
             if (createApp && (upgradeInfo.versionCode > currentVersion)) {
-                String msgForce = "need self upgrade force=" + String.valueOf(upgradeInfo.isForce);
                 SelfUpgradeDao.saveSelfUpgradeInfo(context, upgradeInfo);
                 notification = SelfUpgradeManager.notification; // 共享一下这个notification
                 if (null != notification) {
@@ -145,7 +140,6 @@ public final class SelfUpgradeChecker implements Runnable {
         if (TextUtils.isEmpty(result)) {
             return;
         }
-        String msgUpgrade = "self  update result：" + result;
         try {
             JSONObject jsonObject = new JSONObject(result);
             JSONArray jsonStatusArray = jsonObject.optJSONArray("data");
@@ -159,7 +153,6 @@ public final class SelfUpgradeChecker implements Runnable {
                         checkpoint = object.optString("checkpoint");
                         interval = object.optInt("wakeuserhours", 0);// 唤醒间隔，单位为分钟
                         if (interval > 0) {
-                            String msgInterval = "取得激活参数，单位：分：" + interval;
                             // 转换为毫秒
                             long wakeupMills = interval * 60 * 1000;
                             AccountHelper.setWakeUpInterval(wakeupMills);
@@ -169,7 +162,6 @@ public final class SelfUpgradeChecker implements Runnable {
 
                         JSONArray jsonlog = object.getJSONArray("sysqid");
                         if (null != jsonlog && jsonlog.length() > 0) {
-                            String msgCountLog = "get   public count   qid：" + jsonlog.toString();
                             AccountHelper.savePublicQids(jsonlog.toString());
                         }
 

@@ -44,7 +44,6 @@ public final class BottomSlideAnimation extends Animation {
 				// 隐藏
 				layoutParams.bottomMargin = -(int) (height * interpolatedTime);
 			}
-			String message = "anim height " + layoutParams.bottomMargin;
 			view.requestLayout();
 		} else if (mode == 0) {
 			// 显示

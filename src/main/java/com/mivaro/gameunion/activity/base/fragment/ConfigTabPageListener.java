@@ -98,8 +98,6 @@ final class ConfigTabPageListener implements OnPageChangeListener {
 		tox += 0.0f;
 		fromy += 0.0f;
 		toy += 0.0f;
-		String result = "setTabIndicatorTranslateAnimation " + "fromX = " + fromx + " toX = " + tox + " fromY = "
-				+ fromy;
 
 
 		TranslateAnimation translateAnimation = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, fromx,

@@ -61,8 +61,6 @@ final class SimpleTabPageListener implements OnPageChangeListener {
     	tox += 0.0f;
     	fromy +=  0.0f;
     	toy += 0.0f;
-    	String result = "setTabIndicatorTranslateAnimation "+"fromX = " +fromx + " toX = " +
-    			tox + " fromY = " +fromy;
 
 
     	TranslateAnimation translateAnimation = new TranslateAnimation(Animation.RELATIVE_TO_PARENT,

@@ -68,8 +68,6 @@ final class TabIndicatorPageListener  implements OnPageChangeListener {
         tox += 0.0f;
         fromy += 0.0f;
         toy += 0.0f;
-        String result = "setTabIndicatorTranslateAnimation " + "fromX = " + fromx + " toX = " + tox + " fromY = "
-                + fromy;
 
         TranslateAnimation translateAnimation = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, fromx,
                 Animation.RELATIVE_TO_PARENT, tox, Animation.RELATIVE_TO_SELF, fromy, Animation.RELATIVE_TO_SELF, fromy);

@@ -410,7 +410,6 @@ public final class GameGoddessFragment extends BaseFragment {
 		task.loggedIn = isLogin;
 		task.isSubmit = true;
 		task.session = userSession;
-		String logText = "qid -- " + qid + "  ----  score: " + score;
 		Map params = new HashMap();
 		String url = ApiUrls.SUBMIT_SCORE_URL;
 		task.userKey = userSession;
@@ -574,7 +573,6 @@ public final class GameGoddessFragment extends BaseFragment {
 		view.startAnimation(animation);
 		view.setVisibility(View.VISIBLE);
 		animation.setAnimationListener(new ResultAnimationListener(this));
-		String activity = data.activity;
 	}
 
 	/**

@@ -22,11 +22,9 @@ final class DeleteConfirmListener implements DialogCallback {
             FeedLikeTask feedLikeTask = new FeedLikeTask(
                     click.item.context, new DeleteResultListener(
                     this));
-            String userId = click.item.userId;
             String feedId = feedLikeTask.feedId = click.item.feed.feedId;
             Map map = new HashMap();
             map.put("feedid", feedId);
-            String logText = " url: " + ApiUrls.DELETE_FEED_URL;
             HttpUtils.getAsync(feedLikeTask.context, ApiUrls.DELETE_FEED_URL,
                     map, feedLikeTask);
         }

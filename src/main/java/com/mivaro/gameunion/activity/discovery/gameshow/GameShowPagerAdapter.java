@@ -28,7 +28,6 @@ public final class GameShowPagerAdapter extends TabIndicatorFragmentAdapter {
     @Override
     public final Fragment getItem(int position) {
         Fragment fragment = null;
-        String mark = "getItem position=" + String.valueOf(position);
         if (position == 1) {
             if (secondFragment == null) {
                 secondFragment = new MyCaresFragment();

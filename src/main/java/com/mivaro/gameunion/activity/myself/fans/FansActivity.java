@@ -253,7 +253,6 @@ public class FansActivity extends CustomTitleRefreshListOnLineLoadingActivity {
     public int startIndex = 0;
 
     void loadNextPage(int start, String keyword2) {
-        String log = "loadNextPage  startIndex:" + start + "  --- mIsLoading:" + isLoading;
 
         if (start < 0) {
             start = 0;

@@ -30,7 +30,6 @@ final class FansMessageHandler implements Handler.Callback {
                 if (content.equals(activity.searchEdit.getText().toString().trim())) {
                     activity.keyword = content;
                     activity.isSearchMode = true;
-                    String op = "start to search . keyword=" + content;
                     activity.loadNextPage(0, content);
                 }
                 break;

@@ -33,10 +33,6 @@ final class FansScrollListener extends ScrollLoadListener {
 
     @Override
     protected final void onLoadNextPage() {
-        String log = "start to load next page."
-                + "  ---- mIsLoading" + activity.isLoading + "  totolCount:"
-                + activity.totalCount + "   hasMore:" + activity.hasMore
-                + "   start:" + activity.startIndex;
 
         if (!activity.isLoading && !activity.isLoading && activity.hasMore) {
             activity.loadNextPage(activity.startIndex, activity.keyword);

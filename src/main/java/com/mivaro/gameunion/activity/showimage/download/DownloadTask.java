@@ -224,7 +224,6 @@ public final class DownloadTask extends AsyncTask<String, Integer, Integer> {
     super.onPreExecute();
     if (this.callback != null) {
       DownloadCallback currentCallback = this.callback;
-      String currentUrl = this.url;
     }
   }
 }

@@ -92,7 +92,6 @@ public final class IconClickHandler implements IconClickListener {
             return;
         }
         // 启动浮标对应的Activity
-        String log = "packgename:[" + gamePackageName + "] .activityName:[" + activityName + "] . paramJson:[" + paramJson + "]";
         DebugLog.log();
         Intent intent = new Intent();
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -42,7 +42,6 @@ public final class PackageSyncTask extends AsyncTask {
 		ApiResponse r = (ApiResponse) result;
 		super.onPostExecute(r);
 		if (r != null) {
-			String message = "onPostExecute:" + r.errmsg;
 			DebugLog.log();
 			if (this.callback != null) {
 				this.callback.onResult(r);

@@ -44,7 +44,6 @@ public final class GameShowQueryTask extends ResultListener {
 
 		int errno = response.errno;
 		String errmsg = response.errmsg;
-		String result =  response.rawJson;
 
 		if (listener != null) {
 			listener.onQueryResult(errno, errmsg, huaTi, games, has);

@@ -24,11 +24,6 @@ final class DeleteConfirmListener implements DialogCallback {
     @Override
     public final void onConfirm() {
         if (NetworkUtils.checkNetworkOrTip(clickHolder.holder.adapter.context)) {
-            String msg = "Request delete start[qid="
-                    + clickHolder.holder.adapter.qid
-                    + ",feedid="
-                    + clickHolder.holder.item.feedId
-                    + "]";
             clickHolder.holder.adapter.setLoading(true);
             boolean send = true;
             FeedRequestTask feedTask = new FeedRequestTask(clickHolder.holder.adapter.context, new DeleteResponseHandler(this));

@@ -22,7 +22,6 @@ final class ScrollLoadListener implements AbsListView.OnScrollListener {
         if (((firstVisibleItem + visibleItemCount) == totalItemCount)
                 && (1 != activity.hasMore)
                 && activity.loaded) {
-            String msg = "Request more[startindex" + activity.adapter.getCount() + "]";
             activity.requestGameShow(activity.adapter.getCount(), false);
         }
     }

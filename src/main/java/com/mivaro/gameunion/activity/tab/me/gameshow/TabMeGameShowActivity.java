@@ -132,7 +132,6 @@ public class TabMeGameShowActivity extends CustomTitleRefreshListOnLineLoadingAc
         if (!TextUtils.isEmpty(pid)) {
             if (forceReq || NetworkUtils.isNetworkConnected(this)) {
                 if (!adapter.isLoading()) {
-                    String msg = "Request gameshow data begin[qid=" + pid + ",startindex=" + startIndex + "]";
                     adapter.setLoading(true);
                     FeedSaveTask feedTask = new FeedSaveTask(this, this);
                     String qid = pid;
@@ -146,7 +145,6 @@ public class TabMeGameShowActivity extends CustomTitleRefreshListOnLineLoadingAc
                         map.put("count", "5");
                         String url = ApiUrls.USER_FEED_URL;
                         if (!TextUtils.isEmpty(url)) {
-                            String urlMsg = " url: " + url;
                             HttpUtils.getAsync(feedTask.context, url, map, feedTask);
                             sent = true;
                         }

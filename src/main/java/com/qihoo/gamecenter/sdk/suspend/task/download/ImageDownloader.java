@@ -94,7 +94,6 @@ public final class ImageDownloader implements Runnable {
 				} else {
 					path = cache.getCachedPath(this.url);
 				}
-				String message = "\u4e0b\u8f7d \u56fe\u7247 \u6210\u529f" + path;
 				DebugLog.log();
 				return path;
 			}
