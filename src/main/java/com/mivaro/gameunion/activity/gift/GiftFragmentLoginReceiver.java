@@ -17,8 +17,8 @@ final class GiftFragmentLoginReceiver  extends BroadcastReceiver{
 
         @Override
         public final void onReceive(Context context, Intent intent) {
-            String LogStatus = intent.getAction();
-            if (LogStatus.equals(GiftActions.LOGIN_STATE_ACTION)) {
+            String action = intent.getAction();
+            if (action.equals(GiftActions.LOGIN_STATE_ACTION)) {
                 if(fragment.handler != null){
                     fragment.handler.sendEmptyMessage(8);
                 }

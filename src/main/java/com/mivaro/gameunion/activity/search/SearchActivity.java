@@ -394,19 +394,19 @@ public class SearchActivity extends BaseAppDownLoadFragmentActivity implements A
 	    if ((this.resultListView != null) && (this.resultListView.getAdapter() != null))
 	    {
 	      List<AppGroup> list = this.resultAdapter.getItems();
-	      List<GameApp> list1 = new ArrayList();
+	      List<GameApp> headerApps = new ArrayList();
 	      if (!ListUtil.isEmpty(list)) {
 	        for (int position = 0; position < list.size(); position++)
 	        {
-	          AppGroup gameApp = list.get(position);
-	          if (gameApp != null) {
-	            list1.add(gameApp.headerApp);
+	          AppGroup group = list.get(position);
+	          if (group != null) {
+	            headerApps.add(group.headerApp);
 	          }
 	        }
-	        if (list1.contains(app)) {
+	        if (headerApps.contains(app)) {
 	          if (app.getStatus() == 9)
 	          {
-	            GameApp gameApp1 = list1.get(list1.indexOf(app));
+	            GameApp gameApp1 = headerApps.get(headerApps.indexOf(app));
 	            if (getLocalGames().featuredList.contains(app))
 	            {
 	              gameApp1.setDownloadedSize(app.getDownloadedSize());
@@ -427,9 +427,9 @@ public class SearchActivity extends BaseAppDownLoadFragmentActivity implements A
 	              gameApp1.setDiffSize(app.getDiffSize());
 	              gameApp1.setDownloadTimes(app.getDownloadTimes());
 	              gameApp1.setGameType(app.getGameType());
-	              AppGroup appGroup = list.get(list1.indexOf(app));
+	              AppGroup appGroup = list.get(headerApps.indexOf(app));
 	              appGroup.headerApp = gameApp1;
-	              list.set(list1.indexOf(app), appGroup);
+	              list.set(headerApps.indexOf(app), appGroup);
 	            }
 	            else {
 	              gameApp1.setDownloadedSize(0L);
@@ -441,15 +441,15 @@ public class SearchActivity extends BaseAppDownLoadFragmentActivity implements A
 	              gameApp1.setDownloadTimes(app.getDownloadTimes());
 	              gameApp1.setStatus(app.getStatus());
 	              gameApp1.setGameType(app.getGameType());
-	              AppGroup appGroup = list.get(list1.indexOf(app));
+	              AppGroup appGroup = list.get(headerApps.indexOf(app));
 	              appGroup.headerApp = gameApp1;
-	              list.set(list1.indexOf(app), appGroup);
+	              list.set(headerApps.indexOf(app), appGroup);
 	            }
 	            refreshListItem(this.resultListView, gameApp1);
 	          }
 	          else
 	          {
-	            GameApp gameApp1 = list1.get(list1.indexOf(app));
+	            GameApp gameApp1 = headerApps.get(headerApps.indexOf(app));
 	            gameApp1.setDownloadedSize(app.getDownloadedSize());
 	            gameApp1.setStatus(app.getStatus());
 	            gameApp1.setCategory(app.getCategory());
@@ -459,9 +459,9 @@ public class SearchActivity extends BaseAppDownLoadFragmentActivity implements A
 	            gameApp1.setDownloadTimes(app.getDownloadTimes());
 	            gameApp1.setStatus(app.getStatus());
 	            gameApp1.setGameType(app.getGameType());
-	            AppGroup appGroup = list.get(list1.indexOf(app));
+	            AppGroup appGroup = list.get(headerApps.indexOf(app));
 	            appGroup.headerApp = gameApp1;
-	            list.set(list1.indexOf(app), appGroup);
+	            list.set(headerApps.indexOf(app), appGroup);
 	            refreshListItem(this.resultListView, gameApp1);
 	          }
 	        }
@@ -479,18 +479,18 @@ public class SearchActivity extends BaseAppDownLoadFragmentActivity implements A
 	  {
 	    if (app.getStatus() == 3)
 	    {
-	      List<AppGroup> appGroup1 = this.resultAdapter.getItems();
-	      List<GameApp> list1 = new ArrayList();
+	      List<AppGroup> groups = this.resultAdapter.getItems();
+	      List<GameApp> headerApps = new ArrayList();
 	      View convertView = null;
-	      if (!ListUtil.isEmpty(appGroup1)) {
-	        for (int position = 0; position < appGroup1.size(); position++)
+	      if (!ListUtil.isEmpty(groups)) {
+	        for (int position = 0; position < groups.size(); position++)
 	        {
-	          AppGroup appGroup2 = appGroup1.get(position);
-	          if (appGroup2 != null) {
-	            list1.add(appGroup2.headerApp);
+	          AppGroup group = groups.get(position);
+	          if (group != null) {
+	            headerApps.add(group.headerApp);
 	          }
 	        }
-	        convertView = listView.getChildAt(list1.indexOf(app) - listView.getFirstVisiblePosition());
+	        convertView = listView.getChildAt(headerApps.indexOf(app) - listView.getFirstVisiblePosition());
 	      }
 	      if ((convertView != null) && (app.getStatus() == 3))
 	      {
@@ -622,27 +622,27 @@ public class SearchActivity extends BaseAppDownLoadFragmentActivity implements A
 	  public void localAppInstalledChanged(GameApp app, int flag)
 	  {
 		List<AppGroup> list = this.resultAdapter.getItems();
-	    List<GameApp> list1 = new ArrayList();
+	    List<GameApp> headerApps = new ArrayList();
 	    if (!ListUtil.isEmpty(list)) {
 	      for (int position = 0; position < list.size(); position++)
 	      {
 	        AppGroup appGroup = list.get(position);
 	        if (appGroup != null) {
-	          list1.add(appGroup.headerApp);
+	          headerApps.add(appGroup.headerApp);
 	        }
 	      }
-	      if (list1.contains(app)) {
+	      if (headerApps.contains(app)) {
 	        if (flag == 2)
 	        {
 	          if (AppDownloadDao.getDownloadGames(this).contains(app)) {
-	        	  list1.get(list1.indexOf(app)).setStatus(6);
+	        	  headerApps.get(headerApps.indexOf(app)).setStatus(6);
 	          } else {
-	        	  list1.get(list1.indexOf(app)).setStatus(9);
-	        	  list1.get(list1.indexOf(app)).setGameType(1);
+	        	  headerApps.get(headerApps.indexOf(app)).setStatus(9);
+	        	  headerApps.get(headerApps.indexOf(app)).setGameType(1);
 	          }
 	        }
 	        else{
-	        	list1.get(list1.indexOf(app)).setStatus(8);
+	        	headerApps.get(headerApps.indexOf(app)).setStatus(8);
 	        }
 	      }
 	      for (int position = 0; position < list.size(); position++)

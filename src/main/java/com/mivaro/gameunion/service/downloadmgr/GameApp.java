@@ -41,7 +41,7 @@ public class GameApp implements Parcelable {
 	private boolean temp;
 
 	private boolean needWriteDatabase;
-	boolean hazeDiff;
+	boolean hasDiff;
 	private boolean selected;
 	private boolean isLocal;
 	private int hasFetched;
@@ -143,8 +143,8 @@ public class GameApp implements Parcelable {
 				+ ", onLineVersionName=" + onlineVersionName
 				+ ", updateDownLoadUrl=" + updateDownloadUrl + ", diffUrl="
 				+ diffUrl + ", updateWords=" + updateWords + ", diff_size="
-				+ diffSize + ", update_size=" + updateSize + ", hazeDiff="
-				+ hazeDiff + ", category=" + category + ", baikename="
+				+ diffSize + ", update_size=" + updateSize + ", hasDiff="
+				+ hasDiff + ", category=" + category + ", baikename="
 				+ baikeNameRaw + ", hasGift=" + hasGift
 				+ ", hasStrategy=" + hasStrategy + "" + strategyText
 				+ ", downloadurl=, versionCode=" + versionCode + ", soft_id="
@@ -314,10 +314,10 @@ public class GameApp implements Parcelable {
 		this.diffSize = diff_size;
 	}
 	public final boolean isHasDiff() {
-		return hazeDiff;
+		return hasDiff;
 	}
-	public final void setHasDiff(boolean hazeDiff) {
-		this.hazeDiff = hazeDiff;
+	public final void setHasDiff(boolean hasDiff) {
+		this.hasDiff = hasDiff;
 	}
 
 	public final String getHasGiftFlag() {
@@ -819,7 +819,7 @@ public class GameApp implements Parcelable {
 	 */
 	public final void resumeTask() {
 		// 差分包或升级包
-		if (hazeDiff) {
+		if (hasDiff) {
 			downloadType = 3;
 		} else {
 			downloadType = 2;
@@ -1076,7 +1076,7 @@ public class GameApp implements Parcelable {
 	 * 差分包文件丢失后重新下载：保持差分方式，从头开始
 	 */
 	public final void prepareResume() {
-		this.hazeDiff = true;
+		this.hasDiff = true;
 		this.downSize = 0;
 	}
 

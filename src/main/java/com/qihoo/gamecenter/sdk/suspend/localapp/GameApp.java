@@ -34,7 +34,7 @@ public class GameApp implements Parcelable {
     private String updateDownLoadUrl;
 
     /* 标识是否进行增量包的更新 */
-    private boolean hazeDiff;
+    private boolean hasDiff;
     /* 操作类型 */
     private int operateType;
     private String operateTypeSecondary;
@@ -91,7 +91,7 @@ public class GameApp implements Parcelable {
 
     @Override
     public String toString() {
-        return "GameApp [gift=" + gift + ", url=" + url + ", savePath=" + savePath + ", status=" + status + ", fileSize=" + fileSize + ", downSize=" + downSize + ", appicon=" + appIcon + ", appName=" + appName + ", packageName=" + packageName + ", speed=" + speed + ", needWriteDataBase=" + needWriteDataBase + ", rating=" + rating + ", lastTriggerDuration=" + lastTriggerDuration + ", localLogo=" + localLogo + ", logoBmp=" + logoBmp + ", versionName=" + versionName + ", shortWords=" + shortWords + ", download_times=" + downloadTimes + ", baikeName=" + baikeName + ", end_state=" + endState + ", unique=" + unique + ", logoUrl=" + logoUrl + ", onLineVersionCode=" + onLineVersionCode + ", onLineVersionName=" + onLineVersionName + ", updateDownLoadUrl=" + updateDownLoadUrl + ", diffUrl=" + diffUrl + ", updateWords=" + updateWords + ", diff_size=" + diffSize + ", update_size=" + updateSize + ", hazeDiff=" + hazeDiff + ", category=" + category + ", baikename=" + baikename + ", hasGift=" + hasGift + ", hasStrategy=" + hasStrategy + ", id=" + gameId + ", " + "downloadurl=" + ", versionCode=" + versionCode + ", soft_id=" + softId + ", lastTriggerTime=" + lastTriggerTime + ", operateType=" + operateType + ", isLocal=" + isLocal + ", operateType2=" + operateTypeSecondary + ", temp=" + temp + ", sourceDir=" + sourceDir + ", hasFetched="+hasFetched+"]";
+        return "GameApp [gift=" + gift + ", url=" + url + ", savePath=" + savePath + ", status=" + status + ", fileSize=" + fileSize + ", downSize=" + downSize + ", appicon=" + appIcon + ", appName=" + appName + ", packageName=" + packageName + ", speed=" + speed + ", needWriteDataBase=" + needWriteDataBase + ", rating=" + rating + ", lastTriggerDuration=" + lastTriggerDuration + ", localLogo=" + localLogo + ", logoBmp=" + logoBmp + ", versionName=" + versionName + ", shortWords=" + shortWords + ", download_times=" + downloadTimes + ", baikeName=" + baikeName + ", end_state=" + endState + ", unique=" + unique + ", logoUrl=" + logoUrl + ", onLineVersionCode=" + onLineVersionCode + ", onLineVersionName=" + onLineVersionName + ", updateDownLoadUrl=" + updateDownLoadUrl + ", diffUrl=" + diffUrl + ", updateWords=" + updateWords + ", diff_size=" + diffSize + ", update_size=" + updateSize + ", hasDiff=" + hasDiff + ", category=" + category + ", baikename=" + baikename + ", hasGift=" + hasGift + ", hasStrategy=" + hasStrategy + ", id=" + gameId + ", " + "downloadurl=" + ", versionCode=" + versionCode + ", soft_id=" + softId + ", lastTriggerTime=" + lastTriggerTime + ", operateType=" + operateType + ", isLocal=" + isLocal + ", operateType2=" + operateTypeSecondary + ", temp=" + temp + ", sourceDir=" + sourceDir + ", hasFetched="+hasFetched+"]";
     }
 
 	//百科相关
