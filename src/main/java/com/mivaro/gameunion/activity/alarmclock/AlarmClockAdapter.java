@@ -134,17 +134,17 @@ public final class AlarmClockAdapter extends BaseAdapter {
                 if (alarmclockviewholder.item.groupKey != null) {
                     if (alarmclockviewholder.groupHeader != null)
                         alarmclockviewholder.groupHeader
-                                .setVisibility(0);
+                                .setVisibility(View.VISIBLE);
                     if (alarmclockviewholder.itemContainer != null)
                         alarmclockviewholder.itemContainer
-                                .setVisibility(8);
+                                .setVisibility(View.GONE);
                 } else {
                     if (alarmclockviewholder.groupHeader != null)
                         alarmclockviewholder.groupHeader
-                                .setVisibility(8);
+                                .setVisibility(View.GONE);
                     if (alarmclockviewholder.itemContainer != null)
                         alarmclockviewholder.itemContainer
-                                .setVisibility(0);
+                                .setVisibility(View.VISIBLE);
                     boolean flag1;
                     if (alarmclockviewholder.item != null
                             && alarmclockviewholder.item.record.start == 1L)
@@ -154,17 +154,17 @@ public final class AlarmClockAdapter extends BaseAdapter {
                     if (flag1) {
                         if (alarmclockviewholder.enabledIndicator != null)
                             alarmclockviewholder.enabledIndicator
-                                    .setVisibility(0);
+                                    .setVisibility(View.VISIBLE);
                         if (alarmclockviewholder.disabledIndicator != null)
                             alarmclockviewholder.disabledIndicator
-                                    .setVisibility(8);
+                                    .setVisibility(View.GONE);
                     } else {
                         if (alarmclockviewholder.enabledIndicator != null)
                             alarmclockviewholder.enabledIndicator
-                                    .setVisibility(8);
+                                    .setVisibility(View.GONE);
                         if (alarmclockviewholder.disabledIndicator != null)
                             alarmclockviewholder.disabledIndicator
-                                    .setVisibility(0);
+                                    .setVisibility(View.VISIBLE);
                     }
                 }
         }

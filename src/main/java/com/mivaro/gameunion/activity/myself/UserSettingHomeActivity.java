@@ -513,7 +513,7 @@ public class UserSettingHomeActivity extends CustomTitleActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         //back
-        if(keyCode == 4){
+        if(keyCode == KeyEvent.KEYCODE_BACK){
             StatsReporter.report("gue_600000_1","btn|0");
         }
         return super.onKeyDown(keyCode, event);

@@ -15,7 +15,7 @@ final class ClearHistoryClickListener implements View.OnClickListener {
         this.activity.resultAdapter.notifyDataSetChanged();
         this.activity.searchInput.setText("");
         this.activity.suggestionList.clear();
-        this.activity.suggestionContainer.setVisibility(0);
+        this.activity.suggestionContainer.setVisibility(View.VISIBLE);
         this.activity.suggestionAdapter.setData(this.activity.suggestionList);
         this.activity.hideBottomLoading();
         SearchActivity.hideResultViews(this.activity);

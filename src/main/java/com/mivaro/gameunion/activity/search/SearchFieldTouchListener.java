@@ -15,14 +15,14 @@ final class SearchFieldTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
-        if (event.getAction() == 1)
+        if (event.getAction() == MotionEvent.ACTION_UP)
             if ((this.activity.searchInput.getText() == null) || (this.activity.searchInput.getText().toString().trim().equals(""))) {
                 if (this.activity.resultListView.getVisibility() == 0) {
-                    this.activity.suggestionListView.setVisibility(8);
-                    this.activity.suggestionContainer.setVisibility(8);
+                    this.activity.suggestionListView.setVisibility(View.GONE);
+                    this.activity.suggestionContainer.setVisibility(View.GONE);
                 } else if (this.activity.suggestionContainer.getVisibility() == 0) {
-                    this.activity.suggestionListView.setVisibility(8);
-                    this.activity.resultListView.setVisibility(8);
+                    this.activity.suggestionListView.setVisibility(View.GONE);
+                    this.activity.resultListView.setVisibility(View.GONE);
                 }
             } else {
                 this.activity.searchInput.setSelectAllOnFocus(true);

@@ -22,15 +22,15 @@ final class SearchKeyListener implements View.OnKeyListener {
                 return bool;
             SearchActivity.startSearch(this.activity, query, query);
         }
-        if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getAction() == 0)) {
+        if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getAction() == KeyEvent.ACTION_DOWN)) {
             if ((this.activity.resultListView.getVisibility() == 0) || (this.activity.bottomLoadingContainer.getVisibility() == 0) || (this.activity.bottomErrorView.getVisibility() == 0)) {
                 this.activity.hideBottomLoading();
                 StatsReporter.report("gue_100101_0", "bBack");
                 if (this.activity.searchInput != null)
                     this.activity.searchInput.setText(null);
-                this.activity.resultListView.setVisibility(8);
-                this.activity.emptyText.setVisibility(8);
-                this.activity.suggestionContainer.setVisibility(0);
+                this.activity.resultListView.setVisibility(View.GONE);
+                this.activity.emptyText.setVisibility(View.GONE);
+                this.activity.suggestionContainer.setVisibility(View.VISIBLE);
                 return bool;
             }
             StatsReporter.report("gue_100100_1", "btn|" + 0);

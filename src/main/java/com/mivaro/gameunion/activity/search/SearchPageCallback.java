@@ -2,6 +2,7 @@ package com.mivaro.gameunion.activity.search;
 
 import android.text.TextUtils;
 import android.view.Gravity;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -31,7 +32,7 @@ final class SearchPageCallback implements SearchPageListener {
         if ((list != null) && (list.size() > 0)) {
             SearchActivity.hideLoading(this.activity);
             AppUtils.init(this.activity);
-            this.activity.suggestionContainer.setVisibility(0);
+            this.activity.suggestionContainer.setVisibility(View.VISIBLE);
             SearchActivity activity = this.activity;
             activity.offset = (1 + activity.offset);
 
@@ -71,7 +72,7 @@ final class SearchPageCallback implements SearchPageListener {
                             textTV.setPadding(SearchActivity.getSmallDimension(activity), 0, SearchActivity.getSmallDimension(activity), 0);
                             textTV.setLayoutParams(layoutParamsTextView);
                             mainLinearLayout.addView(textTV);
-                            iconView.setVisibility(8);
+                            iconView.setVisibility(View.GONE);
                         } else {
                             layoutParamsTextView.setMargins(0, 5, 5, 5);
                             textTV.setPadding(0, 0, SearchActivity.getSmallDimension(activity), 0);
@@ -82,7 +83,7 @@ final class SearchPageCallback implements SearchPageListener {
                             ImageLoader.displayImage(entity.value, iconView, activity.placeholderImage);
                             mainLinearLayout.addView(iconView);
                             mainLinearLayout.addView(textTV);
-                            iconView.setVisibility(0);
+                            iconView.setVisibility(View.VISIBLE);
                             width = textTV.getPaint().measureText(entity.id) + SearchActivity.getSmallDimension(activity) * 4 + 10.0F
                                     + SearchActivity.getLargeDimension(activity);
                         }
@@ -104,7 +105,7 @@ final class SearchPageCallback implements SearchPageListener {
             }
         } else {
             SearchActivity.showLoadingError(this.activity);
-            this.activity.suggestionContainer.setVisibility(8);
+            this.activity.suggestionContainer.setVisibility(View.GONE);
         }
     }
 

@@ -9,8 +9,8 @@ final class DismissOnTouchListener implements View.OnTouchListener {
         this.layout = layout;
     }
     public final boolean onTouch(View view, MotionEvent event) {
-        if (event.getAction() == 1) {
-            this.layout.setVisibility(8);
+        if (event.getAction() == MotionEvent.ACTION_UP) {
+            this.layout.setVisibility(View.GONE);
             return true;
         }
         return true;

@@ -4,6 +4,7 @@ import com.mivaro.gameunion.R;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.mivaro.gameunion.common.util.ToastUtil;
 
@@ -39,13 +40,13 @@ final class GameShowHandler extends Handler
         } else
         if(message.what == 102)
         {
-            activity.progressContainer.setVisibility(4);
+            activity.progressContainer.setVisibility(View.INVISIBLE);
             String s = (String)message.obj;
             if(!TextUtils.isEmpty(s))
                 ToastUtil.show(GameShowMeShowActivity.appContext, s);
             activity.countView.setText("");
             activity.setControlsEnabled(true);
-            activity.progressContainer.setVisibility(4);
+            activity.progressContainer.setVisibility(View.INVISIBLE);
         } else
         if(message.what == 103)
         {

@@ -29,7 +29,7 @@ final class ReloadLoadCallback
             if(arraylist == null || arraylist.size() == 0)
             {
                 fragment.contentView.setVisibility(View.INVISIBLE);
-                fragment.emptyView.setVisibility(4);
+                fragment.emptyView.setVisibility(View.INVISIBLE);
                 fragment.showEmptyDataView();
             } else
             {

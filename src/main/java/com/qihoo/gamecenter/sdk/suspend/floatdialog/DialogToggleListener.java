@@ -33,8 +33,8 @@ final class DialogToggleListener implements View.OnClickListener
         {
             dialog.saveFloatSetting(true);
 
-            dialog.disabledButton.setVisibility(8);
-            dialog.enabledButton.setVisibility(0);
+            dialog.disabledButton.setVisibility(View.GONE);
+            dialog.enabledButton.setVisibility(View.VISIBLE);
             dialog.closeRemoteOnDismiss = true;
 
         }

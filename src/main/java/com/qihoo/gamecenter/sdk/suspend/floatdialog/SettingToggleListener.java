@@ -24,7 +24,7 @@ final class SettingToggleListener implements View.OnClickListener
             activity.saveFloatSetting(false);
 
             activity.disabledButton.setVisibility(View.VISIBLE);
-            activity.enabledButton.setVisibility(8);
+            activity.enabledButton.setVisibility(View.GONE);
             activity.floatEnabled = false;
             FloatIconHolder.getInstance(activity).hide();
 
@@ -32,8 +32,8 @@ final class SettingToggleListener implements View.OnClickListener
         {
             activity.saveFloatSetting(true);
 
-            activity.disabledButton.setVisibility(8);
-            activity.enabledButton.setVisibility(0);
+            activity.disabledButton.setVisibility(View.GONE);
+            activity.enabledButton.setVisibility(View.VISIBLE);
 
             activity.floatEnabled = true;
             return;
