@@ -194,14 +194,6 @@ public final class DownloadTask extends AsyncTask<String, Integer, Integer> {
         this.lastError = ex;
         ex.toString();
         return Integer.valueOf(1);
-      } finally {
-        if (connection != null) {
-          connection.disconnect();
-        }
-        if ((wakeLock != null) && (wakeLock.isHeld())) {          
-          wakeLock.release();
-          wakeLock = null;
-        }
       }
     } catch (Exception e) {
       e.printStackTrace();
