@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.KeyguardManager;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
@@ -50,6 +51,7 @@ import com.mivaro.gameunion.floatdialog.AlarmClockFloatDialog;
 import com.mivaro.gameunion.floatwindow.FloatMenuClickListener;
 import com.mivaro.gameunion.floatwindow.floattingicon.FloatMenuItem;
 import com.mivaro.gameunion.notificationbar.ActivityLauncher;
+import com.mivaro.gameunion.notificationbar.AlarmClockNotification;
 import com.mivaro.gameunion.service.AssistantService;
 import com.mivaro.gameunion.service.alarmclock.AlarmScheduler;
 import com.mivaro.gameunion.service.downloadmgr.GameApp;
@@ -328,7 +330,9 @@ public class AlarmClockTest {
         SystemClock.setCurrentTimeMillis(at(9, 10, 0));
         tick(service);
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        assertEquals(1, shadowOf(nm).getAllNotifications().size());
+        // the reminder's own notification: the self-upgrade check that the same tick starts may add its offer
+        Notification reminder = shadowOf(nm).getNotification(AlarmClockNotification.getAlarmClockId(PKG));
+        assertNotNull(reminder);
         assertEquals(0, alarms().get(0).start);
         View overlay = null;
         for (View window : windows()) {
@@ -352,7 +356,7 @@ public class AlarmClockTest {
         assertFalse(windows().contains(overlay));
 
         // the notification starts the game
-        shadowOf(nm).getAllNotifications().get(0).contentIntent.send();
+        reminder.contentIntent.send();
         idle();
         assertEquals(new ComponentName(PKG, PKG + ".Main"), shadowOf(app).getNextStartedActivity().getComponent());
     }
