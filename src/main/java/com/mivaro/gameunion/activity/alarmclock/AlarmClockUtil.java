@@ -204,9 +204,9 @@ public final class AlarmClockUtil {
 				} else {
 					long interval = getMinuteDiffMillis(current, record.alarmTime);
 					if (interval < 0) { // 预定时刻小于当前时刻
-						if (record.type == 2) { // 周期性每周工作日报警
+						if (record.type == 2 || record.type == 1) { // 周期性每周工作日或每天报警
 							interval = getMinuteDiffMillis(current, nextOccurrenceMillis(record.alarmTime, current)) % sOneDayMillis;
-						} else { // 周期性每天报警
+						} else { // 其他周期
 							record.start = 0;
 							results[1] = context.getString(R.string.alarm_not_set);
 							return results;

@@ -279,6 +279,16 @@ public class AlarmClockTest {
     }
 
     @Test
+    public void aDailyReminderWhoseLastTimeWentByStaysOnForItsNextTime() {
+        AlarmClockDao.insertAlarm(app, record(PKG, "Sky Runner", 1, at(8, 10, 30)));
+        ActivityLauncher.openAlarmClockList(app, PKG);
+        AlarmClockListActivity list = started(AlarmClockListActivity.class);
+        View daily = ((ListView) list.findViewById(R.id.alarmclock_list)).getChildAt(1);
+        assertEquals("32min", text(daily, R.id.TextView_alarmclock_desc));
+        assertEquals(View.GONE, daily.findViewById(R.id.setting_message_remind_off).getVisibility());
+    }
+
+    @Test
     public void dueReminderShowsTheDialogAndItsItemLaunchesTheGame() throws Exception {
         AlarmClockDao.insertAlarm(app, record(PKG, "Sky Runner", 1, at(9, 10, 0)));
         AssistantService service = Robolectric.buildService(AssistantService.class).create().get();
