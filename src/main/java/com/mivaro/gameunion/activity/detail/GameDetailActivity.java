@@ -1041,10 +1041,10 @@ public class GameDetailActivity extends BaseAppDownLoadFragmentActivity
                 gameApp.setPackageName(result.getId());
                 gameApp.setDownloadUrl(result.getName());
                 gameApp.setLogoUrl(result.getDeveloper());
-                gameApp.setTotalSize(Long.valueOf(result.getPackageName()));
+                gameApp.setTotalSize(TextUtils.isEmpty(result.getPackageName()) ? 0 : Long.valueOf(result.getPackageName()));
                 GameApp localApp = new GameApp();
                 double sizeBytes = 0;
-                if (installedGames.contains(gameApp) && null != getLocalGames()) {
+                if (null != getLocalGames() && installedGames.contains(gameApp)) {
                     if (null !=  getLocalGames().hotList && getLocalGames().hotList.contains(gameApp)) {
                         localApp = (GameApp) getLocalGames().hotList.get(getLocalGames().hotList.indexOf(gameApp));
                         gameApp.setStatus(-2);

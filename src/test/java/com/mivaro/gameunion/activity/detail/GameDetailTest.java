@@ -196,6 +196,12 @@ public class GameDetailTest {
     }
 
     @Test
+    public void aGameWhoseSizeTheServerLeavesOutStillOpens() {
+        GameDetailActivity detail = openDetail("1020", "com.example.chessduel");
+        waitForText(detail, "Chess Duel");
+    }
+
+    @Test
     public void recommendRowOpensADetailWhoseTabsGetTheLoadedData() {
         final ListView list = (ListView) recommendTab().findViewById(R.id.top_list);
         waitFor(new TestServer.Check() {
