@@ -118,6 +118,17 @@ public class AppStartTest {
     }
 
     @Test
+    public void consentGivenWithoutMarketingIsNotAskedAgain() {
+        Robolectric.buildActivity(UserCheckActivity.class).setup().get().findViewById(R.id.confirmBtn).performClick();
+        assertEquals(SplashActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        Activity again = Robolectric.buildActivity(UserCheckActivity.class).setup().get();
+        assertTrue(again.isFinishing());
+        assertEquals(SplashActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void eachTabShowsItsActivity() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Class<?>[] tabs = {TabRecommendActivity.class, TabCategoryActivity.class, TabRankingListActivity.class,

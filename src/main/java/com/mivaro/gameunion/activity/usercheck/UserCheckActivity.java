@@ -50,7 +50,7 @@ public class UserCheckActivity extends Activity {
 
         ResultCodeEntity codeEntity = TypeJsonDao.getTypeJson(GameUnionApplication.getContext(), 4);
         if (codeEntity != null && !TextUtils.isEmpty(codeEntity.message)) {
-            if (codeEntity.message.equals("1")) {
+            if (codeEntity.message.equals("1") || codeEntity.message.equals("0")) {
                 ActivityLauncher.openSplashIfNotRunning();
                 finish();
                 return;
