@@ -32,7 +32,7 @@ final class EditTextWatcher implements TextWatcher {
 	public final void onTextChanged(CharSequence s, int start, int before,
 			int count) {
 		boolean hasFocus = clearEditText.editText.hasFocus();
-		if (hasFocus) {
+		if (hasFocus && clearEditText.clearEnabled) {
 			String text = clearEditText.getEditText();
 			if (!TextUtils.isEmpty(text)) {
 				hasFocus = true;

@@ -29,7 +29,7 @@ final class EditTextWatcher implements TextWatcher {
 	@Override
 	public final void onTextChanged(CharSequence s, int start, int before, int count) {
 		boolean hasFocus = clearEditText.editText.hasFocus();
-		if (hasFocus) {
+		if (hasFocus && clearEditText.clearable) {
 			boolean isEmpty = TextUtils.isEmpty(clearEditText.getEditText());
 			clearEditText.clearButton.setVisibility(hasFocus && !isEmpty ? View.VISIBLE : View.GONE);
 		}

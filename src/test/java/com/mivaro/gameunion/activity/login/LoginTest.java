@@ -18,6 +18,7 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.telephony.TelephonyManager;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
@@ -202,7 +203,11 @@ public class LoginTest {
 
         String sc = ((com.mivaro.gameunion.view.loginview.subview.username.UserNameInputView) login
                 .findViewById(R.id.acInputViewPart)).getVerifyCodeSc();
+        // the captcha field has no clear button, also while typing into it
+        View code = login.findViewById(R.id.acLoginVerifyCode);
+        assertTrue(code.findViewById(R.id.edit_text).requestFocus());
         type(login, R.id.acLoginVerifyCode, outbox("sc=" + sc));
+        assertEquals(View.GONE, code.findViewById(R.id.clear_text).getVisibility());
         button.performClick();
         waitFinished(login);
         assertEquals("10002", LoginManager.getUserId());
@@ -475,6 +480,11 @@ public class LoginTest {
             }
         });
         assertTrue(input.getVerifyCodeSc().startsWith("sc"));
+        View code = input.findViewById(R.id.float_l_g_input_code_input_id);
+        EditText codeText = (EditText) code.findViewById(R.id.float_l_g_tb_et_id);
+        assertTrue(codeText.requestFocus());
+        codeText.setText("abcd");
+        assertEquals(View.GONE, code.findViewById(R.id.float_l_g_tb_btn_id).getVisibility());
     }
 
     @Test
