@@ -137,7 +137,7 @@ public final class SelfUpgradeNotifier extends NotificationBase {
         rv.setViewVisibility(R.id.notification_progress_horizontal, View.INVISIBLE);
         rv.setViewVisibility(R.id.notification_percent, View.INVISIBLE);
         rv.setViewVisibility(R.id.notification_message, View.VISIBLE);
-        rv.setTextViewText(R.id.notification_message, context.getString(R.string.update_notification_pause));
+        rv.setTextViewText(R.id.notification_message, context.getString(R.string.update_notification_finish));
 
 
         Intent intent = new Intent("com.mivaro.gameunion.xzs.BroadcastReceiver.NOTIFICATION_GAME_UNION_BC");

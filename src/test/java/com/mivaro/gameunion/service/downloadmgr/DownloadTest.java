@@ -1,6 +1,7 @@
 package com.mivaro.gameunion.service.downloadmgr;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -51,6 +52,8 @@ import com.mivaro.gameunion.view.ConfirmDialog;
 import com.mivaro.gameunion.view.dialog.CacheSizeDialog;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.attribute.PosixFilePermission;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -357,16 +360,23 @@ public class DownloadTest {
     }
 
     @Test
-    public void detailBarDownloadsPausesAndResumesOnWifi() {
+    public void detailBarDownloadsPausesAndResumesOnWifi() throws Exception {
         ActivityLauncher.openGameDetail(app, "1006", "com.example.towerguard", false);
         GameDetailActivity detail = start(GameDetailActivity.class);
         tap(detail, "Download");
         tap(detail, "Pause");
         downloadRow("com.example.towerguard", 1);
         tap(detail, "Resume");
-        downloadRow("com.example.towerguard", 6);
+        final File apk = new File(downloadRow("com.example.towerguard", 6).getSavePath());
         tap(detail, "Install");
         assertEquals("application/vnd.android.package-archive", nextStarted().getType());
+        // the installer may read and run the package; no other app may write it
+        await(new TestServer.Check() {
+            public boolean done() {
+                return apk.canExecute();
+            }
+        });
+        assertFalse(Files.getPosixFilePermissions(apk.toPath()).contains(PosixFilePermission.OTHERS_WRITE));
     }
 
     @Test
@@ -387,7 +397,9 @@ public class DownloadTest {
         assertEquals(393216, new File(done.getSavePath()).length());
         Intent install = nextStarted();
         assertEquals(done.getSavePath(), install.getData().getPath());
-        assertNotNull(notification("com.mivaro.gameunion.medownloadfinish.notification"));
+        View finished = notification("com.mivaro.gameunion.medownloadfinish.notification").contentView.apply(app, null);
+        assertEquals("Upgrade downloaded, tap to install",
+                ((TextView) finished.findViewById(R.id.notification_message)).getText().toString());
     }
 
     // ---- the rules the jobs rest on
@@ -396,6 +408,7 @@ public class DownloadTest {
     public void mobileDataAboveTheLimitAsksFirstAndKeepsTheChosenLimit() {
         install("com.example.skyrunner", "Sky Runner", 3);
         install("com.example.chessmaster", "Chess Master", 1);
+        install("com.example.fishingday", "Fishing Day", 1);
         new UpdateChecker(null, app).run();
         setNetwork(ConnectivityManager.TYPE_MOBILE);
         ListView list = updatesScreen();
@@ -405,18 +418,27 @@ public class DownloadTest {
         assertEquals("0M", ((TextView) dialog.findViewById(R.id.cache_tv_seek_value)).getText().toString());
         assertTrue(AppDownloadDao.getDownloadGames(app).isEmpty());
 
+        // "download now" downloads and keeps the limit as it was
         SeekBar seek = (SeekBar) dialog.findViewById(R.id.cache_sb_seek_prograess);
+        seek.setProgress(5);
+        shadowOf(seek).getOnSeekBarChangeListener().onStopTrackingTouch(seek);
+        dialog.findViewById(R.id.btn_cancel).performClick();
+        assertEquals(0, AccountHelper.getMobileDownloadLimit(app));
+        downloadRow(((GameApp) list.getAdapter().getItem(0)).getPackageName(), 6);
+
+        row(list, 1).findViewById(R.id.btn_action).performClick();
+        dialog = (CacheSizeDialog) ShadowDialog.getLatestDialog();
+        seek = (SeekBar) dialog.findViewById(R.id.cache_sb_seek_prograess);
         seek.setProgress(5);
         shadowOf(seek).getOnSeekBarChangeListener().onStopTrackingTouch(seek);
         dialog.findViewById(R.id.btn_confirm).performClick();
         assertEquals(5, AccountHelper.getMobileDownloadLimit(app));
-        String first = ((GameApp) list.getAdapter().getItem(0)).getPackageName();
-        downloadRow(first, 6);
+        downloadRow(((GameApp) list.getAdapter().getItem(1)).getPackageName(), 6);
 
         // below the saved limit the next download starts without asking
-        row(list, 1).findViewById(R.id.btn_action).performClick();
+        row(list, 2).findViewById(R.id.btn_action).performClick();
         assertTrue(ShadowDialog.getLatestDialog() == dialog && !dialog.isShowing());
-        downloadRow(((GameApp) list.getAdapter().getItem(1)).getPackageName(), 6);
+        downloadRow(((GameApp) list.getAdapter().getItem(2)).getPackageName(), 6);
     }
 
     @Test
