@@ -14,7 +14,7 @@ final class RecordTaskWrapper extends CallbackPresenter {
 	@Override
 	public final void onSuccess() {
 		if (this.message != null) {
-			this.message.setStatusInit();
+			this.message.setStatusDone();
 			this.message.text = this.message.localPath;
 			// 录音已上传：作为一条消息发出
 			if (this.view.inputCallback != null) {

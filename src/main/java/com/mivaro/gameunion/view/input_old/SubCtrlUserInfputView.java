@@ -183,7 +183,7 @@ public class SubCtrlUserInfputView extends RelativeLayout {
 
     // 上传消息
     final void sendInputMessage(InputMessage message) {
-        message.setStatusDone();
+        message.setStatusInit();
         RecordTaskWrapper listener = new RecordTaskWrapper(this, message);
         UploadTask task = new UploadTask(hostActivity, message.remoteUrl, message.imagePath);
         task.setListener(listener);
