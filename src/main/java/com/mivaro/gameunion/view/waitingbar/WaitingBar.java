@@ -33,6 +33,7 @@ public class WaitingBar extends LinearLayout {
      * 当前激活状态的图片
      */
     ImageView activeBar;
+    private BarAnimationHandler baHandler;
 
     public WaitingBar(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
@@ -72,7 +73,20 @@ public class WaitingBar extends LinearLayout {
             this.addView(barImg);
         }
         this.activeBar = (ImageView) this.getChildAt(0);
-        BarAnimationHandler baHandler = new BarAnimationHandler(this);
+        baHandler = new BarAnimationHandler(this);
         baHandler.sendEmptyMessage(0);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        baHandler.removeCallbacksAndMessages(null);
+        baHandler.sendEmptyMessage(indexOfChild(activeBar));
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        baHandler.removeCallbacksAndMessages(null);
+        super.onDetachedFromWindow();
     }
 }

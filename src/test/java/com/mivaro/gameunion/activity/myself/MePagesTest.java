@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -21,10 +22,12 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.provider.MediaStore;
 import android.provider.ContactsContract;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -341,6 +344,15 @@ public class MePagesTest {
         PersionalHomePageActivity page = homePage();
         // the seed's three play records of Bob's
         waitForText(page, R.id.tv_play_num, page.getString(R.string.home_level, 3));
+        // the page ended, its waiting bar stops stepping
+        ViewGroup bar = (ViewGroup) page.findViewById(R.id.wb_follow_progress);
+        finishScreens();
+        Drawable[] shown = {bar.getChildAt(0).getBackground(), bar.getChildAt(1).getBackground(),
+                bar.getChildAt(2).getBackground()};
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        for (int i = 0; i < shown.length; i++) {
+            assertSame(shown[i], bar.getChildAt(i).getBackground());
+        }
     }
 
     @Test
