@@ -2,7 +2,6 @@ package com.mivaro.miop.util;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Random;
@@ -14,11 +13,7 @@ public final class HttpClient {
         try {
             final URL url = new URL(remoteUrl);
             connection = (HttpURLConnection) url.openConnection();
-            connection.setDoOutput(true);
             connection.setRequestMethod("GET");
-            final OutputStream out = connection.getOutputStream();
-            out.flush();
-            out.close();
             final BufferedReader reader = new BufferedReader(
                     new InputStreamReader(connection.getInputStream()));
             String line = null;
