@@ -89,7 +89,9 @@ public class GameDetailActivity extends BaseAppDownLoadFragmentActivity
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        pagerAdapter.secondTabFragment.handleCommentResult(requestCode, data);
+        if (null != pagerAdapter && null != pagerAdapter.secondTabFragment) {
+            pagerAdapter.secondTabFragment.handleCommentResult(requestCode, data);
+        }
     }
 
     @Override

@@ -202,6 +202,19 @@ public class GameDetailTest {
     }
 
     @Test
+    public void aCommentResultThatComesBeforeTheDetailHasLoadedIsNoCrash() {
+        ActivityLauncher.openGameDetail(RuntimeEnvironment.getApplication(), "1001", "com.example.skyrunner", false);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ActivityController<GameDetailActivity> controller = Robolectric.buildActivity(GameDetailActivity.class, intent);
+        started.add(controller);
+        // as after a recreation: the result comes between start and resume, while the detail still loads
+        GameDetailActivity detail = controller.create().start().get();
+        detail.onActivityResult(1550, Activity.RESULT_OK, new Intent());
+        controller.resume().visible();
+        waitForText(detail, "Run across the rooftops of a floating city.");
+    }
+
+    @Test
     public void recommendRowOpensADetailWhoseTabsGetTheLoadedData() {
         final ListView list = (ListView) recommendTab().findViewById(R.id.top_list);
         waitFor(new TestServer.Check() {
