@@ -710,7 +710,9 @@ public class GameApp implements Parcelable {
 	 */
 	public final void pauseTask() {
 		try {
-			GameUnionApplication.getInstance().getAssistantService().pauseDownload(this);
+			if (GameUnionApplication.getInstance().getAssistantService() != null) {
+				GameUnionApplication.getInstance().getAssistantService().pauseDownload(this);
+			}
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
