@@ -27,6 +27,7 @@ final class BannerSizeListener implements ViewTreeObserver.OnPreDrawListener {
             layoutParams.height = (int) (image.getMeasuredWidth() * 0.3611111f);
             image.setLayoutParams(layoutParams);
             sized = true;
+            image.getViewTreeObserver().removeOnPreDrawListener(this);
         }
         return true;
     }
