@@ -19,17 +19,23 @@ public final class ImageUtils {
     /** 上传图片的大小上限, 与 BasePickDialog.isSizeValid 一致 */
     private static final int MAX_BYTES = 2 * 1024 * 1024;
 
-    /** 照片带有旋转信息时, 把像素摆正后写回原文件 */
-    public static void processImage(String path) {
+    /**
+     * 照片带有旋转信息时, 把像素摆正后存入缓存目录, 原文件不变.
+     * @return 摆正后的文件路径, 无需摆正或失败时为原路径
+     */
+    public static String processImage(String path) {
         int degrees = getRotation(path);
         if (degrees == 0) {
-            return;
+            return path;
         }
         Bitmap bitmap = decodeUpright(path, degrees);
-        if (bitmap != null) {
-            writeJpeg(bitmap, 90, new File(path));
-            bitmap.recycle();
+        if (bitmap == null) {
+            return path;
         }
+        File dst = new File(LocalFileStore.getInstance().getCachePath(), "upright_" + System.currentTimeMillis() + ".jpg");
+        boolean written = writeJpeg(bitmap, 90, dst);
+        bitmap.recycle();
+        return written ? dst.getAbsolutePath() : path;
     }
 
     /**
@@ -108,16 +114,17 @@ public final class ImageUtils {
         }
     }
 
-    private static void writeJpeg(Bitmap bitmap, int quality, File dst) {
+    private static boolean writeJpeg(Bitmap bitmap, int quality, File dst) {
         try {
             FileOutputStream out = new FileOutputStream(dst);
             try {
-                bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
+                return bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
             } finally {
                 out.close();
             }
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
     }
 }

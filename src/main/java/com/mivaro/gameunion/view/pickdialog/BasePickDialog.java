@@ -144,7 +144,7 @@ public class BasePickDialog extends Dialog {
                                     cursor.close();
                                     if (!TextUtils.isEmpty(path)) {
                                         if (picker.needProcess) {
-                                            ImageUtils.processImage(path);
+                                            path = ImageUtils.processImage(path);
                                         }
                                         picker.deliverResult(path);
                                         break;
@@ -160,10 +160,11 @@ public class BasePickDialog extends Dialog {
                                 picker.startCrop(Uri.fromFile(new File(picker.photoPath)));
                                 break;
                             }
+                            String photoPath = picker.photoPath;
                             if (picker.needProcess) {
-                                ImageUtils.processImage(picker.photoPath);
+                                photoPath = ImageUtils.processImage(photoPath);
                             }
-                            picker.deliverResult(picker.photoPath);
+                            picker.deliverResult(photoPath);
                         } catch (Exception e) {
                             e.toString();
                         }
